@@ -1,0 +1,26 @@
+package app.auth
+
+import app.scopes.ChatStateHub
+
+import callbacks.ChatCallback
+
+import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth
+
+import status.CallbackResult
+import status.ChatStatus
+
+suspend fun JwtLoginTask(
+    forceRefresh: Boolean,
+    jwt: SalesIQJWTAuth,
+    receiver: ChatCallback
+) {
+    val result = Providers.refreshToken(forceRefresh, jwt)
+    // The failure reason is dropped, so the receiver only sees FAILED.
+    val success = if (result.isSuccess) {
+        CallbackResult(result.value)
+    } else {
+        CallbackResult(ChatStatus.FAILED)
+    }
+    // The result reaches the receiver through the ChatStateHub channel, not directly.
+    ChatStateHub.runWithChannel(ResultDispatchContinuation(success, receiver))
+}

@@ -1,0 +1,132 @@
+package app.auth;
+
+import json.JsonUtils;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import auth2.SessionStage;
+import auth2.TokenStore;
+import results.ChatResult;
+import data.Storage;
+import preferences.PreferenceStore;
+import constants.PreferenceKey;
+import support.CoroutineUtils;
+import extensions.DimenUtils;
+import wc.D_2;
+import wc.h0_2;
+import wc.v_2;
+import auth.AuthStateUseCase;
+import auth.PasswordResetUseCase;
+import auth.SessionCheckUseCase;
+import auth.SignInUseCase;
+import auth.TokenRefreshUseCase;
+
+import android.support.v4.media.session.f_2;
+
+import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth;
+
+/**
+ * Each getter resolves its use case lazily; all share the Storage from storageLazy.
+ */
+public final class Providers {
+    public static final Lazy accessTokenRepositoryLazy;
+    /**
+     * Built by clientFactory, id 0, which yields SignInUseCase as cast in authenticate.
+     */
+    public static final Lazy authRepositoryLazy = JsonUtils.lazy(ServiceFactory.clientFactory);
+    public static final Lazy conversationRepositoryLazy;
+    public static final Lazy messageRepositoryLazy = JsonUtils.lazy(ServiceFactory.messageRepository);
+    public static final Lazy preferencesRepositoryLazy;
+    public static final Lazy salesIQAuthRepositoryLazy = JsonUtils.lazy(ServiceFactory.defaultRepository);
+    public static final Lazy storageLazy = JsonUtils.lazy(ServiceFactory.storage);
+    public static final Lazy syncRepositoryLazy = JsonUtils.lazy(ServiceFactory.syncRepository);
+    public static final Lazy tokenRepositoryLazy;
+
+    static {
+        // Created and discarded; the id 2 factory only runs if this Lazy is read.
+        JsonUtils.lazy(ServiceFactory.authRepository);
+        accessTokenRepositoryLazy = JsonUtils.lazy(ServiceFactory.accessTokenRepository);
+        tokenRepositoryLazy = JsonUtils.lazy(ServiceFactory.tokenRepository);
+        preferencesRepositoryLazy = JsonUtils.lazy(ServiceFactory.userRepository);
+        conversationRepositoryLazy = JsonUtils.lazy(ServiceFactory.conversationRepository);
+    }
+
+    public static final Storage getStorage() {
+        return (Storage) storageLazy.getValue();
+    }
+
+    public static Object authenticate(TokenStore tokenStore, SessionStage authenticationType, SuspendLambda continuation) {
+        return ((SignInUseCase) authRepositoryLazy.getValue()).authenticationRepository.signIn(tokenStore, authenticationType, continuation);
+    }
+
+    public static final ChatResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) {
+        Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
+        Intrinsics.checkNotNullParameter(authenticationType, "authenticationType");
+        VisitorRegistrationTask task = new VisitorRegistrationTask(salesIQAuth, authenticationType, null);
+        // Runs the registration task and blocks the calling thread until it gives a ChatResult.
+        return (ChatResult) v_2.t(EmptyCoroutineContext.INSTANCE, task);
+    }
+
+    public static final TokenStore getSalesIQAuth() {
+        TokenStore tokenStore = ((PasswordResetUseCase) messageRepositoryLazy.getValue()).authenticationRepository.getSession().tokenStore;
+        // Returns null when no token store is set on the session.
+        return tokenStore == null ? null : tokenStore;
+    }
+
+    public static boolean hasRefreshToken() {
+        // A missing or unparsable preference reads as false.
+        Boolean parseBoolean = CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(((SessionCheckUseCase) preferencesRepositoryLazy.getValue()).authenticationRepository.getPreferenceStore(), f_2.s(PreferenceKey.JwtRefreshToken)).getValue());
+        if (parseBoolean != null) {
+            return parseBoolean.booleanValue();
+        }
+        return false;
+    }
+
+    public static final boolean isAccessTokenValid() {
+        Storage storage = ((TokenRefreshUseCase) accessTokenRepositoryLazy.getValue()).authenticationRepository;
+        boolean z;
+        // Without a token store in the session, the token is never valid, whatever is stored.
+        if (storage.getSession().tokenStore != null) {
+            PreferenceStore preferenceStore = storage.getPreferenceStore();
+            PreferenceKey preferenceKey = PreferenceKey.JwtAccessToken;
+            String key = f_2.s(preferenceKey);
+            preferenceStore.getClass();
+            // Valid only when the access-token key exists and its stored value parses as true.
+            if (Intrinsics.areEqual(PreferenceStore.contains(key).getValue(), Boolean.TRUE)
+                    && CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(storage.getPreferenceStore(), f_2.s(preferenceKey)).getValue())) {
+                z = true;
+            } else {
+                z = false;
+            }
+        } else {
+            z = false;
+        }
+        Boolean valueOf = Boolean.valueOf(z);
+        if (valueOf != null) {
+            return valueOf.booleanValue();
+        }
+        return false;
+    }
+
+    public static Object refreshToken(boolean z, TokenStore tokenStore, ec.c_2 continuation) {
+        h0_2 coroutineScopeHolder = h0_2.M;
+        Dc.e_2 coroutineContextElement = D_2.a;
+        Dc.d_2 coroutineDispatchers = Dc.d_2.N;
+        coroutineScopeHolder.getClass();
+        // Runs the refresh on the chosen dispatcher and suspends the caller until it ends.
+        return v_2.z(DimenUtils.withDispatcher(coroutineScopeHolder, coroutineDispatchers), new SendMessageLambda(z, tokenStore, null), continuation);
+    }
+
+    public static final void storeSalesIQAuth(TokenStore salesIQAuth) {
+        // Any other TokenStore type is ignored and leaves the session unchanged.
+        if (salesIQAuth instanceof SalesIQJWTAuth) {
+            AuthStateUseCase value = (AuthStateUseCase) salesIQAuthRepositoryLazy.getValue();
+            value.getClass();
+            Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
+            Storage storage = value.authenticationRepository;
+            storage.getClass();
+            storage.getSession().tokenStore = salesIQAuth;
+        }
+    }
+}

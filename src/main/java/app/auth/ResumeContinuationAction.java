@@ -1,0 +1,32 @@
+package app.auth;
+
+import cc.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import app.listeners.ActivityHolder;
+import results.ChatResult;
+
+/**
+ * Clears ActivityHolder.isAlive only when built with false, then always resumes with TRUE.
+ */
+public final class ResumeContinuationAction extends Lambda implements Function0 {
+    public final k $continuation;
+    public final boolean $isAlive;
+
+    public ResumeContinuationAction(boolean z, k continuation) {
+        super(0);
+        this.$isAlive = z;
+        this.$continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (!this.$isAlive) {
+            ActivityHolder.isAlive = false;
+        }
+        // Resumes after the flag change so the resumed code sees the updated state.
+        this.$continuation.resumeWith(new ChatResult(Boolean.TRUE));
+        return Unit.INSTANCE;
+    }
+}

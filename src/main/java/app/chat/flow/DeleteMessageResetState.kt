@@ -1,0 +1,27 @@
+package app.chat.flow
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
+import kotlinx.coroutines.CoroutineScope
+
+class DeleteMessageResetState(
+    private val viewModel: ChatViewModel,
+    private val uniqueId: String,
+    private val chatId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val result = viewModel.deleteMessage.messagesRepository.removeMessage(uniqueId, chatId)
+        // The action state is reset only when the removed id matches the reply target or the
+        // message being edited; both are compared against chatId.
+        if (result.isSuccess()) {
+            if (viewModel.replyMessageUId.value == chatId) {
+                viewModel.resetMessageActionState()
+            } else {
+                val editedMessage = viewModel.currentEditMessage.value as Message?
+                if (editedMessage?.uniqueID == chatId) {
+                    viewModel.resetMessageActionState()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.flow
+
+import com.zoho.livechat.android.utils.LiveChatUtil
+import app.chat.launch.ChatInitiator
+import states.BooleanResult
+import states.ChatStatus
+
+/**
+ * A null or unknown id reports ChatStatus.Unknown rather than skipping the callback.
+ */
+suspend fun fetchVisitorChat(chatId: String?) {
+    val result = LiveChatUtil.getChatWithAnyId(chatId)?.let { BooleanResult(LiveChatUtil.getVisitorChatObject(it)) }
+        ?: BooleanResult(ChatStatus.Unknown)
+    ChatInitiator.notifyChatCallback(chatId, result)
+}

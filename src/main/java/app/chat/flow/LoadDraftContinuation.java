@@ -1,0 +1,33 @@
+package app.chat.flow;
+
+import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the suspended state of ChatViewModel.loadDraftIntoConversation, with the view model and a
+ * string kept in L$0 and L$1.
+ */
+public final class LoadDraftContinuation extends ContinuationImpl {
+    public ChatViewModel L$0;
+    public String L$1;
+    public Object result;
+    public final ChatViewModel this$0;
+    public int label;
+
+    public LoadDraftContinuation(ChatViewModel chatViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = chatViewModel;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the resumed call for the state machine
+        this.label |= 0x80000000;
+        // The null argument is a placeholder. The resumed call restores its state from this
+        // object.
+        return this.this$0.loadDraftIntoConversation(null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.flow
+
+import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
+
+class SaveDraftMessageRoutine(
+    private val viewModel: ChatViewModel,
+    private val draftText: String,
+) {
+    suspend fun invoke() {
+        val chatId = viewModel.chatId
+        // Without a chat id the draft is discarded.
+        if (chatId != null) {
+            viewModel.saveDraftMessage.repository.localDataSource().saveDraft(chatId, draftText)
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package app.chat.launch;
+
+import android.app.Activity;
+
+import app.listeners.ActivityHolder;
+import app.scopes.ChatStateHub;
+import app.state.ChatSessionState;
+import app.trigger2.PreferenceReader;
+import callbacks.ChatCallback;
+import chat.status.ChatController;
+import data.ConversationDao;
+import models.Conversation;
+import preferences.PreferenceKey;
+import results.BooleanResult;
+import results.ChatStatus;
+import session.ChatSessionRegistry;
+import usecases.ChatTimeRepository;
+import utils.DepartmentUtils;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.salesiqembed.ZohoSalesIQ;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public final class ChatInitiator {
+   public static boolean isInitiating;
+   public static String currentDepartment;
+   public static String currentVisitorId;
+   public static String currentChatId;
+   public static final ChatInitiator INSTANCE = new ChatInitiator();
+   public static final Xb.i_2 repository = Pc.l.r(ServiceFactory.repositoryFactory);
+   public static final Xb.i_2 sessionStore = Pc.l.r(ServiceFactory.sessionStoreFactory);
+   public static final Xb.i_2 chatService;
+   public static final Xb.i_2 chatHistoryRepository;
+   public static final Xb.i_2 chatSyncRepository;
+   public static final Xb.i_2 messageHistoryLoader;
+   public static final Xb.i_2 chatTimeRepo;
+   public static final Xb.i_2 chatTypingRepo;
+   public static final Xb.i_2 preferenceStore;
+   public static final Xb.i_2 userStorage;
+   public static final Xb.i_2 pushRegistry;
+   public static final Xb.i_2 chatMessageRepo;
+   public static final Xb.i_2 conversationRepository;
+   public static final Xb.i_2 conversationDao;
+   public static final Xb.i_2 callbackMap;
+   public static final Xb.i_2 initiatingChatIds;
+
+   static {
+      Pc.l.r(ServiceFactory.chatNotifierFactory);
+      chatService = Pc.l.r(ServiceFactory.chatServiceFactory);
+      chatHistoryRepository = Pc.l.r(ServiceFactory.chatHistoryFactory);
+      chatSyncRepository = Pc.l.r(ServiceFactory.chatSyncFactory);
+      messageHistoryLoader = Pc.l.r(ServiceFactory.messageHistoryFactory);
+      chatTimeRepo = Pc.l.r(ServiceFactory.chatTimeFactory);
+      chatTypingRepo = Pc.l.r(ServiceFactory.chatTypingFactory);
+      preferenceStore = Pc.l.r(ServiceFactory.preferenceStoreFactory);
+      userStorage = Pc.l.r(ServiceFactory.userStorageFactory);
+      pushRegistry = Pc.l.r(ServiceFactory.pushRegistryFactory);
+      chatMessageRepo = Pc.l.r(ServiceFactory.chatMessageFactory);
+      Pc.l.r(ServiceFactory.conversationsViewModelFactory);
+      conversationRepository = Pc.l.r(ServiceFactory.conversationRepoFactory);
+      conversationDao = Pc.l.r(ServiceFactory.conversationDaoFactory);
+      callbackMap = Pc.l.r(ServiceFactory.callbackMapFactory);
+      initiatingChatIds = Pc.l.r(ServiceFactory.initiatingChatListFactory);
+   }
+
+   public static final ChatController getConversationsRepository() {
+      return (ChatController)repository.getValue();
+   }
+
+   public static final ConcurrentHashMap getCallbackMap() {
+      return (ConcurrentHashMap)callbackMap.getValue();
+   }
+
+   /**
+    * Returns true, and reports ALREADY_INITIATING to a non-null callback, when a chat without an
+    * id is requested while one is pending, or when the given id is already in the initiating list.
+    */
+   public static boolean isChatInitiating(String chatId, ChatCallback callback) {
+      boolean initiating = false;
+      if (currentChatId != null) {
+         // Only one id-less chat can be pending at a time, because it is tracked through
+         // currentChatId.
+         if (chatId == null) {
+            if (callback != null) {
+               callback.onResult(new BooleanResult(ChatStatus.ALREADY_INITIATING));
+            }
+
+            initiating = true;
+         } else if (getInitiatingChatIds().contains(chatId)) {
+            LiveChatUtil.log("StartChatTest, A chat is already being initiated. Please wait for the current chat to be initiated.");
+
+            if (callback != null) {
+               callback.onResult(new BooleanResult(ChatStatus.ALREADY_INITIATING));
+            }
+
+            initiating = true;
+         }
+      } else if (chatId != null && getInitiatingChatIds().contains(chatId)) {
+         LiveChatUtil.log("StartChatTest, A chat is already being initiated. Please wait for the current chat to be initiated.");
+
+         if (callback != null) {
+            callback.onResult(new BooleanResult(ChatStatus.ALREADY_INITIATING));
+         }
+
+         initiating = true;
+      }
+
+      return initiating;
+   }
+
+   public static final boolean isQueuePositionEnabled() {
+      return V3.a_2.s((Boolean)PreferenceReader.getPreferencesRepository().a(PreferenceKey.ChatComponentQueuePosition).b());
+   }
+
+   /**
+    * The chat start is launched on ChatStateHub from the activity captured here, so the activity
+    * is whatever is current at call time.
+    */
+   public static void startChat(String chatId, boolean flag, String value, ChatCallback callback, int defaultsMask) {
+      // bit 16 of defaultsMask drops the passed value
+      String argument = (defaultsMask & 16) != 0 ? null : value;
+      Activity activity = ActivityHolder.currentActivity;
+      wc.v_2.o(ChatStateHub.INSTANCE, null, new ChatMainRunnable(activity, false, chatId, null, flag, argument, callback, null), 3);
+   }
+
+   /**
+    * Clears the id from the initiating list and also releases the id-less slot if that slot holds
+    * this id.
+    */
+   public static void removeInitiatingChat(String acknowledgementId) {
+      if (getInitiatingChatIds().contains(acknowledgementId)) {
+         getInitiatingChatIds().remove(acknowledgementId);
+      }
+
+      if (mc.h_2.a(currentChatId, acknowledgementId)) {
+         currentChatId = null;
+      }
+
+   }
+
+   /**
+    * Falls back to the most recent conversation when chatId is null or no conversation has that
+    * id.
+    */
+   public static final Conversation getConversationOrDefault(String chatId) {
+      Xb.i_2 dao = conversationDao;
+      Conversation conversation;
+      if (chatId != null) {
+         conversation = (Conversation)((ConversationDao)dao.getValue()).getConversation(chatId).b();
+         if (conversation != null) {
+            return conversation;
+         }
+      }
+
+      conversation = (Conversation)((ConversationDao)dao.getValue()).getLastConversation().b();
+      return conversation;
+   }
+
+   public static final long getLatestConversationTime(String chatId) {
+      ChatTimeRepository timeRepository = (ChatTimeRepository)chatTimeRepo.getValue();
+      ChatController controller = timeRepository.chatController;
+      return V3.a_2.C((Number)controller.getConversationsDataSource().getLatestConversationTime(chatId).b());
+   }
+
+   public static final Conversation getConversation(String chatId) {
+      if (chatId != null) {
+         return (Conversation)((ConversationDao)conversationDao.getValue()).getConversation(chatId).b();
+      }
+      return null;
+   }
+
+   public static List getInitiatingChatIds() {
+      return (List)initiatingChatIds.getValue();
+   }
+
+   /**
+    * Any throwable while reading the session's last update is logged, and its value is turned into
+    * the result instead of propagating.
+    */
+   public static final Long getLastUpdateTime() {
+      // makes sure the conversation store exists before the session is read
+      ((ConversationDao)conversationDao.getValue()).dataSource.getClass();
+      Object result;
+      try {
+         ChatSessionState state = ChatSessionState.instance;
+         result = ChatSessionRegistry.getInstance().lastUpdate;
+      } catch (Throwable throwable) {
+         result = V3.a_2.g(throwable);
+      }
+
+      Throwable failure = Xb.h_2.a(result);
+      if (failure != null) {
+         LiveChatUtil.log(failure);
+      }
+
+      return (Long)X3.e_2.D(result).b();
+   }
+
+   /**
+    * The id is removed from the initiating set before the callback is dispatched, so a retry from
+    * inside the callback is not rejected as ALREADY_INITIATING.
+    */
+   public static Object notifyChatCallback(String chatId, BooleanResult result, cc.d_2 continuation) {
+      removeInitiatingChat(chatId);
+      Dc.e_2 defaultDispatcher = wc.D_2.a;
+      PendingCallbackRemover remover = new PendingCallbackRemover(chatId, result, null);
+      Object outcome = wc.v_2.z(Bc.n_2.a, remover, continuation);
+      return outcome == dc.a_2.COROUTINE_SUSPENDED ? outcome : Xb.l.a;
+   }
+
+   public static final void initiateNewChat(String chatId, String message, String department, ChatCallback callback) {
+      // Computed from the caller's chatId before a generated UUID replaces a null one.
+      boolean chatIdCheck = V3.a_2.o(chatId);
+      String newChatId;
+      if (chatId == null) {
+         newChatId = UUID.randomUUID().toString();
+      } else {
+         newChatId = chatId;
+      }
+
+      Activity activity = ActivityHolder.currentActivity;
+      String resolvedDepartment = department != null ? DepartmentUtils.resolveDepartment(department) : null;
+      // The check uses the original chatId, so a null id is tested against the id-less slot, not
+      // against the new UUID.
+      if (isChatInitiating(chatId, callback)) {
+         return;
+      }
+
+      // Only generated ids occupy currentChatId, and that is how a second id-less request gets
+      // blocked.
+      if (chatId == null) {
+         currentChatId = newChatId;
+      }
+
+      // The id is registered before the start is launched, so concurrent calls with the same id
+      // are rejected.
+      getInitiatingChatIds().add(newChatId);
+      wc.v_2.o(ChatStateHub.INSTANCE, null, new ChatStartRunnable(activity, newChatId, message, resolvedDepartment, callback, chatIdCheck, department, null), 3);
+   }
+
+   public static void initiateNewChatWithDefaults(int defaultsMask, String chatId, String message, String department) {
+      // bit 4 of defaultsMask picks the only configured department, if there is exactly one
+      if ((defaultsMask & 4) != 0) {
+         ChatInitiator instance = INSTANCE;
+         // With zero or several departments, bit 4 clears any department the caller passed.
+         if ((ZohoSalesIQ.Chat.getDepts().size() != 1 ? null : instance) != null) {
+            ArrayList<String> depts = ZohoSalesIQ.Chat.getDepts();
+            department = (String)Yb.i_2.F(depts);
+         } else {
+            department = null;
+         }
+      }
+
+      initiateNewChat(chatId, message, department, null);
+   }
+
+   // takes the last "_"-separated part and strips a leading "b"
+   public static final String parseChatId(String chatId) {
+      if (chatId != null) {
+         // Example: "x_y_b42" splits into "x", "y" and "b42", and the last part becomes "42"; with
+         // no "_" the whole string is used.
+         String lastPart = (String)Yb.i_2.K(uc.d_2.o0(chatId, new String[]{"_"}));
+         if (lastPart != null) {
+            return uc.d_2.l0(lastPart, "b");
+         }
+      }
+      return null;
+   }
+}

@@ -1,0 +1,19 @@
+package app.chat.launch
+
+import app.chat.models.BooleanResult
+import app.chat.models.ChatStatus
+
+/**
+ * Function: ChatStateRefresher
+ *
+ * Notifies the chat callback with the given [ChatStatus]
+ * @param chatId : chat identifier
+ * @param state
+ */
+private suspend fun ChatStateRefresher(
+    chatId: String, state: ChatStatus,
+) {
+    // Same notification as ChatStateSetter; the state is wrapped in a BooleanResult before
+    // delivery.
+    ChatInitiator.instance.notifyChatCallback(chatId, BooleanResult(state))
+}

@@ -1,0 +1,17 @@
+package app.chat.launch
+
+import app.chat.models.BooleanResult
+import app.chat.models.ChatStatus
+
+/**
+ * Function: ChatStateSetter
+ *
+ * Notifies the chat callback with a new [ChatStatus]
+ * @param chatId : chat identifier
+ * @param state : status to report
+ */
+private suspend fun ChatStateSetter(chatId: String, state: ChatStatus) {
+    // Wraps the status in a BooleanResult so callbacks receive the same shape as other status
+    // updates.
+    ChatInitiator.instance.notifyChatCallback(chatId, BooleanResult(state))
+}

@@ -1,0 +1,33 @@
+package app.chat.launch;
+
+import callbacks.ChatCallback;
+
+import java.util.List;
+
+/**
+ * Holds the suspended state of ChatMainRunnable.initiateChat between resumptions.
+ */
+public final class StartChatContinuation extends ec.c_2 {
+	public Object state;
+	public List chatIds;
+	public ChatCallback callback;
+	public boolean shouldNotify;
+	public boolean isGdpr;
+	public boolean isRecording;
+	public int savedInt;
+	public Object resultValue;
+	public int stateFlags;
+
+	public StartChatContinuation(final cc.d_2 continuation) {
+		super(continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(final Object resultValue) {
+		this.resultValue = resultValue;
+		// Setting the sign bit marks this as a resumption, so initiateChat continues from its
+		// saved state and ignores its null arguments.
+		this.stateFlags |= Integer.MIN_VALUE;
+		return ChatMainRunnable.initiateChat(null, null, null, false, false, false, null, this);
+	}
+}

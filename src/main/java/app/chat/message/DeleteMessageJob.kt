@@ -1,0 +1,14 @@
+package app.chat.message
+
+internal class DeleteMessageJob(
+    private val chatId: String,
+    private val messageId: String
+) {
+
+   suspend fun execute() {
+
+            // Deletes only the local files for this message.
+            ServiceLocator.messageLoader.value.messagesRepository.deleteLocalFiles(chatId, messageId)
+    }
+
+}

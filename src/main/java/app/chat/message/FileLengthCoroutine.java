@@ -1,0 +1,44 @@
+package app.chat.message;
+
+import java.io.File;
+
+import ec.SuspendLambda;
+import lc.Function2;
+import cc.Continuation;
+import dc.CoroutineSingletons;
+import common.CoroutineUtils;
+import wc.CoroutineScope;
+import Xb.Unit;
+
+/**
+ * Coroutine body that reports a file's size as a boxed Long. It never suspends.
+ */
+public final class FileLengthCoroutine extends SuspendLambda implements Function2 {
+    public final File file;
+
+    public FileLengthCoroutine(File file, Continuation continuation) {
+        super(2, continuation);
+        this.file = file;
+    }
+
+    @Override // ec.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FileLengthCoroutine(this.file, continuation);
+    }
+
+    @Override // lc.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        FileLengthCoroutine fileLengthCoroutine = (FileLengthCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        return fileLengthCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // ec.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before the file is touched.
+        CoroutineUtils.throwOnFailure(obj);
+        // File.length returns 0 for a missing file, so callers cannot tell a missing file from an
+        // empty one.
+        return new Long(this.file.length());
+    }
+}

@@ -1,0 +1,19 @@
+package app.chat.message
+
+import json.AppConfig
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+
+internal class SaveMessageExtrasJob(
+    private val chatId: String,
+    private val messageId: String,
+    private val extras: Message.Extras?
+) {
+
+    suspend fun execute() {
+
+            // Extras are stored as a JSON string; null extras pass null through unchanged.
+            ServiceLocator.extrasSaver.value.messagesRepository.getLocalStore()
+                .updateExtras(chatId,messageId,extras?.let {AppConfig.gson.toJson(it) })
+    }
+
+}

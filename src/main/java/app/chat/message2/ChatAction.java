@@ -1,0 +1,40 @@
+package app.chat.message2;
+
+import enums.EntryList;
+
+import util.DimenUtils;
+
+/**
+ * Each constant carries the wire string it is matched against; Media is the only upper-case value.
+ */
+public enum ChatAction {
+    AcceptTransfer("acctranschat"),
+    AddSupportRepresentative("addsupportrep"),
+    AcceptForward("acceptforward"),
+    ForwardSupport("forwardsupport"),
+    JoinSupport("joinsupport"),
+    TransferChat("transchat"),
+    ReOpen("reopen"),
+    Missed("missed"),
+    UpdateChatParticipant("updatechatparticipant"),
+    ScreenSharing("desktopsharing"),
+    Media("MEDIA");
+
+    /**
+     * Built once from values(), so adding a constant changes this list with no extra edits.
+     */
+    private static final EntryList entries = DimenUtils.entriesOf(values());
+    private final String value;
+
+    ChatAction(String str) {
+        this.value = str;
+    }
+
+    public static EntryList getEntries() {
+        return entries;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

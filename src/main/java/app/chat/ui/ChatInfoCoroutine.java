@@ -1,0 +1,42 @@
+package app.chat.ui;
+
+import helpers.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import models.AttachmentInfo;
+import strings.StringUtil;
+
+/**
+ * Coroutine that builds AttachmentInfo from the input string and its resolved form.
+ */
+public final class ChatInfoCoroutine extends SuspendLambda implements Function2 {
+    public final String input;
+
+    public ChatInfoCoroutine(String str, Continuation continuation) {
+        super(2, continuation);
+        this.input = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ChatInfoCoroutine(this.input, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ChatInfoCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure carried in the resume value before doing any work.
+        CoroutineUtils.throwOnFailure(obj);
+        // Finishes in one step, so it never suspends.
+        return new AttachmentInfo(this.input, StringUtil.resolve(this.input));
+    }
+}

@@ -1,0 +1,53 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import runtime.Assertions;
+import textinput.ClearIconController;
+import textinput.DropdownIconController;
+
+/**
+ * One focus listener type for several targets, chosen by kind.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public FocusChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int currentKind = this.kind;
+        Object obj = this.target;
+        switch (currentKind) {
+            case 0:
+                ChatFragment chatFragment = (ChatFragment) obj;
+                Assertions.checkParameterNotNull(chatFragment, "this$0");
+                // Gaining focus sets up the view listener only once a layout manager exists.
+                if (hasFocus && chatFragment.layoutManager != null) {
+                    chatFragment.setupViewListener();
+                    return;
+                }
+                return;
+            case 1:
+                ClearIconController clearIconController = (ClearIconController) obj;
+                // Kind 1 ignores the focus value and works out the icon state again.
+                clearIconController.updateIcon(clearIconController.isIconNeeded());
+                return;
+            default:
+                DropdownIconController dropdownIconController = (DropdownIconController) obj;
+                dropdownIconController.focused = hasFocus;
+                dropdownIconController.updateState();
+                if (!hasFocus) {
+                    // Losing focus closes the dropdown and clears pending.
+                    dropdownIconController.setActive(false);
+                    dropdownIconController.pending = false;
+                    return;
+                }
+                return;
+        }
+    }
+}

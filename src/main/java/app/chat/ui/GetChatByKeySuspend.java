@@ -1,0 +1,43 @@
+package app.chat.ui;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend block that returns the chat stored under the captured id; it finishes at once without
+ * suspending.
+ */
+public final class GetChatByKeySuspend
+    extends SuspendLambda implements Function2
+{
+  public final String $chatId;
+
+  public GetChatByKeySuspend(String $chatId, Continuation
+      $completion) {
+    super(2, $completion);this.$chatId = $chatId;
+  }
+
+  public final Continuation create(Object value, Continuation $completion)
+  {
+    return (Continuation)new GetChatByKeySuspend(this.$chatId, $completion);
+  }
+
+  public final Object invoke(Object p1, Object p2)
+  {
+    return ((GetChatByKeySuspend)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  public final Object invokeSuspend(Object $result)
+  {
+    Object invokeSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    // Rethrows any failure passed in as the result before the lookup.
+    V3.a_2.y($result);
+    return LiveChatUtil.getChat(this.$chatId);
+  }
+}

@@ -1,0 +1,44 @@
+package app.chat.ui;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import common.ThemeUtils;
+import runtime.Assertions;
+
+/**
+ * Clickable span that opens its URL and draws the link in the theme color, always underlined.
+ */
+public final class LinkSpan extends ClickableSpan {
+    public final String url;
+    public final ChatFragment fragment;
+
+    public LinkSpan(String url, ChatFragment chatFragment) {
+        super();
+        this.url = url;
+        this.fragment = chatFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Assertions.checkParameterNotNull(view, "textView");
+        LiveChatUtil.openUrl(this.url);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        Assertions.checkParameterNotNull(textPaint, "textPaint");
+        super.updateDrawState(textPaint);
+        androidx.fragment.app.y_2 baseFragment = this.fragment;
+        // With no context, the span falls back to opaque black (-16777216 is 0xFF000000).
+        if (baseFragment.i() != null) {
+            textPaint.setColor(ThemeUtils.getThemeColor(baseFragment.i()));
+        } else {
+            textPaint.setColor(-16777216);
+        }
+        textPaint.setUnderlineText(true);
+    }
+}

@@ -1,0 +1,62 @@
+package app.chat.ui;
+
+import android.app.Activity;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import java.util.TimerTask;
+
+import connection.ConnectionManager;
+import connection.ConnectionStatus;
+import app.livechat.pex.PexEventHandler;
+
+/**
+ * Timer task. Kind 0 refreshes the chat UI on the main thread; any other kind retries the PEX
+ * connection.
+ */
+public final class ReconnectTimerTask extends TimerTask {
+    public final int kind;
+    public final Object target;
+
+    public ReconnectTimerTask(int kind, Object target) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ChatFragment chatFragment = (ChatFragment) this.target;
+                // Skips work when the fragment is detached or has no chat.
+                if (chatFragment.g() != null && chatFragment.chat != null) {
+                    Activity activity = chatFragment.g();
+                    if (activity != null) {
+                        activity.runOnUiThread(new ChatMainRunnable(3, chatFragment));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                try {
+                    // A connect failure is only logged; the retry logic below still runs.
+                    ConnectionManager.client.connect(ConnectionManager.endpoint, ConnectionManager.options);
+                    LiveChatUtil.log("PEX | RECONNECT");
+                } catch (Exception e) {
+                    LiveChatUtil.log(e);
+                }
+                int retryCount = ConnectionManager.retryCount;
+                // The retry counter stops at 4, so it stays within 0 to 4.
+                if (retryCount < 4) {
+                    ConnectionManager.retryCount = retryCount + 1;
+                }
+                if (ConnectionManager.status != ConnectionStatus.CONNECTED) {
+                    ((PexEventHandler) this.target).scheduleReconnect();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.chat.ui;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import java.util.HashMap;
+
+import common.PushRegistrationTask;
+import config.AppConfig;
+import lists.ListScreen;
+import maps.MapUtils;
+import media.PlayerCallback;
+import platform.PlatformInfo;
+import player.FlagEvent;
+import player.ListenerHolder;
+import player.MediaPlayerImpl;
+import prefs.PreferenceKey;
+import runtime.Assertions;
+import storage.PreferenceWriter;
+import app.notification.VisitorEmailStore;
+
+/**
+ * One runnable type for several tasks, chosen by kind; target and scroll mean something different
+ * for each kind.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean scroll;
+
+    public TaskRunnable(ChatFragment chatFragment, boolean scroll) {
+        this.kind = 0;
+        this.scroll = scroll;
+        this.target = chatFragment;
+    }
+
+    public TaskRunnable(int kind, Object target, boolean scroll) {
+        this.kind = kind;
+        this.target = target;
+        this.scroll = scroll;
+    }
+
+    @Override
+    public final void run() {
+        boolean flag = this.scroll;
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ChatFragment chatFragment = (ChatFragment) obj;
+                Assertions.checkParameterNotNull(chatFragment, "this$0");
+                if (flag) {
+                    // Kind 0 scrolls only when the flag is set; otherwise it does nothing.
+                    chatFragment.scrollToBottom();
+                    return;
+                }
+                return;
+            case 1:
+                PlayerCallback playerCallback = (PlayerCallback) obj;
+                playerCallback.getClass();
+                int sdkVersion = PlatformInfo.sdkVersion;
+                MediaPlayerImpl player = ((ListenerHolder) playerCallback.owner).player;
+                // Listeners are notified only on a real change, so repeated equal values send no
+                // event 23.
+                if (player.enabled != flag) {
+                    player.enabled = flag;
+                    FlagEvent flagEvent = new FlagEvent(2, flag);
+                    player.listeners.send(23, flagEvent);
+                    return;
+                }
+                return;
+            case 2:
+                ListScreen listScreen = (ListScreen) obj;
+                if (flag) {
+                    // Kind 2 can jump to the top before refreshing; the refresh runs in every
+                    // case.
+                    listScreen.recyclerView.h0(0);
+                }
+                listScreen.refresher.refresh();
+                return;
+            default:
+                // Stores a changed push token and re-registers the device when push is allowed
+                if (AppConfig.getPreferences() != null) {
+                    SharedPreferences preferences = AppConfig.getPreferences();
+                    String fcmId = LiveChatUtil.getFCMId();
+                    String token = (String) obj;
+                    if (token != null && (fcmId == null || !fcmId.equals(token))) {
+                        SharedPreferences.Editor edit = preferences.edit();
+                        // The token goes through PreferenceWriter, separately from the editor
+                        // applied below.
+                        PreferenceWriter.put(PreferenceKey.FcmToken, token).save(false);
+                        edit.putBoolean("istestdevice", flag);
+                        edit.putBoolean("enablepush", true);
+                        if (fcmId != null) {
+                            // A stored pushstatus is dropped only when an earlier id existed, so
+                            // the changed token gets a new status.
+                            edit.remove("pushstatus");
+                        }
+                        edit.apply();
+                        // The stored value is compared as the string "true", not as a boolean.
+                        if ("true".equals(preferences.getString("pushallowed", "false"))) {
+                            HashMap map = MapUtils.hashMapOf("os", "android");
+                            map.put("test_device", String.valueOf(LiveChatUtil.isTestDevice()));
+                            // Reads the id back from LiveChatUtil, not from the token variable.
+                            map.put("registration_id", LiveChatUtil.getFCMId());
+                            map.put("installation_id", LiveChatUtil.getInsID());
+                            map.put("_zldp", LiveChatUtil.getZLDP());
+                            map.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
+                            map.put("device_info", AppConfig.getDeviceInfo());
+                            map.put("name", LiveChatUtil.getVisitorName());
+                            // The email key is added only when an email exists.
+                            if (VisitorEmailStore.getEmail() != null) {
+                                map.put("email", VisitorEmailStore.getEmail());
+                            }
+                            String annonID = LiveChatUtil.getAnnonID();
+                            String screenName = LiveChatUtil.getScreenName();
+                            LiveChatUtil.submitTaskToExecutorServiceSafely(new PushRegistrationTask(annonID, screenName, map, true, null));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

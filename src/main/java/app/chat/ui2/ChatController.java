@@ -1,0 +1,274 @@
+package app.chat.ui2;
+
+import app.listeners.ActionRunner;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.D_2;
+import androidx.fragment.app.h0_2;
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.P;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.broadcast.MultiEventReceiver;
+
+import app.chatlist.ChatListAdapter;
+
+import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
+import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import config.AppConfig;
+
+import app.connection.ConnectionManager;
+import app.connection.ConnectionStatus;
+
+import app.chat.launch.ConversationsSyncCoroutine;
+import app.chat.launch.LoadLatestMessagesCoroutine;
+import app.chat.launch.MergeConversationsCoroutine;
+
+import listeners.ChatListListener;
+
+import locale.LocaleUtil;
+
+import tasks.SafeTask;
+
+import theme.ThemeUtil;
+
+import timers.ChatTimer;
+
+import v0.b_2;
+
+import wc.e0_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Conversation list screen. Timer ticks and refresh requests from ChatListListener both reload the
+ * list through loadConversations.
+ */
+public class ChatController extends BaseLocaleFragment implements ChatListListener {
+
+    public RecyclerView recyclerView;
+    public ChatListAdapter adapter;
+    public ScrollView emptyView;
+    public LinearLayout listContainer;
+    public TextView emptyText;
+    public ImageView emptyIcon;
+    public ConversationsViewModel viewModel;
+    public TextView connectionStatusText;
+    public LinearLayout connectionBar;
+    public final HashMap<String, ChatTimer> pendingTasks = new HashMap<>();
+    public String queryString = "";
+
+    public final MultiEventReceiver connectivityReceiver = new MultiEventReceiver(6, this);
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View parentView = inflater.inflate(2131427485, container, false);
+        // Rotating the root 180 degrees around Y mirrors the whole layout for right-to-left
+        // locales. Otherwise the rotation is set explicitly to 0.
+        if (LocaleUtil.isRightToLeft()) {
+            parentView.setRotationY(180);
+        } else {
+            parentView.setRotationY(0);
+        }
+
+        ConversationsViewModel model = (ConversationsViewModel) new X2.y_2(Q()).l(ConversationsViewModel.class);
+        viewModel = model;
+        // Cancel the previous search job and start a new one for the current query
+        String query = queryString;
+        e0_2 previousJob = model.e;
+        if (previousJob != null) {
+            previousJob.d(null);
+        }
+        model.f = query;
+        wc.t_2 scope = P.h(model);
+        Dc.e_2 dispatcher = wc.D_2.a;
+        // The launched job is kept in model.e so that the next view creation can cancel it before
+        // starting another.
+        model.e = wc.v_2.o(scope, Dc.d_2.N, new LoadLatestMessagesCoroutine(model, null), 2);
+
+        recyclerView = parentView.findViewById(2131231478);
+        emptyView = parentView.findViewById(2131231469);
+        listContainer = parentView.findViewById(2131231018);
+        emptyIcon = parentView.findViewById(2131231537);
+        emptyText = parentView.findViewById(2131231538);
+        emptyText.setTypeface(AppConfig.getTypefaces().regular);
+        connectionBar = parentView.findViewById(2131231656);
+        connectionStatusText = parentView.findViewById(2131231658);
+
+        return parentView;
+    }
+
+
+    @Override
+    public final void M(View v, Bundle savedInstanceState) {
+        viewModel.f = queryString;
+        // The list is built before the adapter exists, so the first updateEmptyState call sees the
+        // initial item count.
+        List listForAdapter = (List) wc.v_2.t(cc.j_2.L, new MergeConversationsCoroutine(null, viewModel, queryString));
+        ChatListCallback callback = new ChatListCallback(this);
+        ChatListAdapter chatListAdapter = new ChatListAdapter();
+        chatListAdapter.selectedItem = null;
+        chatListAdapter.conversations = listForAdapter;
+        chatListAdapter.callback = callback;
+        adapter = chatListAdapter;
+        recyclerView.setAdapter(adapter);
+        // This needs the adapter assigned above; updateEmptyState reads adapter.getItemCount().
+        updateEmptyState();
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager());
+
+        A_2 conversationsData = viewModel.d;
+        h0_2 lifecycleOwner = D0;
+        // Conversation updates are bound to the view's lifecycle owner, so the observer stops when
+        // the view is destroyed.
+        if (lifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
+                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        conversationsData.d(lifecycleOwner, new ChatListCallback(this));
+
+        // A "chat_id" argument opens that chat directly. It is removed afterwards so recreating
+        // the view does not open the chat again.
+        if (R != null) {
+            String id = R.getString("chat_id");
+            if (id != null) {
+                D_2 activity = this.g();
+                Intent intent = new Intent(activity, ChatActivity.class);
+                intent.putExtra("chid", id);
+                Y(intent);
+                R.remove("chat_id");
+            }
+        }
+    }
+
+    @Override
+    public final void I() {
+        super.I();
+        // Registered here and unregistered in H, so the receiver is only active between the two.
+        if(g() != null) b_2.a(g()).b(connectivityReceiver, new IntentFilter("receivelivechat"));
+
+        // Any leftover timers are cancelled and dropped so none fire after this point.
+        for (ChatTimer timer : pendingTasks.values()) {
+            timer.cancel();
+        }
+        pendingTasks.clear();
+
+        ActionRunner action = new ActionRunner(2, this);
+        LiveChatUtil.submitTaskToExecutorServiceSafely(new SafeTask(this, 6, action));
+
+    }
+
+    @Override
+    public final void refreshConversations() {
+        loadConversations();
+    }
+
+    @Override
+    public final boolean shouldShowMenu() {
+        return false;
+    }
+
+    public boolean salesIqMenuSelected = false;
+
+    @Override
+    public final void onMenuItemSelected(MenuItem item) {
+        // The flag is true only after a long selection; a plain selection resets it.
+        salesIqMenuSelected = false;
+    }
+
+    @Override
+    public final void onMenuItemLongSelected(MenuItem item) {
+        salesIqMenuSelected = true;
+
+        if (this.g() != null && this.g() instanceof SalesIQActivity) {
+            ((SalesIQActivity) this.g()).t(View.GONE);
+        }
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        // Unregisters the receiver added in I.
+        if(g() != null) b_2.a(g()).d(connectivityReceiver);
+        for (ChatTimer timer : pendingTasks.values()) {
+            timer.cancel();
+        }
+        pendingTasks.clear();
+        // adapter is null until M has run, and loading needs it.
+        if (adapter != null) {
+            loadConversations();
+        }
+    }
+
+
+    public final void updateEmptyState() {
+        // The list starts hidden and is shown again only when the adapter has items.
+        recyclerView.setVisibility(View.GONE);
+
+        if (adapter.getItemCount() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            listContainer.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            listContainer.setVisibility(View.GONE);
+            // A non-empty query gets search-specific text and icon; an empty query gets the
+            // general empty state.
+            if (!queryString.isEmpty()) {
+                emptyText.setText(2131820691);
+                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.i(), 2130904310));
+            } else {
+                emptyText.setText(m(2131820684));
+                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.i(), 2130904302));
+            }
+        }
+
+        // The bar is hidden when connected with network. Lost network takes priority over the
+        // connecting message, and any other state hides the bar.
+        connectionBar.setVisibility(View.VISIBLE);
+
+        if (ConnectionManager.state == ConnectionStatus.CONNECTED && AppConfig.isNetworkAvailable()) {
+            connectionBar.setVisibility(View.GONE);
+        } else if (!AppConfig.isNetworkAvailable()) {
+            connectionStatusText.setText(2131820752);
+        } else if (ConnectionManager.state == ConnectionStatus.CONNECTING) {
+            connectionStatusText.setText(2131821165);
+        } else {
+            connectionBar.setVisibility(View.GONE);
+        }
+
+    }
+
+    public final void loadConversations() {
+        ConversationsViewModel model = viewModel;
+        String query = queryString;
+        // Unlike the load in A, this job is not stored in model.e, so it cannot be cancelled
+        // through it.
+        model.f = query;
+        wc.t_2 scope = P.h(model);
+        Dc.e_2 dispatcher = wc.D_2.a;
+        wc.v_2.o(scope, Dc.d_2.N, new ConversationsSyncCoroutine(null, model, query), 2);
+    }
+
+    @Override
+    public final void onTick(int number) {
+        loadConversations();
+    }
+}

@@ -1,0 +1,8 @@
+package app.chatlist;
+
+/**
+ * Kinds of conversation shown in the list.
+ */
+public enum ConversationType {
+    Chat, Call;
+}

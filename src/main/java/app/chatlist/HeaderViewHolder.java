@@ -1,0 +1,21 @@
+package app.chatlist;
+
+import recycler.ItemViewHolder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds a filter chip's container, label and row, which FilterChipClickListener restyles on click.
+ */
+public final class HeaderViewHolder extends ItemViewHolder {
+    public LinearLayout container;
+    public TextView labelView;
+    public RelativeLayout row;
+
+    public HeaderViewHolder(View itemView) {
+        super(itemView);
+    }
+}

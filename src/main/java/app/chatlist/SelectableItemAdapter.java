@@ -1,0 +1,94 @@
+package app.chatlist;
+
+import S1.BaseViewHolder;
+import S1.ChatAdapterWrapper;
+
+import U.ViewHelper;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import hb.ThemeUtils;
+import O2.ViewInflater;
+import Pc.JsonUtils;
+import y8.AppConfig;
+
+import java.util.WeakHashMap;
+
+/**
+ * Recycler adapter showing each string in a JSON array as a chip; the chip whose "prefix value"
+ * text matches the current selection is drawn filled.
+ */
+public final class SelectableItemAdapter extends ChatAdapterWrapper {
+
+	public final MultiTypeListAdapter selection;
+	public final String prefix;
+	public final com.google.gson.k items;
+
+	public SelectableItemAdapter(MultiTypeListAdapter selection, String prefix, com.google.gson.k items) {
+		this.selection = selection;
+		this.prefix = prefix;
+		this.items = items;
+	}
+
+	@Override
+	public final int getItemCount() {
+		// A null array yields an empty list rather than a failure.
+		com.google.gson.k itemArray = items;
+		if (itemArray == null) {
+			return 0;
+		}
+		return itemArray.L.size();
+	}
+
+	@Override
+	public final void onBindViewHolder(BaseViewHolder holder, int position) {
+		HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+		String stringValue = JsonUtils.asString((com.google.gson.m_2) items.L.get(position));
+		headerViewHolder.labelView.setText(stringValue);
+		// The selection is stored as the prefix, one space, then the chip text, so the comparison
+		// rebuilds that form; a null owner would throw here.
+		boolean equals = ((String) selection.owner).equals(prefix + " " + stringValue);
+		LinearLayout linearLayout = headerViewHolder.container;
+		// Selected chips get a filled rounded background with white text; others get a thin grey
+		// outline.
+		if (equals) {
+			Context context = headerViewHolder.itemView.getContext();
+			Drawable gradientDrawable = new GradientDrawable();
+			((GradientDrawable) gradientDrawable).setCornerRadius(AppConfig.dpToPx(4.0f));
+			int primaryColor = ThemeUtils.resolveColor(context, 2130903301);
+			((GradientDrawable) gradientDrawable).setColor(primaryColor);
+			WeakHashMap viewMap = ViewHelper.viewMap;
+			linearLayout.setBackground(gradientDrawable);
+			headerViewHolder.labelView.setTextColor(-1);
+		} else {
+			Context context2 = linearLayout.getContext();
+			Drawable gradientDrawable2 = new GradientDrawable();
+			((GradientDrawable) gradientDrawable2).setCornerRadius(AppConfig.dpToPx(4.0f));
+			((GradientDrawable) gradientDrawable2).setStroke(1, Color.parseColor("#545454"));
+			WeakHashMap viewMap = ViewHelper.viewMap;
+			linearLayout.setBackground(gradientDrawable2);
+		}
+		// A new click listener is bound on every bind so it captures this row's value and holder.
+		FilterChipClickListener filterChipClickListener = new FilterChipClickListener(this, stringValue, headerViewHolder);
+		headerViewHolder.row.setOnClickListener(filterChipClickListener);
+	}
+
+	@Override
+	public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		View view = ViewInflater.inflate(viewGroup, 2131427549, viewGroup, false);
+		HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
+		headerViewHolder.container = (LinearLayout) view.findViewById(2131231770);
+		headerViewHolder.row = (RelativeLayout) view.findViewById(2131231775);
+		headerViewHolder.labelView = (TextView) view.findViewById(2131231772);
+		headerViewHolder.labelView.setTypeface(AppConfig.getTypefaces().bodyTypeface);
+		return headerViewHolder;
+	}
+}

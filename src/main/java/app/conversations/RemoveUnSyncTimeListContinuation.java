@@ -1,0 +1,30 @@
+package app.conversations;
+
+import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
+
+import continuations.Continuation;
+import coroutines.ContinuationImpl;
+
+/**
+ * Resumes removeUnSyncTimeList after suspension; the placeholder arguments are ignored once the
+ * state is stored.
+ */
+public final class RemoveUnSyncTimeListContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ConversationsLocalDataSource source;
+
+    public RemoveUnSyncTimeListContinuation(ConversationsLocalDataSource conversationsLocalDataSource, Continuation continuation) {
+        this.source = conversationsLocalDataSource;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the label as resumed so the callee reuses this state instead
+        // of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.removeUnSyncTimeList(null, 0L, this);
+    }
+}

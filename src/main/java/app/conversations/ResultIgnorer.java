@@ -1,0 +1,24 @@
+package app.conversations;
+
+import core.Unit;
+import callbacks.UnaryCallback;
+import lambdas.LambdaBase;
+
+/**
+ * Accepts a Boolean and discards it, returning Unit.
+ */
+public final class ResultIgnorer extends LambdaBase implements UnaryCallback {
+
+    public static final ResultIgnorer INSTANCE = new ResultIgnorer(1);
+
+    public ResultIgnorer(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The cast still throws if a non-Boolean is passed.
+        Boolean bool = (Boolean) obj;
+        return Unit.Unit;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dorveno;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/**
+ * Holder for a checkbox row; its fields are set after construction.
+ */
+public final class CheckBoxItemHolder extends BaseViewHolder {
+    public AppCompatCheckBox checkBox;
+    public TextView label;
+
+    public CheckBoxItemHolder(View view) {
+        super(view);
+    }
+}

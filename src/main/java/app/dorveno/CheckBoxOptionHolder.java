@@ -1,0 +1,20 @@
+package app.dorveno;
+
+import recycler.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/**
+ * Holder for a checkbox option; fields are assigned after construction.
+ */
+public final class CheckBoxOptionHolder extends BaseViewHolder {
+    public AppCompatCheckBox checkBox;
+    public TextView label;
+
+    public CheckBoxOptionHolder(View view) {
+        super(view);
+    }
+}

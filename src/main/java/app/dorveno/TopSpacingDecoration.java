@@ -1,0 +1,40 @@
+package app.dorveno;
+
+import recycler.ItemDecorationBase;
+import recycler.RecyclerState;
+import recycler.BaseViewHolder;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds topMargin above the first adapter item only, so the list is spaced from its top edge
+ * without gaps between rows.
+ */
+public final class TopSpacingDecoration extends ItemDecorationBase {
+    public final int topMargin;
+
+    public TopSpacingDecoration(int topMargin) {
+        super();
+        this.topMargin = topMargin;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+        BaseViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        // A detached holder keeps position -1 and gets no offset.
+        int position = -1;
+        if (holder != null) {
+            RecyclerView owner = holder.ownerRecyclerView;
+            if (owner != null) {
+                position = owner.getAdapterPositionInRecyclerView(holder);
+            }
+        }
+        // Only the first item gets the top margin
+        if (position == 0) {
+            outRect.top = this.topMargin;
+        }
+    }
+}

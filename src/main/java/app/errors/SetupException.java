@@ -1,0 +1,10 @@
+package app.errors;
+
+/**
+ * Checked exception that carries only a message.
+ */
+public final class SetupException extends Exception {
+    public SetupException(String str) {
+        super(str);
+    }
+}

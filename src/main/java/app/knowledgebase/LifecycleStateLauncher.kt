@@ -1,0 +1,52 @@
+package app.knowledgebase
+
+import androidx.lifecycle.P
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import utils.CoroutineUtils
+
+/**
+ * Coroutine body that runs StateCollector through P.i on the fragment's lifecycle, so collection
+ * follows that lifecycle.
+ */
+class LifecycleStateLauncher(
+    @JvmField val fragment: ArticlesFragment,
+    defaultQuery: Continuation<Unit>?
+) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var label = 0
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        LifecycleStateLauncher(fragment, completion as Continuation<Unit>)
+
+    override operator fun invoke(value: Any?, completion: Any?): Any? =
+        (create(value as CoroutineScope, completion as Continuation<*>) as LifecycleStateLauncher).invokeSuspend(
+            Unit
+        )
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                CoroutineUtils.throwOnFailure(result)
+                val collector =
+                    StateCollector(fragment, null)
+                // Set before suspending so the resumed call only checks the result and finishes.
+                label = 1
+                // StateCollector is built with a null completion; P.i supplies its own when it
+                // starts it.
+                P.i(fragment.lifecycle, collector, this as Continuation<Unit?>)
+                    .also {
+                        if (it === coroutineSuspended) {
+                            return coroutineSuspended
+                        }
+                    }
+            }
+            1 -> CoroutineUtils.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}

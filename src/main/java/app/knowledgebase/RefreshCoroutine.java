@@ -1,0 +1,47 @@
+package app.knowledgebase;
+
+import java.util.List;
+
+import ec.SuspendLambda;
+
+import cc.Continuation;
+
+import Xb.Unit;
+
+import dc.CoroutineSingletons;
+
+import V3.CoroutineUtils;
+
+import lc.Function2;
+
+/**
+ * Suspend lambda that redraws the articles list each time a list value arrives. The list itself is
+ * ignored.
+ */
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    public final ArticlesFragment fragment;
+
+    public RefreshCoroutine(ArticlesFragment articlesFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = articlesFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshCoroutine) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        // The emitted list is never read. refreshList pulls its data from the fragment instead.
+        ArticlesFragment.refreshList(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

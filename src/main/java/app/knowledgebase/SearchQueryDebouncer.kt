@@ -1,0 +1,168 @@
+package app.knowledgebase
+
+import androidx.lifecycle.P
+import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
+import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.SearchArticlesCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import models.SimplePlatform
+import scopes.MessagesState
+import utils.CoroutineUtils
+
+/**
+ * Waits 500 ms, then applies the typed query: updates the empty state, starts a search and
+ * (re)launches the sync, error and result jobs, or clears them when the query is empty.
+ */
+class SearchQueryDebouncer(
+    @JvmField val query: String?,
+    @JvmField val fragment: ArticlesFragment,
+    defaultQuery: Continuation<Unit>?
+) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+
+    @JvmField
+    var label = 0
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        SearchQueryDebouncer(query, fragment, completion as Continuation<Unit>)
+
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(value as CoroutineScope, completion as Continuation<*>) as SearchQueryDebouncer).invokeSuspend(
+            Unit
+        )
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended: Any = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                CoroutineUtils.throwOnFailure(result)
+                label = 1
+                // Debounce the typed query before searching
+                wc.v_2.g(500L, this).also {
+                    if (it == coroutineSuspended) return coroutineSuspended
+                }
+            }
+            1 -> CoroutineUtils.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        val trimmed = query?.trim()
+        // Empty or null queries pass so results can be cleared; non-empty ones must reach
+        // minQueryLength, e.g. with a minimum of 3, "ab" is ignored and "abc" searches.
+        if (trimmed.isNullOrEmpty() || CoroutineUtils.orZero(query?.trim()?.length) >= fragment.minQueryLength) {
+            var showEmpty = false
+            val searchText = query?.trim()
+            // While resuming, the query is not reapplied; only the isResuming flag is reset in the
+            // outer else branches.
+            if (!fragment.isResuming) {
+                fragment.lastQuery = searchText
+                with(fragment.resourcesAdapter) {
+                    // Refresh only when emptiness changes, so typing further characters does not
+                    // redraw the adapter.
+                    if (showEmptyState != searchText.isNullOrEmpty()) {
+                        if (searchText.isNullOrEmpty()) {
+                            showEmpty = true
+                        }
+                        showEmptyState = showEmpty
+                        refresh(true)
+                    }
+                }
+                if (!searchText.isNullOrEmpty()) {
+                    fragment.queryJob?.cancel()
+                    with(fragment.viewModel) {
+                        // Queries already in searchedQueries skip the remote search and only go
+                        // through search() below.
+                        if (searchText.length > 0 && !searchedQueries.contains(searchText)) {
+                            (searchStatus.value as zc.I_2).h(ArticlesViewModel.SearchStatus.Initiated)
+                            // Cancelled before reassigning so at most one SearchArticlesCoroutine
+                            // runs per view model.
+                            searchJob?.cancel()
+                            searchJob = wc.v_2.o(
+                                MessagesState.messagesState,
+                                null,
+                                SearchArticlesCoroutine(this, searchText, null),
+                                3
+                            )
+                        }
+                    }
+                    with(fragment.viewModel) {
+                        fragment.viewModel.search(query = searchText, isNewQuery = fragment.isSearchMode)
+                        if (fragment.isSearchMode) {
+                            // In search mode the current list is filtered locally by title,
+                            // case-insensitively, for immediate results.
+                            val articles = articlesFlow().value as List<SimplePlatform>?
+                            if (articles != null) {
+                                val matches = ArrayList<SimplePlatform>()
+                                for (article in articles) {
+                                    article as SimplePlatform
+                                    if (uc.d_2.W(article.title, searchText, true)) {
+                                        matches.add(article)
+                                    }
+                                }
+                                fragment.showArticles(values = matches)
+                            }
+                        } else {
+                            fragment.viewModel.setQuery(searchText)
+                        }
+                        // A job is relaunched only when none is active, so repeated queries don't
+                        // stack collectors.
+                        if (fragment.syncJob?.isActive != true) {
+                            fragment.syncJob?.cancel()
+                            fragment.syncJob = wc.v_2.o(P.f(fragment), null, SyncCoroutine(fragment, null), 3)
+                        }
+                        if (fragment.errorJob?.isActive != true) {
+                            fragment.errorJob?.cancel()
+                            fragment.errorJob = wc.v_2.o(P.f(fragment), null, ErrorFlowLauncher(fragment, null), 3)
+                            // The result collector is started only outside search mode and while
+                            // the view model reports more pages.
+                            if (!fragment.isSearchMode && fragment.viewModel.hasMore()) {
+                                val refreshJob = fragment.refreshJob
+                                if (refreshJob == null || !refreshJob.isActive) {
+                                    fragment.refreshJob?.cancel()
+                                    fragment.refreshJob = wc.v_2.o(
+                                        P.f(fragment),
+                                        null,
+                                        ResultFlowLauncher(fragment, null),
+                                        3
+                                    )
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    (fragment.viewModel.searchResults.value as zc.I_2).h(null)
+                    if (fragment.isSearchMode) {
+                        // Pending results and collectors are dropped before clearing so no late
+                        // emission repopulates the list.
+                        fragment.viewModel.pendingResults?.clear()
+                        fragment.errorJob?.cancel()
+                        fragment.refreshJob?.cancel()
+                        fragment.clearResults()
+                        val errorJob2 = fragment.errorJob
+                        if (errorJob2 != null && errorJob2.isActive) {
+                            fragment.errorJob?.cancel()
+                        }
+                        val refreshJob2 = fragment.refreshJob
+                        if (refreshJob2 != null && refreshJob2.isActive) {
+                            fragment.refreshJob?.cancel()
+                        }
+                    }
+                    val syncJob = fragment.syncJob
+                    if (syncJob != null && syncJob.isActive) {
+                        fragment.syncJob?.cancel()
+                    }
+                }
+            } else if (fragment.useFragmentBackStack && !fragment.h().c.n().isEmpty()) {
+                fragment.isResuming = false
+            } else {
+                if (fragment.useFragmentBackStack) {
+                    // With an empty back stack the flag is left set, so later short queries keep
+                    // taking this path.
+                    return Unit
+                }
+                fragment.isResuming = false
+            }
+        }
+        return Unit
+    }
+}

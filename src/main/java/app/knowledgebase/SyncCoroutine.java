@@ -1,0 +1,57 @@
+package app.knowledgebase;
+
+import ec.SuspendLambda;
+
+import cc.Continuation;
+
+import Xb.Unit;
+
+import dc.CoroutineSingletons;
+
+import V3.CoroutineUtils;
+
+import wc.CoroutineScope;
+
+import wc.v_2;
+
+import lc.Function2;
+
+/**
+ * Coroutine that starts two sibling jobs in the captured scope and returns without waiting for
+ * them.
+ */
+public final class SyncCoroutine extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final ArticlesFragment fragment;
+
+    public SyncCoroutine(ArticlesFragment articlesFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = articlesFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SyncCoroutine syncCoroutine = new SyncCoroutine(this.fragment, continuation);
+        // The receiver scope is kept so invokeSuspend can launch children in it. If a factory
+        // forgot this, the cast at 224 would yield null.
+        syncCoroutine.scope = obj;
+        return syncCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // The two jobs are launched independently, so their order of completion is not fixed. The
+        // argument 3 is passed to v_2.o as given.
+        v_2.o(coroutineScope, null, new ResourceUpdatesCoroutine(this.fragment, null), 3);
+        v_2.o(coroutineScope, null, new SyncUpdatesCoroutine(this.fragment, null), 3);
+        return Unit.INSTANCE;
+    }
+}

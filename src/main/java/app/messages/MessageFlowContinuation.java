@@ -1,0 +1,41 @@
+package app.messages;
+
+import java.util.Iterator;
+
+import ec.c_2;
+import cc.d_2;
+import mc.q_2;
+
+/**
+ * Continuation for MessageSync.updateMessageStatuses; iterator and flow survive suspension while
+ * statuses are updated item by item.
+ */
+public final class MessageFlowContinuation extends c_2 {
+    public Object result;
+
+    public int stateBits;
+
+    public Iterator iterator;
+
+    public q_2 flow;
+
+    public MessageSync cachedRepository;
+
+    public final MessageSync repository;
+
+
+    public MessageFlowContinuation(MessageSync repository, d_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flags a resumed call for the suspend function's state machine
+        this.stateBits |= Integer.MIN_VALUE;
+        // The null argument is unused on resume since state lives in this continuation.
+        return MessageSync.updateMessageStatuses(repository, null, this);
+    }
+}

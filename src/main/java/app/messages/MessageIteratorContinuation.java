@@ -1,0 +1,38 @@
+package app.messages;
+
+import java.util.Iterator;
+
+import ec.c_2;
+import cc.d_2;
+
+/**
+ * Continuation for MessageSync.fetchChatInviteMessages; iterator and cachedRepository keep loop
+ * state while the call is suspended.
+ */
+public final class MessageIteratorContinuation extends c_2 {
+    public Object result;
+
+    public int stateBits;
+
+    public Iterator iterator;
+
+    public MessageSync cachedRepository;
+
+    public final MessageSync repository;
+
+
+    public MessageIteratorContinuation(MessageSync repository, d_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flags a resumed call for the suspend function's state machine
+        this.stateBits |= Integer.MIN_VALUE;
+        // The nulls are placeholders; on resume the state machine takes its inputs from this
+        // object.
+        return MessageSync.fetchChatInviteMessages(repository, null, null, this);
+    }
+}

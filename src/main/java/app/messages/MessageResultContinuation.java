@@ -1,0 +1,31 @@
+package app.messages;
+
+import ec.c_2;
+
+/**
+ * Continuation for MessageSync.containsMessage, holding only the result and state bits between
+ * suspensions.
+ */
+public final class MessageResultContinuation extends c_2 {
+
+    public Object result;
+
+    public int stateBits;
+
+    public final MessageSync repository;
+
+    public MessageResultContinuation(MessageSync repository, c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flags a resumed call for the suspend function's state machine
+        this.stateBits |= Integer.MIN_VALUE;
+        // Arguments are null because the resumed function restores its state from this
+        // continuation.
+        return MessageSync.containsMessage(repository, null, null, this);
+    }
+}

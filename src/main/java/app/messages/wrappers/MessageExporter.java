@@ -1,0 +1,17 @@
+package app.messages.wrappers;
+
+import app.messages2.FormContextManager;
+
+import runtime.Assertions;
+
+/**
+ * Holds the repository; the constructor rejects a null one.
+ */
+public final class MessageExporter {
+    public final FormContextManager messagesRepository;
+
+    public MessageExporter(FormContextManager messagesRepository) {
+        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        this.messagesRepository = messagesRepository;
+    }
+}

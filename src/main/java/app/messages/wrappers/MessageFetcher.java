@@ -1,0 +1,35 @@
+package app.messages.wrappers;
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import app.messages2.FetchedMessageTransform;
+import app.messages2.FormContextManager;
+
+import questions.Question;
+
+import results.ChatResult;
+
+import runtime.Assertions;
+
+public final class MessageFetcher {
+    public final FormContextManager messagesRepository;
+
+    public MessageFetcher(FormContextManager messagesRepository) {
+        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        this.messagesRepository = messagesRepository;
+    }
+
+    /**
+     * A failed result is returned as it is, and only a successful one is mapped.
+     */
+    public final ChatResult fetchMessage(String activityId, String systemMessage, Message.MessageType messageType) {
+        FormContextManager repository = this.messagesRepository;
+        ChatResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
+        if (result.isSuccess()) {
+            // The success data is expected to be a Question; any other type makes this cast throw.
+            Question question = (Question) result.getData();
+            result = result.map(new FetchedMessageTransform(question, repository, 2));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package app.messages.wrappers;
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import app.messages2.FormContextManager;
+
+import suspension.SuspendLambda;
+
+import runtime.Assertions;
+
+public final class MessageSender {
+    public final FormContextManager messagesRepository;
+
+    public MessageSender(FormContextManager messagesRepository) {
+        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        this.messagesRepository = messagesRepository;
+    }
+
+    /**
+     * Hands the retry straight to the local store, and the result returned is the suspend result
+     * from that store.
+     */
+    public final Object retryMessage(String activityId, Message.MessageType type, SuspendLambda continuation) {
+        return messagesRepository.getLocalStore().retryMessage(activityId, type, continuation);
+    }
+}

@@ -1,0 +1,47 @@
+package app.messages.wrappers;
+
+import com.google.gson.i_2;
+
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import continuations.Continuation;
+
+import messagestore.MessageRepository;
+
+import app.messages2.FormContextManager;
+
+import config.AppConfig;
+
+import mappers.MessageJsonMapper;
+
+import settings.PreferenceStore;
+
+import runtime.Assertions;
+
+public final class MessageUploader {
+    public final FormContextManager messagesRepository;
+
+    /**
+     * Holds the repository; the constructor rejects a null one.
+     */
+    public MessageUploader(FormContextManager messagesRepository) {
+        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        this.messagesRepository = messagesRepository;
+    }
+
+    public final Object syncMessage(Message msg, boolean isRetry, Continuation continuation) {
+        FormContextManager repository = this.messagesRepository;
+        MessageRepository store = repository.getLocalStore();
+        i_2 gson = AppConfig.gson;
+        repository.getPreferences().getClass();
+        String visitorId = PreferenceStore.getVisitorId();
+        // A missing visitor id becomes an empty string, so the mapper never gets null.
+        if (visitorId == null) {
+            visitorId = "";
+        }
+
+        // The message is mapped into a stored entity with the shared Gson instance before it is
+        // synced.
+        return store.syncMessage(MessageJsonMapper.toEntity(msg, gson, visitorId), isRetry, continuation);
+    }
+}

@@ -1,0 +1,34 @@
+package app.notification;
+
+import timer.ActionCountDownTimer;
+
+/**
+ * Data for one chat notification; timestamp and both image fields are mutable so they can be
+ * filled in after construction, while the rest stay fixed.
+ */
+public final class ChatNotification {
+    public long timestamp;
+    public final String chatId;
+    public final String senderName;
+    public final String message;
+    public final String avatarUrl;
+    public final String chatTitle;
+    public String imagePath;
+    public String imageUrl;
+    /**
+     * Holds the constructor's ActionCountDownTimer argument.
+     */
+    public final ActionCountDownTimer style;
+
+    public ChatNotification(String chatId, String senderName, String message, String avatarUrl, String chatTitle, String imagePath, String imageUrl, long timeStamp, ActionCountDownTimer actionCountDownTimer) {
+        this.chatId = chatId;
+        this.senderName = senderName;
+        this.message = message;
+        this.avatarUrl = avatarUrl;
+        this.chatTitle = chatTitle;
+        this.imagePath = imagePath;
+        this.imageUrl = imageUrl;
+        this.timestamp = timeStamp;
+        this.style = actionCountDownTimer;
+    }
+}

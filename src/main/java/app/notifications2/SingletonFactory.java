@@ -1,0 +1,21 @@
+package app.notifications2;
+
+import runtime.Lambda;
+
+import functions.VoidCallback;
+
+public final class SingletonFactory extends Lambda implements VoidCallback {
+    public static final SingletonFactory INSTANCE = new SingletonFactory(0);
+
+    public SingletonFactory(int arity) {
+        super(arity);
+    }
+
+    /**
+     * Builds a new instance on every call; nothing is cached between invocations.
+     */
+    @Override
+    public final Object invoke() {
+        return new com.onesignal.internal.a_2();
+    }
+}

@@ -1,0 +1,67 @@
+package app.preferences;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.support.v4.media.session.f_2;
+
+import java.util.Set;
+
+import common.LazyValue;
+import keys.PreferenceKey;
+import storage.Preferences;
+import utils.JsonUtils;
+
+/**
+ * Holds the lazily obtained preferences and writes typed values to a SharedPreferences editor.
+ */
+public final class PreferenceStore {
+    public static final Object lock = new Object();
+    public static PreferenceStore instance;
+
+    /*
+     * Lazily created shared Preferences instance.
+     */
+    public final LazyValue store;
+
+    /**
+     * The Preferences singleton is obtained on first getValue, not here.
+     */
+    public PreferenceStore(Application application) {
+        this.store = JsonUtils.lazy(new SingletonProvider(application, 0));
+    }
+
+    public final Preferences getPreferences() {
+        return (Preferences)this.store.getValue();
+    }
+
+    /**
+     * Writes obj under the key's string form; only Boolean, Integer, Long, String, Float and Set
+     * are written, and any other type or null changes nothing.
+     */
+    public static final void putPreference(SharedPreferences.Editor editor, PreferenceKey preferenceKey, Object obj) {
+        if (obj instanceof Boolean) {
+            editor.putBoolean(f_2.s(preferenceKey), (boolean)(Boolean)obj);
+            return;
+        }
+        if (obj instanceof Integer) {
+            editor.putInt(f_2.s(preferenceKey), (int)(Integer)obj);
+            return;
+        }
+        if (obj instanceof Long) {
+            editor.putLong(f_2.s(preferenceKey), (long)(Long)obj);
+            return;
+        }
+        if (obj instanceof String) {
+            editor.putString(f_2.s(preferenceKey), (String)obj);
+            return;
+        }
+        if (obj instanceof Float) {
+            editor.putFloat(f_2.s(preferenceKey), (float)(Float)obj);
+            return;
+        }
+        if (obj instanceof Set) {
+            // The set is handed to putStringSet, so its elements must be Strings.
+            editor.putStringSet(f_2.s(preferenceKey), (Set)(obj instanceof Set ? obj : null));
+        }
+    }
+}

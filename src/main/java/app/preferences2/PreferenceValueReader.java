@@ -1,0 +1,43 @@
+package app.preferences2;
+
+import preferences.CommonPreferencesRepository;
+import app.state.ChatSessionState;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import chatsession.ChatSessionRegistry;
+import failures.CoroutineUtils;
+import outcome.ResultUtil;
+import conversion.DimenUtils;
+import runtime.Assertions;
+import chat.ChatResult;
+
+public final class PreferenceValueReader {
+    public final CommonPreferencesRepository commonPreferences;
+
+    public PreferenceValueReader(CommonPreferencesRepository commonPreferencesRepository) {
+        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        this.commonPreferences = commonPreferencesRepository;
+    }
+
+    /**
+     * Returns the current session's storedValue. Any exception while reaching the registry is
+     * logged and returned as a failure result instead of being thrown.
+     */
+    public final ChatResult readPreferenceValue() {
+        Object value;
+        commonPreferences.getClass();
+        try {
+            ChatSessionState chatSessionState = ChatSessionState.instance;
+            value = ChatSessionRegistry.current().storedValue;
+        } catch (Throwable th) {
+            value = CoroutineUtils.createFailure(th);
+        }
+        // Only failures are logged; a null value passes through as a successful result.
+        Throwable throwable = ResultUtil.exceptionOrNull(value);
+        if (throwable != null) {
+            LiveChatUtil.log(throwable);
+        }
+        return DimenUtils.toChatResult(value);
+    }
+}

@@ -1,0 +1,17 @@
+package app.preferences2;
+
+import preferences.CommonPreferencesRepository;
+
+import runtime.Assertions;
+
+public final class PreferencesProvider {
+    public final CommonPreferencesRepository commonPreferences;
+
+    /**
+     * Fails fast on a null repository; the class only keeps the reference.
+     */
+    public PreferencesProvider(CommonPreferencesRepository commonPreferencesRepository) {
+        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        this.commonPreferences = commonPreferencesRepository;
+    }
+}

@@ -1,0 +1,32 @@
+package app.preferences2;
+
+import preferences.CommonPreferencesRepository;
+import storage.PreferenceStore;
+
+import keys.PreferenceKey;
+
+import runtime.Assertions;
+import chat.ChatResult;
+
+public final class PreferencesRepository {
+    public final CommonPreferencesRepository commonPreferences;
+
+    public PreferencesRepository(CommonPreferencesRepository commonPreferencesRepository) {
+        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        this.commonPreferences = commonPreferencesRepository;
+    }
+
+    /**
+     * Reads the store under the key's string form; read is always called with true here.
+     */
+    public final ChatResult readPreferenceKey(PreferenceKey preferenceKey) {
+        Assertions.checkParameter(preferenceKey, "preferenceKey");
+        CommonPreferencesRepository preferencesRepository = this.commonPreferences;
+        preferencesRepository.getClass();
+        PreferenceStore preferences = preferencesRepository.getStore();
+        // Converts the key to the string name used in the store.
+        String pref_key = android.support.v4.media.session.f_2.s(preferenceKey);
+        preferences.getClass();
+        return PreferenceStore.read(pref_key, true);
+    }
+}

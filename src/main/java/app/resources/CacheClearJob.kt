@@ -1,0 +1,26 @@
+package app.resources
+
+import app.state.ChatSessionState
+import session.current
+
+class CacheClearJob {
+
+    /**
+     * The four in-memory session caches are cleared before the repository cache, so session state
+     * is empty even if clearing the repository throws.
+     */
+    suspend fun run() {
+
+        val manager = ResourceHelper.cacheManager.value
+
+        val repository = manager.repository
+
+        val sessionState = ChatSessionState.instance.current()
+        sessionState.cachedResources.clear()
+        sessionState.cachedCategories.clear()
+        sessionState.cachedArticles.clear()
+        sessionState.cachedSearchResults.clear()
+
+        repository.getCache().clear()
+    }
+}

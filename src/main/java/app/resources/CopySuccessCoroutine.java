@@ -1,0 +1,45 @@
+package app.resources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import continuations.Continuation;
+import core.Unit;
+import encoders.Bridge;
+import functions.BinaryCallback;
+import intrinsics.CoroutineSingletons;
+import results.CoroutineUtils;
+import suspending.SuspendLambda;
+
+/**
+ * Hands the bridge a new ArrayList so later changes to the source list do not reach it.
+ */
+public final class CopySuccessCoroutine extends SuspendLambda implements BinaryCallback {
+    public final Bridge $callback;
+    public final List $list;
+
+    public CopySuccessCoroutine(final Bridge bridge, final List list, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = bridge;
+        this.$list = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CopySuccessCoroutine(this.$callback, this.$list, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((CopySuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        // The copy is shallow: elements are shared with the original list.
+        this.$callback.onSuccess(new ArrayList(this.$list));
+        return Unit.Unit;
+    }
+}

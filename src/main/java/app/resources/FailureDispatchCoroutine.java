@@ -1,0 +1,44 @@
+package app.resources;
+
+import com.belvovia.plugin.c_2;
+
+import continuations.Continuation;
+import core.Unit;
+import errors.ErrorResult;
+import functions.BinaryCallback;
+import intrinsics.CoroutineSingletons;
+import results.CoroutineUtils;
+import suspending.SuspendLambda;
+
+/**
+ * Reports an error code and message to the callback's failure path on the launching coroutine.
+ */
+public final class FailureDispatchCoroutine extends SuspendLambda implements BinaryCallback {
+    public final c_2 $callback;
+    public final ErrorResult $error;
+
+    public FailureDispatchCoroutine(final c_2 resourceCallback, final ErrorResult errorResult, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = resourceCallback;
+        this.$error = errorResult;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FailureDispatchCoroutine(this.$callback, this.$error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FailureDispatchCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        // The message may be null; no default is substituted.
+        this.$callback.onFailure(CoroutineUtils.asInt(this.$error.code), this.$error.message);
+        return Unit.Unit;
+    }
+}

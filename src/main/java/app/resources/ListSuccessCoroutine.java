@@ -1,0 +1,45 @@
+package app.resources;
+
+import com.belvovia.plugin.c_2;
+
+import java.util.List;
+
+import continuations.Continuation;
+import core.Unit;
+import functions.BinaryCallback;
+import intrinsics.CoroutineSingletons;
+import results.CoroutineUtils;
+import suspending.SuspendLambda;
+
+/**
+ * Hands a list to the callback's success path as is, without copying it.
+ */
+public final class ListSuccessCoroutine extends SuspendLambda implements BinaryCallback {
+    public final c_2 $callback;
+    public final List $list;
+
+    public ListSuccessCoroutine(final c_2 resourceCallback, final List list, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = resourceCallback;
+        this.$list = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ListSuccessCoroutine(this.$callback, this.$list, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ListSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        // The callback receives the same list object the caller passed in.
+        this.$callback.onSuccess(this.$list);
+        return Unit.Unit;
+    }
+}

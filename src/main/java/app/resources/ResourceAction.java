@@ -1,0 +1,20 @@
+package app.resources;
+
+import common.DimenUtils;
+import enums.EnumEntries;
+
+public enum ResourceAction {
+    Opened,
+    Closed,
+    Liked,
+    Disliked;
+
+    /**
+     * Order of the constants is the order of the entries; ordinals drive dispatch elsewhere.
+     */
+    private static final EnumEntries entries = DimenUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,37 @@
+package app.resources
+
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.belvovia.plugin.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResourceFetchJob(
+    private val resourceId: String,
+    private val plugin: c_2
+) {
+
+    suspend fun run() {
+
+        val callService = ResourceHelper.getCallService()
+        // The fetch runs on the caller's dispatcher; only the callbacks are switched to Main.
+        val result = callService.repository.getResource(resourceId)
+
+        if (result.isSuccess) {
+            val response = result.data
+
+            withContext(Dispatchers.Main) {
+                ResourceSuccessCoroutine(plugin, response).run()
+            }
+        }
+
+        if (!result.isSuccess) {
+            // A failed result must carry a SalesIQResult.Error, otherwise this cast throws instead
+            // of reporting the failure.
+            val error = result.error as SalesIQResult.Error
+
+            withContext(Dispatchers.Main) {
+                FailureCoroutine(plugin, error).run()
+            }
+        }
+    }
+}

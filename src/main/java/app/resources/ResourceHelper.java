@@ -1,0 +1,120 @@
+package app.resources;
+
+import com.zoho.livechat.android.modules.knowledgebase.ui.entities.ResourceDepartment;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cache.CacheManager;
+import collections.CollectionUtils;
+import collections.EmptyList;
+import collections.ListUtils;
+import common.DimenUtils;
+import core.Lazy;
+import core.Result;
+import coroutines.JobLauncher;
+import delegates.JsonUtils;
+import departments.DepartmentInfo;
+import prefs.PreferenceStore;
+import prefs.SortComparator;
+import results.CoroutineUtils;
+import app.scopes.ChatStateHub;
+import services.CallService;
+import services.StatusService;
+
+/**
+ * Gives lazy access to the shared cache and services, each built on first use.
+ */
+public final class ResourceHelper {
+    public static final Lazy cacheLazy = JsonUtils.lazy(ServiceProvider.CACHE_MANAGER);
+    public static final Lazy sessionLazy = JsonUtils.lazy(ServiceProvider.SESSION);
+    public static final Lazy callLazy = JsonUtils.lazy(ServiceProvider.CALL);
+    public static final Lazy pingLazy = JsonUtils.lazy(ServiceProvider.PING);
+    public static final Lazy statusLazy = JsonUtils.lazy(ServiceProvider.STATUS);
+
+    /**
+     * The first call creates the cache under its lock; later calls return the same one.
+     */
+    public static final CacheManager getCache() {
+        return (CacheManager) cacheLazy.getValue();
+    }
+
+    public static final CallService getCallService() {
+        return (CallService) callLazy.getValue();
+    }
+
+    public static final void refreshResources() {
+        // Runs a cache clear job on the messages scope without waiting for it.
+        JobLauncher.launch(ChatStateHub.messagesState, null, new CacheClearJob(2, null), 3);
+    }
+
+    /**
+     * Errors are logged, then getOrThrow rethrows them, so a failure still reaches the caller.
+     */
+    public static final boolean isEnabled() {
+        CacheManager cacheManager = ((StatusService) statusLazy.getValue()).cacheManager;
+        Object result;
+        try {
+            // Called for its side effect before the static preference read.
+            cacheManager.getPreferenceStore();
+            result = PreferenceStore.isEnabled();
+        } catch (Throwable th) {
+            result = CoroutineUtils.createFailure(th);
+        }
+        // Failures are logged and fall through to the wrapped result.
+        Throwable error = Result.exceptionOrNull(result);
+        if (error != null) {
+            LiveChatUtil.log(error);
+        }
+        return CoroutineUtils.asBoolean((Boolean) DimenUtils.toResult(result).getOrThrow());
+    }
+
+    /**
+     * Same log then rethrow path as isEnabled; a null id is returned as null.
+     */
+    public static final String getSessionId() {
+        CacheManager cacheManager = ((StatusService) statusLazy.getValue()).cacheManager;
+        Object result;
+        try {
+            cacheManager.getPreferenceStore();
+            result = PreferenceStore.getSessionId();
+        } catch (Throwable th) {
+            result = CoroutineUtils.createFailure(th);
+        }
+        Throwable error = Result.exceptionOrNull(result);
+        if (error != null) {
+            LiveChatUtil.log(error);
+        }
+        return (String) DimenUtils.toResult(result).getOrThrow();
+    }
+
+    public static final List getDepartments() {
+        CacheManager cacheManager = ((StatusService) statusLazy.getValue()).cacheManager;
+        Object result;
+        try {
+            cacheManager.getPreferenceStore();
+            Iterable iterable = PreferenceStore.getDepartments();
+            // Preallocated from the source size when it is known.
+            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            result = arrayList;
+            for (DepartmentInfo departmentInfo : (Iterable<DepartmentInfo>) iterable) {
+                arrayList.add(new ResourceDepartment(departmentInfo.id, departmentInfo.name));
+            }
+        } catch (Throwable th) {
+            result = CoroutineUtils.createFailure(th);
+        }
+        Throwable error = Result.exceptionOrNull(result);
+        if (error != null) {
+            LiveChatUtil.log(error);
+        }
+        List departments = (List) DimenUtils.toResult(result).getOrThrow();
+        // A null list becomes empty before sorting, so callers always get a list.
+        return ListUtils.sortedWith(departments == null ? EmptyList.INSTANCE : departments, new SortComparator(14));
+    }
+
+    public static final void sendResourceAction(ResourceAction resourceAction, String str) {
+        // Launches the send on the messages scope; the caller does not wait for it.
+        JobLauncher.launch(ChatStateHub.messagesState, null, new SendResourceActionCoroutine(str, resourceAction, null), 3);
+    }
+}

@@ -1,0 +1,132 @@
+package app.trigger2;
+
+import android.support.v4.media.session.f_2;
+
+import java.util.LinkedHashMap;
+
+import common.CoroutineUtils;
+import datasource.PreferencesDataSource;
+import editing.PreferenceBatch;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import preferences.PreferenceStore;
+import prefs.PreferenceKey;
+import repositories.PreferencesRepository;
+import util.LazyFactory;
+
+/**
+ * Static readers and writers for stored preferences; both repositories are created lazily on first
+ * use.
+ */
+public abstract class PreferenceReader {
+   public static final Lazy commonRepositoryLazy;
+   public static final Lazy preferencesRepositoryLazy;
+
+   static {
+      commonRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.COMMON_REPOSITORY);
+      preferencesRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.PREFERENCES_REPOSITORY);
+   }
+
+   public static final PreferencesRepository getPreferencesRepository() {
+      return (PreferencesRepository)preferencesRepositoryLazy.getValue();
+   }
+
+   public static final boolean readBoolean(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferencesRepository repository = getPreferencesRepository();
+      PreferenceStore commonRepository = repository.commonRepository;
+      PreferencesDataSource dataSource = commonRepository.getLocalDataSource();
+      // Preference keys are turned into their stored string form before lookup.
+      String key = f_2.s(preferenceKey);
+      // A missing or null stored value reads as false.
+      return CoroutineUtils.isTrue((Boolean)PreferencesDataSource.getBoolean(key).getData());
+   }
+
+   public static final boolean readBooleanOrDefault(PreferenceKey preferenceKey, boolean defaultValue) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceStore repository = getCommonRepository();
+      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      String key = f_2.s(preferenceKey);
+      // The data source gets the default, and a null result still falls back to it, so the caller
+      // never sees null.
+      Boolean value = (Boolean)PreferencesDataSource.getBooleanOrDefault(key, defaultValue).getData();
+      if (value != null) {
+         return value;
+      }
+      return defaultValue;
+   }
+
+   public static PreferenceStore getCommonRepository() {
+      return (PreferenceStore)commonRepositoryLazy.getValue();
+   }
+
+   public static final long readLongPreference(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceStore repository = getCommonRepository();
+      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      String key = f_2.s(preferenceKey);
+      Long value = (Long)PreferencesDataSource.getLong(key, -1L).getData();
+      // Absent values are reported as -1, so -1 cannot be told apart from a stored -1.
+      return value != null ? value.longValue() : -1L;
+   }
+
+   /**
+    * Each call returns a new batch with its own empty pending map; changes are only collected in
+    * it, not written.
+    */
+   public static final PreferenceBatch newPreferenceBatch() {
+      PreferenceStore repository = getCommonRepository();
+      Intrinsics.checkNotNullParameter(repository, "commonPreferencesRepository");
+      PreferenceBatch batch = new PreferenceBatch();
+      batch.repository = repository;
+      batch.pending = new LinkedHashMap();
+      return batch;
+   }
+
+   /**
+    * Returns null when nothing is stored under the key.
+    */
+   public static final String readStringPreference(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      return readStringPreferenceOrDefault(preferenceKey, (String)null);
+   }
+
+   public static final String readStringPreferenceOrDefault(PreferenceKey preferenceKey, String defaultValue) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceStore repository = getCommonRepository();
+      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      // Unlike the other readers, the key is passed as is rather than converted to its string
+      // form.
+      return (String)PreferencesDataSource.getString(preferenceKey, defaultValue).getData();
+   }
+
+   /**
+    * Returns a new batch holding only this value; the caller has to apply it for it to take
+    * effect.
+    */
+   public static final PreferenceBatch putBooleanPreference(PreferenceKey preferenceKey, boolean value) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceBatch batch = newPreferenceBatch();
+      Boolean boxed = value;
+      ((LinkedHashMap)batch.pending).put(preferenceKey, boxed);
+      return batch;
+   }
+
+   public static final PreferenceBatch putStringPreference(PreferenceKey preferenceKey, String value) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceBatch batch = newPreferenceBatch();
+      batch.putString(preferenceKey, value);
+      return batch;
+   }
+
+   /**
+    * Removes the value under the key's string form, so later reads return their defaults.
+    */
+   public static final void removePreference(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceStore repository = getCommonRepository();
+      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      String key = f_2.s(preferenceKey);
+      PreferencesDataSource.remove(key);
+   }
+}

@@ -1,0 +1,121 @@
+package app.ui.viewer;
+
+import support.IndexedRunnable;
+import bindings.ActivityBinding;
+import formatting.DebugFlags;
+import pager.PageChangeListener;
+import runtime.Assertions;
+import toolbars.ToolbarHelper;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity;
+import com.zoho.livechat.android.modules.messages.ui.viewmodels.ImageViewerViewModel;
+
+import java.util.List;
+
+/**
+ * Updates the viewer's current-image fields and toolbar as pages change.
+ */
+public final class ImagePageListener implements PageChangeListener {
+    public final MobilistenImageViewerActivity activity;
+    public final Bundle arguments;
+
+    public ImagePageListener(MobilistenImageViewerActivity mobilistenImageViewerActivity, Bundle bundle) {
+        this.activity = mobilistenImageViewerActivity;
+        this.arguments = bundle;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        MobilistenImageViewerActivity viewerActivity = this.activity;
+        ActivityBinding binding = viewerActivity.M;
+        if (binding == null) {
+            Assertions.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        AppCompatImageView appCompatImageView = (AppCompatImageView)binding.indicator;
+        IndexedRunnable cleanVideo = new IndexedRunnable(4, viewerActivity);
+        // Runs the cleanup task 500 ms after each selection.
+        appCompatImageView.postDelayed(cleanVideo, 500L);
+        ImageViewerViewModel imageViewerViewModel = viewerActivity.N;
+        if (imageViewerViewModel == null) {
+            Assertions.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        List list = (List)imageViewerViewModel.b().getValue();
+        // position == size passes this check, so get below throws IndexOutOfBoundsException.
+        if (position > list.size()) {
+            list = null;
+        }
+        if (list != null) {
+            ImageViewerViewModel imageViewerViewModel2 = viewerActivity.N;
+            if (imageViewerViewModel2 == null) {
+                Assertions.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            // The list is read again, and the same position is then used on it.
+            List list3 = (List)imageViewerViewModel2.b().getValue();
+            com.zoho.livechat.android.models.a_2 imageData = (com.zoho.livechat.android.models.a_2)list3.get(position);
+            if (imageData != null) {
+                String id2 = imageData.a;
+                Assertions.checkNotNullExpressionValue(id2, "getImageid(...)");
+                viewerActivity.S = id2;
+                String name2 = imageData.b;
+                if (name2 == null) {
+                    // A null name is stored as an empty string, so menu handling of R needs no
+                    // null check.
+                    name2 = "";
+                }
+                viewerActivity.R = name2;
+                viewerActivity.T = imageData.d;
+                viewerActivity.U = imageData.f;
+                ActivityBinding binding3 = viewerActivity.M;
+                if (binding3 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((Toolbar)binding3.toolbar).setTitle(imageData.c);
+                ActivityBinding binding4 = viewerActivity.M;
+                if (binding4 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Subtitle joins i's output and the formatted time of T with ", ".
+                String subTitle = viewerActivity.i(viewerActivity.T) + ", " + DebugFlags.formatTime(viewerActivity.T);
+                ToolbarHelper.setSubtitle((Toolbar)binding4.toolbar, subTitle);
+                String messageId = viewerActivity.S;
+                BaseBundle bundle = this.arguments;
+                // Show the indicator only for the image matching the requested message.
+                if (Assertions.areEqual(messageId, bundle != null ? bundle.getString("message_id") : null)) {
+                    ActivityBinding binding6 = viewerActivity.M;
+                    if (binding6 == null) {
+                        Assertions.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((AppCompatImageView)binding6.indicator).setVisibility(0);
+                    return;
+                }
+                ActivityBinding binding7 = viewerActivity.M;
+                if (binding7 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((AppCompatImageView)binding7.indicator).setVisibility(8);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(float offset, int offsetPixels) {
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.viewer;
+
+import core.Unit;
+
+import android.database.DataSetObserver;
+
+import app.chatlist.ImagePagerAdapter;
+
+import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity;
+
+import java.util.List;
+
+import callbacks.BinaryCallback;
+
+import coroutines.SuspendLambda;
+
+import continuations.Continuation;
+
+import suspension.CoroutineSingletons;
+
+import results.CoroutineUtils;
+
+import intrinsics.Assertions;
+
+/**
+ * Receives each new messages list, puts it into the pager adapter, and then refreshes the activity
+ * through h.
+ */
+public final class MessagesSyncCoroutine extends SuspendLambda implements BinaryCallback {
+    public Object messages;
+    public final MobilistenImageViewerActivity activity;
+
+    public MessagesSyncCoroutine(MobilistenImageViewerActivity activity, Continuation continuation) {
+        this.activity = activity;
+        super(2, continuation);
+    }
+
+    /**
+     * Each emitted value gets a fresh instance with its own messages field, so two emissions never
+     * share state.
+     */
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        MessagesSyncCoroutine coroutine = new MessagesSyncCoroutine(this.activity, continuation);
+        coroutine.messages = value;
+        return coroutine;
+    }
+
+    @Override
+    public Object invoke(Object value, Object continuation) {
+        return ((MessagesSyncCoroutine) this.create((List) value, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as result is rethrown before any adapter state changes.
+        CoroutineUtils.throwOnFailure(result);
+        List list = (List) this.messages;
+        ImagePagerAdapter adapter = this.activity.O;
+        if (adapter == null) {
+            Assertions.throwUninitialized("adapter");
+            throw null;
+        }
+        Assertions.checkParameterNotNull(list, "messagesList");
+        // The list is assigned before any observer is notified, so observers always read the new
+        // list.
+        adapter.messages = list;
+        // notify the pager observer and all registered observers of the new list
+        synchronized (adapter) {
+            DataSetObserver observer = adapter.dataSetObserver;
+            if (observer != null) {
+                observer.onChanged();
+            }
+        }
+        // Registered observers are notified after the pager's own observer.
+        adapter.dataSetObservable.notifyChanged();
+        // h runs last and sees the adapter already holding list.
+        MobilistenImageViewerActivity.h(this.activity, list);
+        return Unit.Unit;
+    }
+}

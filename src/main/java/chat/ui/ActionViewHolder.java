@@ -1,0 +1,21 @@
+package chat.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holds one action row: its label, progress bar and divider.
+ */
+public final class ActionViewHolder extends BaseViewHolder {
+    public LinearLayout container;
+    public TextView labelView;
+    public View divider;
+    public ProgressBar progressBar;
+    public ActionViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,244 @@
+package chat.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.listeners.LoaderTimerListener;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import S1.F_2;
+import S1.e0_2;
+import action.ActionCountDownTimer;
+import action.ActionStore;
+import common.AppConfig;
+import common.TimeUtil;
+import app.notification.ChatNotification;
+import notification.ClientActionRequest;
+import theme.ThemeUtils;
+import views.LayoutInflaterUtil;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * Binds the actions of one display card and restarts each pending client action's countdown, so
+ * the waiting state survives rebinding.
+ */
+public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
+    public final DisplayCardViewHolder2 cardHolder;
+    public final List actions;
+    public ActionCountDownTimer timer;
+    public final Message message;
+
+    public ActionsAdapter(DisplayCardViewHolder2 cardHolder, List actions, Message message) {
+        super();
+        this.cardHolder = cardHolder;
+        this.actions = actions;
+        this.message = message;
+    }
+
+    @Override
+    public final int a() {
+        // A null action list is treated as empty.
+        List actions = this.actions;
+        return actions != null ? actions.size() : 0;
+    }
+
+    @Override
+    public final void e(e0_2 baseViewHolder, int position) {
+        ActionViewHolder3 holder = (ActionViewHolder3) baseViewHolder;
+        ChatNotification state;
+        try {
+            final Message.Meta.DisplayCard.Action action = (Message.Meta.DisplayCard.Action) this.actions.get(position);
+            // state is reset per bind so a match from another row never carries over.
+            state = null;
+            final String label = action.getLabel();
+            final String name = action.getName();
+            final String type = action.getType();
+            holder.labelView.setText(label);
+            // Every bind first restores the plain label and hides the progress bar, because
+            // recycled rows may still show a result or a spinner.
+            holder.labelView.setVisibility(0);
+            holder.labelView.setTextColor(ThemeUtils.getColor(holder.labelView.getContext(), 2130903301));
+            holder.progressBar.setVisibility(8);
+            if (type.equalsIgnoreCase("url")) {
+                holder.container.setOnClickListener(new DisplayCardActionClickListener(action));
+            } else if (type.equalsIgnoreCase("client_action")) {
+                final String clientActionName = action.getClientActionName();
+                // A stored entry belongs to this row only when it is keyed by this message id and
+                // its client action name, label and name all match this action.
+                ArrayList actionItems = ActionStore.actionStates;
+                if (actionItems != null && actionItems.size() > 0) {
+                    for (int i = 0; i < actionItems.size(); i++) {
+                        final Hashtable actionItem = (Hashtable) actionItems.get(i);
+                        if (actionItem != null) {
+                            state = (ChatNotification) actionItem.get(this.message.getId());
+                            if (state != null && state.avatarUrl.equals(clientActionName) && state.message.equals(label) && state.senderName.equals(name)) {
+                                boolean timerStarted = false;
+                                timer = state.style;
+                                long timestamp = state.timestamp;
+                                if (timestamp != 0) {
+                                    // The timeout preference is stored in milliseconds and turned
+                                    // into whole seconds here; the default gives 30 seconds.
+                                    int timeout = (int) AppConfig.getPreferences().getLong("timeout", 30000L) / 1000;
+                                    int timerDuration = 0;
+                                    if (timestamp > 0) {
+                                        // The seconds left are the timeout minus the seconds
+                                        // already passed, for example 30 - (12500 / 1000) = 18. A
+                                        // negative timestamp leaves the duration at zero, so no
+                                        // timer starts.
+                                        timerDuration = timeout - ((int) ((TimeUtil.now() - timestamp) / 1000));
+                                    }
+                                    // A result that is not zero, even a negative one, still starts
+                                    // a new timer.
+                                    if (timerDuration != 0) {
+                                        // The old timer is cancelled first so two countdowns never
+                                        // fire onFinish for the same action.
+                                        CountDownTimer previousTimer = timer;
+                                        if (previousTimer != null) {
+                                            previousTimer.cancel();
+                                        }
+                                        timer = new ActionCountDownTimer(timerDuration * 1000, state);
+                                        timer.listeners.add(this);
+                                        timer.start();
+                                        timerStarted = true;
+                                    }
+                                }
+                                // A non-null imagePath marks a finished action; without it the
+                                // action is still waiting and only the spinner shows.
+                                if (state.imagePath != null) {
+                                    holder.labelView.setVisibility(0);
+                                    if (state.imageUrl != null) {
+                                        // The stored text "Timeout" is replaced by the localized
+                                        // timeout string.
+                                        if (state.imageUrl.equalsIgnoreCase("Timeout")) {
+                                            holder.labelView.setText(holder.labelView.getContext().getResources().getString(R.string.livechat_timeout));
+                                        } else {
+                                            holder.labelView.setText(state.imageUrl);
+                                        }
+                                        if (state.imagePath.equalsIgnoreCase("success")) {
+                                            // Green for success, red for failure or timeout; any
+                                            // other result keeps the theme color.
+                                            holder.labelView.setTextColor(-16711936);
+                                        } else if (state.imagePath.equalsIgnoreCase("failure") || state.imagePath.equalsIgnoreCase("timeout")) {
+                                            holder.labelView.setTextColor(-65536);
+                                        }
+                                    }
+                                    // Since removeOnly is true, storeClientAction only drops the
+                                    // matching entry and this new notification is never stored.
+                                    ChatNotification chatNotification = new ChatNotification(this.message.getId(), this.message.getId(), name, label, clientActionName, null, null, 0, timerStarted ? timer : null);
+                                    final Hashtable actionMap = new Hashtable();
+                                    actionMap.put(this.message.getId(), chatNotification);
+                                    storeClientAction(actionMap, this.message, name, label, clientActionName, true);
+                                } else {
+                                    holder.progressBar.setVisibility(0);
+                                    holder.labelView.setVisibility(8);
+                                }
+                                // Only the first matching entry is used.
+                                break;
+                            } else  {
+                                holder.progressBar.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                holder.container.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 1));
+            }
+            // The last row hides its divider.
+            holder.divider.setVisibility(position == a() - 1 ? View.GONE : View.VISIBLE);
+        } catch (Exception e) {
+            // Any failure while binding, such as an unknown type, is logged and leaves the row as
+            // it was set so far.
+            LiveChatUtil.log(e);
+        }
+    }
+
+    @Override
+    public final e0_2 g(ViewGroup parent, int viewType) {
+        final View view;
+        final ActionViewHolder3 holder = new ActionViewHolder3(view = LayoutInflaterUtil.inflate(parent, 2131427560, parent, false));
+        holder.container = (LinearLayout) view.findViewById(R.id.live_chat_display_card_action_item_layout);
+        holder.labelView = (TextView) view.findViewById(R.id.live_chat_display_card_item_text_view);
+        holder.labelView.setTypeface(AppConfig.getTypefaces().medium);
+        holder.divider = view.findViewById(R.id.live_chat_display_card_item_divider);
+        holder.progressBar = (ProgressBar) view.findViewById(R.id.live_chat_display_card_item_progress_bar);
+        return holder;
+    }
+
+    @Override
+    public final void onFinish(ChatNotification timeout) {
+        timeout.imagePath = "timeout";
+        timeout.imageUrl = "Timeout";
+        // A zero timestamp keeps later binds from starting the timer again.
+        timeout.timestamp = 0;
+        ChatNotification chatNotification = timeout;
+        final Hashtable actionMap = new Hashtable();
+        actionMap.put(timeout.chatTitle, chatNotification);
+        ArrayList actionItems = ActionStore.actionStates;
+        if (actionItems != null) {
+            for (int i = 0; i < actionItems.size(); i++) {
+                final Hashtable actionItem = (Hashtable) actionItems.get(i);
+                if (actionItem != null) {
+                    ChatNotification chatNotification1 = (ChatNotification) actionItem.get(timeout.chatTitle);
+                    if (chatNotification1 != null && chatNotification1.avatarUrl.equals(timeout.avatarUrl) && chatNotification1.message.equals(timeout.message) && chatNotification1.senderName.equals(timeout.senderName)) {
+                        // The list is changed only once and then left at once, so the removal does
+                        // not disturb the loop index.
+                        actionItems.remove(i);
+                        actionItems.add(actionMap);
+                        ActionStore.actionStates = actionItems;
+                        break;
+                    }
+                }
+            }
+        }
+        // The card's current adapter is refreshed, which may be a newer adapter than this one.
+        F_2 adapter = cardHolder.actionsAdapter;
+        if (adapter != null) {
+            adapter.d();
+        }
+    }
+
+    @Override
+    public final void onTick(int i) {
+    }
+
+    /**
+     * Stores the outcome of a client action for the message and redraws the card's actions.
+     */
+    public static void submitClientAction(ActionsAdapter adapter, Message message, ClientActionRequest request, String imagePath, String imageUrl) {
+        ChatNotification notification = new ChatNotification(LiveChatUtil.getString(message.getId()), request.id, request.name, request.label, request.clientActionName, imagePath, imageUrl, 0, null);
+        final Hashtable actionMap = new Hashtable<>();
+        actionMap.put(LiveChatUtil.getString(message.getId()), notification);
+        storeClientAction(actionMap, message, request.name, request.label, request.clientActionName, false);
+        adapter.cardHolder.actionsAdapter.d();
+
+    }
+
+    // Drops the stored state of the matching action; unless removeOnly is set, actionMap takes its place.
+    public static void storeClientAction(Hashtable actionMap, Message message, String name, String label, String clientActionName, boolean removeOnly) {
+        // ActionStore.actionStates must not be null here, since it is used without a check.
+        ArrayList actionItems = ActionStore.actionStates;
+        for (int i = 0; i < actionItems.size(); i += 1) {
+            final Hashtable actionItem = (Hashtable) actionItems.get(i);
+            if (actionItem != null) {
+                final ChatNotification chatNotification = (ChatNotification) actionItem.get(message.getId());
+                if (chatNotification != null && chatNotification.avatarUrl.equals(clientActionName) && chatNotification.message.equals(label) && chatNotification.senderName.equals(name)) {
+                    actionItems.remove(i);
+                    if (!removeOnly) {
+                        actionItems.add(actionMap);
+                    }
+                    ActionStore.actionStates = actionItems;
+                    return;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package chat.ui
+
+import android.animation.ValueAnimator
+import android.widget.ImageView
+
+import com.google.android.material.appbar.AppBarLayout
+
+import errors.IteratorErrors
+
+// kind = 0: fades the holder's drawable in and shows it in the optional image view.
+// any other kind: elevation update of an AppBarLayout and its shape drawables.
+class AnimationUpdateHandler(private val host: Any, private val kind: Int, private val extra: Any?) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                val holder = host as BaseMessageViewHolder
+                val v = animation.animatedValue as Float
+                // The animated value is scaled to a 0–255 alpha, so 0.5 gives 127.
+                holder.endpointState?.alpha = (v * 255).toInt()
+                (extra as ImageView?)?.setImageDrawable(holder.endpointState)
+            }
+            else -> {
+                val abl = host as AppBarLayout
+                // extra must be an R4.h_2 here, or this cast throws ClassCastException.
+                val shadow = extra as R4.h_2
+                val fraction = animation.animatedValue as Float
+                // The same fraction also goes to abl.j0, but only when that is also an R4.h_2.
+                shadow.j(fraction)
+                (abl.j0 as? R4.h_2)?.j(fraction)
+                val iterator = abl.f0.iterator()
+                // a non-empty listener list is treated as an error
+                if (iterator.hasNext()) throw IteratorErrors.unexpectedElement(iterator)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package chat.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.chat.message.MessageContentRenderer;
+
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import images.ImageLoader;
+
+/**
+ * Shows a message with a single card image and text.
+ */
+public final class CardMessageHolder extends BaseMessageViewHolder {
+    public ImageView cardImage;
+    /**
+     * Returns null whenever the meta, the card data or the value is missing, so bind draws nothing
+     * card-specific.
+     */
+    public final Message.Meta.CardData.Value getCardValue() {
+        if(boundMessage.getMeta() != null && boundMessage.getMeta().getCardData() != null && boundMessage.getMeta().getCardData().getValue()!=null)
+            return boundMessage.getMeta().getCardData().getValue();
+        return null;
+    }
+
+    public CardMessageHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void bind(SalesIQChat chat, Message message) {
+        super.bind(chat, message);
+        Message.Meta.CardData.Value value = getCardValue();
+        if (value != null) {
+            String image = value.getImage();
+            ImageView cardImage = this.cardImage;
+            // The 10f value sets how rounded the image corners are.
+            ImageLoader.loadRounded(cardImage, image, 10f);
+            TextView textView = getMessageTextView();
+            MessageContentRenderer.render(textView, message.getContent(), message, getRenderOptions());
+            TextView timestamp = getTimeTextView();
+            timestamp.setText(message.getFormattedClientTime());
+            // All of this is skipped without a card value, so a recycled view may keep older
+            // content.
+            bindMessageStatus(message);
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package chat.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.chat.ui2.TimeSlotPickerFragment;
+import json.JsonUtil;
+import ui.BaseActivity;
+
+/**
+ * Opens the time slot picker for a display card; posted with a delay from the view holder's click
+ * handler rather than run inline.
+ */
+public final class DisplayCardOpener implements Runnable {
+    public final DisplayCardViewHolder viewHolder;
+
+    public DisplayCardOpener(DisplayCardViewHolder displayCardViewHolder) {
+        this.viewHolder = displayCardViewHolder;
+    }
+
+    @Override
+    public final void run() {
+        DisplayCardViewHolder displayCardViewHolder = this.viewHolder;
+        // Assumes the action view's context is a BaseActivity; any other host context throws a
+        // ClassCastException here.
+        FragmentManager fragmentManager = ((BaseActivity) displayCardViewHolder.cardAction.getContext()).getSupportFragmentManager();
+        TimeSlotPickerFragment fragment = new TimeSlotPickerFragment();
+        fragment.articleController = new ArticleController(this);
+        Bundle bundle = new Bundle();
+        // The picker receives the message meta as JSON under the "data" key.
+        bundle.putString("data", JsonUtil.serializer.toJson(displayCardViewHolder.message.getMeta()));
+        fragment.U(bundle);
+
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // 16908290 is android.R.id.content, so the picker is added over the whole activity
+        // content.
+        transaction.doAddOp(16908290, fragment, null, 1);
+        // Adding to the back stack lets Back remove the picker.
+        transaction.c((String) null);
+        transaction.e(true);
+    }
+}

@@ -1,0 +1,22 @@
+package chat.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Plain holder for a loading row; its views are assigned from outside after construction.
+ */
+public final class LoadingViewHolder extends BaseViewHolder {
+    public LinearLayout container;
+    public View divider;
+    public TextView messageView;
+    public ProgressBar progressBar;
+
+    public LoadingViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,17 @@
+package chat.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holder with content and title views that are filled in after construction.
+ */
+public final class MessageViewHolder extends S1.e0_2 {
+    public RelativeLayout contentLayout;
+    public TextView titleView;
+
+    public MessageViewHolder(View view) {
+        super(view);
+    }
+}

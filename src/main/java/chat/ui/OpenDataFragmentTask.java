@@ -1,0 +1,48 @@
+package chat.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import activities.BaseActivity;
+import callbacks.FragmentCallback;
+import fragments.OpenDataFragment;
+import json.JsonHelper;
+
+/**
+ * Opens OpenDataFragment over the whole activity content, with the holder's message meta as JSON,
+ * and puts it on the back stack.
+ */
+public final class OpenDataFragmentTask implements Runnable {
+    public final InputCardHolder2 holder;
+
+    public OpenDataFragmentTask(InputCardHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        InputCardHolder2 holder = this.holder;
+        Context context = holder.actionButton.getContext();
+
+        // The button's context must be a BaseActivity, or this cast throws.
+        BaseActivity hostActivity = (BaseActivity) context;
+        FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
+
+        OpenDataFragment openDataFragment = new OpenDataFragment();
+        openDataFragment.callback = new FragmentCallback(11, this);
+
+        Bundle arguments = new Bundle();
+        // The fragment gets the meta serialised with Gson under the key "data".
+        arguments.putString("data", JsonHelper.gson.toJson(holder.currentMessage.getMeta()));
+        openDataFragment.U(arguments);
+
+        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+        backStackRecord.f(android.R.id.content, openDataFragment, null, 1);
+        // Adding the transaction to the back stack lets the back button close the fragment.
+        backStackRecord.c(null);
+        backStackRecord.e(true);
+    }
+}

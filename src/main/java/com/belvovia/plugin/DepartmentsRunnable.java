@@ -1,0 +1,26 @@
+package com.belvovia.plugin;
+
+import com.zoho.salesiqembed.ZohoSalesIQ;
+
+import app.adapter.DispatchAdapter;
+
+import io.flutter.services.ChannelResult;
+
+public final class DepartmentsRunnable implements Runnable {
+
+    public final ChannelResult result;
+
+    public final DeleteRunnable utils;
+
+    public DepartmentsRunnable(DeleteRunnable deleteRunnable, ChannelResult channelResult) {
+        this.utils = deleteRunnable;
+        this.result = channelResult;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Passes itself to DispatchAdapter with type 3, so the adapter can reach result and utils
+        // through this object.
+        ZohoSalesIQ.Chat.getDepartments(new DispatchAdapter(3, this));
+    }
+}

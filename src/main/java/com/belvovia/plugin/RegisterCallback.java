@@ -1,0 +1,34 @@
+package com.belvovia.plugin;
+
+import com.zoho.livechat.android.listeners.RegisterListener;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.salesiqembed.ZohoSalesIQ;
+
+import widgets.WidgetType;
+
+import io.flutter.services.ChannelResult;
+
+public final class RegisterCallback implements RegisterListener {
+
+    public final ChannelResult result;
+
+    public RegisterCallback(ChannelResult result) {
+        this.result = result;
+    }
+
+    @Override // com.zoho.livechat.android.listeners.RegisterListener
+    public final void onFailure(int i, String str) {
+        String string = LiveChatUtil.getString(i);
+        this.result.error(string, str, null);
+    }
+
+    /**
+     * Hides the screenshot widget before replying "Success". A failure only replies with the code
+     * string and leaves visibility as it was.
+     */
+    @Override // com.zoho.livechat.android.listeners.RegisterListener
+    public final void onSuccess() {
+        ZohoSalesIQ.Chat.setVisibility(WidgetType.screenshot, false);
+        this.result.success("Success");
+    }
+}

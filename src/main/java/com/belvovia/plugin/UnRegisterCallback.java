@@ -1,0 +1,22 @@
+package com.belvovia.plugin;
+
+import com.zoho.livechat.android.listeners.UnRegisterListener;
+import com.zoho.salesiqembed.ZohoSalesIQ;
+
+import widgets.WidgetType;
+
+/**
+ * Hides the screenshot widget whether unregistering succeeds or fails. No channel result is
+ * answered here.
+ */
+public final class UnRegisterCallback implements UnRegisterListener {
+    @Override // com.zoho.livechat.android.listeners.UnRegisterListener
+    public final void onFailure(int i, String str) {
+        ZohoSalesIQ.Chat.setVisibility(WidgetType.screenshot, false);
+    }
+
+    @Override // com.zoho.livechat.android.listeners.UnRegisterListener
+    public final void onSuccess() {
+        ZohoSalesIQ.Chat.setVisibility(WidgetType.screenshot, false);
+    }
+}

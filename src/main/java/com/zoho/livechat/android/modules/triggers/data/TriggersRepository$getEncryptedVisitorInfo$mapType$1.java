@@ -1,0 +1,15 @@
+package com.zoho.livechat.android.modules.triggers.data;
+
+import actions.ActionType;
+
+import core.IntPair;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.EnumMap;
+
+/**
+ * Subclassed so that Gson keeps the full generic EnumMap type at runtime.
+ */
+public final class TriggersRepository$getEncryptedVisitorInfo$mapType$1 extends TypeToken<EnumMap<ActionType, IntPair>> {
+}

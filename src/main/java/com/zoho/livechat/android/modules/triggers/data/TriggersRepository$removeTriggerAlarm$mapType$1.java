@@ -1,0 +1,17 @@
+package com.zoho.livechat.android.modules.triggers.data;
+
+import actions.ActionType;
+
+import com.google.gson.reflect.TypeToken;
+import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm;
+
+import java.util.EnumMap;
+import java.util.List;
+
+/**
+ * Key = [ActionType] type
+ * Value = [TriggerAlarm]s
+ */
+public final class TriggersRepository$removeTriggerAlarm$mapType$1
+        extends TypeToken<EnumMap<ActionType, List<? extends TriggerAlarm>>> {
+}

@@ -1,0 +1,34 @@
+package com.zoho.salesiqembed.android.tracking;
+
+import app.scopes.ChatStateHub;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+
+public final class TrackingHelper {
+    public static final String INTELLIGENT_TRIGGER = "intelligent_trigger";
+    public static final String INVOKE_JS_API = "invoke_js_api";
+    /**
+     * The single shared instance; the constructor is private.
+     */
+    public static final TrackingHelper INSTANCE = new TrackingHelper();
+
+    private TrackingHelper() {
+    }
+
+    public static final void performCustomAction(String actionName) {
+        // Both public methods launch their block in the scope returned by getAppScope.
+        CoroutineLauncher.launch(INSTANCE.getAppScope(), null, new PerformCustomActionBlock(actionName, null), 3);
+    }
+
+    public static final void updatePageTitle(String pageTitle) {
+        CoroutineLauncher.launch(INSTANCE.getAppScope(), null, new UpdatePageTitleBlock(pageTitle, null), 3);
+    }
+
+    /**
+     * Returns ChatStateHub.messagesState, so every launch here shares that scope's lifetime.
+     */
+    private final CoroutineScope getAppScope() {
+        return ChatStateHub.messagesState;
+    }
+}

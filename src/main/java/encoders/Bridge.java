@@ -1,0 +1,749 @@
+package encoders;
+
+import media.ByteReader;
+
+import symbol.Symbol;
+
+import common.PreferenceBatch;
+
+import app.background.tasks.RemoteFailureException;
+
+import callbacks.DismissListener;
+
+import host.MenuContributor;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.net.NetworkCapabilities;
+import android.os.BadParcelableException;
+import android.os.Handler;
+import android.os.NetworkOnMainThreadException;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import results.ClientHolder;
+import results.MessageActionsController;
+import results.ResultCallback;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.measurement.X_2;
+import com.google.android.gms.internal.measurement.h0_2;
+import com.google.android.gms.internal.measurement.k0;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.zoho.livechat.android.listeners.FAQListener;
+import com.zoho.livechat.android.models.SalesIQArticle;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import state.CardActionListAdapter;
+import state.DataState;
+import state.FailedState;
+import state.FinalState;
+import state.State;
+
+import app.chat.ui2.TimeSlotPickerFragment;
+
+import store.StoreFactory;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.livechat.pex.AppLogger;
+import app.livechat.pex.AppMeasurement;
+import measurement.ChatLoadCoroutine;
+import measurement.ConsentSource;
+import measurement.ConsentType;
+import measurement.MeasurementService;
+import measurement.RequestCallback;
+
+import menu.ArticleFragment;
+import menu.CascadingPopup;
+import menu.ChatHistory;
+import menu.DeleteRunnable;
+import menu.MenuInfo;
+import menu.MenuSelectionCallback;
+import menu.TriggerTypeMap;
+
+import toolbar.ActionMenuController;
+import toolbar.ItemHoverListener;
+import toolbar.StateListener;
+
+import connection.ConnectionOutcome;
+
+import tasks.OnTaskCompleteListener;
+import tasks.OnTaskSuccessListener;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+import tasks.TaskHolder;
+import tasks.TaskImpl;
+
+import metadata.TagMetadata;
+
+import flow.ObservableValue;
+import flow.StateFlows;
+
+import app.listeners.ClickActionHandler;
+import analytics.EventListener;
+import api.StatusException;
+import base.Component;
+import channel.MethodResult;
+import checks.Assertions;
+import constants.NullSymbols;
+import dispatch.DispatchTask;
+import emoji.EditTextWatcher;
+import emoji.WatcherEditableFactory;
+import extractor.PeekableInput;
+import frames.FramePredicate;
+import id3.Id3Decoder;
+import jobs.DeferredAction;
+import logging.LogChannel;
+import options.OptionsBuilder;
+import records.RecordAccess;
+import reflect.ReflectionUtil;
+import zones.TimeZoneListener;
+
+// Shared callback object; what it does depends on kind and on the type held in data.
+public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, ItemHoverListener, TriggerTypeMap, StateListener, MenuSelectionCallback, OnTaskSuccessListener {
+    public final int kind;
+    public Object data;
+
+    public Bridge(int kind, Object data) {
+        this.kind = kind;
+        this.data = data;
+    }
+
+    /**
+     * The map is copied into a fresh ConsentType EnumMap, so later changes to the caller's map are
+     * not seen.
+     */
+    public Bridge(EnumMap consentStateMap) {
+        this.kind = 18;
+        this.data = new EnumMap(ConsentType.class);
+        ((EnumMap)this.data).putAll(consentStateMap);
+    }
+
+    public Bridge(OptionsBuilder options) {
+        this.kind = 3;
+        // Options are copied and frozen; later builder changes do not reach this instance.
+        this.data = Collections.unmodifiableMap(new HashMap(options.values));
+    }
+
+    public Bridge(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 9:
+                this.data = StateFlows.create(CardActionListAdapter.INSTANCE);
+                return;
+            case 12:
+                this.data = StoreFactory.create();
+                return;
+            case 18:
+                this.data = new EnumMap(ConsentType.class);
+                return;
+            // Kind 28 leaves data null and expects it to be set later through the field.
+            case 28:
+                return;
+            default:
+                // Every unlisted kind gets a 10-byte scratch reader, the size readId3Tag peeks per
+                // header.
+                this.data = new ByteReader(10);
+                return;
+        }
+    }
+
+    public Bridge(EditText textView) {
+        this.kind = 23;
+        final PreferenceBatch textWatcher = new PreferenceBatch();
+        textWatcher.editText = textView;
+        EditTextWatcher watcher = new EditTextWatcher(textView);
+        textWatcher.watcher = watcher;
+        textView.addTextChangedListener(watcher);
+        // Double-checked creation: the outer check avoids locking once the shared factory exists,
+        // and the inner check stops two threads both building it.
+        if (WatcherEditableFactory.instance == null) {
+            final Object lock;
+            synchronized (lock = WatcherEditableFactory.LOCK) {
+                if (WatcherEditableFactory.instance == null) {
+                    final WatcherEditableFactory factory = new WatcherEditableFactory();
+                    try {
+                        // Loaded without initialising; on failure watcherClass stays unset and the
+                        // factory is still installed.
+                        WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, WatcherEditableFactory.class.getClassLoader());
+                    } catch (Throwable ignored) {
+                        // the watcher class is optional
+                    }
+                    WatcherEditableFactory.instance = factory;
+                }
+            }
+        }
+        textView.setEditableFactory(WatcherEditableFactory.instance);
+        this.data = textWatcher;
+    }
+
+    public static ArrayList getConnectionTypes(NetworkCapabilities networkCapabilities) {
+        final ArrayList list = new ArrayList();
+        // Capability 12 is INTERNET; without it the result is just "none".
+        if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+            // Transports 1 and 5 both count as "wifi", so it appears once even if both are
+            // present.
+            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+                list.add("wifi");
+            }
+            if (networkCapabilities.hasTransport(3)) {
+                list.add("ethernet");
+            }
+            if (networkCapabilities.hasTransport(4)) {
+                list.add("vpn");
+            }
+            if (networkCapabilities.hasTransport(0)) {
+                list.add("mobile");
+            }
+            if (networkCapabilities.hasTransport(2)) {
+                list.add("bluetooth");
+            }
+            // Reached only when internet is available but no listed transport matched.
+            if (list.isEmpty() && networkCapabilities.hasCapability(12)) {
+                list.add("other");
+            }
+            if (list.isEmpty()) {
+                list.add("none");
+            }
+            return list;
+        }
+        list.add("none");
+        return list;
+    }
+
+    public static boolean isDialChar(final int n) {
+        // Accepts ASCII '0'-'9', '#' (35) and '*' (42).
+        if (48 <= n && n <= 57) {
+            return true;
+        }
+        if (n == 35) {
+            return true;
+        }
+        if (n != 42) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onTaskCompleted(final Task task) {
+        final ResultCallback callback = (ResultCallback)this.data;
+        // Success wins over cancellation; a cancelled task is reported with its own status, not
+        // the exception.
+        if (task.isSuccessful()) {
+            callback.setResult(Status.P);
+            return;
+        }
+        if (((TaskImpl)task).canceled) {
+            callback.setFailedResult(Status.S);
+            return;
+        }
+        final Exception e = task.getException();
+        // A StatusException keeps its own status; any other failure maps to the generic failure
+        // status.
+        if (e instanceof StatusException) {
+            callback.setFailedResult(((StatusException)e).status);
+            return;
+        }
+        callback.setFailedResult(Status.Q);
+    }
+
+    @Override
+    public void onMenuChanged(final DeleteRunnable deleteRunnable, boolean b) {
+        // A ChatHistory submenu closes its whole menu tree before the callback is told.
+        if (deleteRunnable instanceof ChatHistory) {
+            ((ChatHistory)deleteRunnable).parentMenu.getRootMenu().close(false);
+        }
+        final ActionMenuController controller = (ActionMenuController)this.data;
+        final TriggerTypeMap p = controller.callback;
+        if (p != null) {
+            p.onMenuChanged(deleteRunnable, b);
+        }
+    }
+
+    @Override
+    public void onIdle(final int n) {
+    }
+
+    @Override
+    public void onRequestFailed(String s, final int n, final IOException ex, final byte[] array, final Map map) {
+        ((MeasurementService)this.data).handleResponse(s, n, ex, array, map);
+    }
+
+    @Override
+    public void onDataLoaded(ConnectionOutcome outcome) {
+        final ClientHolder holder = (ClientHolder)this.data;
+        holder.client.getClass();
+    }
+
+    @Override
+    public boolean canCollapse(final DeleteRunnable deleteRunnable) {
+        final ActionMenuController controller = (ActionMenuController)this.data;
+        // The controller's own menu is never collapsed; only nested menus go to the callback.
+        if (deleteRunnable == controller.menu) {
+            return false;
+        }
+        ((ChatHistory)deleteRunnable).item.getClass();
+        final TriggerTypeMap p = controller.callback;
+        return p != null && p.canCollapse(deleteRunnable);
+    }
+
+    @Override
+    public void onItemDismissed(final DeleteRunnable deleteRunnable, final ArticleFragment articleFragment) {
+        ((CascadingPopup)this.data).handler.removeCallbacksAndMessages(deleteRunnable);
+    }
+
+    @Override
+    public void onVoidResult(Object o) {
+        Void result = (Void) o;
+        TaskHolder holder = (TaskHolder) this.data;
+        ((TaskCompletionSource) holder.source).task.complete();
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        return;
+    }
+
+    @Override
+    public boolean onItemClicked(final DeleteRunnable deleteRunnable, final MenuItem menuItem) {
+        final Toolbar toolbar = (Toolbar)this.data;
+        final MessageActionsController c0 = toolbar.C0;
+        return false;
+    }
+
+    @Override
+    public void onMenuOpened(final DeleteRunnable deleteRunnable) {
+        final Toolbar toolbar = (Toolbar)this.data;
+        final ActionMenuController a0 = toolbar.L.h0;
+        // Contributors prepare the menu only while the overflow is not showing.
+        if (a0 == null || !a0.isOverflowShowing()) {
+            for (MenuContributor contributor : (CopyOnWriteArrayList<MenuContributor>) toolbar.u0.b) {
+                contributor.prepareMenu(deleteRunnable);
+            }
+        }
+        MessageActionsController messageActionsController = toolbar.C0;
+        if (messageActionsController != null) {
+            messageActionsController.onMenuOpened(deleteRunnable);
+        }
+    }
+
+    @Override
+    public void onUserInfo(Map timeZoneInfo) {
+        final TimeSlotPickerFragment fragment = (TimeSlotPickerFragment)((ClickActionHandler)this.data).target;
+        fragment.timeZoneInfo = timeZoneInfo;
+        // A missing "gmt" or "name" is rendered as LiveChatUtil.getString yields for null.
+        final String subtitle = LiveChatUtil.getString(timeZoneInfo.get("gmt")) + " " + LiveChatUtil.getString(timeZoneInfo.get("name"));
+        fragment.subtitleView.setText(subtitle);
+    }
+
+    public String toJson(final Object o) {
+        final StringWriter out = new StringWriter();
+        try {
+            final EncoderRegistry encoderRegistry = (EncoderRegistry) data;
+            final JsonEncoder encoder = new JsonEncoder(out, encoderRegistry.objectEncoders, encoderRegistry.valueEncoders, encoderRegistry.fallbackEncoder, encoderRegistry.ignoreNullValues);
+            encoder.add(o);
+            encoder.finish();
+            // An IOException is swallowed, so the result may be partial or empty JSON.
+            encoder.jsonWriter.flush();
+        } catch (IOException unused) {
+        }
+        return out.toString();
+    }
+
+    @Override
+    public void scheduleShow(DeleteRunnable deleteRunnable, ArticleFragment articleFragment) {
+        final CascadingPopup popup = (CascadingPopup)this.data;
+        final Handler handler = popup.handler;
+        // Clears every pending item from the handler, not just those for this menu.
+        handler.removeCallbacksAndMessages(null);
+        final ArrayList infos = popup.menuInfos;
+        final int size = infos.size();
+        int index = 0;
+        while (true) {
+            // Index -1 means the menu is not tracked, and nothing is scheduled.
+            if (index >= size) {
+                index = -1;
+                break;
+            }
+            if (deleteRunnable == ((MenuInfo) infos.get(index)).menu) {
+                break;
+            }
+            index++;
+        }
+        if (index == -1) {
+            return;
+        }
+        index++;
+        // The following popup level, or null when this menu is the last one.
+        final MenuInfo next = index < infos.size() ? (MenuInfo) infos.get(index) : null;
+        final DeferredAction action = new DeferredAction(this, next, articleFragment, deleteRunnable, 12);
+        // Shown 200 ms later, tokened by the menu so onItemDismissed can cancel it.
+        final long time = SystemClock.uptimeMillis() + 200L;
+        popup.handler.postAtTime(action, deleteRunnable, time);
+    }
+
+    public State getState()
+    {
+        return (State)((ObservableValue) data).getValue();
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        ((MethodResult) ((DispatchTask) this.data).first).error("" + errorCode, errorMessage, null);
+    }
+
+    @Override
+    public void onSuccess(ArrayList salesIQArticles) {
+        // A null list posts nothing, so no result reaches the caller.
+        if (salesIQArticles != null) {
+            final ArrayList articles = new ArrayList<>();
+            final com.belvovia.plugin.l plugin = (com.belvovia.plugin.l) ((DispatchTask) this.data).second;
+            for (int i = 0; i < salesIQArticles.size(); ++i) {
+                final SalesIQArticle salesIQArticle = (SalesIQArticle)salesIQArticles.get(i);
+                plugin.getClass();
+                final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                hashMap.put("id", salesIQArticle.getId());
+                hashMap.put("name", salesIQArticle.getTitle());
+                // Category fields are left out when null rather than stored as null.
+                if (salesIQArticle.getCategoryId() != null) {
+                    hashMap.put("categoryID", salesIQArticle.getCategoryId());
+                }
+                if (salesIQArticle.getCategoryName() != null) {
+                    hashMap.put("categoryName", salesIQArticle.getCategoryName());
+                }
+                hashMap.put("viewCount", salesIQArticle.getViewed());
+                hashMap.put("likeCount", salesIQArticle.getLiked());
+                hashMap.put("dislikeCount", salesIQArticle.getDisliked());
+                hashMap.put("departmentID", salesIQArticle.getDepartmentId());
+                hashMap.put("createdTime", LiveChatUtil.getDouble(salesIQArticle.getCreatedTime()));
+                hashMap.put("modifiedTime", LiveChatUtil.getDouble(salesIQArticle.getModifiedTime()));
+                articles.add(hashMap);
+            }
+            // Results go back on the plugin's handler with task kind 20.
+            plugin.T.post(new DispatchTask(this, articles, 20, false));
+        }
+    }
+
+    public TagMetadata readId3Tag(final PeekableInput input, final FramePredicate predicate) {
+        final ByteReader scratch = (ByteReader)this.data;
+        TagMetadata metadata = null;
+        int peeked = 0;
+        // Walks back-to-back ID3 tags; each header is 10 bytes followed by its body.
+        while (true) {
+            try {
+                // peekFully may throw EOFException without declaring it
+                if (false) {
+                    throw (EOFException) null;
+                }
+                input.peekFully(scratch.data, 0, 10, false);
+            } catch (EOFException ex) {
+                break;
+            }
+            scratch.setPosition(0);
+            // 4801587 is the "ID3" header magic
+            if (scratch.readUnsignedInt24() != 4801587) {
+                break;
+            }
+            scratch.skipBytes(3);
+            // tagSize excludes the 10-byte header; e.g. a size of 1000 gives totalSize 1010.
+            final int tagSize = scratch.readTagSize();
+            final int totalSize = tagSize + 10;
+            // Only the first tag is decoded; later tags are only skipped past.
+            if (metadata == null) {
+                final byte[] tag = new byte[totalSize];
+                System.arraycopy(scratch.data, 0, tag, 0, 10);
+                input.peekFully(tag, 10, tagSize, false);
+                metadata = new Id3Decoder(predicate).decode(totalSize, tag);
+            } else {
+                input.advancePeek(tagSize, false);
+            }
+            peeked += totalSize;
+        }
+        // Rewinds the peek and re-advances over every tag, leaving the peek position just after
+        // the last one.
+        input.peekPosition = 0;
+        input.advancePeek(peeked, false);
+        return metadata;
+    }
+
+    public void registerListener(final EventListener listener) {
+        final k0 k0 = (k0)this.data;
+        final ArrayList e = k0.e;
+        final h0_2 h0_2;
+        // The duplicate check and add share one lock so a listener is registered once.
+        synchronized (e) {
+            for (int i = 0; i < e.size(); ++i) {
+                if (listener.equals(((Pair)e.get(i)).first)) {
+                    Log.w(k0.a, "OnEventListener already registered.");
+                    return;
+                }
+            }
+            h0_2 = new h0_2(listener);
+            e.add(new Pair(listener, h0_2));
+        }
+        // With no remote service yet, registration only goes through the fallback below.
+        if (k0.h != null) {
+            try {
+                // the call may throw RemoteException without declaring it
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                k0.h.registerOnMeasurementEventListener(h0_2);
+                return;
+            } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException ex) {
+                // Falls through to retry on the other thread instead of failing.
+                Log.w(k0.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+            }
+        }
+        k0.b(new X_2(k0, h0_2, 2));
+    }
+
+    @Override
+    public Object construct() {
+        final int kind = this.kind;
+        // Kind 4 allocates without a constructor, kind 5 builds an EnumMap, and all others call a
+        // stored no-arg constructor.
+        if (kind != 4) {
+            if (kind != 5) {
+                final Constructor constructor = (Constructor) data;
+                try {
+                    return constructor.newInstance();
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e2) {
+                    // The constructor's own exception is reported, not the reflection wrapper.
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e2.getCause());
+                } catch (IllegalAccessException e3) {
+                    RecordAccess access = ReflectionUtil.helper;
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                }
+            } else {
+                final Type type = (Type) data;
+                if (!(type instanceof ParameterizedType)) {
+                    throw new JsonIOException("Invalid EnumMap type: " + type.toString());
+                }
+                // The key type must be a plain Class; EnumMap<K,V> gives K.
+                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (!(type2 instanceof Class)) {
+                    throw new JsonIOException("Invalid EnumMap type: " + type.toString());
+                }
+                return new EnumMap((Class) type2);
+            }
+        } else {
+            final Class clazz = (Class) data;
+            try {
+                return UnsafeAllocator.INSTANCE.newInstance(clazz);
+            } catch (Exception e) {
+                throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
+            }
+        }
+    }
+
+    public void saveImagePickerResult(final ArrayList list, final String s, final String s2) {
+        final Activity activity = (Activity)this.data;
+        // Mode 0 is MODE_PRIVATE.
+        final SharedPreferences sharedPreferences = activity.getSharedPreferences("flutter_image_picker_shared_preference", 0);
+        final SharedPreferences.Editor edit = sharedPreferences.edit();
+        // Null arguments leave earlier stored values in place instead of clearing them.
+        if (list != null) {
+            edit.putStringSet("flutter_image_picker_image_path", new HashSet<>(list));
+        }
+        if (s != null) {
+            edit.putString("flutter_image_picker_error_code", s);
+        }
+        if (s2 != null) {
+            edit.putString("flutter_image_picker_error_message", s2);
+        }
+        // apply writes asynchronously; a read straight after sees the in-memory values.
+        edit.apply();
+    }
+
+    @Override
+    public String toString() {
+        if (this.kind != 18) {
+            return super.toString();
+        }
+        // Format is "1" then one source code per ConsentType in declaration order, with UNSET for
+        // missing entries.
+        final StringBuilder sb = new StringBuilder("1");
+        for (final ConsentType consentType : ConsentType.values()) {
+            ConsentSource source = (ConsentSource) ((EnumMap) data).get(consentType);
+            if (source == null) {
+                source = ConsentSource.UNSET;
+            }
+            sb.append(source.code);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Compare-and-set retry loop: on contention the state is re-read and the decision made again.
+     */
+    public void setState(State newState) {
+        Assertions.checkNotNull(newState, "newState");
+        ObservableValue stateFlow;
+        Object value2;
+        Object value3;
+        do {
+            stateFlow = (ObservableValue) data;
+            value2 = stateFlow.getValue();
+            final State current = (State) value2;
+            if (current instanceof FailedState) {
+                value3 = newState;
+            } else if (Assertions.areEqual(current, CardActionListAdapter.INSTANCE)) {
+                value3 = newState;
+            } else if (current instanceof DataState) {
+                value3 = current;
+                // Data states are replaced only by a strictly newer version; equal versions keep
+                // the current one.
+                if (newState.version > current.version) {
+                    value3 = newState;
+                }
+            } else {
+                value3 = current;
+                // A final state stays as it is; any other unknown state throws.
+                if (!(current instanceof FinalState)) {
+                    throw new RemoteFailureException();
+                }
+            }
+            final Symbol nullSymbol = NullSymbols.NULL;
+            // The flow stores null as a sentinel symbol, so both sides of the swap are mapped to
+            // it.
+            if (value2 == null) {
+                value2 = nullSymbol;
+            }
+            if (value3 == null) {
+                value3 = nullSymbol;
+            }
+        } while (!stateFlow.compareAndSet(value2, value3));
+    }
+
+    public void logEvent(final int n, final String s, final List list, final boolean b, final boolean b2) {
+        // n is 1-based: 1 debug, 2 error, 4 verbose, 5 warning, others info.
+        final int n2 = n - 1;
+        final Component component = (ChatLoadCoroutine) data;
+        LogChannel channel;
+        if (n2 != 0) {
+            if (n2 != 1) {
+                if (n2 != 3) {
+                    if (n2 != 4) {
+                        final AppLogger t = ((AppMeasurement) component.host).logger;
+                        AppMeasurement.ensureInitialized(t);
+                        channel = t.infoLog;
+                    } else if (b) {
+                        final AppLogger t2 = ((AppMeasurement) component.host).logger;
+                        AppMeasurement.ensureInitialized(t2);
+                        channel = t2.warningMonitorLog;
+                    } else if (!b2) {
+                        final AppLogger t3 = ((AppMeasurement) component.host).logger;
+                        AppMeasurement.ensureInitialized(t3);
+                        channel = t3.warningInternalLog;
+                    } else {
+                        final AppLogger t4 = ((AppMeasurement) component.host).logger;
+                        AppMeasurement.ensureInitialized(t4);
+                        channel = t4.warningLog;
+                    }
+                }
+                else {
+                    final AppLogger t5 = ((AppMeasurement) component.host).logger;
+                    AppMeasurement.ensureInitialized(t5);
+                    channel = t5.verboseLog;
+                }
+            }
+            else if (b) {
+                final AppLogger t6 = ((AppMeasurement) component.host).logger;
+                AppMeasurement.ensureInitialized(t6);
+                channel = t6.errorMonitorLog;
+            }
+            else if (!b2) {
+                final AppLogger t7 = ((AppMeasurement) component.host).logger;
+                AppMeasurement.ensureInitialized(t7);
+                channel = t7.errorInternalLog;
+            }
+            else {
+                final AppLogger t8 = ((AppMeasurement) component.host).logger;
+                AppMeasurement.ensureInitialized(t8);
+                channel = t8.errorLog;
+            }
+        }
+        else {
+            final AppLogger t9 = ((AppMeasurement) component.host).logger;
+            AppMeasurement.ensureInitialized(t9);
+            channel = t9.debugLog;
+        }
+        // Only up to three arguments are passed; zero or more than three logs the message alone.
+        switch (list.size()) {
+            default: {
+                channel.logMessage(s);
+                break;
+            }
+            case 3: {
+                channel.logThreeArgs(s, list.get(0), list.get(1), list.get(2));
+                break;
+            }
+            case 2: {
+                channel.logTwoArgs(list.get(0), list.get(1), s);
+                break;
+            }
+            case 1: {
+                channel.logOneArg(list.get(0), s);
+                break;
+            }
+        }
+    }
+
+    public void setConsent(final ConsentType consentType, final int n) {
+        ConsentSource source = ConsentSource.UNSET;
+        // -30 TCF, -20 and 0 API, -10 manifest, 30 initialization, others UNSET.
+        if (n != -30) {
+            if (n != -20) {
+                if (n == -10) {
+                    source = ConsentSource.MANIFEST;
+                }
+                else if (n != 0) {
+                    if (n == 30) {
+                        source = ConsentSource.INITIALIZATION;
+                    }
+                }
+                else {
+                    source = ConsentSource.API;
+                }
+            }
+            else {
+                source = ConsentSource.API;
+            }
+        }
+        else {
+            source = ConsentSource.TCF;
+        }
+        ((EnumMap) data).put(consentType, source);
+    }
+
+    public void putConsent(final ConsentType consentType, final ConsentSource source) {
+        ((EnumMap) data).put(consentType, source);
+    }
+}

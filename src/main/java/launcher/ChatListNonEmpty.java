@@ -1,0 +1,51 @@
+package launcher;
+
+import Xb.LazyValue;
+import Xb.Unit;
+
+import java.util.ArrayList;
+
+import wc.CoroutineScope;
+
+import cc.Continuation;
+
+import dc.CoroutineSingletons;
+
+import ec.SuspendLambda;
+
+import lc.BinaryCallback;
+
+import V3.CoroutineUtils;
+
+/**
+ * Coroutine body reporting whether the lazily loaded chat list has any entries.
+ */
+public final class ChatListNonEmpty extends SuspendLambda implements BinaryCallback {
+    public final LazyValue $chatListState;
+
+    public ChatListNonEmpty(LazyValue lazyValue, Continuation continuation) {
+        super(2, continuation);
+        this.$chatListState = lazyValue;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ChatListNonEmpty(this.$chatListState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invocation builds a fresh instance so one run's state never leaks into another.
+        return ((ChatListNonEmpty) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        LauncherManager launcherManager = LauncherManager.INSTANCE;
+        // Forces the lazy value; it is cast to ArrayList, so a null or other list type would throw
+        // here.
+        return ((ArrayList) this.$chatListState.getValue()).size() > 0;
+    }
+}

@@ -1,0 +1,22 @@
+package launcher;
+
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import mc.Lambda;
+
+import lc.VoidCallback;
+
+public final class ConnectedChatIdsProvider extends Lambda implements VoidCallback {
+    public static final ConnectedChatIdsProvider INSTANCE = new ConnectedChatIdsProvider(0);
+
+    public ConnectedChatIdsProvider(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns ids of connected chats of type Chat only.
+        return LiveChatUtil.getConnectedChatIds(SalesIQChat.ChatType.Chat);
+    }
+}

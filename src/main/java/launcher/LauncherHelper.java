@@ -1,0 +1,26 @@
+package launcher;
+
+import A8.ChatStateHub;
+
+import Pc.JsonUtils;
+
+import Xb.Lazy;
+
+import k9.LauncherEvent;
+
+import wc.CoroutineLauncher;
+
+public abstract class LauncherHelper {
+
+    /**
+     * Both are created on first access, not at class load.
+     */
+    public static final Lazy lazyFirst = JsonUtils.lazy(SingletonFactory.providerFactory);
+    public static final Lazy lazySecond = JsonUtils.lazy(SingletonFactory.chatFactory);
+
+    public static final void launchTask(LauncherEvent launcherEvent) {
+        // The value 3 marks the context and start arguments as defaulted, so the task uses the hub
+        // scope's context and starts immediately.
+        CoroutineLauncher.launch(ChatStateHub.scope, null, new LauncherTask(launcherEvent, null), 3);
+    }
+}
