@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Coroutine that passes [activity] and [message] to
  * [LauncherManager.removeLauncher].
  */
-public final class ActivityLaunchTask extends SuspendLambda implements Function2 {
+public final class ActivityLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final String message;
 

@@ -28,7 +28,7 @@ import kotlin.Unit;
  * [chat] the active chat whose attender avatar to show; null-checked.
  * [holder] launcher view holder to update.
  */
-public final class AttenderAvatarTask extends SuspendLambda implements Function2 {
+public final class AttenderAvatarTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SalesIQChat chat;
     public final LauncherViews holder;
 

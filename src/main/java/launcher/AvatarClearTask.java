@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Coroutine that clears the image model of the launcher FAB.
  */
-public final class AvatarClearTask extends SuspendLambda implements Function2 {
+public final class AvatarClearTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherViews holder;
 
     public AvatarClearTask(LauncherViews launcherViews, Continuation continuation) {

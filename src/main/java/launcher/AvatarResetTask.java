@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine that clears the image model of the launcher FAB.
  * Does the same as [AvatarClearTask].
  */
-public final class AvatarResetTask extends SuspendLambda implements Function2 {
+public final class AvatarResetTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherViews holder;
 
     public AvatarResetTask(LauncherViews launcherViews, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * [holder] launcher view holder whose FAB badge should be updated.
  * [count]  unread message count to display.
  */
-public final class BadgeCountTask extends SuspendLambda implements Function2 {
+public final class BadgeCountTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherViews holder;
     public final int count;
 

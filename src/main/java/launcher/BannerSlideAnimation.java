@@ -12,10 +12,12 @@ import java.util.Map;
 import app.listeners.ActivityHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import util.TimeUtil;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -31,7 +33,7 @@ import kotlin.Unit;
  * [clearAll] When [show] is false, first remove the views of every launcher
  *            other than the current one.
  */
-public final class BannerSlideAnimation extends SuspendLambda implements Function2 {
+public final class BannerSlideAnimation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Coroutine scope passed to {@link #create}.
      */
@@ -150,7 +152,7 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
 
         if (this.show) {
             // Slide in, then launch the dismiss coroutine
-            CoroutineLauncher.launch(scope, null, new DismissListener(currentLauncher2, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DismissListener(currentLauncher2, null));
         } else {
             // Slide out then clean up
             translationAnimator.addListener(new LauncherFadeListener(currentLauncher2, measuredHeight, 0));
@@ -188,7 +190,7 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
             } else if (!ActivityHolder.isEmpty() && ActivityHolder.activities.size() > 1) {
                 int size = ActivityHolder.activities.size();
                 int end = 3 > size ? size : 3;
-                List<Integer> nextIds = CollectionUtils.copyOf(ActivityHolder.activities).subList(1, end);
+                List<Integer> nextIds = CollectionsKt.copyOf(ActivityHolder.activities).subList(1, end);
                 for (Integer num : nextIds) {
                     LauncherViews launcherViews4 = (LauncherViews) LauncherManager.launcherHolders.get(num);
                     if (launcherViews4 != null) {

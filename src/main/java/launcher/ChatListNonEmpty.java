@@ -1,29 +1,29 @@
 package launcher;
 
-import Xb.LazyValue;
-import Xb.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lc.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import V3.CoroutineUtils;
 
 /**
  * Coroutine body reporting whether the lazily loaded chat list has any entries.
  */
-public final class ChatListNonEmpty extends SuspendLambda implements BinaryCallback {
-    public final LazyValue $chatListState;
+public final class ChatListNonEmpty extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Lazy $chatListState;
 
-    public ChatListNonEmpty(LazyValue lazyValue, Continuation continuation) {
+    public ChatListNonEmpty(Lazy lazyValue, Continuation continuation) {
         super(2, continuation);
         this.$chatListState = lazyValue;
     }

@@ -2,17 +2,17 @@ package launcher;
 
 import com.zoho.livechat.android.listeners.SalesIQListener;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lc.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import V3.CoroutineUtils;
 
@@ -20,7 +20,7 @@ import V3.CoroutineUtils;
  * Coroutine that forwards the visibility decision to the app's listener instead of showing the
  * built-in launcher.
  */
-public final class CustomLauncherVisibility extends SuspendLambda implements BinaryCallback {
+public final class CustomLauncherVisibility extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SalesIQListener $listener;
     public final boolean $visible;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine that sets [drawable] as the primary launcher drawable and then
  * refreshes the launcher state.
  */
-public final class DrawableUpdateTask extends SuspendLambda implements Function2 {
+public final class DrawableUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drawable drawable;
 
     public DrawableUpdateTask(Drawable drawable, Continuation continuation) {

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import mc.FloatRef;
+import kotlin.jvm.internal.Ref;
 
 import R8.ChatPolicy;
 
@@ -20,11 +20,11 @@ import y8.AppConfig;
  * are ignored.
  */
 public final class LauncherAnimationListener implements Animator.AnimatorListener {
-    public final FloatRef position;
+    public final Ref.FloatRef position;
     public final boolean toBottom;
     public final MobilistenToggleFAB.ToggleListener toggleListener;
 
-    public LauncherAnimationListener(LauncherViews launcherViews, FloatRef floatRef, boolean z, MobilistenToggleFAB.ToggleListener toggleListener) {
+    public LauncherAnimationListener(LauncherViews launcherViews, Ref.FloatRef floatRef, boolean z, MobilistenToggleFAB.ToggleListener toggleListener) {
         this.position = floatRef;
         this.toBottom = z;
         this.toggleListener = toggleListener;
@@ -36,7 +36,7 @@ public final class LauncherAnimationListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        FloatRef floatRef = this.position;
+        Ref.FloatRef floatRef = this.position;
         // The float position is truncated to whole pixels before being logged and saved, for
         // example 412.7 becomes 412.
         int i = (int) floatRef.element;

@@ -14,10 +14,12 @@ import V8.ChatHelper;
 
 import Y9.ChatTriggerHelper;
 
-import mc.Assertions;
-import mc.ChatHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import wc.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Click handler for a launcher button; it holds references to the activity and views, so it lives
@@ -26,12 +28,12 @@ import wc.CoroutineLauncher;
 public final class LauncherClickListener implements View.OnClickListener {
     public final LauncherManager launcherManager;
     public final MobilistenToggleFAB fab;
-    public final ChatHolder themedContext;
+    public final Ref.ObjectRef themedContext;
     public final Activity activity;
     public final FabContainer scope;
     public final LauncherViews launcherView;
 
-    public LauncherClickListener(LauncherManager launcherManager, MobilistenToggleFAB mobilistenToggleFAB, ChatHolder themedContext, Activity activity, FabContainer fabContainer, LauncherViews launcherView) {
+    public LauncherClickListener(LauncherManager launcherManager, MobilistenToggleFAB mobilistenToggleFAB, Ref.ObjectRef themedContext, Activity activity, FabContainer fabContainer, LauncherViews launcherView) {
         this.launcherManager = launcherManager;
         this.fab = mobilistenToggleFAB;
         this.themedContext = themedContext;
@@ -44,17 +46,17 @@ public final class LauncherClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LauncherManager launcherManager = this.launcherManager;
         MobilistenToggleFAB mobilistenToggleFAB = this.fab;
-        Assertions.checkNotNullParameter(this.themedContext, "$themedContext");
+        Intrinsics.checkNotNullParameter(this.themedContext, "$themedContext");
         FabContainer scope = this.scope;
         LauncherViews launcherView = this.launcherView;
-        Assertions.checkNotNullParameter(launcherView, "$launcherView");
+        Intrinsics.checkNotNullParameter(launcherView, "$launcherView");
         ChatHelper chatHelper = ChatHelper.INSTANCE;
         // With both conversations and articles disabled there is nothing to open, so the click
         // only toggles the launcher; otherwise it opens the chat UI.
         if (!LiveChatUtil.isConversationEnabled() && !LiveChatUtil.isArticlesEnabled()) {
             // Toggling runs as a coroutine on the shared hub scope, so it may finish after onClick
             // returns.
-            CoroutineLauncher.launch(ChatStateHub.scope, null, new LauncherToggleTask(scope, launcherManager, launcherView, mobilistenToggleFAB, null), 3);
+            BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherToggleTask(scope, launcherManager, launcherView, mobilistenToggleFAB, null));
             return;
         }
         // Only the activity and the fourth flag set to true are passed; other options keep their

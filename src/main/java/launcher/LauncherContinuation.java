@@ -6,7 +6,7 @@ import B8.FabContainer;
 
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 
-import ec.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 

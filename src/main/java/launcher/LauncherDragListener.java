@@ -1,9 +1,10 @@
 package launcher;
 
 import app.chat.ui.ChatActionLambda;
-import async.CoroutineJob;
-import async.CoroutineLauncher;
-import async.CoroutineTask;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import bindings.FabContainer;
 import callbacks.VoidCallback;
 import config.AppConfig;
@@ -14,7 +15,7 @@ import app.ui.viewer.SwitchLambda;
 import app.listeners.ActivityHolder;
 import permissions.PermissionHelper;
 import prefs.PreferenceHelper;
-import refs.FloatHolder;
+import kotlin.jvm.internal.Ref;
 import results.IntPair;
 import results.ResultUtils;
 import results.UnitResult;
@@ -60,7 +61,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
     public float downRawX;
     public float downRawY;
     public View launcherView;
-    public CoroutineTask pendingJob;
+    public Job pendingJob;
     public ValueAnimator currentAnimator;
     public static int startWindowX;
     public static int startWindowY;
@@ -173,7 +174,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 // horizontal bounds of the dismiss zone
                 int screenWidth2 = (screenWidth - dpToPx - orZero) + margin;
                 int screenWidth3 = ((measuredWidth + screenWidth2) + orZero) - margin * 2;
-                CoroutineLauncher.launch(AppScopes.appScope, null, new BannerSlideAnimation(false, true, false, null), 3);
+                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(false, true, false, null));
                 LiveChatUtil.log("LauncherLogs dragToDismiss " + iIntValue2 + " " + iDpToPx2 + " " + iIntValue + " " + screenWidth3 + " " + screenWidth2);
                 // Entering the zone is acted on only once per entry: the label is hidden and the
                 // window is animated towards the screen centre, so later moves inside the zone
@@ -360,7 +361,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             LiveChatUtil.log("Launcher action down");
             LauncherManager.isLauncherVisible = false;
             LauncherManager.isInitialized = true;
-            this.pendingJob = CoroutineLauncher.launch(AppScopes.appScope, null, new LauncherDownTask(this, event, null), 3);
+            this.pendingJob = BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherDownTask(this, event, null));
             LauncherViews currentLauncher2 = LauncherManager.getCurrentLauncher();
             WindowManager.LayoutParams windowParams = currentLauncher2.windowParams;
             if (windowParams != null) {
@@ -393,7 +394,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             return action2 == 4;
         }
         // ACTION_UP and ACTION_CANCEL both reach this point.
-        CoroutineJob job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -431,7 +432,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 LauncherManager.isRefreshing = false;
                 cancelAnimation();
                 boolean z2 = this.isInDismissZone;
-                CoroutineLauncher.launch(AppScopes.appScope, null, new BannerSlideAnimation(true, false, z2, null), 3);
+                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(true, false, z2, null));
             }
             WindowManager.LayoutParams windowParams2 = currentLauncher4.windowParams;
             if (windowParams2 != null) {
@@ -445,7 +446,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     IntPair pairComputePosition2 = computePosition(event);
                     int iIntValue3 = ((Number) pairComputePosition2.first).intValue();
                     int iIntValue4 = ((Number) pairComputePosition2.second).intValue();
-                    final FloatHolder floatRef = new FloatHolder();
+                    final Ref.FloatRef floatRef = new Ref.FloatRef();
                     MobilistenToggleFAB.VerticalSide side;
                     if (LauncherManager.isInTopSide(iIntValue4)) {
                         side = MobilistenToggleFAB.VerticalSide.Top;
@@ -526,7 +527,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     valueAnimatorOfPropertyValuesHolder.addListener(new LauncherAnimationListener(currentLauncher4, floatRef, z3, side));
                     valueAnimatorOfPropertyValuesHolder.setDuration(160L);
                     valueAnimatorOfPropertyValuesHolder.start();
-                    CoroutineLauncher.launch(AppScopes.appScope, null, new RepositionLaunchers(currentLauncher4, windowParams2, null), 3);
+                    BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositionLaunchers(currentLauncher4, windowParams2, null));
                 }
             }
         }

@@ -4,11 +4,13 @@ import A8.ChatStateHub;
 
 import Pc.JsonUtils;
 
-import Xb.Lazy;
+import kotlin.Lazy;
 
 import k9.LauncherEvent;
 
-import wc.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class LauncherHelper {
 
@@ -21,6 +23,6 @@ public abstract class LauncherHelper {
     public static final void launchTask(LauncherEvent launcherEvent) {
         // The value 3 marks the context and start arguments as defaulted, so the task uses the hub
         // scope's context and starts immediately.
-        CoroutineLauncher.launch(ChatStateHub.scope, null, new LauncherTask(launcherEvent, null), 3);
+        BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherTask(launcherEvent, null));
     }
 }

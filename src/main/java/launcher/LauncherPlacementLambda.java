@@ -1,6 +1,6 @@
 package launcher;
 
-import mc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import B8.FabContainer;
 
@@ -8,14 +8,14 @@ import R8.ChatPolicy;
 
 import V8.ChatHelper;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import lc.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The captured manager and container are not kept; only the placement flag is stored.
  */
-public final class LauncherPlacementLambda extends Lambda implements VoidCallback {
+public final class LauncherPlacementLambda extends Lambda implements Function0 {
     public final boolean $useBottom;
 
     public LauncherPlacementLambda(boolean z, LauncherManager launcherManager, FabContainer fabContainer) {

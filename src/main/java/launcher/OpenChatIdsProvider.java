@@ -3,11 +3,11 @@ package launcher;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import mc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lc.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenChatIdsProvider extends Lambda implements VoidCallback {
+public final class OpenChatIdsProvider extends Lambda implements Function0 {
     public static final OpenChatIdsProvider INSTANCE = new OpenChatIdsProvider(0);
 
     public OpenChatIdsProvider(int i) {

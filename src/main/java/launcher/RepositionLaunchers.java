@@ -9,28 +9,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Map;
 import java.util.Set;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import Yb.Collections;
+import kotlin.collections.CollectionsKt;
 
-import mc.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lc.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import V3.CoroutineUtils;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Moves every other launcher window to the coordinates of the given one so they stay together.
  */
-public final class RepositionLaunchers extends SuspendLambda implements BinaryCallback {
+public final class RepositionLaunchers extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherViews $launcherView;
     public final WindowManager.LayoutParams $wmlp;
 
@@ -55,10 +55,10 @@ public final class RepositionLaunchers extends SuspendLambda implements BinaryCa
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
         Set entries = LauncherManager.launcherHolders.entrySet();
-        Assertions.checkNotNullExpressionValue(entries, "<get-entries>(...)");
+        Intrinsics.checkNotNullExpressionValue(entries, "<get-entries>(...)");
         // Iterate over a copy so updates to the holders do not disturb the loop.
-        for (Object next : Collections.toList(entries)) {
-            Assertions.checkNotNullExpressionValue(next, "next(...)");
+        for (Object next : CollectionsKt.toList(entries)) {
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Map.Entry entry = (Map.Entry) next;
             LauncherViews launcherViews = (LauncherViews) entry.getValue();
             ConstraintLayout constraintLayout = launcherViews.touchLayout;
@@ -66,7 +66,7 @@ public final class RepositionLaunchers extends SuspendLambda implements BinaryCa
                 // The source launcher is skipped since its coordinates are already the target.
                 if (!constraintLayout.equals(this.$launcherView.touchLayout)) {
                     View view = launcherViews.touchLayout;
-                    Assertions.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     ViewGroup.LayoutParams viewLayoutParams = view.getLayoutParams();
                     WindowManager.LayoutParams wmlp;
                     // Only window-managed layout params carry x and y; other types leave the

@@ -2,17 +2,17 @@ package launcher;
 
 import android.content.SharedPreferences;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lc.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import V3.CoroutineUtils;
 
@@ -22,7 +22,7 @@ import y8.AppConfig;
  * Coroutine that clears the stored bottom-side flag when the launcher was at the bottom and the
  * given visibility still counts as bottom side.
  */
-public final class ResetLauncherPosition extends SuspendLambda implements BinaryCallback {
+public final class ResetLauncherPosition extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherManager $this_apply;
     public final int $visibility;
     public final boolean $wasInBottom;

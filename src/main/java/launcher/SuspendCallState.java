@@ -1,12 +1,12 @@
 package launcher;
 
-import sync.SyncLock;
-import refs.SharedRef;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendCallState extends ContinuationImpl {
-    public SharedRef caller;
-    public SyncLock lock;
+    public Ref.ObjectRef caller;
+    public Mutex lock;
     public LauncherViews view;
     public Object result;
     public int label;

@@ -4,7 +4,7 @@ import imageloader.ImageLoader;
 
 import app.chat.launch.ChatInitiator;
 
-import listing.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.handlers.AppContextHolder;
 
@@ -63,7 +63,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
  * Base holder that binds a chat's avatar and relative time; chat may be null and every access
  * checks it.
  */
-public abstract class ChatViewHolder extends BaseViewHolder {
+public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
     public SalesIQChat chat;
     public final View itemView;
 

@@ -1,6 +1,7 @@
 package app.animation;
 
-import imageengine.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -8,15 +9,15 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Applies a load result only if it still matches what this view requested, so a reused view is not
  * given a stale image.
  */
-public final class ImageLoadListener implements ImageRequestListener {
+public final class ImageLoadListener implements RequestListener {
     public final String requestedKey;
     public final Bitmap bitmap;
     public final ImageView imageView;
@@ -30,7 +31,7 @@ public final class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(LoadException exception, Object model, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(target, "target");
         // On failure the placeholder is shown only for the matching key or bitmap; returning true
         // marks the event handled.
@@ -41,10 +42,10 @@ public final class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, int dataSource, Object model) {
+    public final boolean onResourceReady(Object resource, Object model, Target resourceTarget, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         Intrinsics.checkNotNullParameter(model, "model");
-        com.zoho.salesiqembed.d_2.r(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // Compares against both the URL key and the bitmap, since either may have been the load
         // model.
         if (model.equals(this.requestedKey) || model.equals(this.bitmap)) {

@@ -16,8 +16,8 @@ import helpers.ChatQueries;
 import helpers.ResourceUtils;
 import images.ImageLoader;
 import keys.FeatureKey;
-import lang.Outcome;
-import lang.UnitValue;
+import kotlin.Result;
+import kotlin.Unit;
 import listeners.ItemClickListener;
 import repository.CallsRepository;
 import res.DrawableLoader;
@@ -32,8 +32,7 @@ import util.DimensionUtils;
 import util.LangUtils;
 import views.ViewInflater;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Application;
 import android.content.Context;
@@ -66,7 +65,7 @@ import java.util.List;
  * from view IDs, and call rows built from a checked binding. The view type is the ConversationType
  * ordinal, so getItemViewType and onCreateViewHolder must agree on it.
  */
-public final class ChatListAdapter extends ItemAdapter {
+public final class ChatListAdapter extends RecyclerView.Adapter {
 
     public List chats;
     public ChatListCallbacks callbacks;
@@ -90,7 +89,7 @@ public final class ChatListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Chat rows are recycled, so every view that a branch below may show or recolour is first
         // reset to hidden or the default colour. Without this, a progress bar, icon or badge from
         // the previous chat would leak into the new row.
@@ -319,11 +318,11 @@ public final class ChatListAdapter extends ItemAdapter {
             try {
                 ConstraintLayout root = (ConstraintLayout) binding.root;
                 android.support.v4.media.session.f_2.y(root, ThemeUtils.getColorWithAlpha(callHolder.context(), 2130904309, -1.0F), null, null, 0, 30);
-                backgroundResult = UnitValue.INSTANCE;
+                backgroundResult = Unit.INSTANCE;
             } catch (Throwable e) {
                 backgroundResult = LangUtils.failure(e);
             }
-            Throwable error = Outcome.failureOf(backgroundResult);
+            Throwable error = backgroundResult instanceof Result.Failure ? ((Result.Failure) backgroundResult).exception : null;
             if (error != null) {
                 LiveChatUtil.log(error);
             }
@@ -517,7 +516,7 @@ public final class ChatListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == ConversationType.Call.ordinal()) {
             View view = ViewInflater.inflate(viewGroup, 2131427382, viewGroup, false);
             // missingId tracks the view being looked up at each step, so the exception names the

@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import S1.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holds one colour row; fields are filled by the adapter after inflation.
  */
-public final class ColorItemViewHolder extends e0_2 {
+public final class ColorItemViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
     public TextView label;

@@ -1,7 +1,6 @@
 package app.chatlist;
 
-import S1.BaseViewHolder;
-import S1.ChatAdapterWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,7 +28,7 @@ import java.util.List;
 /**
  * Recycler adapter listing departments, each with a coloured status dot and name.
  */
-public final class DepartmentAdapter extends ChatAdapterWrapper {
+public final class DepartmentAdapter extends RecyclerView.Adapter {
 
 	public FragmentCallback listener;
 	public List departments;
@@ -45,7 +44,7 @@ public final class DepartmentAdapter extends ChatAdapterWrapper {
 	}
 
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		DepartmentViewHolder departmentViewHolder = (DepartmentViewHolder) holder;
 		Channel.Department department = (Channel.Department) departments.get(position);
 		// The dot is drawn into a fresh 24dp bitmap on every bind: a 10dp radius circle centred at
@@ -86,7 +85,7 @@ public final class DepartmentAdapter extends ChatAdapterWrapper {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = ViewInflater.inflate(viewGroup, 2131427474, viewGroup, false);
 		DepartmentViewHolder departmentViewHolder = new DepartmentViewHolder(view);
 		departmentViewHolder.icon = (ImageView) view.findViewById(2131231494);

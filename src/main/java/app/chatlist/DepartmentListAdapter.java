@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentActivity;
 
 import hb.ThemeUtils;
 import y8.AppConfig;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class DepartmentListAdapter extends BaseAdapter {
 
-	public D_2 fragment;
+	public FragmentActivity fragment;
 	public List departments;
 
 	/**

@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import S1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * Holds the status dot, name and spinner for one department row.
  */
-public final class DepartmentViewHolder extends BaseViewHolder {
+public final class DepartmentViewHolder extends RecyclerView.ViewHolder {
 	public ImageView icon;
 	public TextView nameText;
 	public CircularProgressIndicator loadingIndicator;

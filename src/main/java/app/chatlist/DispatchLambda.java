@@ -11,7 +11,7 @@ import java.util.List;
  * One class standing in for several callbacks; kind picks the behaviour and the type captured must
  * hold.
  */
-public final class DispatchLambda implements lc.l {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 
     public final int kind;      // 0 = matches selected chat, 1 = chat callback, otherwise = chats updated
     public final Object captured;
@@ -34,7 +34,7 @@ public final class DispatchLambda implements lc.l {
                         : Boolean.FALSE;
             }
             case 1: {
-                lc.p_2 cb = (lc.p_2) captured;
+                kotlin.jvm.functions.Function2 cb = (kotlin.jvm.functions.Function2) captured;
                 Boolean s = (Boolean) p1;
                 return ZohoSalesIQ.Chat.a(cb, s);
             }
@@ -45,9 +45,9 @@ public final class DispatchLambda implements lc.l {
                 // The list is replaced, then the adapter is told to refresh before the controller
                 // reacts, so the controller sees updated rows.
                 adapter.chats = chats;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 ctrl.onChatsUpdated();
-                return Xb.l.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

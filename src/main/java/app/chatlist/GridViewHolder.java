@@ -1,6 +1,5 @@
 package app.chatlist;
 
-import recycler.ItemViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a title and a grid list together with the layout manager that arranges the grid.
  */
-public final class GridViewHolder extends ItemViewHolder {
+public final class GridViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public RecyclerView gridView;
     public GridLayoutManager gridLayoutManager;

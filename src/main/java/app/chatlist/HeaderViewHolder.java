@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Holds a filter chip's container, label and row, which FilterChipClickListener restyles on click.
  */
-public final class HeaderViewHolder extends ItemViewHolder {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     public TextView labelView;
     public RelativeLayout row;

@@ -8,18 +8,19 @@ import com.zoho.livechat.android.ui.customviews.SalesIQFloatingActionButton;
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import f3.LoadListener;
-import g3.LoadTarget;
-import mc.Assertions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.jvm.internal.Intrinsics;
 import p6.PhotoViewBinding;
-import Q2.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 import z9.CustomImageFab;
 
 /**
  * Glide-style load callback shared by three callers; kind picks how the holder, target and data
  * fields are cast.
  */
-public final class ImageLoadListener implements LoadListener {
+public final class ImageLoadListener implements RequestListener {
 
 	public final Object holder;
 	public final Object target;
@@ -35,14 +36,14 @@ public final class ImageLoadListener implements LoadListener {
 	}
 
 	@Override
-	public final boolean onLoadFailed(LoadException exception, Object obj, LoadTarget loadTarget) {
+	public final boolean onLoadFailed(GlideException exception, Object obj, Target loadTarget, boolean isFirstResource) {
 		Object holderValue = holder;
 		Object dataValue = data;
 		Object targetValue = target;
 		String str = null;
 		switch (kind) {
 			case 0: // pager image
-				Assertions.checkParameterNotNull(loadTarget, "target");
+				Intrinsics.checkNotNullParameter(loadTarget, "target");
 				StringBuilder imageLog = new StringBuilder("ImageTest, ImageAdapter, onLoadFailed ");
 				if (exception != null) {
 					str = exception.getMessage();
@@ -66,7 +67,7 @@ public final class ImageLoadListener implements LoadListener {
 				// itself.
 				return true;
 			default: // floating action button image
-				Assertions.checkParameterNotNull(loadTarget, "target");
+				Intrinsics.checkNotNullParameter(loadTarget, "target");
 				StringBuilder fabLog = new StringBuilder("MobilistenCustomCoreFAB onLoadFailed: ");
 				if (exception != null) {
 					str = exception.getLocalizedMessage();
@@ -87,19 +88,19 @@ public final class ImageLoadListener implements LoadListener {
 	}
 
 	@Override
-	public final boolean onResourceReady(Object obj, int dataSource, Object model) {
+	public final boolean onResourceReady(Object obj, Object model, Target resourceTarget, DataSource dataSource, boolean isFirstResource) {
 		Object dataValue = data;
 		Object targetValue = target;
 		switch (kind) {
 			case 0: // pager image
 				Drawable pagerDrawable = (Drawable) obj;
-				Assertions.checkParameterNotNull(model, "model");
-				com.zoho.salesiqembed.d_2.r(dataSource, "dataSource");
+				Intrinsics.checkNotNullParameter(model, "model");
+				Intrinsics.checkNotNullParameter(dataSource, "dataSource");
 				((ZoomableImageView) ((PhotoViewBinding) holder).photoView).setImageDrawable(pagerDrawable);
 				ImagePagerAdapter imagePagerAdapter = (ImagePagerAdapter) targetValue;
 				// The callback fires only for the attachment whose id matches the adapter tag, so
 				// opening the pager notifies once for the chosen image.
-				if (Assertions.areEqual(imagePagerAdapter.tag, ((com.zoho.livechat.android.models.a_2) dataValue).a)) {
+				if (Intrinsics.areEqual(imagePagerAdapter.tag, ((com.zoho.livechat.android.models.a_2) dataValue).a)) {
 					imagePagerAdapter.callback.invoke();
 					break;
 				}
@@ -110,8 +111,8 @@ public final class ImageLoadListener implements LoadListener {
 				break;
 			default: // floating action button image
 				Drawable fabDrawable = (Drawable) obj;
-				Assertions.checkParameterNotNull(model, "model");
-				com.zoho.salesiqembed.d_2.r(dataSource, "dataSource");
+				Intrinsics.checkNotNullParameter(model, "model");
+				Intrinsics.checkNotNullParameter(dataSource, "dataSource");
 				CustomImageFab fab = (MobilistenToggleFAB) targetValue;
 				SalesIQFloatingActionButton salesIQFloatingActionButton = (SalesIQFloatingActionButton) dataValue;
 				int toggleState = MobilistenToggleFAB.O0;

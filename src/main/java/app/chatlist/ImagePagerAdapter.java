@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import Ca.SwitchLambda;
 import D8.ImageLoader;
-import K.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import K.ThreadLocalHolder;
-import Yb.EmptyItemList;
-import i2.BasePagerAdapter;
-import i2.PagerView;
-import mc.Assertions;
+import kotlin.collections.EmptyList;
+import androidx.viewpager.widget.PagerAdapter;
+import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 import p6.PhotoViewBinding;
 
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Pager adapter showing one zoomable image per attachment; each page's root LinearLayout is also
  * its key object.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
 	public List _items;
 
 	public final String tag;
@@ -33,14 +33,14 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
 
 	public ImagePagerAdapter(String tag, SwitchLambda callback) {
 		// Starts with an empty list so getCount is zero before items are assigned.
-		_items = EmptyItemList.INSTANCE;
+		_items = EmptyList.INSTANCE;
 		this.tag = tag;
 		this.callback = callback;
 	}
 
 	@Override
-	public final void destroyItem(PagerView pager, int index, Object obj) {
-		Assertions.checkParameterNotNull(obj, "item");
+	public final void destroyItem(ViewGroup pager, int index, Object obj) {
+		Intrinsics.checkNotNullParameter(obj, "item");
 		pager.removeView((LinearLayout) obj);
 	}
 
@@ -50,7 +50,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(PagerView pager, int index) {
+	public final Object instantiateItem(ViewGroup pager, int index) {
 		LayoutInflater layoutInflaterInstance = LayoutInflater.from(pager.getContext());
 		View viewInflate = layoutInflaterInstance.inflate(2131427469, null, false);
 		ZoomableImageView zoomableImageView = (ZoomableImageView) com.bumptech.glide.d_2.h(viewInflate, 2131231004);
@@ -76,24 +76,24 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
 		Resources.Theme theme = pager.getContext().getTheme();
 		ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
 		ImageLoader.loadImage(zoomableImageView, file, null, false, false, loadListener,
-				ResourceLoader.getDrawable(resources, 2131035204, theme), null, strAbsolutePath, null, 2716);
+				ResourcesCompat.getDrawable(resources, 2131035204, theme), null, strAbsolutePath, null, 2716);
 		// The page must be added to the pager before returning, as destroyItem removes this same
 		// object.
 		pager.addView(linearLayout);
-		Assertions.checkExpressionNotNull(linearLayout, "getRoot(...)");
+		Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
 		return linearLayout;
 	}
 
 	@Override
 	public final boolean isViewFromObject(View view, Object obj) {
-		Assertions.checkParameterNotNull(view, "view");
-		Assertions.checkParameterNotNull(obj, "any");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(obj, "any");
 		// Works because instantiateItem returns the page view itself as the key.
 		return view == obj;
 	}
 
 	@Override
-	public final void finishUpdate(PagerView pager, Object obj) {
-		Assertions.checkParameterNotNull(obj, "item");
+	public final void finishUpdate(ViewGroup pager, Object obj) {
+		Intrinsics.checkNotNullParameter(obj, "item");
 	}
 }

@@ -1,7 +1,6 @@
 package app.chatlist;
 
-import S1.BaseViewHolder;
-import S1.ChatAdapterWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.PorterDuff;
 import android.location.Location;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Recycler adapter for nearby places, greying out those beyond maxDistance.
  */
-public final class LocationAdapter extends ChatAdapterWrapper {
+public final class LocationAdapter extends RecyclerView.Adapter {
 
 	public ChatLayoutListener listener;
 	public LatLng userLocation;
@@ -45,7 +44,7 @@ public final class LocationAdapter extends ChatAdapterWrapper {
 	}
 
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		LocationViewHolder viewHolder = (LocationViewHolder) holder;
 		com.zoho.livechat.android.models.c_2 item = (com.zoho.livechat.android.models.c_2) items.get(position);
 		// Only the first row shows the header block.
@@ -113,7 +112,7 @@ public final class LocationAdapter extends ChatAdapterWrapper {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = ViewInflater.inflate(viewGroup, 2131427510, viewGroup, false);
 		LocationViewHolder locationViewHolder = new LocationViewHolder(view);
 		locationViewHolder.container = (RelativeLayout) view.findViewById(2131231618);

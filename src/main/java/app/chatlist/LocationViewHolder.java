@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import S1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Holds the views for one place row; container is the header shown only on the first row.
  */
-public final class LocationViewHolder extends BaseViewHolder {
+public final class LocationViewHolder extends RecyclerView.ViewHolder {
 	public RelativeLayout container;
 	public LinearLayout clickTarget;
 	public ImageView icon;

@@ -1,7 +1,5 @@
 package app.chatlist;
 
-import S1.F_2;
-import S1.e0_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -37,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class MultiTypeListAdapter extends F_2 {
+public final class MultiTypeListAdapter extends RecyclerView.Adapter {
 
     // 0 colours, 1 attribute groups, 2 text messages, 3 app cards, any other value time zones
     public final int kind;
@@ -57,28 +55,28 @@ public final class MultiTypeListAdapter extends F_2 {
     }
 
     @Override
-    public final e0_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 ColorItemViewHolder colorItemViewHolder = new ColorItemViewHolder(LayoutUtils.inflate(viewGroup, R.layout.zoho_salesiq_pre_chat_meta_item_color, viewGroup, false));
-                colorItemViewHolder.icon = (ImageView) colorItemViewHolder.L_3.findViewById(R.id.zs_color);
-                colorItemViewHolder.label = (TextView) colorItemViewHolder.L_3.findViewById(R.id.zs_color_label);
+                colorItemViewHolder.icon = (ImageView) colorItemViewHolder.itemView.findViewById(R.id.zs_color);
+                colorItemViewHolder.label = (TextView) colorItemViewHolder.itemView.findViewById(R.id.zs_color_label);
                 colorItemViewHolder.label.setTypeface(FontProvider.getInstance().bodyTypeface);
                 return colorItemViewHolder;
             case 1:
                 GridViewHolder gridViewHolder = new GridViewHolder(LayoutUtils.inflate(viewGroup, R.layout.livechat_attributes_layout_select, viewGroup, false));
-                gridViewHolder.titleView = (TextView) gridViewHolder.L_3.findViewById(R.id.attribute_name);
+                gridViewHolder.titleView = (TextView) gridViewHolder.itemView.findViewById(R.id.attribute_name);
                 gridViewHolder.titleView.setTypeface(FontProvider.getInstance().titleTypeface);
-                gridViewHolder.gridView = (RecyclerView) gridViewHolder.L_3.findViewById(R.id.grid_view);
-                gridViewHolder.L_3.getContext();
+                gridViewHolder.gridView = (RecyclerView) gridViewHolder.itemView.findViewById(R.id.grid_view);
+                gridViewHolder.itemView.getContext();
                 // A new layout manager per holder, since a RecyclerView manager cannot be shared
                 // between grids.
                 gridViewHolder.gridLayoutManager = new GridLayoutManager();
                 return gridViewHolder;
             case 2:
                 MessageViewHolder messageViewHolder = new MessageViewHolder(LayoutUtils.inflate(viewGroup, R.layout.chat_message_text_layout, viewGroup, false));
-                messageViewHolder.contentLayout = (RelativeLayout) messageViewHolder.L_3.findViewById(R.id.zuiviewcontainer);
-                TextView textView = (TextView) messageViewHolder.L_3.findViewById(R.id.zuikittext);
+                messageViewHolder.contentLayout = (RelativeLayout) messageViewHolder.itemView.findViewById(R.id.zuiviewcontainer);
+                TextView textView = (TextView) messageViewHolder.itemView.findViewById(R.id.zuikittext);
                 messageViewHolder.titleView = textView;
                 textView.setTypeface(FontProvider.getInstance().bodyTypeface);
                 TextView textView2 = messageViewHolder.titleView;
@@ -86,8 +84,8 @@ public final class MultiTypeListAdapter extends F_2 {
                 return messageViewHolder;
             case 3:
                 CardViewHolder cardViewHolder = new CardViewHolder(LayoutUtils.inflate(viewGroup, R.layout.app_card_preview, viewGroup, false));
-                cardViewHolder.contentLayout = (LinearLayout) cardViewHolder.L_3.findViewById(R.id.app_card_content_layout);
-                cardViewHolder.titleText = (TextView) cardViewHolder.L_3.findViewById(R.id.app_card_title_preview);
+                cardViewHolder.contentLayout = (LinearLayout) cardViewHolder.itemView.findViewById(R.id.app_card_content_layout);
+                cardViewHolder.titleText = (TextView) cardViewHolder.itemView.findViewById(R.id.app_card_title_preview);
                 cardViewHolder.titleText.setTypeface(FontProvider.getInstance().bodyTypeface);
                 TextView textView3 = cardViewHolder.titleText;
                 textView3.setTextColor(ThemeUtils.resolveColor(textView3.getContext(), R.attr.chat_section_header_textcolor));
@@ -100,7 +98,7 @@ public final class MultiTypeListAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         Collection collection;
         switch (this.kind) {
             case 0:
@@ -138,19 +136,19 @@ public final class MultiTypeListAdapter extends F_2 {
     }
 
     @Override
-    public final void e(e0_2 baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         switch (this.kind) {
             case 0:
                 ColorItemViewHolder colorItemViewHolder = (ColorItemViewHolder) baseViewHolder;
                 com.zoho.livechat.android.models.e_2 colorItem = (com.zoho.livechat.android.models.e_2) ((ArrayList) this.data).get(i);
                 colorItemViewHolder.label.setText(colorItem.a);
-                Context context = colorItemViewHolder.L_3.getContext();
-                View view = colorItemViewHolder.L_3;
+                Context context = colorItemViewHolder.itemView.getContext();
+                View view = colorItemViewHolder.itemView;
                 Drawable drawableChangeDrawableColor = LiveChatUtil.changeDrawableColor(context, colorItem.b, ThemeUtils.resolveColor(view.getContext(), R.attr.salesiq_v2_color_selected_image_overlay));
                 // The click listener is attached only when a host is present, so rows made without
                 // a picker stay inert.
                 if (((ColorPickListener) this.host) != null) {
-                    colorItemViewHolder.L_3.setOnClickListener(new ChatItemClickListener(this, 1, colorItemViewHolder));
+                    colorItemViewHolder.itemView.setOnClickListener(new ChatItemClickListener(this, 1, colorItemViewHolder));
                 }
                 colorItemViewHolder.icon.setImageDrawable(drawableChangeDrawableColor);
                 return;
@@ -166,12 +164,12 @@ public final class MultiTypeListAdapter extends F_2 {
                 return;
             case 2:
                 MessageViewHolder messageViewHolder = (MessageViewHolder) baseViewHolder;
-                com.google.gson.internal.l messageMap = (com.google.gson.internal.l) ((List) this.data).get(i);
+                com.google.gson.internal.LinkedTreeMap messageMap = (com.google.gson.internal.LinkedTreeMap) ((List) this.data).get(i);
                 Iterator it = messageMap.keySet().iterator();
                 // Only the first key of the map is used; an empty map leaves the holder showing
                 // whatever it last held.
                 if (it.hasNext()) {
-                    String strKey = (String) ((com.google.gson.internal.i_2) it).b().Q;
+                    String strKey = (String) it.next();
                     messageViewHolder.titleView.setText((String) messageMap.get(strKey));
                     messageViewHolder.contentLayout.setOnClickListener(new ActionClickListener(this, 10, strKey));
                     return;
@@ -193,11 +191,11 @@ public final class MultiTypeListAdapter extends F_2 {
                 // matches "Europe/London".
                 if (((String) multiTypeListAdapter.data).equalsIgnoreCase(LiveChatUtil.getString(map.get("id")))) {
                     // The default zone's name is wrapped in the localized default-zone label.
-                    string = ((TimeZoneSearchFragment) multiTypeListAdapter.host).n(R.string.livechat_time_field_timezone_default, new Object[]{string});
+                    string = ((TimeZoneSearchFragment) multiTypeListAdapter.host).getString(R.string.livechat_time_field_timezone_default, new Object[]{string});
                 }
                 slotViewHolder.titleView.setText(string);
                 slotViewHolder.subtitleView.setText(LiveChatUtil.getString(map.get("gmt")));
-                slotViewHolder.L_3.setOnClickListener(new ChatItemClickListener(slotViewHolder, 21, map));
+                slotViewHolder.itemView.setOnClickListener(new ChatItemClickListener(slotViewHolder, 21, map));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.chatlist;
 
 import X3.DimenUtils;
-import fc.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Partial-update payload types for resource rows.
@@ -9,9 +9,9 @@ import fc.EntryList;
 public enum ResourceChangeType {
 	ViewsCount;
 
-	private static final EntryList $ENTRIES = DimenUtils.entriesOf(values());
+	private static final EnumEntries $ENTRIES = DimenUtils.entriesOf(values());
 
-	public static EntryList getEntries() {
+	public static EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 }

@@ -1,12 +1,12 @@
 package app.chatlist;
 
-import S1.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import V3.CoroutineUtils;
 import ma.CategoryResource;
 import ma.DepartmentResource;
 import ma.HeaderResource;
-import mc.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
 
@@ -16,14 +16,14 @@ import java.util.List;
  * Diff callback for resource lists, matching items by id or header kind and contents by shown
  * fields.
  */
-public final class ResourceDiffCallback extends DiffCallback {
+public final class ResourceDiffCallback extends DiffUtil.Callback {
 
 	public final List oldData;
 	public final List newData;
 
 	public ResourceDiffCallback(List oldData, List newData) {
-		Assertions.checkParameterNotNull(oldData, "oldData");
-		Assertions.checkParameterNotNull(newData, "newData");
+		Intrinsics.checkNotNullParameter(oldData, "oldData");
+		Intrinsics.checkNotNullParameter(newData, "newData");
 		this.oldData = oldData;
 		this.newData = newData;
 	}
@@ -34,12 +34,12 @@ public final class ResourceDiffCallback extends DiffCallback {
 		SalesIQResource salesIQResource_2 = (SalesIQResource) newData.get(newPosition);
 		if ((salesIQResource instanceof SalesIQResource.Data) && (salesIQResource_2 instanceof SalesIQResource.Data)) {
 			// Contents compare title and view count, with missing stats counting as zero.
-			return Assertions.areEqual(((SalesIQResource.Data) salesIQResource).getTitle(), ((SalesIQResource.Data) salesIQResource_2).getTitle()) && CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource).getStats().getViewed()) : null) == CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource_2).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource_2).getStats().getViewed()) : null);
+			return Intrinsics.areEqual(((SalesIQResource.Data) salesIQResource).getTitle(), ((SalesIQResource.Data) salesIQResource_2).getTitle()) && CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource).getStats().getViewed()) : null) == CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource_2).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource_2).getStats().getViewed()) : null);
 		}
 		// Categories also compare article and child counts, so a count change rebinds the row.
 		if (!(salesIQResource instanceof CategoryResource) || !(salesIQResource_2 instanceof CategoryResource)) {
 			if ((salesIQResource instanceof DepartmentResource) && (salesIQResource_2 instanceof DepartmentResource)) {
-				return Assertions.areEqual(((DepartmentResource) salesIQResource).name, ((DepartmentResource) salesIQResource_2).name);
+				return Intrinsics.areEqual(((DepartmentResource) salesIQResource).name, ((DepartmentResource) salesIQResource_2).name);
 			}
 			boolean bothHeaders = (salesIQResource instanceof HeaderResource) && (salesIQResource_2 instanceof HeaderResource);
 			if (bothHeaders) {
@@ -51,7 +51,7 @@ public final class ResourceDiffCallback extends DiffCallback {
 		CategoryResource oldCategory = (CategoryResource) salesIQResource;
 		String oldName = oldCategory.name;
 		CategoryResource newCategory = (CategoryResource) salesIQResource_2;
-		return Assertions.areEqual(oldName, newCategory.name) && oldCategory.articleCount == newCategory.articleCount && oldCategory.childCount == newCategory.childCount;
+		return Intrinsics.areEqual(oldName, newCategory.name) && oldCategory.articleCount == newCategory.articleCount && oldCategory.childCount == newCategory.childCount;
 	}
 
 	@Override
@@ -59,13 +59,13 @@ public final class ResourceDiffCallback extends DiffCallback {
 		SalesIQResource salesIQResource = (SalesIQResource) oldData.get(oldPosition);
 		SalesIQResource salesIQResource_2 = (SalesIQResource) newData.get(newPosition);
 		if ((salesIQResource instanceof SalesIQResource.Data) && (salesIQResource_2 instanceof SalesIQResource.Data)) {
-			return Assertions.areEqual(((SalesIQResource.Data) salesIQResource).getId(), ((SalesIQResource.Data) salesIQResource_2).getId());
+			return Intrinsics.areEqual(((SalesIQResource.Data) salesIQResource).getId(), ((SalesIQResource.Data) salesIQResource_2).getId());
 		}
 		if ((salesIQResource instanceof CategoryResource) && (salesIQResource_2 instanceof CategoryResource)) {
-			return Assertions.areEqual(((CategoryResource) salesIQResource).id, ((CategoryResource) salesIQResource_2).id);
+			return Intrinsics.areEqual(((CategoryResource) salesIQResource).id, ((CategoryResource) salesIQResource_2).id);
 		}
 		if ((salesIQResource instanceof DepartmentResource) && (salesIQResource_2 instanceof DepartmentResource)) {
-			return Assertions.areEqual(((DepartmentResource) salesIQResource).id, ((DepartmentResource) salesIQResource_2).id);
+			return Intrinsics.areEqual(((DepartmentResource) salesIQResource).id, ((DepartmentResource) salesIQResource_2).id);
 		}
 		boolean bothHeaders = (salesIQResource instanceof HeaderResource) && (salesIQResource_2 instanceof HeaderResource);
 		if (bothHeaders) {
@@ -80,7 +80,7 @@ public final class ResourceDiffCallback extends DiffCallback {
 		SalesIQResource salesIQResource_2 = (SalesIQResource) newData.get(newPosition);
 		// With the same title but a changed view count, only a ViewsCount payload is sent so the
 		// row can update just the count.
-		if ((salesIQResource instanceof SalesIQResource.Data) && (salesIQResource_2 instanceof SalesIQResource.Data) && Assertions.areEqual(((SalesIQResource.Data) salesIQResource).getTitle(), ((SalesIQResource.Data) salesIQResource_2).getTitle()) && CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource).getStats().getViewed()) : null) != CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource_2).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource_2).getStats().getViewed()) : null)) {
+		if ((salesIQResource instanceof SalesIQResource.Data) && (salesIQResource_2 instanceof SalesIQResource.Data) && Intrinsics.areEqual(((SalesIQResource.Data) salesIQResource).getTitle(), ((SalesIQResource.Data) salesIQResource_2).getTitle()) && CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource).getStats().getViewed()) : null) != CoroutineUtils.orZero(((SalesIQResource.Data) salesIQResource_2).getStats() != null ? Integer.valueOf(((SalesIQResource.Data) salesIQResource_2).getStats().getViewed()) : null)) {
 			return com.bumptech.glide.c_2.o(ResourceChangeType.ViewsCount);
 		}
 		// Null asks for a full rebind.

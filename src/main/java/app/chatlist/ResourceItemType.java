@@ -1,7 +1,7 @@
 package app.chatlist;
 
 import X3.DimenUtils;
-import fc.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * View types in the resource list.
@@ -12,9 +12,9 @@ public enum ResourceItemType {
 	ResourceCategory,
 	ResourceDepartment;
 
-	private static final EntryList $ENTRIES = DimenUtils.entriesOf(values());
+	private static final EnumEntries $ENTRIES = DimenUtils.entriesOf(values());
 
-	public static EntryList getEntries() {
+	public static EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 }

@@ -1,7 +1,6 @@
 package app.chatlist;
 
-import S1.BaseViewHolder;
-import S1.ChatAdapterWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import U.ViewHelper;
 
@@ -26,13 +25,13 @@ import java.util.WeakHashMap;
  * Recycler adapter showing each string in a JSON array as a chip; the chip whose "prefix value"
  * text matches the current selection is drawn filled.
  */
-public final class SelectableItemAdapter extends ChatAdapterWrapper {
+public final class SelectableItemAdapter extends RecyclerView.Adapter {
 
 	public final MultiTypeListAdapter selection;
 	public final String prefix;
-	public final com.google.gson.k items;
+	public final com.google.gson.JsonArray items;
 
-	public SelectableItemAdapter(MultiTypeListAdapter selection, String prefix, com.google.gson.k items) {
+	public SelectableItemAdapter(MultiTypeListAdapter selection, String prefix, com.google.gson.JsonArray items) {
 		this.selection = selection;
 		this.prefix = prefix;
 		this.items = items;
@@ -41,17 +40,17 @@ public final class SelectableItemAdapter extends ChatAdapterWrapper {
 	@Override
 	public final int getItemCount() {
 		// A null array yields an empty list rather than a failure.
-		com.google.gson.k itemArray = items;
+		com.google.gson.JsonArray itemArray = items;
 		if (itemArray == null) {
 			return 0;
 		}
-		return itemArray.L.size();
+		return itemArray.size();
 	}
 
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-		String stringValue = JsonUtils.asString((com.google.gson.m_2) items.L.get(position));
+		String stringValue = JsonUtils.asString((com.google.gson.JsonElement) items.get(position));
 		headerViewHolder.labelView.setText(stringValue);
 		// The selection is stored as the prefix, one space, then the chip text, so the comparison
 		// rebuilds that form; a null owner would throw here.
@@ -82,7 +81,7 @@ public final class SelectableItemAdapter extends ChatAdapterWrapper {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = ViewInflater.inflate(viewGroup, 2131427549, viewGroup, false);
 		HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
 		headerViewHolder.container = (LinearLayout) view.findViewById(2131231770);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.channel.handlers.AppContextHolder;
 
-import v0.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlin.Unit;
 
@@ -68,7 +68,7 @@ public final class BotTriggerAction extends Lambda implements Function0 {
             // steps still run.
             if (context != null) {
                 LiveChatUtil.log("TriggeredChat BroadCast sent 1");
-                b_2.a(context).c(intent);
+                LocalBroadcastManager.a(context).c(intent);
             }
         }
         // Null means no waiting chat to update; the false flag is passed unchanged.

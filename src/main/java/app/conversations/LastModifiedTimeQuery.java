@@ -5,16 +5,16 @@ import android.database.Cursor;
 import app.livechat.QueryExecutor;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import callbacks.BinaryCallback;
-import scopes.CoroutineScope;
-import core.Unit;
-import core.ResultFailure;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.Result;
 import core.ResultHelper;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Looks up the LMTIME column for one chat and returns it wrapped in a chat result, or null data
@@ -38,7 +38,7 @@ public final class LastModifiedTimeQuery extends SuspendLambda implements Binary
 
     @Override // callbacks.BinaryCallback
     public final Object invoke(Object obj, Object obj2) {
-        return ((LastModifiedTimeQuery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.Unit);
+        return ((LastModifiedTimeQuery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class LastModifiedTimeQuery extends SuspendLambda implements Binary
             }
             // A failed query is logged above and then downgraded to null, so callers see success
             // with null data.
-            result = (Long) (queryResult instanceof ResultFailure ? null : queryResult);
+            result = (Long) (queryResult instanceof Result.Failure ? null : queryResult);
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }

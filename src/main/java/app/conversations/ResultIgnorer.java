@@ -1,13 +1,13 @@
 package app.conversations;
 
-import core.Unit;
+import kotlin.Unit;
 import callbacks.UnaryCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Accepts a Boolean and discards it, returning Unit.
  */
-public final class ResultIgnorer extends LambdaBase implements UnaryCallback {
+public final class ResultIgnorer extends Lambda implements UnaryCallback {
 
     public static final ResultIgnorer INSTANCE = new ResultIgnorer(1);
 
@@ -19,6 +19,6 @@ public final class ResultIgnorer extends LambdaBase implements UnaryCallback {
     public final Object invoke(Object obj) {
         // The cast still throws if a non-Boolean is passed.
         Boolean bool = (Boolean) obj;
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

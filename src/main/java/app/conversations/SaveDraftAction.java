@@ -6,14 +6,14 @@ import android.content.ContentValues;
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 
 import app.livechat.ConversationUris;
-import coroutines.SuspendLambda;
-import coroutines.UpdateReporter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.Boxing;
 import callbacks.BinaryCallback;
-import continuations.Continuation;
-import scopes.CoroutineScope;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import utils.CoroutineUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Writes the draft text into the DRAFT column of the conversation row with the given chat id.
@@ -38,7 +38,7 @@ public final class SaveDraftAction extends SuspendLambda implements BinaryCallba
     @Override // callbacks.BinaryCallback
     public final Object invoke(Object obj, Object obj2) {
         // The coroutine result is dropped and Unit is always returned.
-        Unit unit = Unit.Unit;
+        Unit unit = Unit.INSTANCE;
         ((SaveDraftAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
@@ -54,8 +54,8 @@ public final class SaveDraftAction extends SuspendLambda implements BinaryCallba
         ContentResolver contentResolver = this.source.getContentResolver();
         // Without a content resolver the update is skipped silently.
         if (contentResolver != null) {
-            UpdateReporter.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
+            Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
         }
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import android.database.Cursor;
 import app.livechat.QueryExecutor;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import callbacks.BinaryCallback;
-import scopes.CoroutineScope;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import core.ResultHelper;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Reads the sync time for one chat, choosing the column by scroll direction.
@@ -40,7 +40,7 @@ public final class SyncTimeQuery extends SuspendLambda implements BinaryCallback
 
     @Override // callbacks.BinaryCallback
     public final Object invoke(Object obj, Object obj2) {
-        return ((SyncTimeQuery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.Unit);
+        return ((SyncTimeQuery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SyncTimeQuery extends SuspendLambda implements BinaryCallback
                     executeRawQuery.close();
                     // Here the query result only marks success; the value itself travels in
                     // syncTime.
-                    queryResult = Unit.Unit;
+                    queryResult = Unit.INSTANCE;
                 }
             } catch (Throwable th) {
                 queryResult = CoroutineUtils.createFailure(th);

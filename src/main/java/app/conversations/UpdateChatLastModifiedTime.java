@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that writes a new last-modified time into the conversation row for one chat id.
  * It returns a ChatResult carrying Unit on success, and the failure otherwise.
  */
-public final class UpdateChatLastModifiedTime extends SuspendLambda implements Function2 {
+public final class UpdateChatLastModifiedTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
     public final long $lastModifiedTime;
     public final ConversationsLocalDataSource this$0;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that stores a sync time for one chat. Bottom writes BOTTOM_SYNC_TIME, Top writes
  * SYNC_TIME, and any other direction writes nothing.
  */
-public final class UpdateChatSyncTime extends SuspendLambda implements Function2 {
+public final class UpdateChatSyncTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
     public final ScrollTarget $syncDirection;
     public final Long $syncTime;

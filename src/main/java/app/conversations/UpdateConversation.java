@@ -9,17 +9,17 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.livechat.ConversationUris;
-import coroutines.UpdateReporter;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import callbacks.BinaryCallback;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import results.ChatResult;
-import scopes.CoroutineScope;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import core.ResultHelper;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Applies a partial update to one conversation row; only non-null arguments become columns, so
@@ -68,12 +68,12 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
 
     @Override // callbacks.BinaryCallback
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateConversation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.Unit);
+        return ((UpdateConversation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit unit = Unit.Unit;
+        Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
         String str = this.chatId;
@@ -143,7 +143,7 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
                 // Without a content resolver no update happens, yet the result still reports
                 // success.
                 if (contentResolver != null) {
-                    UpdateReporter.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
+                    Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
                 }
             }
             result = unit;

@@ -6,15 +6,15 @@ import android.content.ContentValues;
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 
 import app.livechat.ConversationUris;
-import coroutines.SuspendLambda;
-import coroutines.UpdateReporter;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.Boxing;
 import callbacks.BinaryCallback;
-import continuations.Continuation;
-import scopes.CoroutineScope;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import utils.CoroutineUtils;
 import time.TimeUtil;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Stores queue details for a chat so the queue can be shown.
@@ -40,7 +40,7 @@ public final class UpdateQueueInfo extends SuspendLambda implements BinaryCallba
 
     @Override // callbacks.BinaryCallback
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.Unit;
+        Unit unit = Unit.INSTANCE;
         ((UpdateQueueInfo) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
@@ -75,9 +75,9 @@ public final class UpdateQueueInfo extends SuspendLambda implements BinaryCallba
             contentValues.put("QUEUE_END_TIME", new Long(queueEndSeconds));
             ContentResolver contentResolver = this.source.getContentResolver();
             if (contentResolver != null) {
-                UpdateReporter.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.chatId}));
+                Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.chatId}));
             }
         }
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

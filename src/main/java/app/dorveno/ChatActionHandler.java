@@ -14,7 +14,9 @@ import status.AvailabilityStatus;
 
 import features.FeatureType;
 
-import concurrency.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import callbacks.BinaryCallback;
 import callbacks.VoidCallback;
@@ -73,7 +75,7 @@ public final class ChatActionHandler implements BinaryCallback {
                         DepartmentChatCallback completionCallback = new DepartmentChatCallback(controller, newAvailabilityStatus, s, department, onComplete, 0);
                         // In this path onComplete is handed to DepartmentChatCallback and is not
                         // called here, so completion depends on that coroutine's callback.
-                        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new DorveNoOfflineCheckCoroutine(dorveNoFormViewModel, featureType, newAvailabilityStatus, completionCallback, null), 3);
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DorveNoOfflineCheckCoroutine(dorveNoFormViewModel, featureType, newAvailabilityStatus, completionCallback, null));
                     }
                 } else {
                     onComplete.invoke();

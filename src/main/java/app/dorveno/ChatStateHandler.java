@@ -16,7 +16,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import helpers.ChatIdEncoder;
 import helpers.ToastUtil;
 
-import common.Unit;
+import kotlin.Unit;
 
 import callbacks.UnaryCallback;
 
@@ -89,7 +89,7 @@ public final class ChatStateHandler implements UnaryCallback {
                         }
                     }
                 }
-                return Unit.Unit;
+                return Unit.INSTANCE;
             case 1:
                 ChatFormController cramChatState2 = this.viewModel;
                 SalesIQChat salesIQChat2 = (SalesIQChat) p;
@@ -131,7 +131,7 @@ public final class ChatStateHandler implements UnaryCallback {
                         }
                     }
                 }
-                return Unit.Unit;
+                return Unit.INSTANCE;
             default:
                 ChatFormController cramChatState3 = this.viewModel;
                 SalesIQChat salesIQChat3 = (SalesIQChat) p;
@@ -149,7 +149,7 @@ public final class ChatStateHandler implements UnaryCallback {
                         cramChatState3.setLoading(false);
                     }
                 }
-                return Unit.Unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 /**
  * Holder for a checkbox row; its fields are set after construction.
  */
-public final class CheckBoxItemHolder extends BaseViewHolder {
+public final class CheckBoxItemHolder extends RecyclerView.ViewHolder {
     public AppCompatCheckBox checkBox;
     public TextView label;
 

@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 /**
  * Holder for a checkbox option; fields are assigned after construction.
  */
-public final class CheckBoxOptionHolder extends BaseViewHolder {
+public final class CheckBoxOptionHolder extends RecyclerView.ViewHolder {
     public AppCompatCheckBox checkBox;
     public TextView label;
 

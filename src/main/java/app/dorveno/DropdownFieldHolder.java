@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holder for the department dropdown and its layout, which carries the end icon and error.
  */
-public final class DropdownFieldHolder extends BaseViewHolder {
+public final class DropdownFieldHolder extends RecyclerView.ViewHolder {
     public MaterialAutoCompleteTextView dropdown;
     public TextInputLayout layout;
 

@@ -1,13 +1,13 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class ErrorFieldHolder extends BaseViewHolder {
+public final class ErrorFieldHolder extends RecyclerView.ViewHolder {
     public TextInputEditText input;
     public TextInputLayout layout;
 

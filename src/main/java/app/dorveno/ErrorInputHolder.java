@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holder for an input field whose layout shows errors; fields are set later.
  */
-public final class ErrorInputHolder extends BaseViewHolder {
+public final class ErrorInputHolder extends RecyclerView.ViewHolder {
     public TextInputEditText input;
     public TextInputLayout layout;
 

@@ -2,7 +2,7 @@ package app.dorveno;
 
 import common.IntPair;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.zoho.livechat.android.modules.common.domain.entities.Form;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Diffs form rows stored as IntPair, where first is the field type and second, for message rows, a
  * Form.Message.
  */
-public final class ItemDiffCallback extends DiffCallback {
+public final class ItemDiffCallback extends DiffUtil.Callback {
     public final ArrayList oldItems;
     public final ArrayList newItems;
 

@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Holder for a plain text field and its layout; fields are set later.
  */
-public final class TextFieldHolder extends BaseViewHolder {
+public final class TextFieldHolder extends RecyclerView.ViewHolder {
     public TextInputEditText input;
     public TextInputLayout layout;
 

@@ -1,8 +1,5 @@
 package app.dorveno;
 
-import recycler.ItemDecorationBase;
-import recycler.RecyclerState;
-import recycler.BaseViewHolder;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -13,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds topMargin above the first adapter item only, so the list is spaced from its top edge
  * without gaps between rows.
  */
-public final class TopSpacingDecoration extends ItemDecorationBase {
+public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int topMargin;
 
     public TopSpacingDecoration(int topMargin) {
@@ -22,8 +19,8 @@ public final class TopSpacingDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
-        BaseViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         // A detached holder keeps position -1 and gets no offset.
         int position = -1;
         if (holder != null) {

@@ -5,17 +5,17 @@ import android.content.res.ColorStateList;
 import com.google.android.material.button.MaterialButton;
 import com.zoho.livechat.android.R;
 
-import z4.OnButtonCheckedListener;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import app.chatlist.ResourcesAdapter;
 
-import mc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggle for the articles and subcategories tabs. Only the checked event (z true) acts. Unchecked
  * events are ignored.
  */
-public final class CategoryToggleListener implements OnButtonCheckedListener {
+public final class CategoryToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ArticlesFragment fragment;
 
     public CategoryToggleListener(ArticlesFragment articlesFragment) {
@@ -23,30 +23,30 @@ public final class CategoryToggleListener implements OnButtonCheckedListener {
     }
 
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         ArticlesFragment articlesFragment = this.fragment;
-        Intrinsics.e(articlesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(articlesFragment, "this$0");
         // Exactly one tab is tinted as selected and the other as unselected. The adapter shows
         // only the matching resource kind.
         if (z) {
-            Xb.i_2 selectedTint = articlesFragment.selectedTabTint;
-            Xb.i_2 unselectedTint = articlesFragment.unselectedTabTint;
+            kotlin.Lazy selectedTint = articlesFragment.selectedTabTint;
+            kotlin.Lazy unselectedTint = articlesFragment.unselectedTabTint;
             if (i == R.id.articlesTabButton) {
                 MaterialButton materialButton = articlesFragment.subCategoryTabButton;
                 if (materialButton == null) {
-                    Intrinsics.i("subCategoryTabButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("subCategoryTabButton");
                     throw null;
                 }
                 materialButton.setBackgroundTintList((ColorStateList) unselectedTint.getValue());
                 MaterialButton materialButton2 = articlesFragment.articleTabButton;
                 if (materialButton2 == null) {
-                    Intrinsics.i("articleTabButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("articleTabButton");
                     throw null;
                 }
                 materialButton2.setBackgroundTintList((ColorStateList) selectedTint.getValue());
                 ResourcesAdapter adapter = articlesFragment.resourcesAdapter;
                 if (adapter == null) {
-                    Intrinsics.i("resourcesAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("resourcesAdapter");
                     throw null;
                 }
                 // The adapter is told to show articles and hide subcategories. The final 28 is
@@ -55,19 +55,19 @@ public final class CategoryToggleListener implements OnButtonCheckedListener {
             } else if (i == R.id.subCategoryTabButton) {
                 MaterialButton materialButton3 = articlesFragment.articleTabButton;
                 if (materialButton3 == null) {
-                    Intrinsics.i("articleTabButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("articleTabButton");
                     throw null;
                 }
                 materialButton3.setBackgroundTintList((ColorStateList) unselectedTint.getValue());
                 MaterialButton materialButton4 = articlesFragment.subCategoryTabButton;
                 if (materialButton4 == null) {
-                    Intrinsics.i("subCategoryTabButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("subCategoryTabButton");
                     throw null;
                 }
                 materialButton4.setBackgroundTintList((ColorStateList) selectedTint.getValue());
                 ResourcesAdapter adapter2 = articlesFragment.resourcesAdapter;
                 if (adapter2 == null) {
-                    Intrinsics.i("resourcesAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("resourcesAdapter");
                     throw null;
                 }
                 // This is the mirror case: subcategories are shown and articles are hidden.

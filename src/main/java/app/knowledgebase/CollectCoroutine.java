@@ -2,24 +2,24 @@ package app.knowledgebase;
 
 import java.util.List;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import V3.CoroutineUtils;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One-shot coroutine that copies the view model's current resource list into the fragment.
  */
-public final class CollectCoroutine extends SuspendLambda implements Function2 {
+public final class CollectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticlesFragment fragment;
 
     public CollectCoroutine(ArticlesFragment articlesFragment, Continuation continuation) {

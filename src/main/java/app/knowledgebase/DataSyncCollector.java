@@ -2,15 +2,15 @@ package app.knowledgebase;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel;
 
-import zc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import V3.CoroutineUtils;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Collects primary sync status into dataSynced and dataLoaded, then ends loading.

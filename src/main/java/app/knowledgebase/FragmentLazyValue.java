@@ -3,13 +3,14 @@ package app.knowledgebase;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.zoho.livechat.android.R;
 
-import mc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lc.Function0;
+import kotlin.jvm.functions.Function0;
 
 import hb.ThemeUtils;
 
@@ -35,7 +36,7 @@ public final class FragmentLazyValue extends Lambda implements Function0 {
         switch (this.OVERLOAD) {
             case 0:
                 Fragment owner = this.fragment;
-                Bundle bundle = owner.R;
+                Bundle bundle = owner.getArguments();
                 ArticlesViewModelFactory factory = new ArticlesViewModelFactory();
                 // The factory gets the saved state registry, the lifecycle and the arguments. View
                 // model state can then be restored after process death.
@@ -46,11 +47,11 @@ public final class FragmentLazyValue extends Lambda implements Function0 {
             case 1:
                 // 38.25 is 15% of 255, truncated to 38. It is passed to L.a_2.d with the theme
                 // colour.
-                return ColorStateList.valueOf(L.a_2.d(ThemeUtils.getColor(this.fragment.i(), R.attr.siq_chat_badge_bg_color), (int) 38.25F));
+                return ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeUtils.getColor(this.fragment.getContext(), R.attr.siq_chat_badge_bg_color), (int) 38.25F));
             case 2:
                 return this.fragment;
             default:
-                return ColorStateList.valueOf(L.a_2.d(ThemeUtils.getColor(this.fragment.i(), R.attr.siq_chat_badge_text_color), (int) 38.25F));
+                return ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeUtils.getColor(this.fragment.getContext(), R.attr.siq_chat_badge_text_color), (int) 38.25F));
         }
     }
 }

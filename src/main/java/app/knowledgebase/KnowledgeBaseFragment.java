@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,11 +17,11 @@ import ab.BackStackCallback;
 
 import app.chat.ui2.BaseLocaleFragment;
 
-import mc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import V3.CoroutineUtils;
 
-import Xb.Failure;
+import kotlin.Result;
 
 /**
  * Container fragment for the knowledge base tab. It holds a child back stack of articles screens.
@@ -29,44 +29,44 @@ import Xb.Failure;
 public final class KnowledgeBaseFragment extends BaseLocaleFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(com.zoho.livechat.android.R.layout.siq_fragment_content_container, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The root articles screen is added only on first creation. After a recreation the child
         // manager restores the stack, and adding here would duplicate it.
         if (savedInstanceState == null) {
-            FragmentManager childFragmentManager = h();
-            BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
             ArticlesFragment articlesFragment = new ArticlesFragment();
             // The container's own arguments are handed to the root articles screen.
-            articlesFragment.U(R);
-            backStackRecord.i(com.zoho.livechat.android.R.id.fragment_container, articlesFragment, ArticlesFragment.class.getName());
+            articlesFragment.setArguments(getArguments());
+            backStackRecord.replace(com.zoho.livechat.android.R.id.fragment_container, articlesFragment, ArticlesFragment.class.getName());
             // The root is put on the back stack too, so the count starts at 1. The shouldShowMenu
             // checks depend on this.
-            backStackRecord.c(null);
-            backStackRecord.e(false);
+            backStackRecord.addToBackStack(null);
+            backStackRecord.commit();
         }
-        FragmentManager fragmentManager = h();
+        FragmentManager fragmentManager = getChildFragmentManager();
         BackStackCallback backStackCallback = new BackStackCallback(4, this);
         // The callback is registered on every view creation, including after restore.
-        fragmentManager.n.add(backStackCallback);
+        fragmentManager.addOnBackStackChangedListener(backStackCallback);
     }
 
     @Override
     public final boolean shouldShowMenu() {
         // With only the root screen, or nothing, on the stack, the method returns false without
         // popping anything.
-        if (h().G() <= 1) {
+        if (getChildFragmentManager().getBackStackEntryCount() <= 1) {
             return false;
         }
         // The call to S() comes before the count check below. When it leaves one entry, the
         // remaining articles screen gets I().
-        boolean zS = h().S();
-        if (h().G() == 1) {
+        boolean zS = getChildFragmentManager().popBackStackImmediate();
+        if (getChildFragmentManager().getBackStackEntryCount() == 1) {
             ArticlesFragment articlesFragment = findArticlesFragment();
             if (articlesFragment != null) {
                 articlesFragment.I();
@@ -97,8 +97,8 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
         ArticlesFragment articlesFragment = null;
         try {
             // Any exception from the fragment manager is caught and turned into a null result.
-            List listN = h().c.n();
-            Intrinsics.d(listN, "getFragments(...)");
+            List listN = getChildFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(listN, "getFragments(...)");
             ListIterator it = listN.listIterator(listN.size());
             Object previous = null;
             while (it.hasPrevious()) {
@@ -112,7 +112,7 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
         } catch (Throwable th) {
             objG = CoroutineUtils.createFailure(th);
         }
-        if (!(objG instanceof Failure)) {
+        if (!(objG instanceof Result.Failure)) {
             articlesFragment = (ArticlesFragment) objG;
         }
         return articlesFragment;
@@ -124,13 +124,13 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
     public final Fragment findLastFragment() {
         Object objG;
         try {
-            List listN = h().c.n();
-            Intrinsics.d(listN, "getFragments(...)");
-            objG = (Fragment) Yb.i_2.K(listN);
+            List listN = getChildFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(listN, "getFragments(...)");
+            objG = (Fragment) kotlin.collections.CollectionsKt.lastOrNull(listN);
         } catch (Throwable th) {
             objG = CoroutineUtils.createFailure(th);
         }
-        if (objG instanceof Failure) {
+        if (objG instanceof Result.Failure) {
             objG = null;
         }
         return (Fragment) objG;
@@ -144,8 +144,8 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
         Object objG;
         Boolean boolR = null;
         try {
-            List listN = h().c.n();
-            Intrinsics.d(listN, "getFragments(...)");
+            List listN = getChildFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(listN, "getFragments(...)");
             ListIterator it = listN.listIterator(listN.size());
             Object previous = null;
             while (it.hasPrevious()) {
@@ -167,7 +167,7 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
         } catch (Throwable th) {
             objG = CoroutineUtils.createFailure(th);
         }
-        if (!(objG instanceof Failure)) {
+        if (!(objG instanceof Result.Failure)) {
             boolR = (Boolean) objG;
         }
         return boolR;

@@ -2,11 +2,11 @@ package app.knowledgebase;
 
 import java.util.List;
 
-import zc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Shows loading while no current resource is chosen, then reapplies state with 255.

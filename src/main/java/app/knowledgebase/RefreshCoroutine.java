@@ -2,23 +2,23 @@ package app.knowledgebase;
 
 import java.util.List;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import V3.CoroutineUtils;
 
-import lc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that redraws the articles list each time a list value arrives. The list itself is
  * ignored.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticlesFragment fragment;
 
     public RefreshCoroutine(ArticlesFragment articlesFragment, Continuation continuation) {

@@ -1,10 +1,10 @@
 package app.knowledgebase;
 
-import zc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Any emitted value triggers a reapply with 255. The value itself is ignored.

@@ -1,6 +1,6 @@
 package app.knowledgebase;
 
-import androidx.lifecycle.P;
+import androidx.lifecycle.ViewModelKt;
 
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
@@ -10,16 +10,18 @@ import ma.CategoryResource;
 import ma.HeaderResource;
 import ma.SubCategoryResource;
 
-import mc.Intrinsics;
-import mc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ra.ArticleOpenedCoroutine;
 
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler for one resource row. Categories and subcategories open a nested list, headers do
@@ -36,7 +38,7 @@ public final class ResourceHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SalesIQResource salesIQResource = (SalesIQResource) obj;
-        Intrinsics.e(salesIQResource, "resource");
+        Intrinsics.checkNotNullParameter(salesIQResource, "resource");
         ArticlesFragment articlesFragment = this.fragment;
         if (salesIQResource instanceof CategoryResource) {
             ArticlesFragment.openResource(articlesFragment, salesIQResource);
@@ -50,8 +52,8 @@ public final class ResourceHandler extends Lambda implements Function1 {
             if (articlesFragment.searchMode) {
                 ArticlesViewModel articlesViewModel = articlesFragment.getViewModel();
                 String id = ((SalesIQResource.Data) salesIQResource).getId();
-                Intrinsics.e(id, "articleId");
-                v_2.o(P.h(articlesViewModel), null, new ArticleOpenedCoroutine(articlesViewModel, id, null), 3);
+                Intrinsics.checkNotNullParameter(id, "articleId");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(articlesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ArticleOpenedCoroutine(articlesViewModel, id, null));
             }
             SalesIQResource.Data data = (SalesIQResource.Data) salesIQResource;
             // Remembers whether the article came from search before opening it, so the article

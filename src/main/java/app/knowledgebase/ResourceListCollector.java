@@ -1,6 +1,6 @@
 package app.knowledgebase;
 
-import androidx.lifecycle.P;
+import androidx.lifecycle.ViewModelKt;
 
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel;
@@ -8,17 +8,19 @@ import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesVie
 import java.util.ArrayList;
 import java.util.List;
 
-import wc.e0_2;
+import kotlinx.coroutines.Job;
 
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import zc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ra.SearchArticlesCoroutine;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Collects the article list. While a search is active, it re-runs the search over just these
@@ -40,23 +42,23 @@ public final class ResourceListCollector implements FlowCollector {
         // A null or empty search text means no search runs. The list is only refreshed.
         if (!(str == null || str.length() == 0)) {
             ArticlesViewModel articlesViewModel = articlesFragment.getViewModel();
-            ArrayList arrayList = new ArrayList(Yb.k.z(iterable));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // The cast assumes every element is SalesIQResource.Data. Any other element type
             // throws a ClassCastException.
             for (SalesIQResource.Data data : (Iterable<SalesIQResource.Data>) iterable) {
                 arrayList.add(data.getId());
             }
             String str2 = articlesFragment.searchText;
-            e0_2 e0_2Var = articlesViewModel.J;
+            Job e0_2Var = articlesViewModel.J;
             if (e0_2Var != null) {
                 // Any earlier search job is cancelled first, so only the newest search can publish
                 // results.
-                e0_2Var.d(null);
+                e0_2Var.cancel((java.util.concurrent.CancellationException) null);
             }
-            articlesViewModel.J = v_2.o(P.h(articlesViewModel), null, new SearchArticlesCoroutine(articlesViewModel, arrayList, str2, null), 3);
+            articlesViewModel.J = BuildersKt.launch(ViewModelKt.getViewModelScope(articlesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchArticlesCoroutine(articlesViewModel, arrayList, str2, null));
         }
         // dataLoaded is true once the view model's u flow holds a non-null value.
-        articlesFragment.dataLoaded = ((zc.G_2) articlesFragment.getViewModel().u.getValue()).getValue() != null;
+        articlesFragment.dataLoaded = ((kotlinx.coroutines.flow.StateFlow) articlesFragment.getViewModel().u.getValue()).getValue() != null;
         ArticlesFragment.refreshList(articlesFragment);
         return Unit.INSTANCE;
     }

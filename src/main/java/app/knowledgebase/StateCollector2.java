@@ -1,10 +1,10 @@
 package app.knowledgebase;
 
-import zc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
 /**
  * Redraws views first and then applies state with 127. The emitted value is ignored.

@@ -1,26 +1,28 @@
 package app.knowledgebase;
 
-import ec.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import cc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Xb.Unit;
+import kotlin.Unit;
 
-import dc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import V3.CoroutineUtils;
 
-import wc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that starts two sibling jobs in the captured scope and returns without waiting for
  * them.
  */
-public final class SyncCoroutine extends SuspendLambda implements Function2 {
+public final class SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ArticlesFragment fragment;
 
@@ -50,8 +52,8 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The two jobs are launched independently, so their order of completion is not fixed. The
         // argument 3 is passed to v_2.o as given.
-        v_2.o(coroutineScope, null, new ResourceUpdatesCoroutine(this.fragment, null), 3);
-        v_2.o(coroutineScope, null, new SyncUpdatesCoroutine(this.fragment, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResourceUpdatesCoroutine(this.fragment, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncUpdatesCoroutine(this.fragment, null));
         return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,11 @@ package app.knowledgebase;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import mc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier for lazy view model parts. OVERLOAD 0 returns the owner's ViewModelStore. Any other
@@ -14,9 +15,9 @@ import lc.Function0;
 public final class ViewModelOwnerLambda extends Lambda implements Function0 {
     public final int OVERLOAD;
 
-    public final Xb.m_2 viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
 
-    public ViewModelOwnerLambda(Xb.m_2 lazy, int i) {
+    public ViewModelOwnerLambda(kotlin.Lazy lazy, int i) {
         super(0);
         this.OVERLOAD = i;
         this.viewModelLazy = lazy;
@@ -25,7 +26,7 @@ public final class ViewModelOwnerLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.OVERLOAD;
-        Xb.m_2 lazy = this.viewModelLazy;
+        kotlin.Lazy lazy = this.viewModelLazy;
         switch (i) {
             case 0:
                 return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
@@ -34,7 +35,7 @@ public final class ViewModelOwnerLambda extends Lambda implements Function0 {
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 // Owners without a default factory get the fallback extras t0.a_2.b instead of
                 // null.
-                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : t0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }
     }
 }

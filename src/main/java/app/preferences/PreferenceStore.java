@@ -6,7 +6,7 @@ import android.support.v4.media.session.f_2;
 
 import java.util.Set;
 
-import common.LazyValue;
+import kotlin.Lazy;
 import keys.PreferenceKey;
 import storage.Preferences;
 import utils.JsonUtils;
@@ -21,7 +21,7 @@ public final class PreferenceStore {
     /*
      * Lazily created shared Preferences instance.
      */
-    public final LazyValue store;
+    public final Lazy store;
 
     /**
      * The Preferences singleton is obtained on first getValue, not here.

@@ -4,12 +4,12 @@ import storage.Preferences;
 
 import android.app.Application;
 
-import runtime.Assertions;
-import runtime.FunctionBase;
-import functions.VoidCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 // Both kinds return the shared Preferences instance, creating it on first use.
-public final class SingletonProvider extends FunctionBase implements VoidCallback {
+public final class SingletonProvider extends Lambda implements Function0 {
     public final int kind;
     public final Application application;
 
@@ -28,7 +28,7 @@ public final class SingletonProvider extends FunctionBase implements VoidCallbac
             case 0:
                 Preferences preferences;
                 // Fails fast on a null application, though it is not passed to Preferences.
-                Assertions.checkNotNullParameter(application, "application");
+                Intrinsics.checkNotNullParameter(application, "application");
                 synchronized (Preferences.lock) {
                     preferences = Preferences.instance;
                     // Lazy creation under the lock; later calls return the stored instance
@@ -42,7 +42,7 @@ public final class SingletonProvider extends FunctionBase implements VoidCallbac
             default:
                 // Same as kind 0; any kind other than 0 takes this path.
                 Preferences preferences2;
-                Assertions.checkNotNullParameter(application, "application");
+                Intrinsics.checkNotNullParameter(application, "application");
                 synchronized (Preferences.lock) {
                     preferences2 = Preferences.instance;
                     if (preferences2 == null) {

@@ -2,7 +2,7 @@ package app.preferences2;
 
 import repository.CommonRepository;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonRepositoryHolder {
     public final CommonRepository commonRepository;
@@ -11,7 +11,7 @@ public final class CommonRepositoryHolder {
      * Fails fast on a null repository and keeps it unchanged.
      */
     public CommonRepositoryHolder(CommonRepository commonRepository) {
-        Assertions.checkParameter(commonRepository, "commonRepository");
+        Intrinsics.checkNotNullParameter(commonRepository, "commonRepository");
         this.commonRepository = commonRepository;
     }
 }

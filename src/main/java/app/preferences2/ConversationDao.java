@@ -5,7 +5,7 @@ import app.state.ChatSessionState;
 
 import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
-import outcome.Failure;
+import kotlin.Result;
 import outcome.ResultUtil;
 import conversion.DimenUtils;
 import chat.ChatResult;
@@ -18,13 +18,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import java.util.List;
 import java.util.Map;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationDao {
     public final CommonPreferencesRepository commonPreferences;
 
     public ConversationDao(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -33,7 +33,7 @@ public final class ConversationDao {
      * before conversion and never thrown.
      */
     public final ChatResult getConversationAttributes() {
-        Failure result;
+        Result.Failure result;
         commonPreferences.getClass();
         try {
             ChatSessionState chatSessionState = ChatSessionState.instance;
@@ -56,7 +56,7 @@ public final class ConversationDao {
      */
     public final ChatResult loadConversationAttributes(String id) {
         Object conversationAttributes;
-        Assertions.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         commonPreferences.getClass();
         try {
             ChatSessionState chatSessionState = ChatSessionState.instance;

@@ -3,7 +3,7 @@ package app.preferences2;
 import preferences.CommonPreferencesRepository;
 import app.state.ChatSessionState;
 
-import outcome.Unit;
+import kotlin.Unit;
 
 import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
@@ -16,13 +16,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.Map;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationRepository {
     public final CommonPreferencesRepository commonPreferences;
 
     public ConversationRepository(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -32,8 +32,8 @@ public final class ConversationRepository {
      */
     public final void saveConversationAttributes(String id, Conversation conversationAttributes) {
         Object result;
-        Assertions.checkParameter(id, "id");
-        Assertions.checkParameter(conversationAttributes, "conversationAttributes");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(conversationAttributes, "conversationAttributes");
         commonPreferences.getClass();
         try {
             // Writes to the shared map happen under the repository lock, so concurrent saves do

@@ -9,14 +9,14 @@ import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
 import outcome.ResultUtil;
 import conversion.DimenUtils;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;
 
 public final class PreferenceValueReader {
     public final CommonPreferencesRepository commonPreferences;
 
     public PreferenceValueReader(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 

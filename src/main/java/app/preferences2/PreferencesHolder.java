@@ -2,7 +2,7 @@ package app.preferences2;
 
 import preferences.CommonPreferencesRepository;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferencesHolder {
     public final CommonPreferencesRepository commonPreferences;
@@ -11,7 +11,7 @@ public final class PreferencesHolder {
      * Fails fast on a null repository; the class only keeps the reference.
      */
     public PreferencesHolder(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 }

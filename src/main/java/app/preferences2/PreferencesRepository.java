@@ -5,14 +5,14 @@ import storage.PreferenceStore;
 
 import keys.PreferenceKey;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;
 
 public final class PreferencesRepository {
     public final CommonPreferencesRepository commonPreferences;
 
     public PreferencesRepository(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -20,7 +20,7 @@ public final class PreferencesRepository {
      * Reads the store under the key's string form; read is always called with true here.
      */
     public final ChatResult readPreferenceKey(PreferenceKey preferenceKey) {
-        Assertions.checkParameter(preferenceKey, "preferenceKey");
+        Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
         CommonPreferencesRepository preferencesRepository = this.commonPreferences;
         preferencesRepository.getClass();
         PreferenceStore preferences = preferencesRepository.getStore();

@@ -1,18 +1,18 @@
 package app.resources;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import encoders.Bridge;
 import errors.ErrorResult;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes an error's code and message to the bridge's failure path.
  */
-public final class CopyFailureCoroutine extends SuspendLambda implements BinaryCallback {
+public final class CopyFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bridge $callback;
     public final ErrorResult $error;
 
@@ -29,7 +29,7 @@ public final class CopyFailureCoroutine extends SuspendLambda implements BinaryC
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CopyFailureCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((CopyFailureCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class CopyFailureCoroutine extends SuspendLambda implements BinaryC
         CoroutineUtils.throwOnFailure(obj);
         // A null message is passed on as null.
         this.$callback.onFailure(CoroutineUtils.asInt(this.$error.code), this.$error.message);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -3,18 +3,18 @@ package app.resources;
 import java.util.ArrayList;
 import java.util.List;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import encoders.Bridge;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Hands the bridge a new ArrayList so later changes to the source list do not reach it.
  */
-public final class CopySuccessCoroutine extends SuspendLambda implements BinaryCallback {
+public final class CopySuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bridge $callback;
     public final List $list;
 
@@ -31,7 +31,7 @@ public final class CopySuccessCoroutine extends SuspendLambda implements BinaryC
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CopySuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((CopySuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class CopySuccessCoroutine extends SuspendLambda implements BinaryC
         CoroutineUtils.throwOnFailure(obj);
         // The copy is shallow: elements are shared with the original list.
         this.$callback.onSuccess(new ArrayList(this.$list));
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.resources;
 
 import com.zoho.salesiqembed.e_2;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs the embed callback once on the coroutine it is launched in.
  */
-public final class EmbedInvokeCoroutine extends SuspendLambda implements BinaryCallback {
+public final class EmbedInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final e_2 $embed;
 
     public EmbedInvokeCoroutine(final e_2 callback, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class EmbedInvokeCoroutine extends SuspendLambda implements BinaryC
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call builds a fresh copy bound to the given continuation before running.
-        return ((EmbedInvokeCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((EmbedInvokeCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class EmbedInvokeCoroutine extends SuspendLambda implements BinaryC
         // Rethrows if the resumed value carries a failure, so the callback is skipped.
         CoroutineUtils.throwOnFailure(obj);
         this.$embed.invoke();
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

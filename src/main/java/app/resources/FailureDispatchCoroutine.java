@@ -2,18 +2,18 @@ package app.resources;
 
 import com.belvovia.plugin.c_2;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import errors.ErrorResult;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports an error code and message to the callback's failure path on the launching coroutine.
  */
-public final class FailureDispatchCoroutine extends SuspendLambda implements BinaryCallback {
+public final class FailureDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final c_2 $callback;
     public final ErrorResult $error;
 
@@ -30,7 +30,7 @@ public final class FailureDispatchCoroutine extends SuspendLambda implements Bin
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((FailureDispatchCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((FailureDispatchCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class FailureDispatchCoroutine extends SuspendLambda implements Bin
         CoroutineUtils.throwOnFailure(obj);
         // The message may be null; no default is substituted.
         this.$callback.onFailure(CoroutineUtils.asInt(this.$error.code), this.$error.message);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

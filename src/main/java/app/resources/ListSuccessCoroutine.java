@@ -4,17 +4,17 @@ import com.belvovia.plugin.c_2;
 
 import java.util.List;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Hands a list to the callback's success path as is, without copying it.
  */
-public final class ListSuccessCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ListSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final c_2 $callback;
     public final List $list;
 
@@ -31,7 +31,7 @@ public final class ListSuccessCoroutine extends SuspendLambda implements BinaryC
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ListSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ListSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class ListSuccessCoroutine extends SuspendLambda implements BinaryC
         CoroutineUtils.throwOnFailure(obj);
         // The callback receives the same list object the caller passed in.
         this.$callback.onSuccess(this.$list);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.resources;
 
 import callbacks.ErrorCallback;
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import errors.ErrorResult;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes an error's code and message to an error callback on the launching coroutine.
  */
-public final class ReportErrorCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ReportErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ErrorCallback $callback;
     public final ErrorResult $error;
 
@@ -29,7 +29,7 @@ public final class ReportErrorCoroutine extends SuspendLambda implements BinaryC
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReportErrorCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ReportErrorCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class ReportErrorCoroutine extends SuspendLambda implements BinaryC
         String message = this.$error.message;
         // A null message reaches the callback as an empty string, so it never sees null here.
         this.$callback.invoke(new Integer(CoroutineUtils.asInt(this.$error.code)), message == null ? "" : message);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

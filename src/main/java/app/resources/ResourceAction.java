@@ -1,7 +1,7 @@
 package app.resources;
 
 import common.DimenUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ResourceAction {
     Opened,

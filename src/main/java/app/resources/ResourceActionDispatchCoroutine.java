@@ -4,18 +4,18 @@ import com.google.gson.internal.e_2;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
 import com.zoho.salesiqembed.f_2;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.background.tasks.RemoteFailureException;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Routes an action on a resource to the matching handler method, always as articles.
  */
-public final class ResourceActionDispatchCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ResourceActionDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceAction $action;
     public final e_2 $callback;
     public final Resource $resource;
@@ -34,7 +34,7 @@ public final class ResourceActionDispatchCoroutine extends SuspendLambda impleme
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResourceActionDispatchCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ResourceActionDispatchCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

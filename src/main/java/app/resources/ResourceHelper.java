@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cache.CacheManager;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import common.DimenUtils;
-import core.Lazy;
+import kotlin.Lazy;
 import core.Result;
-import coroutines.JobLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import delegates.JsonUtils;
 import departments.DepartmentInfo;
 import prefs.PreferenceStore;
@@ -46,7 +47,7 @@ public final class ResourceHelper {
 
     public static final void refreshResources() {
         // Runs a cache clear job on the messages scope without waiting for it.
-        JobLauncher.launch(ChatStateHub.messagesState, null, new CacheClearJob(2, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheClearJob(2, null));
     }
 
     /**
@@ -96,7 +97,7 @@ public final class ResourceHelper {
             cacheManager.getPreferenceStore();
             Iterable iterable = PreferenceStore.getDepartments();
             // Preallocated from the source size when it is known.
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(iterable));
             result = arrayList;
             for (DepartmentInfo departmentInfo : (Iterable<DepartmentInfo>) iterable) {
                 arrayList.add(new ResourceDepartment(departmentInfo.id, departmentInfo.name));
@@ -110,11 +111,11 @@ public final class ResourceHelper {
         }
         List departments = (List) DimenUtils.toResult(result).getOrThrow();
         // A null list becomes empty before sorting, so callers always get a list.
-        return ListUtils.sortedWith(departments == null ? EmptyList.INSTANCE : departments, new SortComparator(14));
+        return CollectionsKt.sortedWith(departments == null ? EmptyList.INSTANCE : departments, new SortComparator(14));
     }
 
     public static final void sendResourceAction(ResourceAction resourceAction, String str) {
         // Launches the send on the messages scope; the caller does not wait for it.
-        JobLauncher.launch(ChatStateHub.messagesState, null, new SendResourceActionCoroutine(str, resourceAction, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendResourceActionCoroutine(str, resourceAction, null));
     }
 }

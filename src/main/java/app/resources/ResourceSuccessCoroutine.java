@@ -3,17 +3,17 @@ package app.resources;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
 import com.belvovia.plugin.c_2;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Hands one resource to the callback's success path on the launching coroutine.
  */
-public final class ResourceSuccessCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ResourceSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final c_2 $callback;
     public final Resource $resource;
 
@@ -30,7 +30,7 @@ public final class ResourceSuccessCoroutine extends SuspendLambda implements Bin
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResourceSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ResourceSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class ResourceSuccessCoroutine extends SuspendLambda implements Bin
         CoroutineUtils.throwOnFailure(obj);
         // Only reached when the resumed value is not a failure.
         this.$callback.onSuccess(this.$resource);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.resources;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.ResourcesListener;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import errors.ErrorResult;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports an error to the listener, if one is set.
  */
-public final class ResourcesFailureCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ResourcesFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ErrorResult $error;
     public final ResourcesListener $listener;
 
@@ -30,7 +30,7 @@ public final class ResourcesFailureCoroutine extends SuspendLambda implements Bi
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResourcesFailureCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ResourcesFailureCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class ResourcesFailureCoroutine extends SuspendLambda implements Bi
         if (resourcesListener != null) {
             resourcesListener.onFailure(CoroutineUtils.asInt(this.$error.code), this.$error.message);
         }
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

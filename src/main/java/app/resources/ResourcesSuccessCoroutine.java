@@ -4,17 +4,17 @@ import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.ResourcesLis
 
 import java.util.List;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Delivers at most limit items and whether more were left out.
  */
-public final class ResourcesSuccessCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ResourcesSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $limit;
     public final ResourcesListener $listener;
     public final List $list;
@@ -33,7 +33,7 @@ public final class ResourcesSuccessCoroutine extends SuspendLambda implements Bi
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResourcesSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((ResourcesSuccessCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class ResourcesSuccessCoroutine extends SuspendLambda implements Bi
             // Second argument tells whether more items exist beyond the limit.
             resourcesListener.onSuccess(list.subList(0, i), this.$list.size() > this.$limit);
         }
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 import app.channel.handlers.AppContextHolder;
 import cache.CacheManager;
-import functions.VoidCallback;
-import runtime.Assertions;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import services.CallService;
 import services.PingService;
 import services.SessionService;
@@ -18,7 +18,7 @@ import services.StatusService;
  * Each constant is a factory passed to a lazy holder; the second constructor argument picks what
  * invoke() builds.
  */
-public final class ServiceProvider extends Lambda implements VoidCallback {
+public final class ServiceProvider extends Lambda implements Function0 {
     public static final ServiceProvider CACHE_MANAGER = new ServiceProvider(0, 0);
     public static final ServiceProvider SESSION = new ServiceProvider(0, 1);
     public static final ServiceProvider PING = new ServiceProvider(0, 2);
@@ -41,7 +41,7 @@ public final class ServiceProvider extends Lambda implements VoidCallback {
                 Application application = MobilistenInitProvider.L;
                 Application application2 = AppContextHolder.getContext();
                 // Fails here when no application context has been stored yet.
-                Assertions.checkNotNull(application2);
+                Intrinsics.checkNotNull(application2);
                 // Shared cache instance, created once under the class lock.
                 CacheManager cacheManager2;
                 synchronized (CacheManager.lock) {

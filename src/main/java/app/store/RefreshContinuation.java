@@ -1,7 +1,6 @@
 package app.store;
 
-import mc.m_2;
-import mc.q_2;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,11 +9,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * resumptions.
  */
 public final class RefreshContinuation extends ContinuationImpl {
-    public q_2 firstRef;
-    public m_2 markerRef;
-    public q_2 secondRef;
-    public q_2 thirdRef;
-    public q_2 fourthRef;
+    public Ref.ObjectRef firstRef;
+    public Ref.BooleanRef markerRef;
+    public Ref.ObjectRef secondRef;
+    public Ref.ObjectRef thirdRef;
+    public Ref.ObjectRef fourthRef;
     public Object payload;
     public int label;
     public final StoreRepository owner;

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRes
 
 import java.io.Serializable;
 
-import mc.q_2;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -15,8 +15,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ResponseContinuation extends ContinuationImpl {
     public Object payload;
     public Serializable body;
-    public q_2 firstRef;
-    public q_2 secondRef;
+    public Ref.ObjectRef firstRef;
+    public Ref.ObjectRef secondRef;
     public SalesIQResponse response;
     public boolean firstFlag;
     public boolean secondFlag;

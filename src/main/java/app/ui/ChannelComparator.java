@@ -1,6 +1,6 @@
 package app.ui;
 
-import P5.u0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -32,16 +32,16 @@ public final class ChannelComparator implements Comparator {
                 int iCompare = ((DepartmentComparator) this.target).compare(obj, obj2);
                 // The name comparison only runs on a tie, so equal-ranked departments still get a
                 // stable order.
-                return iCompare == 0 ? u0_2.f(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare;
+                return iCompare == 0 ? ComparisonsKt.compareValues(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare;
             case 1:
                 int iCompare2 = ((DepartmentComparator) this.target).compare(obj, obj2);
-                return iCompare2 == 0 ? u0_2.f(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare2;
+                return iCompare2 == 0 ? ComparisonsKt.compareValues(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare2;
             // Any other kind treats the operands as buttons inside the target toggle group.
             default:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
                 // Boolean order puts false before true, so buttons with c0 unset sort first.
-                int iCompareTo = Boolean.valueOf(materialButton.c0).compareTo(Boolean.valueOf(materialButton2.c0));
+                int iCompareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 // Ties fall to pressed state and then to child index; two distinct children never
                 // compare equal.
                 return (iCompareTo != 0 || (iCompareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()))) != 0) ? iCompareTo : Integer.valueOf(((MaterialButtonToggleGroup) this.target).indexOfChild(materialButton)).compareTo(Integer.valueOf(((MaterialButtonToggleGroup) this.target).indexOfChild(materialButton2)));

@@ -2,8 +2,7 @@ package app.widget;
 
 import pager.PagerPresenter;
 
-import scroll.ChatAdapterWrapper;
-import scroll.PagerDataObserver;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.commons.PagerScrollingIndicator;
 
@@ -11,7 +10,7 @@ import com.zoho.commons.PagerScrollingIndicator;
  * Every adapter change, whatever its range, recounts the items and refreshes, so the dot count
  * tracks the adapter size.
  */
-public final class PagerDotsSync extends PagerDataObserver {
+public final class PagerDotsSync extends RecyclerView.AdapterDataObserver {
 
     public final PagerPresenter presenter;
 
@@ -23,7 +22,7 @@ public final class PagerDotsSync extends PagerDataObserver {
     }
 
     @Override
-    public final void onRangeChanged(int positionStart, int itemCount, Object payload) {
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         // Range and payload are ignored; a full recount is cheaper to keep correct.
         onChanged();
     }
@@ -32,23 +31,23 @@ public final class PagerDotsSync extends PagerDataObserver {
     public final void onChanged() {
         PagerPresenter pagerPresenter = this.presenter;
         // The adapter must be a ChatAdapterWrapper, or this cast throws.
-        int pagerItemCount = ((ChatAdapterWrapper) pagerPresenter.adapter).getItemCount();
+        int pagerItemCount = ((RecyclerView.Adapter) pagerPresenter.adapter).getItemCount();
         this.indicator.setDotCount(pagerItemCount);
         pagerPresenter.refresh();
     }
 
     @Override
-    public final void onRangeInserted(int positionStart, int itemCount) {
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
         onChanged();
     }
 
     @Override
-    public final void onRangeRemoved(int positionStart, int itemCount) {
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
         onChanged();
     }
 
     @Override
-    public final void onRangeMoved(int fromPosition, int toPosition) {
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         onChanged();
     }
 }

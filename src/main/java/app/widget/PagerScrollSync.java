@@ -2,14 +2,12 @@ package app.widget;
 
 import pager.PagerPresenter;
 
-import scroll.ChatAdapterWrapper;
-import scroll.PagerScrollListener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.commons.PagerScrollingIndicator;
 
-public final class PagerScrollSync extends PagerScrollListener {
+public final class PagerScrollSync extends RecyclerView.OnScrollListener {
 
     public final PagerPresenter presenter;
 
@@ -27,11 +25,11 @@ public final class PagerScrollSync extends PagerScrollListener {
             // Position is read again after the check, so it is tested a second time.
             int position = this.presenter.getCurrentPosition();
             if (position != -1) {
-                int pagerItemCount = ((ChatAdapterWrapper) this.presenter.adapter).getItemCount();
+                int pagerItemCount = ((RecyclerView.Adapter) this.presenter.adapter).getItemCount();
                 this.indicator.setDotCount(pagerItemCount);
                 // The position is applied only within the new dot count, so a shrunken adapter
                 // never receives an out-of-range index.
-                if (position < ((ChatAdapterWrapper) this.presenter.adapter).getItemCount()) {
+                if (position < ((RecyclerView.Adapter) this.presenter.adapter).getItemCount()) {
                     this.indicator.setCurrentPosition(position);
                 }
             }

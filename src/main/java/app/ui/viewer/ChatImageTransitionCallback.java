@@ -4,7 +4,7 @@ import android.app.SharedElementCallback;
 import android.graphics.Rect;
 import android.view.View;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public final class ChatImageTransitionCallback extends SharedElementCallback {
 
     @Override
     public void onSharedElementStart(final List<String> sharedElementNames, final List<View> sharedElements, final List<View> sharedElementSnapshots) {
-        Assertions.checkParameterNotNull(sharedElementNames, "sharedElementNames");
-        Assertions.checkParameterNotNull(sharedElements, "sharedElements");
-        Assertions.checkParameterNotNull(sharedElementSnapshots, "sharedElementSnapshots");
+        Intrinsics.checkNotNullParameter(sharedElementNames, "sharedElementNames");
+        Intrinsics.checkNotNullParameter(sharedElements, "sharedElements");
+        Intrinsics.checkNotNullParameter(sharedElementSnapshots, "sharedElementSnapshots");
         final int size = sharedElementNames.size();
 
         // Names and views are paired by index, so sharedElements must be at least as long as
@@ -40,9 +40,9 @@ public final class ChatImageTransitionCallback extends SharedElementCallback {
 
     @Override
     public void onSharedElementEnd(final List<String> sharedElementNames, final List<View> sharedElements, final List<View> sharedElementSnapshots) {
-        Assertions.checkParameterNotNull(sharedElementNames, "sharedElementNames");
-        Assertions.checkParameterNotNull(sharedElements, "sharedElements");
-        Assertions.checkParameterNotNull(sharedElementSnapshots, "sharedElementSnapshots");
+        Intrinsics.checkNotNullParameter(sharedElementNames, "sharedElementNames");
+        Intrinsics.checkNotNullParameter(sharedElements, "sharedElements");
+        Intrinsics.checkNotNullParameter(sharedElementSnapshots, "sharedElementSnapshots");
         final int size = sharedElementNames.size();
 
         for(int i = 0; i < size; ++i) {

@@ -3,8 +3,8 @@ package app.ui.viewer;
 import support.IndexedRunnable;
 import bindings.ActivityBinding;
 import formatting.DebugFlags;
-import pager.PageChangeListener;
-import runtime.Assertions;
+import androidx.viewpager.widget.ViewPager;
+import kotlin.jvm.internal.Intrinsics;
 import toolbars.ToolbarHelper;
 
 import android.os.BaseBundle;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Updates the viewer's current-image fields and toolbar as pages change.
  */
-public final class ImagePageListener implements PageChangeListener {
+public final class ImagePageListener implements ViewPager.OnPageChangeListener {
     public final MobilistenImageViewerActivity activity;
     public final Bundle arguments;
 
@@ -39,7 +39,7 @@ public final class ImagePageListener implements PageChangeListener {
         MobilistenImageViewerActivity viewerActivity = this.activity;
         ActivityBinding binding = viewerActivity.M;
         if (binding == null) {
-            Assertions.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         AppCompatImageView appCompatImageView = (AppCompatImageView)binding.indicator;
@@ -48,7 +48,7 @@ public final class ImagePageListener implements PageChangeListener {
         appCompatImageView.postDelayed(cleanVideo, 500L);
         ImageViewerViewModel imageViewerViewModel = viewerActivity.N;
         if (imageViewerViewModel == null) {
-            Assertions.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         List list = (List)imageViewerViewModel.b().getValue();
@@ -59,7 +59,7 @@ public final class ImagePageListener implements PageChangeListener {
         if (list != null) {
             ImageViewerViewModel imageViewerViewModel2 = viewerActivity.N;
             if (imageViewerViewModel2 == null) {
-                Assertions.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The list is read again, and the same position is then used on it.
@@ -67,7 +67,7 @@ public final class ImagePageListener implements PageChangeListener {
             com.zoho.livechat.android.models.a_2 imageData = (com.zoho.livechat.android.models.a_2)list3.get(position);
             if (imageData != null) {
                 String id2 = imageData.a;
-                Assertions.checkNotNullExpressionValue(id2, "getImageid(...)");
+                Intrinsics.checkNotNullExpressionValue(id2, "getImageid(...)");
                 viewerActivity.S = id2;
                 String name2 = imageData.b;
                 if (name2 == null) {
@@ -80,13 +80,13 @@ public final class ImagePageListener implements PageChangeListener {
                 viewerActivity.U = imageData.f;
                 ActivityBinding binding3 = viewerActivity.M;
                 if (binding3 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((Toolbar)binding3.toolbar).setTitle(imageData.c);
                 ActivityBinding binding4 = viewerActivity.M;
                 if (binding4 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Subtitle joins i's output and the formatted time of T with ", ".
@@ -95,10 +95,10 @@ public final class ImagePageListener implements PageChangeListener {
                 String messageId = viewerActivity.S;
                 BaseBundle bundle = this.arguments;
                 // Show the indicator only for the image matching the requested message.
-                if (Assertions.areEqual(messageId, bundle != null ? bundle.getString("message_id") : null)) {
+                if (Intrinsics.areEqual(messageId, bundle != null ? bundle.getString("message_id") : null)) {
                     ActivityBinding binding6 = viewerActivity.M;
                     if (binding6 == null) {
-                        Assertions.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((AppCompatImageView)binding6.indicator).setVisibility(0);
@@ -106,7 +106,7 @@ public final class ImagePageListener implements PageChangeListener {
                 }
                 ActivityBinding binding7 = viewerActivity.M;
                 if (binding7 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppCompatImageView)binding7.indicator).setVisibility(8);
@@ -116,6 +116,6 @@ public final class ImagePageListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import bindings.ActivityBinding;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The pager gets its adapter only when the transition ends. Cancel, pause and resume do nothing,
@@ -38,7 +38,7 @@ public final class ImageTransitionListener implements Transition.TransitionListe
         this.window.setSharedElementsUseOverlay(true);
         ActivityBinding binding = this.activity.M;
         if (binding == null) {
-            Assertions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -57,10 +57,10 @@ public final class ImageTransitionListener implements Transition.TransitionListe
                 return;
             }
 
-            Assertions.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
-            Assertions.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import bindings.ActivityBinding;
 import compat.PermissionCompat;
 import results.ResultCallback;
 import strings.StringHelpers;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.CardElementAdapter;
 
 import java.io.File;
@@ -51,13 +51,13 @@ public final class ImageViewerMenuListener implements ResultCallback, CardElemen
         MobilistenImageViewerActivity viewerActivity = this.activity;
         ImageViewerViewModel imageViewerViewModel = viewerActivity.N;
         if (imageViewerViewModel == null) {
-            Assertions.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         List imageList = (List)imageViewerViewModel.b().getValue();
         ActivityBinding binding = viewerActivity.M;
         if (binding == null) {
-            Assertions.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The pager index must be within the view model's list, or get throws.
@@ -69,7 +69,7 @@ public final class ImageViewerMenuListener implements ResultCallback, CardElemen
         if (StringHelpers.contains(imageName, ".", false)) {
             String fileName = viewerActivity.R;
             imageName = fileName.substring(StringHelpers.lastIndexOf(fileName, ".", 6));
-            Assertions.checkNotNullExpressionValue(imageName, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(imageName, "substring(...)");
         }
         if (menuItem.getItemId() == 2131231224) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;

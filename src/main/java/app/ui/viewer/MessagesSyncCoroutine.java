@@ -1,8 +1,7 @@
 package app.ui.viewer;
 
-import core.Unit;
+import kotlin.Unit;
 
-import android.database.DataSetObserver;
 
 import app.chatlist.ImagePagerAdapter;
 
@@ -12,15 +11,15 @@ import java.util.List;
 
 import callbacks.BinaryCallback;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import results.CoroutineUtils;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives each new messages list, puts it into the pager adapter, and then refreshes the activity
@@ -48,7 +47,7 @@ public final class MessagesSyncCoroutine extends SuspendLambda implements Binary
 
     @Override
     public Object invoke(Object value, Object continuation) {
-        return ((MessagesSyncCoroutine) this.create((List) value, (Continuation) continuation)).invokeSuspend(Unit.Unit);
+        return ((MessagesSyncCoroutine) this.create((List) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,24 +58,18 @@ public final class MessagesSyncCoroutine extends SuspendLambda implements Binary
         List list = (List) this.messages;
         ImagePagerAdapter adapter = this.activity.O;
         if (adapter == null) {
-            Assertions.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Assertions.checkParameterNotNull(list, "messagesList");
+        Intrinsics.checkNotNullParameter(list, "messagesList");
         // The list is assigned before any observer is notified, so observers always read the new
         // list.
         adapter.messages = list;
         // notify the pager observer and all registered observers of the new list
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.dataSetObserver;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
         // Registered observers are notified after the pager's own observer.
-        adapter.dataSetObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         // h runs last and sees the adapter already holding list.
         MobilistenImageViewerActivity.h(this.activity, list);
-        return Unit.Unit;
+        return Unit.INSTANCE;
     }
 }

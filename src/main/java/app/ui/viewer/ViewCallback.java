@@ -1,8 +1,8 @@
 package app.ui.viewer;
 
-import static com.zoho.salesiqembed.d_2.r;
+import com.bumptech.glide.load.DataSource;
 
-import loadengine.LoadFailure;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -25,11 +25,11 @@ import chat.ui.FileMessageHolder;
 
 import app.chat.ui2.ArticleFragment;
 
-import intrinsics.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
-import requests.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import targets.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import transitions.ActivityTransitions;
 
@@ -37,7 +37,7 @@ import transitions.ActivityTransitions;
  * One listener class serves several image loads. kind decides which type target is cast to, so
  * each kind must be constructed with the matching target type, or the cast fails.
  */
-public final class ViewCallback implements ImageRequestListener {
+public final class ViewCallback implements RequestListener {
     public final int kind;
     public final Object target;
 
@@ -47,16 +47,16 @@ public final class ViewCallback implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, int dataSource, Object model) {
+    public boolean onResourceReady(Object resource, Object model, Target resourceTarget, DataSource dataSource, boolean isFirstResource) {
         switch (kind) {
             case 0: {
                 Drawable resource1 = (Drawable) resource;
-                Assertions.checkParameterNotNull(model, "model");
-                r(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 MobilistenImageViewerActivity activity = (MobilistenImageViewerActivity) this.target;
                 ActivityBinding binding = activity.M;
                 if (binding == null) {
-                    Assertions.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppCompatImageView) binding.image).setImageDrawable(resource1);
@@ -73,37 +73,37 @@ public final class ViewCallback implements ImageRequestListener {
 
             case 1: {
                 Drawable drawable = (Drawable) resource;
-                Assertions.checkParameterNotNull(model, "model");
-                r(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 return false;
             }
 
             case 2: {
                 Drawable drawable = (Drawable) resource;
-                Assertions.checkParameterNotNull(model, "model");
-                r(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 android.support.v4.media.session.f_2.A(((ChatViewHolder) target).progressView);
                 return false;
             }
 
             case 3: {
                 Drawable drawable = (Drawable) resource;
-                Assertions.checkParameterNotNull(model, "model");
-                r(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 return false;
             }
 
             default: {
                 Drawable drawable = (Drawable) resource;
-                Assertions.checkParameterNotNull(model, "model");
-                r(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 // Adds an 8 dp inset on the right only. This widens the drawable's intrinsic width
                 // by that amount and leaves the other sides unchanged.
                 Drawable insetDrawable = new InsetDrawable(drawable, 0, 0, AppConfig.dpToPx(8.0f), 0);
                 ArticleFragment fragment = (ArticleFragment) this.target;
                 // The inset drawable is handed over through runOnUiThread, so the fragment's
                 // update runs on the main thread whatever thread delivers this callback.
-                fragment.Q().runOnUiThread(new SafeTask(fragment, 5, insetDrawable));
+                fragment.requireActivity().runOnUiThread(new SafeTask(fragment, 5, insetDrawable));
                 // Falls out of the switch to the shared return false below.
                 break;
             }
@@ -112,13 +112,13 @@ public final class ViewCallback implements ImageRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadFailure exception, Object model, LoadTarget target) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         switch (kind) {
             case 0: {
-                Assertions.checkParameterNotNull(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 ActivityBinding binding = ((MobilistenImageViewerActivity) this.target).M;
                 if (binding == null) {
-                    Assertions.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppCompatImageView) binding.image).setVisibility(8);
@@ -126,22 +126,22 @@ public final class ViewCallback implements ImageRequestListener {
             }
 
             case 1: {
-                Assertions.checkParameterNotNull(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 ((ZoomableImageView) this.target).setImageDrawable(null);
                 return true;
             }
 
             case 2: {
-                Assertions.checkParameterNotNull(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 android.support.v4.media.session.f_2.u(((ChatViewHolder) this.target).progressView);
                 return true;
             }
 
             case 3: {
-                Assertions.checkParameterNotNull(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 ImageView imageView = ((FileMessageHolder) this.target).imageView;
                 if (imageView == null) {
-                    Assertions.throwUninitialized("imageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
                     throw null;
                 }
                 imageView.setImageDrawable(null);
@@ -149,7 +149,7 @@ public final class ViewCallback implements ImageRequestListener {
             }
 
             default: {
-                Assertions.checkParameterNotNull(target, "target");
+                Intrinsics.checkNotNullParameter(target, "target");
                 // Only the default kind reports failure as not handled. Every other kind returns
                 // true.
                 return false;

@@ -7,7 +7,6 @@ import app.chat.ui.ChatFragment;
 import app.chat.ui.ChatStatusCoroutine;
 import app.chat.ui.ChatCallbacks;
 
-import recycler.BaseViewHolder;
 
 import app.dorveno.CheckBoxItemHolder;
 import app.dorveno.CheckBoxOptionHolder;
@@ -27,11 +26,11 @@ import inputfield.TextFieldController;
 
 import sheets.SheetController;
 import support.ObjectHolder;
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import items.BubbleItem;
 import bubbles.QaViewerBubbleView;
-import schedulers.DefaultScheduler;
-import schedulers.IoScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -44,9 +43,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.Y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.P;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -61,9 +61,10 @@ import chat.ui.ArticleCardHolder;
 
 import java.util.Iterator;
 
-import coroutines.DispatcherHolder;
-import coroutines.CoroutineLauncher;
-import runtime.Assertions;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving many views; kind picks the branch and fixes target's type, so a
@@ -109,7 +110,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 CallViewHolder callViewHolder = (CallViewHolder)obj;
-                Assertions.checkNotNullParameter(callViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(callViewHolder, "this$0");
                 SalesIQChat salesIQChat = callViewHolder.chat;
                 // Only chats with status 3 or 4 can expand; any other status, or no chat, returns
                 // without change.
@@ -128,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (salesIQChat5 != null && salesIQChat5.getChid() != null && !chatListAdapter.selectedChat.getChid().equals(salesIQChat4.getChid())) {
                     ViewGroup viewGroup = (ViewGroup)wrapper.view;
                     Iterable chatList = chatListAdapter.chats;
-                    Assertions.checkNotNullParameter(chatList, "<this>");
+                    Intrinsics.checkNotNullParameter(chatList, "<this>");
                     Iterator iterator = chatList.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -137,7 +138,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Object obj2 = iterator.next();
                         // The index can go negative only on int overflow.
                         if (index < 0) {
-                            CollectionHelpers.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         SalesIQChat salesIQChat6 = (SalesIQChat)obj2;
@@ -150,7 +151,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     RecyclerView recyclerView = (RecyclerView)viewGroup;
                     // With position -1 or an off-screen row the holder is not a CallViewHolder, so
                     // nothing collapses.
-                    BaseViewHolder viewHolder = recyclerView.I(position);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                     if (viewHolder instanceof CallViewHolder) {
                         ((CallViewHolder)viewHolder).collapse();
                     }
@@ -170,7 +171,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // state.
                 boolean isOutsideChat = !(ActivityHolder.currentActivity instanceof ChatActivity);
                 MessageUtils messageUtils = MessageUtils.INSTANCE;
-                CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ChatLayoutListener(isOutsideChat, null), 3);
+                BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatLayoutListener(isOutsideChat, null));
                 ActivityHolder.setOverlayShown(false);
                 return;
             case 6:
@@ -214,9 +215,9 @@ public final class ViewClickListener implements View.OnClickListener {
             case 10:
                 ChatFragment chatFragment = ((ChatEndedMessageHolder)obj).footer;
                 if (chatFragment != null) {
-                    androidx.fragment.app.y_2 formController = new ChatFormController();
+                    androidx.fragment.app.Fragment formController = new ChatFormController();
                     // Sets a result listener on the fragment before the form is shown.
-                    chatFragment.k().c0(chatFragment, new ChatCallbacks(3, chatFragment));
+                    chatFragment.getParentFragmentManager().c0(chatFragment, new ChatCallbacks(3, chatFragment));
                     Bundle bundle = new Bundle();
                     SalesIQChat salesIQChat7 = chatFragment.chat;
                     if (salesIQChat7 != null) {
@@ -225,18 +226,18 @@ public final class ViewClickListener implements View.OnClickListener {
                     // A null chat stores a null chid.
                     bundle.putString("chid", chid);
                     bundle.putBoolean("is_inline_form", true);
-                    formController.U(bundle);
+                    formController.setArguments(bundle);
                     // The transaction is committed only while the fragment is attached to an
                     // activity.
-                    if (chatFragment.g() != null) {
-                        Y_2 fragmentManager = chatFragment.k();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.f(2131231258, formController, ChatFormController.class.getName(), 1);
-                        transaction.c(ChatFormController.class.getName());
+                    if (chatFragment.getActivity() != null) {
+                        FragmentManager fragmentManager = chatFragment.getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(2131231258, formController, ChatFormController.class.getName());
+                        transaction.addToBackStack(ChatFormController.class.getName());
                         // 4097 is the open transition.
-                        transaction.f = 4097;
+                        transaction.setTransition(4097);
                         // Committed with state loss allowed.
-                        transaction.e(true);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 return;
@@ -244,11 +245,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 ChatFragment chatFragment2 = ((ClosedMessageHolder)obj).footer;
                 if (chatFragment2 != null) {
                     LifecycleCoroutineScopeImpl lifecycleCoroutineScope;
-                    lifecycleCoroutineScope = P.f(chatFragment2);
-                    DefaultScheduler defaultScheduler = DispatcherHolder.defaultScheduler;
+                    lifecycleCoroutineScope = (LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(chatFragment2);
+                    CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                     // The status coroutine runs on the IO scheduler within the fragment's
                     // lifecycle scope, so it ends with that scope.
-                    CoroutineLauncher.launch(lifecycleCoroutineScope, IoScheduler.INSTANCE, new ChatStatusCoroutine(chatFragment2, null), 2);
+                    BuildersKt.launch(lifecycleCoroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChatStatusCoroutine(chatFragment2, null));
                 }
                 return;
             case 12:
@@ -271,7 +272,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 QaViewerBubbleView qAViewerBubbleView = (QaViewerBubbleView)obj;
-                Assertions.checkNotNullParameter(qAViewerBubbleView, "this$0");
+                Intrinsics.checkNotNullParameter(qAViewerBubbleView, "this$0");
                 BubbleItem bubbleItem = qAViewerBubbleView.item;
                 boolean clickable = false;
                 if (bubbleItem != null && bubbleItem.clickable) {
@@ -283,7 +284,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     switch (bubbleItem.type) {
                         case Article:
                             BubbleItem currentItem = qAViewerBubbleView.item;
-                            Assertions.checkNotNull(currentItem);
+                            Intrinsics.checkNotNull(currentItem);
                             qAViewerBubbleView.onArticleClick.invoke(currentItem.value);
                             break;
                     }
