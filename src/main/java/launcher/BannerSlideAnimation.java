@@ -190,7 +190,7 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
             } else if (!ActivityHolder.isEmpty() && ActivityHolder.activities.size() > 1) {
                 int size = ActivityHolder.activities.size();
                 int end = 3 > size ? size : 3;
-                List<Integer> nextIds = CollectionsKt.copyOf(ActivityHolder.activities).subList(1, end);
+                List<Integer> nextIds = CollectionsKt.toList(ActivityHolder.activities).subList(1, end);
                 for (Integer num : nextIds) {
                     LauncherViews launcherViews4 = (LauncherViews) LauncherManager.launcherHolders.get(num);
                     if (launcherViews4 != null) {

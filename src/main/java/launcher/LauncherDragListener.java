@@ -475,11 +475,11 @@ public final class LauncherDragListener implements View.OnTouchListener {
                         iIntValue4 = i4 - i5;
                     }
                     float f4 = iIntValue4;
-                    floatRef.value = f4;
+                    floatRef.element = f4;
                     // When the vertical side changes, the target y moves by the padding: towards
                     // the bottom for Top and towards the top for Bottom.
                     if (sideChanged) {
-                        floatRef.value = side == MobilistenToggleFAB.VerticalSide.Top ? f4 + i5 : f4 - i5;
+                        floatRef.element = side == MobilistenToggleFAB.VerticalSide.Top ? f4 + i5 : f4 - i5;
                     }
                     float f5;
                     boolean z3;
@@ -505,20 +505,20 @@ public final class LauncherDragListener implements View.OnTouchListener {
                         }
                         z3 = true;
                     }
-                    LiveChatUtil.log("Final Animation moving values " + f2 + " " + f3 + " " + f5 + " " + floatRef.value + " false");
+                    LiveChatUtil.log("Final Animation moving values " + f2 + " " + f3 + " " + f5 + " " + floatRef.element + " false");
                     PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", f2, f5);
-                    PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", f3, floatRef.value);
+                    PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", f3, floatRef.element);
                     int marginOffset;
                     if (sideChanged) {
                         marginOffset = side != MobilistenToggleFAB.VerticalSide.Bottom ? -i5 : i5;
                     } else {
                         marginOffset = 0;
                     }
-                    float f6 = floatRef.value;
+                    float f6 = floatRef.element;
                     float f7 = marginOffset;
                     // floatRef now holds the final y including the margin shift, and the end
                     // listener reads it.
-                    float f8 = floatRef.value = f6 + f7;
+                    float f8 = floatRef.element = f6 + f7;
                     WindowManager.LayoutParams currentParams = currentLauncher4.windowParams;
                     ValueAnimator valueAnimatorOfPropertyValuesHolder = ValueAnimator.ofPropertyValuesHolder(xHolder, yHolder,
                             PropertyValuesHolder.ofFloat("y_with_margin", currentParams != null ? currentParams.y : f7 + f3, f8));

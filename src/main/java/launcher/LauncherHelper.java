@@ -2,7 +2,7 @@ package launcher;
 
 import A8.ChatStateHub;
 
-import Pc.JsonUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -17,8 +17,8 @@ public abstract class LauncherHelper {
     /**
      * Both are created on first access, not at class load.
      */
-    public static final Lazy lazyFirst = JsonUtils.lazy(SingletonFactory.providerFactory);
-    public static final Lazy lazySecond = JsonUtils.lazy(SingletonFactory.chatFactory);
+    public static final Lazy lazyFirst = LazyKt.lazy(SingletonFactory.providerFactory);
+    public static final Lazy lazySecond = LazyKt.lazy(SingletonFactory.chatFactory);
 
     public static final void launchTask(LauncherEvent launcherEvent) {
         // The value 3 marks the context and start arguments as defaulted, so the task uses the hub

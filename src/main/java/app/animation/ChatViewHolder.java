@@ -12,7 +12,7 @@ import app.embed.ChatHelper;
 
 import kotlin.Unit;
 
-import Xb.h_2;
+import kotlin.Result;
 
 import app.trigger2.PreferenceReader;
 
@@ -80,7 +80,7 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
         } catch (Throwable e) {
             overlayResult = CoroutineUtils.createFailure(e);
         }
-        Throwable error = h_2.a(overlayResult);
+        Throwable error = overlayResult instanceof Result.Failure ? ((Result.Failure) overlayResult).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }

@@ -68,7 +68,7 @@ public final class BotTriggerAction extends Lambda implements Function0 {
             // steps still run.
             if (context != null) {
                 LiveChatUtil.log("TriggeredChat BroadCast sent 1");
-                LocalBroadcastManager.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
         // Null means no waiting chat to update; the false flag is passed unchanged.

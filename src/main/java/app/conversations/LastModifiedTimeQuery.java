@@ -11,7 +11,6 @@ import callbacks.BinaryCallback;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
-import core.ResultHelper;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -80,7 +79,7 @@ public final class LastModifiedTimeQuery extends SuspendLambda implements Binary
             } catch (Throwable th) {
                 queryResult = CoroutineUtils.createFailure(th);
             }
-            Throwable queryError = ResultHelper.exceptionOrNull(queryResult);
+            Throwable queryError = queryResult instanceof Result.Failure ? ((Result.Failure) queryResult).exception : null;
             if (queryError != null) {
                 LiveChatUtil.log(queryError);
             }
@@ -90,7 +89,7 @@ public final class LastModifiedTimeQuery extends SuspendLambda implements Binary
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = ResultHelper.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }

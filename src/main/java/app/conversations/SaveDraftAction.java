@@ -54,7 +54,7 @@ public final class SaveDraftAction extends SuspendLambda implements BinaryCallba
         ContentResolver contentResolver = this.source.getContentResolver();
         // Without a content resolver the update is skipped silently.
         if (contentResolver != null) {
-            Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
+            Boxing.boxInt(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import callbacks.BinaryCallback;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import core.ResultHelper;
+import kotlin.Result;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -90,7 +90,7 @@ public final class SyncTimeQuery extends SuspendLambda implements BinaryCallback
             } catch (Throwable th) {
                 queryResult = CoroutineUtils.createFailure(th);
             }
-            Throwable queryError = ResultHelper.exceptionOrNull(queryResult);
+            Throwable queryError = queryResult instanceof Result.Failure ? ((Result.Failure) queryResult).exception : null;
             if (queryError != null) {
                 LiveChatUtil.log(queryError);
             }
@@ -100,7 +100,7 @@ public final class SyncTimeQuery extends SuspendLambda implements BinaryCallback
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = ResultHelper.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }

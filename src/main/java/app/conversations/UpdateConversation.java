@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import results.ChatResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import core.ResultHelper;
+import kotlin.Result;
 import utils.CoroutineUtils;
 import helpers.DimenUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -113,7 +113,7 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
             if (message != null) {
                 // The message and extras are stored as JSON produced by the data source's Gson
                 // instance.
-                contentValues.put("LASTMSG", dataSource.getGson().h(message));
+                contentValues.put("LASTMSG", dataSource.getGson().toJson(message));
             }
             Long startTime = this.timerStartTime;
             if (startTime != null) {
@@ -133,7 +133,7 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
             }
             SalesIQChat.Extras chatExtras = this.extras;
             if (chatExtras != null) {
-                contentValues.put("EXTRAS", dataSource.getGson().h(chatExtras));
+                contentValues.put("EXTRAS", dataSource.getGson().toJson(chatExtras));
             }
             // The update runs only when at least one column was set, so an all-null call touches
             // nothing.
@@ -143,14 +143,14 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
                 // Without a content resolver no update happens, yet the result still reports
                 // success.
                 if (contentResolver != null) {
-                    Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
+                    Boxing.boxInt(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{str}));
                 }
             }
             result = unit;
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = ResultHelper.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }

@@ -75,7 +75,7 @@ public final class UpdateQueueInfo extends SuspendLambda implements BinaryCallba
             contentValues.put("QUEUE_END_TIME", new Long(queueEndSeconds));
             ContentResolver contentResolver = this.source.getContentResolver();
             if (contentResolver != null) {
-                Boxing.report(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.chatId}));
+                Boxing.boxInt(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID=?", new String[]{this.chatId}));
             }
         }
         return Unit.INSTANCE;

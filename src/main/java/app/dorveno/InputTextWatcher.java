@@ -69,7 +69,7 @@ public final class InputTextWatcher implements TextWatcher {
                     optionAdapter.notifyDataSetChanged();
                     TextView emptyView = (TextView) view;
                     // Show the empty view when no option matches the typed text
-                    if (CardMessageViewHolder.filterOptionsByLabel(p, ((CardMessageViewHolder) owner).options).entries.size() == 0) {
+                    if (CardMessageViewHolder.filterOptionsByLabel(p, ((CardMessageViewHolder) owner).options).size() == 0) {
                         emptyView.setVisibility(0);
                     } else {
                         emptyView.setVisibility(8);

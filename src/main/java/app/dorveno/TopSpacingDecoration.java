@@ -20,15 +20,8 @@ public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         // A detached holder keeps position -1 and gets no offset.
-        int position = -1;
-        if (holder != null) {
-            RecyclerView owner = holder.ownerRecyclerView;
-            if (owner != null) {
-                position = owner.getAdapterPositionInRecyclerView(holder);
-            }
-        }
+        int position = parent.getChildAdapterPosition(view);
         // Only the first item gets the top margin
         if (position == 0) {
             outRect.top = this.topMargin;

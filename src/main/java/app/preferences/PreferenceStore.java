@@ -9,7 +9,7 @@ import java.util.Set;
 import kotlin.Lazy;
 import keys.PreferenceKey;
 import storage.Preferences;
-import utils.JsonUtils;
+import kotlin.LazyKt;
 
 /**
  * Holds the lazily obtained preferences and writes typed values to a SharedPreferences editor.
@@ -27,7 +27,7 @@ public final class PreferenceStore {
      * The Preferences singleton is obtained on first getValue, not here.
      */
     public PreferenceStore(Application application) {
-        this.store = JsonUtils.lazy(new SingletonProvider(application, 0));
+        this.store = LazyKt.lazy(new SingletonProvider(application, 0));
     }
 
     public final Preferences getPreferences() {

@@ -6,7 +6,6 @@ import app.state.ChatSessionState;
 import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
 import kotlin.Result;
-import outcome.ResultUtil;
 import conversion.DimenUtils;
 import chat.ChatResult;
 import model.Conversation;
@@ -43,7 +42,7 @@ public final class ConversationDao {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }
@@ -77,7 +76,7 @@ public final class ConversationDao {
         } catch (Throwable th) {
             conversationAttributes = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(conversationAttributes);
+        Throwable throwable = conversationAttributes instanceof Result.Failure ? ((Result.Failure) conversationAttributes).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
-import outcome.ResultUtil;
+import kotlin.Result;
 import conversion.DimenUtils;
 import model.Conversation;
 
@@ -47,7 +47,7 @@ public final class ConversationRepository {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

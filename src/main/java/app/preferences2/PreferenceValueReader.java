@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import chatsession.ChatSessionRegistry;
 import failures.CoroutineUtils;
-import outcome.ResultUtil;
+import kotlin.Result;
 import conversion.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;
@@ -34,7 +34,7 @@ public final class PreferenceValueReader {
             value = CoroutineUtils.createFailure(th);
         }
         // Only failures are logged; a null value passes through as a successful result.
-        Throwable throwable = ResultUtil.exceptionOrNull(value);
+        Throwable throwable = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

@@ -11,11 +11,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import common.DimenUtils;
 import kotlin.Lazy;
-import core.Result;
+import kotlin.Result;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import delegates.JsonUtils;
+import kotlin.LazyKt;
 import departments.DepartmentInfo;
 import prefs.PreferenceStore;
 import prefs.SortComparator;
@@ -28,11 +28,11 @@ import services.StatusService;
  * Gives lazy access to the shared cache and services, each built on first use.
  */
 public final class ResourceHelper {
-    public static final Lazy cacheLazy = JsonUtils.lazy(ServiceProvider.CACHE_MANAGER);
-    public static final Lazy sessionLazy = JsonUtils.lazy(ServiceProvider.SESSION);
-    public static final Lazy callLazy = JsonUtils.lazy(ServiceProvider.CALL);
-    public static final Lazy pingLazy = JsonUtils.lazy(ServiceProvider.PING);
-    public static final Lazy statusLazy = JsonUtils.lazy(ServiceProvider.STATUS);
+    public static final Lazy cacheLazy = LazyKt.lazy(ServiceProvider.CACHE_MANAGER);
+    public static final Lazy sessionLazy = LazyKt.lazy(ServiceProvider.SESSION);
+    public static final Lazy callLazy = LazyKt.lazy(ServiceProvider.CALL);
+    public static final Lazy pingLazy = LazyKt.lazy(ServiceProvider.PING);
+    public static final Lazy statusLazy = LazyKt.lazy(ServiceProvider.STATUS);
 
     /**
      * The first call creates the cache under its lock; later calls return the same one.
@@ -64,7 +64,7 @@ public final class ResourceHelper {
             result = CoroutineUtils.createFailure(th);
         }
         // Failures are logged and fall through to the wrapped result.
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
@@ -83,7 +83,7 @@ public final class ResourceHelper {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
@@ -97,7 +97,7 @@ public final class ResourceHelper {
             cacheManager.getPreferenceStore();
             Iterable iterable = PreferenceStore.getDepartments();
             // Preallocated from the source size when it is known.
-            ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             result = arrayList;
             for (DepartmentInfo departmentInfo : (Iterable<DepartmentInfo>) iterable) {
                 arrayList.add(new ResourceDepartment(departmentInfo.id, departmentInfo.name));
@@ -105,7 +105,7 @@ public final class ResourceHelper {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
