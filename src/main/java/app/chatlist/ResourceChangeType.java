@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import X3.DimenUtils;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -9,7 +9,7 @@ import kotlin.enums.EnumEntries;
 public enum ResourceChangeType {
 	ViewsCount;
 
-	private static final EnumEntries $ENTRIES = DimenUtils.entriesOf(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries getEntries() {
 		return $ENTRIES;

@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import X3.DimenUtils;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -12,7 +12,7 @@ public enum ResourceItemType {
 	ResourceCategory,
 	ResourceDepartment;
 
-	private static final EnumEntries $ENTRIES = DimenUtils.entriesOf(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries getEntries() {
 		return $ENTRIES;

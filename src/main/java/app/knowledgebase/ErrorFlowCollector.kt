@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import utils.CoroutineUtils
 
 /**
@@ -34,13 +36,13 @@ class ErrorFlowCollector(
             0 -> {
                 CoroutineUtils.throwOnFailure(result)
                 // The cast fails fast if errorFlow.value is not a zc.A_2.
-                val flow: zc.f_2 = fragment.viewModel.errorFlow.value as zc.A_2
+                val flow: Flow<Any?> = fragment.viewModel.errorFlow.value as SharedFlow<Any?>
                 val collector =
                     ResourceListCollector(fragment)
                 label = 1
                 // Suspends for as long as collection lasts; cancellation arrives as a failed
                 // result in branch 1.
-                flow.b(collector, this as Continuation<Unit?>).also {
+                flow.collect(collector, this as Continuation<Unit?>).also {
                     if (it === coroutineSuspended) {
                         return coroutineSuspended
                     }

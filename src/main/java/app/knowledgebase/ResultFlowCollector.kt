@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import lambdas.ArticleListLambda
 import utils.CoroutineUtils
 
@@ -34,12 +36,12 @@ class ResultFlowCollector(
             0 -> {
                 CoroutineUtils.throwOnFailure(result)
                 // The cast fails fast if articleResults.value is not a zc.G_2.
-                val flow: zc.f_2 = fragment.viewModel.articleResults.value as zc.G_2
+                val flow: Flow<Any?> = fragment.viewModel.articleResults.value as StateFlow<Any?>
                 val collector = ArticleListLambda(2, fragment)
                 label = 1
                 // Returning past this point without an exception is treated as impossible, hence
                 // the throw below.
-                flow.b(
+                flow.collect(
                     collector,
                     this as Continuation<Unit?>
                 ).also {

@@ -1,12 +1,15 @@
 package app.knowledgebase
 
-import androidx.lifecycle.P
+import androidx.lifecycle.lifecycleScope
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.SearchArticlesCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import models.SimplePlatform
 import scopes.MessagesState
 import utils.CoroutineUtils
@@ -39,7 +42,7 @@ class SearchQueryDebouncer(
                 CoroutineUtils.throwOnFailure(result)
                 label = 1
                 // Debounce the typed query before searching
-                wc.v_2.g(500L, this).also {
+                delay(500L, this).also {
                     if (it == coroutineSuspended) return coroutineSuspended
                 }
             }
@@ -73,15 +76,13 @@ class SearchQueryDebouncer(
                         // Queries already in searchedQueries skip the remote search and only go
                         // through search() below.
                         if (searchText.length > 0 && !searchedQueries.contains(searchText)) {
-                            (searchStatus.value as zc.I_2).h(ArticlesViewModel.SearchStatus.Initiated)
+                            (searchStatus.value as MutableStateFlow<Any?>).value = ArticlesViewModel.SearchStatus.Initiated
                             // Cancelled before reassigning so at most one SearchArticlesCoroutine
                             // runs per view model.
                             searchJob?.cancel()
-                            searchJob = wc.v_2.o(
-                                MessagesState.messagesState,
-                                null,
-                                SearchArticlesCoroutine(this, searchText, null),
-                                3
+                            searchJob = MessagesState.messagesState.launch(
+                                block =
+                                SearchArticlesCoroutine(this, searchText, null) as suspend CoroutineScope.() -> Unit
                             )
                         }
                     }
@@ -95,7 +96,7 @@ class SearchQueryDebouncer(
                                 val matches = ArrayList<SimplePlatform>()
                                 for (article in articles) {
                                     article as SimplePlatform
-                                    if (uc.d_2.W(article.title, searchText, true)) {
+                                    if (article.title.contains(searchText, true)) {
                                         matches.add(article)
                                     }
                                 }
@@ -108,29 +109,27 @@ class SearchQueryDebouncer(
                         // stack collectors.
                         if (fragment.syncJob?.isActive != true) {
                             fragment.syncJob?.cancel()
-                            fragment.syncJob = wc.v_2.o(P.f(fragment), null, SyncCoroutine(fragment, null), 3)
+                            fragment.syncJob = fragment.lifecycleScope.launch(block = SyncCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
                         }
                         if (fragment.errorJob?.isActive != true) {
                             fragment.errorJob?.cancel()
-                            fragment.errorJob = wc.v_2.o(P.f(fragment), null, ErrorFlowLauncher(fragment, null), 3)
+                            fragment.errorJob = fragment.lifecycleScope.launch(block = ErrorFlowLauncher(fragment, null) as suspend CoroutineScope.() -> Unit)
                             // The result collector is started only outside search mode and while
                             // the view model reports more pages.
                             if (!fragment.isSearchMode && fragment.viewModel.hasMore()) {
                                 val refreshJob = fragment.refreshJob
                                 if (refreshJob == null || !refreshJob.isActive) {
                                     fragment.refreshJob?.cancel()
-                                    fragment.refreshJob = wc.v_2.o(
-                                        P.f(fragment),
-                                        null,
-                                        ResultFlowLauncher(fragment, null),
-                                        3
+                                    fragment.refreshJob = fragment.lifecycleScope.launch(
+                                        block =
+                                        ResultFlowLauncher(fragment, null) as suspend CoroutineScope.() -> Unit
                                     )
                                 }
                             }
                         }
                     }
                 } else {
-                    (fragment.viewModel.searchResults.value as zc.I_2).h(null)
+                    (fragment.viewModel.searchResults.value as MutableStateFlow<Any?>).value = null
                     if (fragment.isSearchMode) {
                         // Pending results and collectors are dropped before clearing so no late
                         // emission repopulates the list.
@@ -152,7 +151,7 @@ class SearchQueryDebouncer(
                         fragment.syncJob?.cancel()
                     }
                 }
-            } else if (fragment.useFragmentBackStack && !fragment.h().c.n().isEmpty()) {
+            } else if (fragment.useFragmentBackStack && !fragment.childFragmentManager.fragments.isEmpty()) {
                 fragment.isResuming = false
             } else {
                 if (fragment.useFragmentBackStack) {

@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import utils.CoroutineUtils
 
 /**
@@ -34,8 +36,8 @@ class StateCollector(
                 // Label is set before the call so a resume after suspension lands in branch 1
                 // rather than restarting the collect.
                 label = 1
-                zc.E_2.g(
-                    fragment.viewModel.state.value as zc.G_2,
+                collectLatest(
+                    fragment.viewModel.state.value as StateFlow<Any?>,
                     action,
                     this as Continuation<Unit?>
                 ).also {

@@ -60,7 +60,7 @@ internal suspend fun startChat(
         var s1: String? = null
         if (question != null) {
             val list = zc.E_2.k(question)
-            val first = if (list != null) Yb.i_2.F(list) as Message? else null
+            val first = if (list != null) (list as List<*>).firstOrNull() as Message? else null
             s1 = first?.content
         }
         // An empty string is sent when neither the given message nor a fetched question has

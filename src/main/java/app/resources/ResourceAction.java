@@ -1,6 +1,6 @@
 package app.resources;
 
-import common.DimenUtils;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum ResourceAction {
@@ -12,7 +12,7 @@ public enum ResourceAction {
     /**
      * Order of the constants is the order of the entries; ordinals drive dispatch elsewhere.
      */
-    private static final EnumEntries entries = DimenUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -15,7 +15,7 @@ import compat.PermissionCompat;
 import results.ResultCallback;
 import strings.StringHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import widgets.CardElementAdapter;
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Handles storage-permission results and menu clicks for the image viewer activity.
  */
-public final class ImageViewerMenuListener implements ResultCallback, CardElementAdapter {
+public final class ImageViewerMenuListener implements ResultCallback, Toolbar.OnMenuItemClickListener {
     public final MobilistenImageViewerActivity activity;
 
     public ImageViewerMenuListener(MobilistenImageViewerActivity mobilistenImageViewerActivity) {
