@@ -10,7 +10,7 @@ import com.zoho.salesiqembed.ZohoSalesIQ
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lifecycle.ActivityTracker
-import styling.StyledContext
+import androidx.appcompat.view.ContextThemeWrapper
 import theme.ThemeUtils
 import ui.AppConfig
 import ui.TimeUtil
@@ -78,7 +78,7 @@ class BubbleRefreshJob(
                 return
             }
             LiveChatUtil.log("refreshChatBubble | updating launcher")
-            val themedContext = StyledContext(
+            val themedContext = ContextThemeWrapper(
                 container?.context,
                 ZohoSalesIQ.getStyleForCurrentThemeMode()
             )

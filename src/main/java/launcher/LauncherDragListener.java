@@ -396,7 +396,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
         // ACTION_UP and ACTION_CANCEL both reach this point.
         Job job = this.pendingJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         LauncherManager.isInitialized = false;
         LiveChatUtil.log("Launcher released");

@@ -7,7 +7,7 @@ import branding.AppBranding;
 import callbacks.ChatListCallbacks;
 import app.animation.CallViewHolder;
 import config.ChatConfig;
-import constraints.ConstraintEditor;
+import androidx.constraintlayout.widget.ConstraintSet;
 import content.TextContent;
 import chat.ui.ChatViewHolder;
 import features.FeatureStore;
@@ -20,7 +20,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import listeners.ItemClickListener;
 import repository.CallsRepository;
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import res.ResourceCache;
 import sdk.SdkUtils;
 import settings.CallSettings;
@@ -291,9 +291,9 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             }
             holder.bindTime(holder.timeView);
             holder.itemLayout.setOnClickListener(new ItemClickListener(holder, 3, salesIQChat));
-            ConstraintEditor constraintEditor = new ConstraintEditor();
+            ConstraintSet constraintEditor = new ConstraintSet();
             ConstraintLayout constraintLayout = holder.contentLayout;
-            constraintEditor.copyFrom(constraintLayout);
+            constraintEditor.clone(constraintLayout);
             // The message view anchors to the end of the progress bar when either the progress bar
             // or the timer icon is visible. Otherwise it aligns its start with the title. Both
             // paths apply the edited constraints.
@@ -487,7 +487,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 Resources holderResources = callHolder.context().getResources();
                 Resources.Theme theme = callHolder.context().getTheme();
                 ThreadLocal resourceCache = ResourceCache.cache;
-                statusDrawable = DrawableLoader.load(holderResources, intValue, theme);
+                statusDrawable = ResourcesCompat.getDrawable(holderResources, intValue, theme);
             } else {
                 statusDrawable = null;
             }

@@ -11,7 +11,7 @@ import toasts.ToastUtil;
 import images.ImageDownloadTask;
 import images.ImageLoader;
 import bindings.ActivityBinding;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import results.ResultCallback;
 import strings.StringHelpers;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +82,7 @@ public final class ImageViewerMenuListener implements ResultCallback, Toolbar.On
             if (Build.VERSION.SDK_INT >= 29) {
                 ImageLoader.l(viewerActivity, null, localImageFile, viewerActivity.R);
                 return false;
-            } else if (PermissionCompat.checkPermission(viewerActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(viewerActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // The result comes back through onResult, which saves when it is granted.
                 viewerActivity.X.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 return false;

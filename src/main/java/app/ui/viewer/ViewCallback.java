@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
-import transitions.ActivityTransitions;
+import androidx.core.app.ActivityCompat;
 
 /**
  * One listener class serves several image loads. kind decides which type target is cast to, so
@@ -63,7 +63,7 @@ public final class ViewCallback implements RequestListener {
                 // W makes sure the postponed transition is started only once, even when this
                 // callback fires more than once.
                 if (!activity.W) {
-                    ActivityTransitions.startPostponed(activity);
+                    ActivityCompat.startPostponedEnterTransition(activity);
                     activity.W = true;
                 }
                 // Only kind 0 returns true on success. Kinds 1 to 3 and the default case return
