@@ -2,6 +2,7 @@
 
 package app.chat.flow
 
+import androidx.datastore.preferences.core.Preferences
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,8 +35,8 @@ class ChatStateCollector(
             }
 
             CASE_SCHEDULED_TIME -> {
-                val allText = value as j0.b_2
-                val scheduledTime = v6.s_2(allText.c(v6.r_2.b) as String?)
+                val allText = value as Preferences
+                val scheduledTime = v6.s_2(allText.get(v6.r_2.b) as String?)
                 (scope as FlowCollector<Any?>).emit(scheduledTime)
             }
 

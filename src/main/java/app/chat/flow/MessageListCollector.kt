@@ -1,9 +1,13 @@
 package app.chat.flow
 
-import app.background.tasks.RemoteFailureException
 import app.channel.handlers.AppContextHolder
 import app.knowledgebase.ArticleCategoryItem
 import app.text.TextSanitizer
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.UnInitialized
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.entities.ArticleCategoryEntity
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -64,15 +68,15 @@ class MessageListCollector<T>(
             1 -> {
                 // Case 1 unwraps a result wrapper: the T_2 variant rethrows its stored throwable,
                 // the d_2 variant emits its payload, and every other variant throws.
-                val result = value as f0.a0_2<*>
+                val result = value as State<*>
                 when (result) {
-                    is f0.T_2<*> -> throw result.b
-                    is f0.d_2<*> -> delegate.emit(result.b as T)
-                    is f0.Q_2<*>, is f0.b0_2 -> throw IllegalStateException(
+                    is ReadException<*> -> throw result.readException
+                    is Data<*> -> delegate.emit(result.value as T)
+                    is Final<*>, is UnInitialized -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: " +
                                 "https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
-                    else -> throw RemoteFailureException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.CoroutineUtils;
-import app.flow.ObservableValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -61,9 +61,9 @@ public final class ResetMessageActionStateAction extends SuspendLambda implement
             Message message = (Message) obj;
             // The reply id is checked first. Only when it does not match is the edit message
             // compared.
-            if (!Intrinsics.areEqual(message.getUniqueID(), ((ObservableValue) chatViewModel.getReplyMessageUId()).getValue())) {
+            if (!Intrinsics.areEqual(message.getUniqueID(), ((MutableStateFlow) chatViewModel.getReplyMessageUId()).getValue())) {
                 String uniqueID = message.getUniqueID();
-                Message currentEditMessage = (Message) ((ObservableValue) chatViewModel.getCurrentEditMessage()).getValue();
+                Message currentEditMessage = (Message) ((MutableStateFlow) chatViewModel.getCurrentEditMessage()).getValue();
                 if (!Intrinsics.areEqual(uniqueID, currentEditMessage != null ? currentEditMessage.getUniqueID() : null)) {
                     continue;
                 }

@@ -4,8 +4,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncDat
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 
 import app.core.CoroutineUtils;
-import app.flow.MutableObservable;
-import app.flow.ObservableValue;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that signals success to an optional callback and then merges the given sync flags
@@ -54,12 +53,12 @@ public final class UpdateMessageSyncDataAction extends SuspendLambda implements 
         // With null data the stored sync state is left unchanged.
         if (messageSyncData != null) {
             ChatViewModel chatViewModel = this.this$0;
-            MutableObservable syncDataFlow = chatViewModel.messagesSyncDataMutableStateFlow;
+            MutableStateFlow syncDataFlow = chatViewModel.messagesSyncDataMutableStateFlow;
             // Only the bottom-availability and top-complete flags are copied onto the current
             // value, and all other fields are kept. The current value must not be null.
-            MessageSyncData value = ((MessageSyncData) ((ObservableValue) chatViewModel.messagesSyncDataMutableStateFlow).getValue())
+            MessageSyncData value = ((MessageSyncData) ((MutableStateFlow) chatViewModel.messagesSyncDataMutableStateFlow).getValue())
                     .copy(messageSyncData.getHasMoreDataAvailableAtBottom(), messageSyncData.isAllMessagesReceivedFromTop());
-            ((ObservableValue) syncDataFlow).setValue(value);
+            ((MutableStateFlow) syncDataFlow).setValue(value);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;
