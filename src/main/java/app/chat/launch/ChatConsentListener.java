@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.trigger2.PreferenceReader;
 import config.AppConfig;
 import preferences.PreferenceKey;
+import kotlin.coroutines.Continuation;
 
 /**
  * Answers the consent dialog by resuming the waiting continuation with TRUE or FALSE; the selector
@@ -15,9 +16,9 @@ public final class ChatConsentListener implements DialogInterface.OnClickListene
    // 0: chat consent given, 1: declined, 2: call recording consent given, anything else: declined
    public final int selector;
 
-   public final cc.k continuation;
+   public final Continuation continuation;
 
-   public ChatConsentListener(cc.k continuation, int selector) {
+   public ChatConsentListener(Continuation continuation, int selector) {
       this.selector = selector;
       this.continuation = continuation;
    }

@@ -20,11 +20,26 @@ import utils.DepartmentUtils;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ChatInitiator {
    public static boolean isInitiating;
@@ -32,40 +47,40 @@ public final class ChatInitiator {
    public static String currentVisitorId;
    public static String currentChatId;
    public static final ChatInitiator INSTANCE = new ChatInitiator();
-   public static final Xb.i_2 repository = Pc.l.r(ServiceFactory.repositoryFactory);
-   public static final Xb.i_2 sessionStore = Pc.l.r(ServiceFactory.sessionStoreFactory);
-   public static final Xb.i_2 chatService;
-   public static final Xb.i_2 chatHistoryRepository;
-   public static final Xb.i_2 chatSyncRepository;
-   public static final Xb.i_2 messageHistoryLoader;
-   public static final Xb.i_2 chatTimeRepo;
-   public static final Xb.i_2 chatTypingRepo;
-   public static final Xb.i_2 preferenceStore;
-   public static final Xb.i_2 userStorage;
-   public static final Xb.i_2 pushRegistry;
-   public static final Xb.i_2 chatMessageRepo;
-   public static final Xb.i_2 conversationRepository;
-   public static final Xb.i_2 conversationDao;
-   public static final Xb.i_2 callbackMap;
-   public static final Xb.i_2 initiatingChatIds;
+   public static final Lazy repository = LazyKt.lazy(ServiceFactory.repositoryFactory);
+   public static final Lazy sessionStore = LazyKt.lazy(ServiceFactory.sessionStoreFactory);
+   public static final Lazy chatService;
+   public static final Lazy chatHistoryRepository;
+   public static final Lazy chatSyncRepository;
+   public static final Lazy messageHistoryLoader;
+   public static final Lazy chatTimeRepo;
+   public static final Lazy chatTypingRepo;
+   public static final Lazy preferenceStore;
+   public static final Lazy userStorage;
+   public static final Lazy pushRegistry;
+   public static final Lazy chatMessageRepo;
+   public static final Lazy conversationRepository;
+   public static final Lazy conversationDao;
+   public static final Lazy callbackMap;
+   public static final Lazy initiatingChatIds;
 
    static {
-      Pc.l.r(ServiceFactory.chatNotifierFactory);
-      chatService = Pc.l.r(ServiceFactory.chatServiceFactory);
-      chatHistoryRepository = Pc.l.r(ServiceFactory.chatHistoryFactory);
-      chatSyncRepository = Pc.l.r(ServiceFactory.chatSyncFactory);
-      messageHistoryLoader = Pc.l.r(ServiceFactory.messageHistoryFactory);
-      chatTimeRepo = Pc.l.r(ServiceFactory.chatTimeFactory);
-      chatTypingRepo = Pc.l.r(ServiceFactory.chatTypingFactory);
-      preferenceStore = Pc.l.r(ServiceFactory.preferenceStoreFactory);
-      userStorage = Pc.l.r(ServiceFactory.userStorageFactory);
-      pushRegistry = Pc.l.r(ServiceFactory.pushRegistryFactory);
-      chatMessageRepo = Pc.l.r(ServiceFactory.chatMessageFactory);
-      Pc.l.r(ServiceFactory.conversationsViewModelFactory);
-      conversationRepository = Pc.l.r(ServiceFactory.conversationRepoFactory);
-      conversationDao = Pc.l.r(ServiceFactory.conversationDaoFactory);
-      callbackMap = Pc.l.r(ServiceFactory.callbackMapFactory);
-      initiatingChatIds = Pc.l.r(ServiceFactory.initiatingChatListFactory);
+      LazyKt.lazy(ServiceFactory.chatNotifierFactory);
+      chatService = LazyKt.lazy(ServiceFactory.chatServiceFactory);
+      chatHistoryRepository = LazyKt.lazy(ServiceFactory.chatHistoryFactory);
+      chatSyncRepository = LazyKt.lazy(ServiceFactory.chatSyncFactory);
+      messageHistoryLoader = LazyKt.lazy(ServiceFactory.messageHistoryFactory);
+      chatTimeRepo = LazyKt.lazy(ServiceFactory.chatTimeFactory);
+      chatTypingRepo = LazyKt.lazy(ServiceFactory.chatTypingFactory);
+      preferenceStore = LazyKt.lazy(ServiceFactory.preferenceStoreFactory);
+      userStorage = LazyKt.lazy(ServiceFactory.userStorageFactory);
+      pushRegistry = LazyKt.lazy(ServiceFactory.pushRegistryFactory);
+      chatMessageRepo = LazyKt.lazy(ServiceFactory.chatMessageFactory);
+      LazyKt.lazy(ServiceFactory.conversationsViewModelFactory);
+      conversationRepository = LazyKt.lazy(ServiceFactory.conversationRepoFactory);
+      conversationDao = LazyKt.lazy(ServiceFactory.conversationDaoFactory);
+      callbackMap = LazyKt.lazy(ServiceFactory.callbackMapFactory);
+      initiatingChatIds = LazyKt.lazy(ServiceFactory.initiatingChatListFactory);
    }
 
    public static final ChatController getConversationsRepository() {
@@ -125,7 +140,7 @@ public final class ChatInitiator {
       // bit 16 of defaultsMask drops the passed value
       String argument = (defaultsMask & 16) != 0 ? null : value;
       Activity activity = ActivityHolder.currentActivity;
-      wc.v_2.o(ChatStateHub.INSTANCE, null, new ChatMainRunnable(activity, false, chatId, null, flag, argument, callback, null), 3);
+      BuildersKt.launch(ChatStateHub.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMainRunnable(activity, false, chatId, null, flag, argument, callback, null));
    }
 
    /**
@@ -137,7 +152,7 @@ public final class ChatInitiator {
          getInitiatingChatIds().remove(acknowledgementId);
       }
 
-      if (mc.h_2.a(currentChatId, acknowledgementId)) {
+      if (Intrinsics.areEqual(currentChatId, acknowledgementId)) {
          currentChatId = null;
       }
 
@@ -148,7 +163,7 @@ public final class ChatInitiator {
     * id.
     */
    public static final Conversation getConversationOrDefault(String chatId) {
-      Xb.i_2 dao = conversationDao;
+      Lazy dao = conversationDao;
       Conversation conversation;
       if (chatId != null) {
          conversation = (Conversation)((ConversationDao)dao.getValue()).getConversation(chatId).b();
@@ -190,10 +205,10 @@ public final class ChatInitiator {
          ChatSessionState state = ChatSessionState.instance;
          result = ChatSessionRegistry.getInstance().lastUpdate;
       } catch (Throwable throwable) {
-         result = V3.a_2.g(throwable);
+         result = ResultKt.createFailure(throwable);
       }
 
-      Throwable failure = Xb.h_2.a(result);
+      Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (failure != null) {
          LiveChatUtil.log(failure);
       }
@@ -205,12 +220,12 @@ public final class ChatInitiator {
     * The id is removed from the initiating set before the callback is dispatched, so a retry from
     * inside the callback is not rejected as ALREADY_INITIATING.
     */
-   public static Object notifyChatCallback(String chatId, BooleanResult result, cc.d_2 continuation) {
+   public static Object notifyChatCallback(String chatId, BooleanResult result, Continuation continuation) {
       removeInitiatingChat(chatId);
-      Dc.e_2 defaultDispatcher = wc.D_2.a;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       PendingCallbackRemover remover = new PendingCallbackRemover(chatId, result, null);
-      Object outcome = wc.v_2.z(Bc.n_2.a, remover, continuation);
-      return outcome == dc.a_2.COROUTINE_SUSPENDED ? outcome : Xb.l.a;
+      Object outcome = BuildersKt.withContext(Dispatchers.getMain(), remover, continuation);
+      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
    }
 
    public static final void initiateNewChat(String chatId, String message, String department, ChatCallback callback) {
@@ -240,7 +255,7 @@ public final class ChatInitiator {
       // The id is registered before the start is launched, so concurrent calls with the same id
       // are rejected.
       getInitiatingChatIds().add(newChatId);
-      wc.v_2.o(ChatStateHub.INSTANCE, null, new ChatStartRunnable(activity, newChatId, message, resolvedDepartment, callback, chatIdCheck, department, null), 3);
+      BuildersKt.launch(ChatStateHub.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatStartRunnable(activity, newChatId, message, resolvedDepartment, callback, chatIdCheck, department, null));
    }
 
    public static void initiateNewChatWithDefaults(int defaultsMask, String chatId, String message, String department) {
@@ -250,7 +265,7 @@ public final class ChatInitiator {
          // With zero or several departments, bit 4 clears any department the caller passed.
          if ((ZohoSalesIQ.Chat.getDepts().size() != 1 ? null : instance) != null) {
             ArrayList<String> depts = ZohoSalesIQ.Chat.getDepts();
-            department = (String)Yb.i_2.F(depts);
+            department = (String)CollectionsKt.firstOrNull(depts);
          } else {
             department = null;
          }
@@ -264,9 +279,9 @@ public final class ChatInitiator {
       if (chatId != null) {
          // Example: "x_y_b42" splits into "x", "y" and "b42", and the last part becomes "42"; with
          // no "_" the whole string is used.
-         String lastPart = (String)Yb.i_2.K(uc.d_2.o0(chatId, new String[]{"_"}));
+         String lastPart = (String)CollectionsKt.lastOrNull(StringsKt.split(chatId, new String[]{"_"}, false, 0));
          if (lastPart != null) {
-            return uc.d_2.l0(lastPart, "b");
+            return StringsKt.removePrefix(lastPart, "b");
          }
       }
       return null;

@@ -15,8 +15,12 @@ import java.io.Serializable;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import results.BooleanResult;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Two-mode callback chosen by kind; the shared fields hold different types per mode and are cast
@@ -49,7 +53,7 @@ public final class ChatRequestCallback implements ChatCallback {
      * In trigger mode, chatId holds the flag ref and key the intent; the holders fill flag, scope
      * and message.
      */
-    public ChatRequestCallback(mc.m_2 flagRef, Intent intent, mc.q_2 detailsHolder, ChatCallback chatCallback, boolean title, mc.q_2 chatHolder, mc.q_2 messageHolder, Activity activity) {
+    public ChatRequestCallback(Ref.BooleanRef flagRef, Intent intent, Ref.ObjectRef detailsHolder, ChatCallback chatCallback, boolean title, Ref.ObjectRef chatHolder, Ref.ObjectRef messageHolder, Activity activity) {
         this.kind = 1;
         this.$chatId = flagRef;
         this.$key = intent;
@@ -71,26 +75,26 @@ public final class ChatRequestCallback implements ChatCallback {
         switch (this.kind) {
             case 0: {
                 ChatInitiator chatInitiator = ChatInitiator.INSTANCE;
-                Bc.c_2 launchScope = ChatStateHub.messagesState;
+                CoroutineScope launchScope = ChatStateHub.messagesState;
                 // Registration results are handled inside a coroutine started on the messages
                 // state scope.
-                wc.v_2.o(launchScope, null, new RegistrationFailureCoroutine(booleanResult, (String) chatId, (String) key, this.$title, (String) flag, this.$callback, (CoroutineScope) message, this.$context, (String) scope, null), 3);
+                BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegistrationFailureCoroutine(booleanResult, (String) chatId, (String) key, this.$title, (String) flag, this.$callback, (CoroutineScope) message, this.$context, (String) scope, null));
                 return;
             }
             default: {
-                mc.m_2 flagRef = (mc.m_2) chatId;
+                Ref.BooleanRef flagRef = (Ref.BooleanRef) chatId;
                 // The flag stays true only while every result so far succeeded with TRUE; one
                 // false result clears it for good.
-                flagRef.L = flagRef.L && booleanResult.isSuccess() && Intrinsics.areEqual(booleanResult.getValue(), Boolean.TRUE);
+                flagRef.element = flagRef.element && booleanResult.isSuccess() && Intrinsics.areEqual(booleanResult.getValue(), Boolean.TRUE);
                 boolean isSuccess = booleanResult.isSuccess();
                 Intent intent = (Intent) key;
                 // Trigger extras are added only on a TRUE success, but the trigger is launched on
                 // any result.
                 if (isSuccess && Intrinsics.areEqual(booleanResult.getValue(), Boolean.TRUE)) {
-                    WaitingChatDetails details = (WaitingChatDetails) ((mc.q_2) flag).L;
+                    WaitingChatDetails details = (WaitingChatDetails) ((Ref.ObjectRef) flag).element;
                     ChatTriggerHelper.putTriggerExtras(intent, this.$title, details);
                 }
-                TriggerChatKt.launchTrigger(intent, (mc.q_2) scope, (mc.q_2) message, flagRef, this.$context);
+                TriggerChatKt.launchTrigger(intent, (Ref.ObjectRef) scope, (Ref.ObjectRef) message, flagRef, this.$context);
                 ChatCallback chatCallback = this.$callback;
                 if (chatCallback != null) {
                     // The caller always gets Unit, whatever the outcome.

@@ -3,39 +3,46 @@ package app.chat.launch;
 import callbacks.ChatCallback;
 import results.BooleanResult;
 import results.ChatStatus;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports the stored status to the callback; with a null callback it does nothing and returns null
  * instead of unit.
  */
-public final class ChatResultCallbackCoroutine extends ec.h_2 implements lc.p_2 {
+public final class ChatResultCallbackCoroutine extends SuspendLambda implements Function2 {
 	public final ChatCallback callback;
 	public final ChatStatus error;
 
-	public ChatResultCallbackCoroutine(final ChatCallback callback, final ChatStatus error, final cc.d_2 continuation) {
+	public ChatResultCallbackCoroutine(final ChatCallback callback, final ChatStatus error, final Continuation continuation) {
 		super(2, continuation);
 		this.callback = callback;
 		this.error = error;
 	}
 
 	@Override
-	public final cc.d_2 create(final Object o, final cc.d_2 continuation) {
+	public final Continuation create(final Object o, final Continuation continuation) {
 		return new ChatResultCallbackCoroutine(this.callback, this.error, continuation);
 	}
 
 	@Override
 	public final Object invoke(final Object o, final Object o2) {
-		return ((ChatResultCallbackCoroutine) this.create((wc.t_2) o, (cc.d_2) o2)).invokeSuspend(Xb.l.a);
+		return ((ChatResultCallbackCoroutine) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object o) {
-		final dc.a_2 suspended = dc.a_2.COROUTINE_SUSPENDED;
-		V3.a_2.y(o);
+		final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(o);
 		final ChatCallback callback = this.callback;
 		if (callback != null) {
 			callback.onResult(new BooleanResult(this.error));
-			return Xb.l.a;
+			return Unit.INSTANCE;
 		}
 		return null;
 	}

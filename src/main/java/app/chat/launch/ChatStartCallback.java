@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import results.BooleanResult;
 import results.ChatStatus;
 import ui.ToastUtil;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback class with two modes picked by kind; the untyped fields are reused and hold
@@ -67,7 +68,7 @@ public final class ChatStartCallback implements ChatCallback {
     public final void onResult(BooleanResult booleanResult) {
         switch (this.kind) {
             case 0: {
-                mc.q_2 chatHolder = new mc.q_2(0);
+                Ref.ObjectRef chatHolder = new Ref.ObjectRef();
                 boolean isSuccess = booleanResult.isSuccess();
                 String key = this.key;
                 String question = this.question;
@@ -93,7 +94,7 @@ public final class ChatStartCallback implements ChatCallback {
                         if (chatWithAnyId != null) {
                             // The holder's id is kept even when the chat can't be reopened, so a
                             // later start uses it as "chid" instead of the key.
-                            chatHolder.L = chatWithAnyId.getChid();
+                            chatHolder.element = chatWithAnyId.getChid();
                             canReopen = chatWithAnyId.getStatus() == 4 || chatWithAnyId.getStatus() == 3;
                         }
                         if (canReopen) {

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Saved state for the suspending startChat; the fields hold its locals across suspension points.
@@ -21,10 +22,10 @@ public final class ChatStartContinuation extends ContinuationImpl {
     public String actionName;
     public boolean liveMode;
     public String receiver;
-    public mc.m_2 flag;
+    public Ref.BooleanRef flag;
     public Object intent;
     public Object chatSession;
-    public mc.m_2 flagRef;
+    public Ref.BooleanRef flagRef;
     public Object chatId;
     public Object result;
     public int stateFlags;

@@ -6,16 +6,23 @@ import app.notification.VisitorInfo;
 import callbacks.ChatCallback;
 import results.BooleanResult;
 import results.ChatStatus;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports the visitor info when the chat was found, otherwise CHAT_NOT_FOUND.
  */
-public final class ChatStartCoroutine extends ec.h_2 implements lc.p_2 {
+public final class ChatStartCoroutine extends SuspendLambda implements Function2 {
 	public final SalesIQChat chat;
 	public final ChatCallback chatCallback;
 	public final VisitorInfo visitor;
 
-	public ChatStartCoroutine(final SalesIQChat chat, final ChatCallback chatCallback, final VisitorInfo visitor, final cc.d_2 continuation) {
+	public ChatStartCoroutine(final SalesIQChat chat, final ChatCallback chatCallback, final VisitorInfo visitor, final Continuation continuation) {
 		super(2, continuation);
 		this.chat = chat;
 		this.chatCallback = chatCallback;
@@ -23,22 +30,22 @@ public final class ChatStartCoroutine extends ec.h_2 implements lc.p_2 {
 	}
 
 	@Override
-	public final cc.d_2 create(final Object o, final cc.d_2 continuation) {
+	public final Continuation create(final Object o, final Continuation continuation) {
 		return new ChatStartCoroutine(this.chat, this.chatCallback, this.visitor, continuation);
 	}
 
 	@Override
 	public final Object invoke(final Object o, final Object o2) {
-		final ChatStartCoroutine coroutine = (ChatStartCoroutine) this.create((wc.t_2) o, (cc.d_2) o2);
-		final Xb.l unit = Xb.l.a;
+		final ChatStartCoroutine coroutine = (ChatStartCoroutine) this.create((CoroutineScope) o, (Continuation) o2);
+		final Unit unit = Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(final Object o) {
-		dc.a_2 suspended = dc.a_2.COROUTINE_SUSPENDED;
-		V3.a_2.y(o);
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(o);
 		ChatCallback chatCallback = this.chatCallback;
 		// chatCallback is used without a null check, so this coroutine must only be started with a
 		// non-null callback.
@@ -47,6 +54,6 @@ public final class ChatStartCoroutine extends ec.h_2 implements lc.p_2 {
 		} else {
 			chatCallback.onResult(new BooleanResult(ChatStatus.CHAT_NOT_FOUND));
 		}
-		return Xb.l.a;
+		return Unit.INSTANCE;
 	}
 }

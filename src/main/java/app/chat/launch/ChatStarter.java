@@ -21,6 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import results.BooleanResult;
 import results.ChatStatus;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body that starts a chat for an activity; with no activity the caller gets NO_ACTIVITY
@@ -49,7 +51,7 @@ public final class ChatStarter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         TimeUtil.refresh();
         String key = this.$key;
         Activity activity = this.$activity;
@@ -64,7 +66,7 @@ public final class ChatStarter extends SuspendLambda implements Function2 {
     }
 
     // flags: 0x80 leaves reopening off, 0x100 drops the chat, 0x200 registers the callback
-    public static void startChatActivity(String key, ChatCallback chatCallback, Activity activity, String question, String departmentId, mc.q_2 chatHolder, String departmentName, SalesIQChat salesIQChat, int flags) {
+    public static void startChatActivity(String key, ChatCallback chatCallback, Activity activity, String question, String departmentId, Ref.ObjectRef chatHolder, String departmentName, SalesIQChat salesIQChat, int flags) {
         // A clear 0x80 bit means "should_reopen_chat" is added.
         boolean shouldReopen = (flags & 128) == 0;
         SalesIQChat chat = (flags & 256) != 0 ? null : salesIQChat;
@@ -111,7 +113,7 @@ public final class ChatStarter extends SuspendLambda implements Function2 {
             intent.putExtra("chid", chid);
         } else {
             intent.putExtra("acknowledgement_key", key);
-            String chid = (String) chatHolder.L;
+            String chid = (String) chatHolder.element;
             if (chid == null) {
                 chid = key;
             }

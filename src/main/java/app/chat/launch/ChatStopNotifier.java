@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import results.BooleanResult;
 import results.ChatStatus;
+import kotlin.ResultKt;
 
 /**
  * Reports a status to an optional callback and then always removes the chat id from the initiating
@@ -40,7 +41,7 @@ public final class ChatStopNotifier extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         ChatCallback chatCallback = this.$callback;
         if (chatCallback != null) {
             chatCallback.onResult(new BooleanResult(this.$status));

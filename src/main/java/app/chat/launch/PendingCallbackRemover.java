@@ -3,36 +3,43 @@ package app.chat.launch;
 import callbacks.ChatCallback;
 import results.BooleanResult;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Delivers the result at most once per chat id, since the callback is removed from the shared map
  * right after it is invoked.
  */
-public final class PendingCallbackRemover extends ec.h_2 implements lc.p_2 {
+public final class PendingCallbackRemover extends SuspendLambda implements Function2 {
 	public final String chatId;
 	public final BooleanResult result;
 
-	public PendingCallbackRemover(final String chatId, final BooleanResult result, final cc.d_2 continuation) {
+	public PendingCallbackRemover(final String chatId, final BooleanResult result, final Continuation continuation) {
 		super(2, continuation);
 		this.chatId = chatId;
 		this.result = result;
 	}
 
 	@Override
-	public final cc.d_2 create(final Object o, final cc.d_2 continuation) {
+	public final Continuation create(final Object o, final Continuation continuation) {
 		return new PendingCallbackRemover(this.chatId, this.result, continuation);
 	}
 
 	@Override
 	public final Object invoke(final Object o, final Object o2) {
-		return ((PendingCallbackRemover) this.create((wc.t_2) o, (cc.d_2) o2)).invokeSuspend(Xb.l.a);
+		return ((PendingCallbackRemover) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(final Object o) {
-		final dc.a_2 suspended = dc.a_2.COROUTINE_SUSPENDED;
-		V3.a_2.y(o);
+		final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(o);
 		final ConcurrentHashMap map = ChatInitiator.getCallbackMap();
 		final String chatId = this.chatId;
 		final ChatCallback chatCallback = (ChatCallback) map.get(chatId);

@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import results.BooleanResult;
+import kotlin.ResultKt;
 
 /**
  * Hands visitor info to the callback once run; the callback must not be null.
@@ -37,7 +38,7 @@ public final class ResultDispatcher extends SuspendLambda implements Function1 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         this.$callback.onResult(new BooleanResult(this.$state));
         return Unit.INSTANCE;
     }

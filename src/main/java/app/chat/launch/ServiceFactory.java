@@ -22,15 +22,16 @@ import viewmodels.ConversationsViewModelFactory;
 
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda class serves as the lazy provider for every service; kind picks which object invoke
  * builds.
  */
-public final class ServiceFactory extends mc.i_2 implements lc.a_2 {
+public final class ServiceFactory extends Lambda implements Function0 {
    public static final ServiceFactory userStorageFactory = new ServiceFactory(0, 0);
    public static final ServiceFactory chatHistoryFactory = new ServiceFactory(0, 1);
    public static final ServiceFactory chatSyncFactory = new ServiceFactory(0, 2);

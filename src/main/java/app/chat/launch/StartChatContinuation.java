@@ -3,11 +3,13 @@ package app.chat.launch;
 import callbacks.ChatCallback;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of ChatMainRunnable.initiateChat between resumptions.
  */
-public final class StartChatContinuation extends ec.c_2 {
+public final class StartChatContinuation extends ContinuationImpl {
 	public Object state;
 	public List chatIds;
 	public ChatCallback callback;
@@ -18,7 +20,7 @@ public final class StartChatContinuation extends ec.c_2 {
 	public Object resultValue;
 	public int stateFlags;
 
-	public StartChatContinuation(final cc.d_2 continuation) {
+	public StartChatContinuation(final Continuation continuation) {
 		super(continuation);
 	}
 
