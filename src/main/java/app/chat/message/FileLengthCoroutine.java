@@ -2,13 +2,13 @@ package app.chat.message;
 
 import java.io.File;
 
-import ec.SuspendLambda;
-import lc.Function2;
-import cc.Continuation;
-import dc.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import common.CoroutineUtils;
-import wc.CoroutineScope;
-import Xb.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports a file's size as a boxed Long. It never suspends.

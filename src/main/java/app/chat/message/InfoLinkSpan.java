@@ -15,8 +15,8 @@ import java.io.Serializable;
 
 import theme.ThemeUtils;
 import E2.d_2;
-import mc.q_2;
-import m.e_2;
+import kotlin.jvm.internal.Ref;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Tags a link inside chat text. The kind field decides how value and owner are read, so the
@@ -53,7 +53,7 @@ public final class InfoLinkSpan extends ClickableSpan {
         switch (this.kind) {
             case 0:
                 // For kind 0 the URL sits in the holder's L field, not in value itself.
-                LiveChatUtil.openUrl((String) ((q_2) this.value).L);
+                LiveChatUtil.openUrl((String) ((Ref.ObjectRef) this.value).element);
                 return;
             case 1:
                 LiveChatUtil.openUrl((String) this.value);
@@ -89,7 +89,7 @@ public final class InfoLinkSpan extends ClickableSpan {
                 return;
             default:
                 super.updateDrawState(textPaint);
-                textPaint.setColor(ThemeUtils.getColorAttr((e_2) this.owner, 2130903301));
+                textPaint.setColor(ThemeUtils.getColorAttr((ContextThemeWrapper) this.owner, 2130903301));
                 textPaint.setUnderlineText(true);
                 return;
         }

@@ -12,15 +12,14 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import F0.N_2;
 import common.CoroutineUtils;
 import format.DebugFlags;
 import markup.TextSanitizer;
-import mc.q_2;
 import model.AttachmentInfo;
 import strings.StringUtil;
-import uc.d_2;
-import uc.l;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class InfoMessageFormatter {
     public static final InfoMessageFormatter INSTANCE = new InfoMessageFormatter();
@@ -42,13 +41,13 @@ public final class InfoMessageFormatter {
         }
         Message.User userList = infoMessage.getUserList();
         if (userList != null && (name2 = userList.getName()) != null) {
-            name = d_2.u0(name2).toString();
+            name = StringsKt.trim(name2).toString();
         } else {
             name = null;
         }
         Message.User operationUser = infoMessage.getOperationUser();
         if (operationUser != null && (name2 = operationUser.getName()) != null) {
-            name3 = d_2.u0(name2).toString();
+            name3 = StringsKt.trim(name2).toString();
         } else {
             name3 = null;
         }
@@ -58,13 +57,13 @@ public final class InfoMessageFormatter {
             return null;
         }
         // Modes match case-insensitively, with underscores ignored
-        String modeKey = l.T(mode, "_", "");
+        String modeKey = StringsKt.replace(mode, "_", "", false);
         Message.InfoMessage.Mode mode2 = null;
         Iterator modes = Message.InfoMessage.Mode.getEntries().iterator();
         while (modes.hasNext()) {
             Message.InfoMessage.Mode candidate = (Message.InfoMessage.Mode) modes.next();
             String value = candidate.getValue();
-            if (value.equalsIgnoreCase(modeKey) || l.T(value, "_", "").equalsIgnoreCase(l.T(modeKey, "_", ""))) {
+            if (value.equalsIgnoreCase(modeKey) || StringsKt.replace(value, "_", "", false).equalsIgnoreCase(StringsKt.replace(modeKey, "_", "", false))) {
                 mode2 = candidate;
                 break;
             }
@@ -147,7 +146,7 @@ public final class InfoMessageFormatter {
                 }
                 break;
             case Invite:
-                q_2 chatHolder = new q_2(0);
+                Ref.ObjectRef chatHolder = new Ref.ObjectRef();
                 screenShareDuration = null;
                 // Screen-share operations are honoured only when num is 2. Otherwise the invite
                 // shows with an empty action label and no link.
@@ -159,11 +158,11 @@ public final class InfoMessageFormatter {
                 if (operation != null) {
                     switch (operation) {
                         case ScreenShareRequest:
-                            chatHolder.L = infoMessage.getStartUrl();
+                            chatHolder.element = infoMessage.getStartUrl();
                             screenShareDuration = context.getString(2131820869);
                             break;
                         case ScreenShareJoinRequest:
-                            chatHolder.L = infoMessage.getJoinUrl();
+                            chatHolder.element = infoMessage.getJoinUrl();
                             screenShareDuration = context.getString(2131820868);
                             break;
                         default:
@@ -184,7 +183,7 @@ public final class InfoMessageFormatter {
                     return null;
                 }
                 // Invite returns early, so its names are never bolded, whatever z2 says.
-                if (z && chatHolder.L != null) {
+                if (z && chatHolder.element != null) {
                     // Link the trailing action label
                     valueOf.setSpan(new InfoLinkSpan(chatHolder, context, 0), (valueOf.length() - screenShareDuration.length()) + 2, valueOf.length(), 33);
                 }
@@ -251,7 +250,7 @@ public final class InfoMessageFormatter {
                                     if (media4 != null) {
                                         Message.User operationUser2 = media4.getOperationUser();
                                         String operatorId;
-                                        if (operationUser2 != null && (operatorId = operationUser2.getId()) != null && !d_2.W(operatorId, "$", false)) {
+                                        if (operationUser2 != null && (operatorId = operationUser2.getId()) != null && !StringsKt.contains(operatorId, "$", false)) {
                                             z4 = true;
                                         }
                                     }
@@ -341,7 +340,7 @@ public final class InfoMessageFormatter {
                 break;
             default:
                 // Modes that are known but unhandled here fail loudly instead of returning null.
-                throw new N_2();
+                throw new NoWhenBranchMatchedException();
         }
         if (str2 == null) {
             return null;
@@ -362,7 +361,7 @@ public final class InfoMessageFormatter {
                 Object styleSpan = new StyleSpan(1);
                 // Only the position d_2.d0 returns is bolded, so a name appearing twice is styled
                 // once.
-                spannableString3.setSpan(styleSpan, d_2.d0(spannableString3, str3, 0, false, 6), d_2.d0(spannableString3, str3, 0, false, 6) + str3.length(), 33);
+                spannableString3.setSpan(styleSpan, StringsKt.indexOf(spannableString3, str3, 0, false), StringsKt.indexOf(spannableString3, str3, 0, false) + str3.length(), 33);
             }
         }
         return spannableString3;

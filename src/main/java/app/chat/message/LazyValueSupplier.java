@@ -35,7 +35,7 @@ import callbacks.VoidCallback;
 
 import device.AppConfig;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ import java.util.Objects;
  * One class covers many lazily computed values, chosen by variant. ServiceLocator wraps the shared
  * instances in Lazy, so each is computed once per Lazy.
  */
-public final class LazyValueSupplier extends LambdaBase implements VoidCallback {
+public final class LazyValueSupplier extends Lambda implements VoidCallback {
     public static final LazyValueSupplier dimensionProvider = new LazyValueSupplier(0, 0);
     public static final LazyValueSupplier offsetProvider = new LazyValueSupplier(0, 1);
     public static final LazyValueSupplier stateProvider = new LazyValueSupplier(0, 2);

@@ -3,11 +3,11 @@ package app.chat.message;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import diff.DiffCallback;
-import outcome.Failure;
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.Result;
 import payload.PayloadFactory;
 import coroutines.CoroutineUtils;
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Diff rules for chat message lists. Items match by id and alignment, contents by the fields in
  * isContentMatching plus status, read, edited, deleted, display name and last-message flag.
  */
-public final class MessageDiffCallback extends DiffCallback {
+public final class MessageDiffCallback extends DiffUtil.Callback {
     public final List<Message> oldList;
 
     public final ArrayList<Message> newList;
@@ -25,7 +25,7 @@ public final class MessageDiffCallback extends DiffCallback {
      * Only oldData is null-checked here; newData is stored as given.
      */
     public MessageDiffCallback(List<Message> oldData, ArrayList<Message> newData) {
-        Assertions.checkParameterNotNull(oldData, "oldData");
+        Intrinsics.checkNotNullParameter(oldData, "oldData");
         this.oldList = oldData;
         this.newList = newData;
     }
@@ -47,19 +47,19 @@ public final class MessageDiffCallback extends DiffCallback {
         if (!(oldItem == null || newItem == null || !isContentMatching(oldItem, newItem))) {
             // Read and status are checked first, so a row that changes both status and another
             // field gets only the StatusChange payload.
-            if (!Assertions.areEqual(oldItem.isRead(), newItem.isRead()) || oldItem.getStatus() != newItem.getStatus()) {
+            if (!Intrinsics.areEqual(oldItem.isRead(), newItem.isRead()) || oldItem.getStatus() != newItem.getStatus()) {
                 LiveChatUtil.log("MessageStatus payload status " + oldItem.getStatus() + ' ' + newItem.getStatus());
                 return com.bumptech.glide.c_2.o(MessagePayloadType.StatusChange);
-            } else if (!Assertions.areEqual(oldItem.getContent(), newItem.getContent())) {
+            } else if (!Intrinsics.areEqual(oldItem.getContent(), newItem.getContent())) {
                 LiveChatUtil.log("MessageStatus payload edited sent");
                 return PayloadFactory.payloadOf(MessagePayloadType.MessageEdited, newItem.getContent());
-            } else if (!Assertions.areEqual(oldItem.getComment(), newItem.getComment())) {
+            } else if (!Intrinsics.areEqual(oldItem.getComment(), newItem.getComment())) {
                 LiveChatUtil.log("MessageStatus payload comment edited sent");
                 return PayloadFactory.payloadOf(MessagePayloadType.CommentEdited, newItem.getComment());
             } else if (oldItem.isLastMessage() != newItem.isLastMessage()) {
                 LiveChatUtil.log("MessageStatus payload last message sent");
                 return com.bumptech.glide.c_2.o(MessagePayloadType.LastMessageChange);
-            } else if (!Assertions.areEqual(oldItem.getConsecutiveDeletedCount(), newItem.getConsecutiveDeletedCount())) {
+            } else if (!Intrinsics.areEqual(oldItem.getConsecutiveDeletedCount(), newItem.getConsecutiveDeletedCount())) {
                 String str = "MessageStatus payload deleted message sent ";
                 LiveChatUtil.log(str + oldItem.getConsecutiveDeletedCount() + ' ' + newItem.getConsecutiveDeletedCount());
                 return com.bumptech.glide.c_2.o(MessagePayloadType.MessageDeleted);
@@ -81,13 +81,13 @@ public final class MessageDiffCallback extends DiffCallback {
         String oldComment;
         String newComment;
         boolean z = false;
-        if (Assertions.areEqual(oldItem != null ? oldItem.getContent() : null, newItem != null ? newItem.getContent() : null)) {
-            if (Assertions.areEqual(oldItem != null ? oldItem.getAttachment() : null, newItem != null ? newItem.getAttachment() : null) && (oldItem != null ? oldItem.getMessageType() : null) == (newItem != null ? newItem.getMessageType() : null) && Assertions.areEqual(oldItem != null ? oldItem.isTyping() : null, newItem != null ? newItem.isTyping() : null) && Assertions.areEqual(oldItem != null ? oldItem.getInfoMessage() : null, newItem != null ? newItem.getInfoMessage() : null) && Assertions.areEqual(oldItem != null ? oldItem.getExtras() : null, newItem != null ? newItem.getExtras() : null)) {
-                if (Assertions.areEqual((oldItem == null || (oldExtras = oldItem.getExtras()) == null) ? null : oldExtras.getLocalFileSize(), (newItem == null || (newExtras = newItem.getExtras()) == null) ? null : newExtras.getLocalFileSize()) && Assertions.areEqual(oldItem != null ? Long.valueOf(oldItem.getPreviousMessageTime()) : null, newItem != null ? Long.valueOf(newItem.getPreviousMessageTime()) : null)) {
-                    if (Assertions.areEqual((oldItem == null || (oldMeta = oldItem.getMeta()) == null) ? null : oldMeta.getHideInput(), (newItem == null || (newMeta = newItem.getMeta()) == null) ? null : newMeta.getHideInput()) && Assertions.areEqual(oldItem != null ? oldItem.getTimeDifferenceContent() : null, newItem != null ? newItem.getTimeDifferenceContent() : null) && Assertions.areEqual(oldItem != null ? oldItem.getComment() : null, newItem != null ? newItem.getComment() : null)) {
+        if (Intrinsics.areEqual(oldItem != null ? oldItem.getContent() : null, newItem != null ? newItem.getContent() : null)) {
+            if (Intrinsics.areEqual(oldItem != null ? oldItem.getAttachment() : null, newItem != null ? newItem.getAttachment() : null) && (oldItem != null ? oldItem.getMessageType() : null) == (newItem != null ? newItem.getMessageType() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.isTyping() : null, newItem != null ? newItem.isTyping() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.getInfoMessage() : null, newItem != null ? newItem.getInfoMessage() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.getExtras() : null, newItem != null ? newItem.getExtras() : null)) {
+                if (Intrinsics.areEqual((oldItem == null || (oldExtras = oldItem.getExtras()) == null) ? null : oldExtras.getLocalFileSize(), (newItem == null || (newExtras = newItem.getExtras()) == null) ? null : newExtras.getLocalFileSize()) && Intrinsics.areEqual(oldItem != null ? Long.valueOf(oldItem.getPreviousMessageTime()) : null, newItem != null ? Long.valueOf(newItem.getPreviousMessageTime()) : null)) {
+                    if (Intrinsics.areEqual((oldItem == null || (oldMeta = oldItem.getMeta()) == null) ? null : oldMeta.getHideInput(), (newItem == null || (newMeta = newItem.getMeta()) == null) ? null : newMeta.getHideInput()) && Intrinsics.areEqual(oldItem != null ? oldItem.getTimeDifferenceContent() : null, newItem != null ? newItem.getTimeDifferenceContent() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.getComment() : null, newItem != null ? newItem.getComment() : null)) {
                         // A null comment and an empty comment count as the same emptiness here.
                         // The comparison just above still requires the comments to be equal.
-                        if ((oldItem == null || (oldComment = oldItem.getComment()) == null || oldComment.length() == 0) == (newItem == null || (newComment = newItem.getComment()) == null || newComment.length() == 0) && Assertions.areEqual(oldItem != null ? oldItem.getConsecutiveDeletedCount() : null, newItem != null ? newItem.getConsecutiveDeletedCount() : null) && Assertions.areEqual(oldItem != null ? Boolean.valueOf(oldItem.getCanShowSenderAvatar()) : null, newItem != null ? Boolean.valueOf(newItem.getCanShowSenderAvatar()) : null) && Assertions.areEqual(oldItem != null ? Boolean.valueOf(oldItem.getCanShowSenderName()) : null, newItem != null ? Boolean.valueOf(newItem.getCanShowSenderName()) : null)) {
+                        if ((oldItem == null || (oldComment = oldItem.getComment()) == null || oldComment.length() == 0) == (newItem == null || (newComment = newItem.getComment()) == null || newComment.length() == 0) && Intrinsics.areEqual(oldItem != null ? oldItem.getConsecutiveDeletedCount() : null, newItem != null ? newItem.getConsecutiveDeletedCount() : null) && Intrinsics.areEqual(oldItem != null ? Boolean.valueOf(oldItem.getCanShowSenderAvatar()) : null, newItem != null ? Boolean.valueOf(newItem.getCanShowSenderAvatar()) : null) && Intrinsics.areEqual(oldItem != null ? Boolean.valueOf(oldItem.getCanShowSenderName()) : null, newItem != null ? Boolean.valueOf(newItem.getCanShowSenderName()) : null)) {
                             z = true;
                         }
                     }
@@ -103,7 +103,7 @@ public final class MessageDiffCallback extends DiffCallback {
         Message newItem = (Message) this.newList.get(newItemPosition);
         // Content alone can match while the status, read, edited or deleted state differs. Any of
         // those makes the row's contents different.
-        return isContentMatching(oldItem, newItem) && (oldItem != null ? oldItem.getStatus() : null) == (newItem != null ? newItem.getStatus() : null) && Assertions.areEqual(oldItem != null ? oldItem.isRead() : null, newItem != null ? newItem.isRead() : null) && Assertions.areEqual(oldItem != null ? oldItem.isEdited() : null, newItem != null ? newItem.isEdited() : null) && Assertions.areEqual(oldItem != null ? oldItem.isDeleted() : null, newItem != null ? newItem.isDeleted() : null) && Assertions.areEqual(oldItem != null ? oldItem.getDisplayName() : null, newItem != null ? newItem.getDisplayName() : null) && Assertions.areEqual(oldItem != null ? Boolean.valueOf(oldItem.isLastMessage()) : null, newItem != null ? Boolean.valueOf(newItem.isLastMessage()) : null) && Assertions.areEqual(oldItem != null ? oldItem.getContent() : null, newItem != null ? newItem.getContent() : null);
+        return isContentMatching(oldItem, newItem) && (oldItem != null ? oldItem.getStatus() : null) == (newItem != null ? newItem.getStatus() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.isRead() : null, newItem != null ? newItem.isRead() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.isEdited() : null, newItem != null ? newItem.isEdited() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.isDeleted() : null, newItem != null ? newItem.isDeleted() : null) && Intrinsics.areEqual(oldItem != null ? oldItem.getDisplayName() : null, newItem != null ? newItem.getDisplayName() : null) && Intrinsics.areEqual(oldItem != null ? Boolean.valueOf(oldItem.isLastMessage()) : null, newItem != null ? Boolean.valueOf(newItem.isLastMessage()) : null) && Intrinsics.areEqual(oldItem != null ? oldItem.getContent() : null, newItem != null ? newItem.getContent() : null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class MessageDiffCallback extends DiffCallback {
         boolean z = false;
         // Rows with the same id still differ if their alignment flips. See the check after the
         // load-more test.
-        if (Assertions.areEqual(oldItem != null ? oldItem.getId() : null, newItem != null ? newItem.getId() : null)) {
+        if (Intrinsics.areEqual(oldItem != null ? oldItem.getId() : null, newItem != null ? newItem.getId() : null)) {
             int prevOldPos = oldItemPosition - 1;
             // Clamped at 0, so for the first row the "previous" row is the row itself. For
             // example, oldItemPosition 0 reads index 0.
@@ -128,7 +128,7 @@ public final class MessageDiffCallback extends DiffCallback {
                 // there is no previous row.
                 previousOld = CoroutineUtils.createFailure(th);
             }
-            Message previousOldItem = (Message) (previousOld instanceof Failure ? null : previousOld);
+            Message previousOldItem = (Message) (previousOld instanceof Result.Failure ? null : previousOld);
             // An item after a "load more" row only matches if the new list has one before it as well
             if ((previousOldItem != null ? previousOldItem.getMessageType() : null) == Message.e_2.LoadMore) {
                 // Clamped at 0 in the same way as the old position.
@@ -142,14 +142,14 @@ public final class MessageDiffCallback extends DiffCallback {
                 } catch (Throwable th2) {
                     previousNew = CoroutineUtils.createFailure(th2);
                 }
-                Message previousNewItem = (Message) (previousNew instanceof Failure ? null : previousNew);
+                Message previousNewItem = (Message) (previousNew instanceof Result.Failure ? null : previousNew);
                 // The old row follows a LoadMore row but the new row does not, so they are treated
                 // as different items even with the same id.
                 if ((previousNewItem != null ? previousNewItem.getMessageType() : null) != Message.e_2.LoadMore) {
                     return false;
                 }
             }
-            if (Assertions.areEqual(oldItem != null ? Boolean.valueOf(oldItem.isRightAligned()) : null, newItem != null ? Boolean.valueOf(newItem.isRightAligned()) : null)) {
+            if (Intrinsics.areEqual(oldItem != null ? Boolean.valueOf(oldItem.isRightAligned()) : null, newItem != null ? Boolean.valueOf(newItem.isRightAligned()) : null)) {
                 z = true;
             }
         }

@@ -1,6 +1,6 @@
 package app.chat.message;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import ui.DimenUtils;
 
 /**

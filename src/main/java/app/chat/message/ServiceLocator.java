@@ -15,13 +15,13 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import device.TimeUtil;
-
-import dispatch.CoroutineContextElement;
-import dispatch.CoroutineDispatchers;
 
 import failures.CoroutineUtils;
 
@@ -33,16 +33,15 @@ import profile.AttachmentInfo;
 
 import results.DimenUtils;
 
-import runtime.Lazy;
-import runtime.ResultSupport;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.Unit;
 
 import storage.AttachmentFileHelper;
 
 import support.JsonUtils;
 
-import text.StringNumbers;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static holder of lazily built message services and small helpers that launch message work on
@@ -117,7 +116,7 @@ public final class ServiceLocator {
     public static final void requestChatUpdate(String chatId) {
         // The 3 is passed to launch as-is, the same as every other launch call in this class.
         // chatId is handed to the job unchanged.
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new RequestChatUpdateJob(chatId, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestChatUpdateJob(chatId, null));
     }
 
     /**
@@ -165,7 +164,7 @@ public final class ServiceLocator {
                         mediaMetadataRetriever.setDataSource(applicationContext, Uri.fromFile(fileFromDisk));
                         String extractMetadata =
                                 mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        Long parsedDuration = extractMetadata != null ? StringNumbers.toLongOrNull(extractMetadata) : null;
+                        Long parsedDuration = extractMetadata != null ? StringsKt.toLongOrNull(extractMetadata) : null;
                         long extractedMs;
                         if (parsedDuration != null) {
                             extractedMs = parsedDuration.longValue();
@@ -204,7 +203,7 @@ public final class ServiceLocator {
                 }
                 // Any throwable from the retriever, including one from setDataSource, ends up here
                 // instead of propagating.
-                Throwable th2 = ResultSupport.exceptionOrNull(valueOf);
+                Throwable th2 = valueOf instanceof Result.Failure ? ((Result.Failure) valueOf).exception : null;
                 if (th2 != null) {
                     LiveChatUtil.log(th2);
                     failed = true;
@@ -317,32 +316,32 @@ public final class ServiceLocator {
         String stackTraceString;
         stackTraceString = Log.getStackTraceString(new Throwable());
 
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new FeedbackPromptTask(sleepDurationMs, context, chat,
-                reason, stackTraceString, startTimeNanos, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackPromptTask(sleepDurationMs, context, chat,
+                reason, stackTraceString, startTimeNanos, null));
     }
 
-    public static final void sendMessageAsync(Message message) {
-        CoroutineContextElement target = DispatcherHolder.dispatcher;
+    public static final void sendMessageAsync(Message message) throws InterruptedException {
+        CoroutineDispatcher target = Dispatchers.getDefault();
 
         // This blocks the calling thread until MessageProcessor finishes, unlike the launch-based
         // helpers. Avoid calling it from the main thread.
-        CoroutineLauncher.runBlocking(CoroutineDispatchers.INSTANCE, new MessageProcessor(message, null));
+        BuildersKt.runBlocking(Dispatchers.getIO(), new MessageProcessor(message, null));
     }
 
     public static final void updateMessageState(Message message, boolean receiveFile) {
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new MessageProcessorWithFlag(message, receiveFile,
-                null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageProcessorWithFlag(message, receiveFile,
+                null));
     }
 
     public static final void sendFileMessage(String messageText, String tempId, boolean shouldRetain, String chatId,
                                                     String charset) {
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ConversationMessageFetcher(messageText,
-                tempId, chatId, charset, shouldRetain, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationMessageFetcher(messageText,
+                tempId, chatId, charset, shouldRetain, null));
     }
 
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new SaveMessageExtrasJob(chatId, messageId, extras,
-                null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMessageExtrasJob(chatId, messageId, extras,
+                null));
     }
 
     /**
@@ -359,7 +358,7 @@ public final class ServiceLocator {
         } catch (Throwable th) {
             obj = CoroutineUtils.createFailure(th);
         }
-        Throwable a2 = ResultSupport.exceptionOrNull(obj);
+        Throwable a2 = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (a2 != null) {
             LiveChatUtil.log(a2);
         }
@@ -367,7 +366,7 @@ public final class ServiceLocator {
     }
 
     public static final void updateMessageStatus(String chatId, String messageId, Message.d_2 status) {
-        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new UpdateMessageMetaJob(chatId, messageId, status,
-                null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessageMetaJob(chatId, messageId, status,
+                null));
     }
 }
