@@ -40,7 +40,7 @@ class AttachmentMessageHandler(private val handler: ChatMessageHandler,private v
                     var unreadCount: Int? = null
                     // Senders starting with "$" leave the unread count as null and the badge
                     // unchanged, so only other senders count as unread.
-                    if (entity.sender != null && !uc.l.V(entity.sender, "$")) {
+                    if (entity.sender != null && !entity.sender.startsWith("$")) {
                         unreadCount = chat.unreadCount + 1
                         LiveChatUtil.updateBadgeListener(BadgeCounter.getCount() + 1)
                     }

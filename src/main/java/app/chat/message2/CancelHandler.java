@@ -1,9 +1,10 @@
 package app.chat.message2;
 
-import async.CoroutineLauncher;
-import async.TaskScope;
-
-import base.VoidResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import callbacks.UnaryCallback;
 
@@ -11,14 +12,14 @@ import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEnt
 
 import java.util.concurrent.CancellationException;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelHandler extends FunctionBase implements UnaryCallback {
+public final class CancelHandler extends Lambda implements UnaryCallback {
     public final MessageEntity entity;
     public final ChatMessageHandler repository;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public CancelHandler(TaskScope scope, ChatMessageHandler ChatMessageHandler, MessageEntity messageEntity) {
+    public CancelHandler(CoroutineScope scope, ChatMessageHandler ChatMessageHandler, MessageEntity messageEntity) {
         super(1);
         this.scope = scope;
         this.repository = ChatMessageHandler;
@@ -32,8 +33,8 @@ public final class CancelHandler extends FunctionBase implements UnaryCallback {
             ChatMessageStatusUpdater updater = new ChatMessageStatusUpdater(this.repository, this.entity, null);
             // The update is launched on the caller's scope so it runs after this job is cancelled;
             // the 3 is passed to launchTask as it stands.
-            CoroutineLauncher.launchTask(this.scope, null, updater, 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updater);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.message2;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import util.DimenUtils;
 
@@ -23,14 +23,14 @@ public enum ChatAction {
     /**
      * Built once from values(), so adding a constant changes this list with no extra edits.
      */
-    private static final EntryList entries = DimenUtils.entriesOf(values());
+    private static final EnumEntries entries = DimenUtils.entriesOf(values());
     private final String value;
 
     ChatAction(String str) {
         this.value = str;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

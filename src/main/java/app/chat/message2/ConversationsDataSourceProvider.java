@@ -4,12 +4,12 @@ import com.zoho.livechat.android.modules.conversations.data.local.ConversationsL
 
 import callbacks.VoidCallback;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless supplier, so the one shared instance is reused everywhere.
  */
-public final class ConversationsDataSourceProvider extends FunctionBase implements VoidCallback {
+public final class ConversationsDataSourceProvider extends Lambda implements VoidCallback {
     public static final ConversationsDataSourceProvider instance = new ConversationsDataSourceProvider(0);
 
     public ConversationsDataSourceProvider(int i) {

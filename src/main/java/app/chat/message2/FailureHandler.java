@@ -2,34 +2,33 @@ package app.chat.message2;
 
 import app.scopes.ChatStateHub;
 
-import async.CoroutineLauncher;
-
-import base.VoidResult;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import callbacks.UnaryCallback;
 
-import dispatch.ChatContext;
-
 import java.util.ArrayList;
 
-import runtime.ChatHolder;
-import runtime.FunctionBase;
-import runtime.ValueRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on every completion, with or without a throwable, and passes all of its state to
  * ConversationCancelHandler.
  */
-public final class FailureHandler extends FunctionBase implements UnaryCallback {
-    public final ValueRef callback;
+public final class FailureHandler extends Lambda implements UnaryCallback {
+    public final Ref.IntRef callback;
     public final boolean retry;
     public final ChatMessageHandler repository;
     public final ArrayList messages;
     public final String key;
-    public final ChatHolder onSuccess;
-    public final ChatHolder onFailure;
+    public final Ref.ObjectRef onSuccess;
+    public final Ref.ObjectRef onFailure;
 
-    public FailureHandler(ChatMessageHandler ChatMessageHandler, ChatHolder chatHolder, ArrayList arrayList, String str, boolean z, ChatHolder chatHolder2, ValueRef valueRef) {
+    public FailureHandler(ChatMessageHandler ChatMessageHandler, Ref.ObjectRef chatHolder, ArrayList arrayList, String str, boolean z, Ref.ObjectRef chatHolder2, Ref.IntRef valueRef) {
         super(1);
         this.repository = ChatMessageHandler;
         // The constructor order differs from the field names: the second argument becomes
@@ -46,10 +45,10 @@ public final class FailureHandler extends FunctionBase implements UnaryCallback 
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         this.repository.getClass();
-        ChatContext context = ChatStateHub.messagesState;
+        CoroutineScope context = ChatStateHub.messagesState;
         // Launched on messagesState rather than the finished job's scope, so the follow-up still
         // runs after cancellation.
-        CoroutineLauncher.launchTask(context, null, new ConversationCancelHandler(th, this.onFailure, this.repository, this.messages, this.key, this.retry, this.onSuccess, this.callback, null), 3);
-        return VoidResult.INSTANCE;
+        BuildersKt.launch(context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationCancelHandler(th, this.onFailure, this.repository, this.messages, this.key, this.retry, this.onSuccess, this.callback, null));
+        return Unit.INSTANCE;
     }
 }

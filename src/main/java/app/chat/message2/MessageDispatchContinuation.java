@@ -2,12 +2,13 @@ package app.chat.message2;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import continuation.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for updateQueueDetails, holding its text, message and handler between suspensions.
  */
-public final class MessageDispatchContinuation extends SuspendFrame {
+public final class MessageDispatchContinuation extends ContinuationImpl {
     public String text;
     public Message message;
     public ChatMessageHandler repository;
@@ -15,7 +16,7 @@ public final class MessageDispatchContinuation extends SuspendFrame {
     public int label;
     public final ChatMessageHandler outerRepository;
 
-    public MessageDispatchContinuation(ChatMessageHandler outerRepository, SuspendFrame continuation) {
+    public MessageDispatchContinuation(ChatMessageHandler outerRepository, Continuation continuation) {
         super(continuation);
         this.outerRepository = outerRepository;
     }

@@ -2,19 +2,20 @@ package app.chat.message2;
 
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import continuation.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for handleReceivedEntity, keeping the entity and handler across suspension.
  */
-public final class MessageEntityContinuation extends SuspendFrame {
+public final class MessageEntityContinuation extends ContinuationImpl {
     public MessageEntity entity;
     public ChatMessageHandler repository;
     public Object result;
     public int label;
     public final ChatMessageHandler outerRepository;
 
-    public MessageEntityContinuation(ChatMessageHandler outerRepository, SuspendFrame continuation) {
+    public MessageEntityContinuation(ChatMessageHandler outerRepository, Continuation continuation) {
         super(continuation);
         this.outerRepository = outerRepository;
     }

@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import continuation.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 
@@ -12,7 +13,7 @@ import java.io.Serializable;
  * Saved state for one suspended run of handleGreetingTest; the fields hold locals that must
  * survive across suspension points, and label records which point to resume at.
  */
-public final class MessageHandleContinuation extends SuspendFrame {
+public final class MessageHandleContinuation extends ContinuationImpl {
     public Object pendingA;
     public Object pendingB;
     public Serializable pendingSerializable;
@@ -26,7 +27,7 @@ public final class MessageHandleContinuation extends SuspendFrame {
     public int label;
     public final ChatMessageHandler repository;
 
-    public MessageHandleContinuation(ChatMessageHandler repository, SuspendFrame continuation) {
+    public MessageHandleContinuation(ChatMessageHandler repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

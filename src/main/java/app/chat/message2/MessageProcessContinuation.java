@@ -2,12 +2,13 @@ package app.chat.message2;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import continuation.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for handleChatJoin, keeping the text, message and handler across suspension.
  */
-public final class MessageProcessContinuation extends SuspendFrame {
+public final class MessageProcessContinuation extends ContinuationImpl {
     public String text;
     public Message message;
     public ChatMessageHandler repository;
@@ -15,7 +16,7 @@ public final class MessageProcessContinuation extends SuspendFrame {
     public int label;
     public final ChatMessageHandler outerRepository;
 
-    public MessageProcessContinuation(ChatMessageHandler outerRepository, SuspendFrame continuation) {
+    public MessageProcessContinuation(ChatMessageHandler outerRepository, Continuation continuation) {
         super(continuation);
         this.outerRepository = outerRepository;
     }

@@ -1,16 +1,17 @@
 package app.chat.message2;
 
-import continuation.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for shouldShowNotification; it holds no locals, only the result and step label.
  */
-public final class MessageRetryContinuation extends SuspendFrame {
+public final class MessageRetryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChatMessageHandler repository;
 
-    public MessageRetryContinuation(ChatMessageHandler repository, SuspendFrame continuation) {
+    public MessageRetryContinuation(ChatMessageHandler repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -6,13 +6,13 @@ import config.AppConfig;
 
 import data.MessageRepository;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A kind of 0 returns the AppConfig instance as it stands, possibly null; any other kind lazily
  * builds the MessageRepository.
  */
-public final class SingletonLookup extends FunctionBase implements VoidCallback {
+public final class SingletonLookup extends Lambda implements VoidCallback {
     public static final SingletonLookup configCache = new SingletonLookup(0, 0);
     public static final SingletonLookup sessionProvider = new SingletonLookup(0, 1);
 

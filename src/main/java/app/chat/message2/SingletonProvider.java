@@ -6,7 +6,7 @@ import app.messages2.FormContextManager;
 
 import callbacks.VoidCallback;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import store.PreferenceStore;
 
@@ -14,7 +14,7 @@ import store.PreferenceStore;
  * One lazily created singleton per selector: 0 returns the PreferenceStore, and any other value
  * returns the FormContextManager.
  */
-public final class SingletonProvider extends FunctionBase implements VoidCallback {
+public final class SingletonProvider extends Lambda implements VoidCallback {
     public final int selector;
     public final ChatMessageHandler repository;
 

@@ -1,6 +1,7 @@
 package app.chat.message2
 
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.internal.measurement.v1_2
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.util.ArrayList
@@ -102,7 +103,7 @@ class TextMessageHandler(
                     val intent = Intent("receivelivechat")
                     intent.putExtra("message", "ontyping")
                     intent.putExtra("typing", false)
-                    v0.b_2.a(handler.application).c(intent)
+                    LocalBroadcastManager.getInstance(handler.application).sendBroadcast(intent)
                     handler.handleGreetingTest(message)
                 }
             }
