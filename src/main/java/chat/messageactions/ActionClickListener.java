@@ -29,6 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener shared by several screens; __case__ picks the handler and the three Object
  * fields are cast per case.
@@ -58,19 +64,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessageActionsController messageActionController = (MessageActionsController) _host_;
                 MessageActionAdapter messageActionAdapter = (MessageActionAdapter) _data_;
                 MessageActionViewHolder messageActionViewHolder = (MessageActionViewHolder) _preData_;
-                mc.h_2.e(messageActionController, "this$0");
-                mc.h_2.e(messageActionAdapter, "this$1");
-                mc.h_2.e(messageActionViewHolder, "this$2");
+                Intrinsics.checkNotNullParameter(messageActionController, "this$0");
+                Intrinsics.checkNotNullParameter(messageActionAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(messageActionViewHolder, "this$2");
                 // The holder's current position is read at click time, so the item stays right
                 // after list changes.
-                Object item = messageActionAdapter.items.get(messageActionViewHolder.e());
-                mc.h_2.d(item, "get(...)");
+                Object item = messageActionAdapter.items.get(messageActionViewHolder.getBindingAdapterPosition());
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 MessageOperationData messageOperationData =
                         MessageOperationData.copy((MessageOperationData)item, 0, messageActionController.selectedMessage, 7);
                 messageActionController.actionCallback.invoke(messageOperationData);
                 // The sheet is closed only when the controller reports it as still active.
-                if (messageActionController.r()) {
-                    messageActionController.a0(false, false, true);
+                if (messageActionController.isAdded()) {
+                    messageActionController.dismissNow();
                 }
                 break;
             }
@@ -88,8 +94,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     LiveChatUtil.hideKeyboard(feedbackHelper.feedbackInput);
                     // Loads the feedback messages of this chat in the background
-                    wc.v_2.o(ChatStateHub.scope, null,
-                            new LoadMessagesByTypeJob(salesIQChat.getChid(), Message.e_2.Feedback, null), 3);
+                    BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new LoadMessagesByTypeJob(salesIQChat.getChid(), Message.e_2.Feedback, null));
                 }
                 // The dialog is dismissed on both branches.
                 dialog.dismiss();
@@ -127,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             inputType = Message.e_2.WidgetRangeSlider;
                             RangeSlider rangeSlider = sliderCardHolder.rangeSlider;
                             List<Float> sliderValues = rangeSlider.getValues();
-                            ArrayList<Integer> valueList = new ArrayList<>(Yb.k.z(sliderValues));
+                            ArrayList<Integer> valueList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sliderValues, 10));
                             for (Float sliderValue : sliderValues) {
                                 valueList.add(Integer.valueOf(sliderValue.intValue()));
                             }
@@ -141,13 +147,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // "10 - 2,000" in an English locale.
                                 value = formatter.format(Integer.parseInt(startLabel)) + " - " + formatter.format(Integer.parseInt(endLabel));
                                 List<Float> currentValues = rangeSlider.getValues();
-                                ArrayList<String> contentValues = new ArrayList<>(Yb.k.z(currentValues));
+                                ArrayList<String> contentValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentValues, 10));
                                 for (Float currentValue : currentValues) {
                                     contentValues.add(String.valueOf(currentValue.intValue()));
                                 }
                                 // The raw thumb positions are sent as a JSON array, such as
                                 // ["1","4"].
-                                content = AppConfig.gson.h(contentValues);
+                                content = AppConfig.gson.toJson(contentValues);
                             }
                         }
 

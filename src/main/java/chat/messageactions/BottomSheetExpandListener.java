@@ -3,9 +3,10 @@ package chat.messageactions;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.appcompat.app.AppCompatDialog;
 
-import j.A_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Forces a bottom sheet dialog to open fully expanded instead of at its peek height.
@@ -14,7 +15,7 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Any other dialog type yields null and the listener does nothing.
-        A_2 bottomSheetDialog = dialogInterface instanceof y4.e_2 ? (y4.e_2) dialogInterface : null;
+        AppCompatDialog bottomSheetDialog = dialogInterface instanceof BottomSheetDialog ? (BottomSheetDialog) dialogInterface : null;
         View bottomSheetView = null;
         if (bottomSheetDialog != null) {
             bottomSheetView = bottomSheetDialog.findViewById(2131230904);
@@ -22,8 +23,8 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
         if (bottomSheetView != null) {
             // Only runs when the sheet view was found, since looking up the behavior needs that
             // view.
-            BottomSheetBehavior<?> bottomSheetBehavior = BottomSheetBehavior.B(bottomSheetView);
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior<?> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -3,6 +3,8 @@ package chat.messageactions;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 /**
@@ -24,7 +26,7 @@ public final class KeyboardRunnable implements Runnable {
             LiveChatUtil.hideKeyboard(view);
         } else {
             // The flag 1 asks for the keyboard as an implicit request.
-            I.b_2.b(this.view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+            ContextCompat.getSystemService(this.view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
         }
     }
 }

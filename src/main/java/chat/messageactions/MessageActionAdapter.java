@@ -1,9 +1,9 @@
 package chat.messageactions;
 
-import S1.F_2;
-import S1.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import Xb.l;
+import kotlin.Result;
+import kotlin.Unit;
 
 import app.bindings.BindingHolder;
 import app.messages.MessageAction;
@@ -21,17 +21,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the action list; items holds MessageOperationData and is replaced wholesale by
  * MessageActionsContinuation.
  */
-public final class MessageActionAdapter extends F_2 {
+public final class MessageActionAdapter extends RecyclerView.Adapter {
     public final MessageActionsController host;
     public ArrayList items = new ArrayList();
 
@@ -41,20 +44,20 @@ public final class MessageActionAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void e(e0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MessageActionViewHolder messageActionViewHolder = (MessageActionViewHolder) viewHolder;
         Object item = items.get(position);
-        mc.h_2.d(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         MessageOperationData messageOperationData = (MessageOperationData) item;
         BindingHolder binding = messageActionViewHolder.binding;
 
         MobilistenTextView mobilistenTextView = (MobilistenTextView) binding.secondaryView;
-        mobilistenTextView.setText(host.m(messageOperationData.messageOperationStringResourceId));
+        mobilistenTextView.setText(host.getString(messageOperationData.messageOperationStringResourceId));
         ConstraintLayout _ROOT_ = (ConstraintLayout) binding.root;
         Context context = _ROOT_.getContext();
         Drawable drawable = null;
@@ -65,19 +68,19 @@ public final class MessageActionAdapter extends F_2 {
                 Resources.Theme theme = context.getTheme();
                 // The drawable is mutated before tinting so the shared cached icon stays
                 // untouched.
-                Drawable iconToSet = K.i_2.a(resources, messageOperationData.imageResourceId, theme);
+                Drawable iconToSet = ResourcesCompat.getDrawable(resources, messageOperationData.imageResourceId, theme);
                 if (iconToSet != null) {
                     drawable = iconToSet.mutate();
                 }
                 if (drawable != null) {
                     drawable.setColorFilter(new PorterDuffColorFilter(ThemeUtils.getThemeColor(context, 2130904457), PorterDuff.Mode.SRC_IN));
                 }
-                result = l.a;
+                result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = V3.a_2.g(throwable);
+                result = ResultKt.createFailure(throwable);
             }
 
-            Throwable exception = Xb.h_2.a(result);
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (exception != null)
                 LiveChatUtil.log(exception);
         }
@@ -87,7 +90,7 @@ public final class MessageActionAdapter extends F_2 {
         // Delete uses its own theme color for both label and icon; all other actions share one
         // text color.
         if (messageOperationData.messageAction == MessageAction.Delete) {
-            int colorDelete = ThemeUtils.getThemeColor(host.i(), 2130904301);
+            int colorDelete = ThemeUtils.getThemeColor(host.getContext(), 2130904301);
             ((MobilistenTextView) binding.secondaryView).setTextColor(colorDelete);
             DrawableUtils.tint(((ImageView) binding.primaryView).getDrawable(), colorDelete);
         } else {
@@ -96,8 +99,8 @@ public final class MessageActionAdapter extends F_2 {
     }
 
     @Override
-    public final e0_2 g(ViewGroup viewGroup, int viewType) {
-        mc.h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View itemView =
                 LayoutInflater.from(viewGroup.getContext())
                         .inflate(2131427386, viewGroup, false);

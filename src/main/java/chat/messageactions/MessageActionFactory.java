@@ -1,12 +1,14 @@
 package chat.messageactions;
 
 import app.messages.MessageAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Kotlin-style lambda class whose index picks which action template invoke builds; the first
  * constructor argument goes to the superclass.
  */
-public final class MessageActionFactory extends mc.i_2 implements lc.a_2 {
+public final class MessageActionFactory extends Lambda implements Function0 {
     public static final MessageActionFactory COPY = new MessageActionFactory(0, 0);
     public static final MessageActionFactory DELETE = new MessageActionFactory(0, 1);
     public static final MessageActionFactory EDIT = new MessageActionFactory(0, 2);

@@ -1,6 +1,6 @@
 package chat.messageactions;
 
-import S1.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bindings.BindingHolder;
 
@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Row for one action; a click on the whole row is handled by ActionClickListener case 0.
  */
-public final class MessageActionViewHolder extends e0_2 {
+public final class MessageActionViewHolder extends RecyclerView.ViewHolder {
 
     public final BindingHolder binding;
 

@@ -1,14 +1,14 @@
 package chat.messageactions;
 
-import Xb.l;
+import kotlin.Unit;
 
 import app.messages.MessageAction;
 
-import lc.p_2;
+import kotlin.jvm.functions.Function2;
 
-import wc.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import androidx.fragment.app.Y_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.view.View;
 
@@ -16,21 +16,25 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads the action list and then either copies directly or shows the sheet.
  */
-public final class MessageActionsContinuation extends ec.h_2 implements p_2 {
+public final class MessageActionsContinuation extends SuspendLambda implements Function2 {
     public final MessageActionsController controller;
     public final ArrayList messages;
-    public final Y_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final View view;
 
     public MessageActionsContinuation(MessageActionsController controller,
                                       ArrayList messages,
-                                      Y_2 fragmentManager,
+                                      FragmentManager fragmentManager,
                                       View view,
-                                      cc.d_2 completion) {
+                                      Continuation completion) {
         super(2, completion);
         this.controller = controller;
         this.messages = messages;
@@ -39,30 +43,30 @@ public final class MessageActionsContinuation extends ec.h_2 implements p_2 {
     }
 
     @Override
-    public final cc.d_2 create(Object o, cc.d_2 completion) {
+    public final Continuation create(Object o, Continuation completion) {
         return new MessageActionsContinuation(this.controller, this.messages, this.fragmentManager, this.view, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MessageActionsContinuation)this.create((t_2)p1, (cc.d_2)p2)).invokeSuspend(l.a);
+        return ((MessageActionsContinuation)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object __result__) {
         // Rethrows if the previous step failed, before any UI work.
-        V3.a_2.y(__result__);
+        ResultKt.throwOnFailure(__result__);
 
         MessageActionsController messageActionsController = controller;
         MessageActionAdapter messageActionAdapter = (MessageActionAdapter)
                 messageActionsController.adapterLazy.getValue();
         messageActionAdapter.items = messages;
         // Notifies the adapter after replacing items so rows redraw.
-        messageActionAdapter.d();
+        messageActionAdapter.notifyDataSetChanged();
 
         if (!messages.isEmpty()) {
             // When Copy is the only action, the text is copied at once without showing the sheet.
-            if (messages.size() == 1 && ((MessageOperationData)Yb.i_2.D(messages)).messageAction == MessageAction.Copy) {
+            if (messages.size() == 1 && ((MessageOperationData)CollectionsKt.first(messages)).messageAction == MessageAction.Copy) {
                 Message selectedMessage = controller.selectedMessage;
                 String content;
 
@@ -76,7 +80,7 @@ public final class MessageActionsContinuation extends ec.h_2 implements p_2 {
                 if (content != null)
                     LiveChatUtil.copyText(content);
             } else {
-                controller.f0(fragmentManager, "message_actions");
+                controller.show(fragmentManager, "message_actions");
             }
 
             // hide the keyboard once the actions are handled
@@ -84,6 +88,6 @@ public final class MessageActionsContinuation extends ec.h_2 implements p_2 {
                 view.post(new KeyboardRunnable(view, 0));
         }
 
-        return l.a;
+        return Unit.INSTANCE;
     }
 }

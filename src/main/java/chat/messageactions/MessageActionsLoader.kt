@@ -2,7 +2,7 @@ package chat.messageactions
 
 import actions.MessageAction
 import android.view.View
-import androidx.fragment.app.Y_2
+import androidx.fragment.app.FragmentManager
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -18,7 +18,7 @@ class MessageActionsLoader(
     private val canReply: Boolean,
     private val canEdit: Boolean,
     private val canDelete: Boolean,
-    private val fragmentManager: Y_2,
+    private val fragmentManager: FragmentManager,
     private val view: View
 ) {
 

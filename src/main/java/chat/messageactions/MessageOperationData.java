@@ -1,10 +1,12 @@
 package chat.messageactions;
 
-import Pc.l;
+import kotlin.LazyKt;
 
 import app.messages.MessageAction;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one message action: the action, its icon and label resources, and the
@@ -14,15 +16,15 @@ public final class MessageOperationData {
     /**
      * Each template is created lazily from its factory, so it is built only on first use.
      */
-    public static final Xb.i_2 copyOperation = l.r(MessageActionFactory.COPY);
+    public static final Lazy copyOperation = LazyKt.lazy(MessageActionFactory.COPY);
 
-    public static final Xb.i_2 editOperation = l.r(MessageActionFactory.EDIT);
+    public static final Lazy editOperation = LazyKt.lazy(MessageActionFactory.EDIT);
 
-    public static final Xb.i_2 replyOperation = l.r(MessageActionFactory.REPLY);
+    public static final Lazy replyOperation = LazyKt.lazy(MessageActionFactory.REPLY);
 
-    public static final Xb.i_2 deleteOperation = l.r(MessageActionFactory.DELETE);
+    public static final Lazy deleteOperation = LazyKt.lazy(MessageActionFactory.DELETE);
 
-    public static final Xb.i_2 retryOperation = l.r(MessageActionFactory.RETRY);
+    public static final Lazy retryOperation = LazyKt.lazy(MessageActionFactory.RETRY);
     public final MessageAction messageAction;
     public final int imageResourceId;
     public final int messageOperationStringResourceId;
@@ -34,7 +36,7 @@ public final class MessageOperationData {
                                 int messageOperationStringResourceId,
                                 Message message) {
         // messageAction must not be null; hashCode relies on it.
-        mc.h_2.e(messageAction, "messageAction");
+        Intrinsics.checkNotNullParameter(messageAction, "messageAction");
         this.messageAction = messageAction;
         this.imageResourceId = imageResourceId;
         this.messageOperationStringResourceId = messageOperationStringResourceId;
@@ -55,7 +57,7 @@ public final class MessageOperationData {
             messageOperationStringResourceId = $this.messageOperationStringResourceId;
         }
         $this.getClass();
-        mc.h_2.e(messageAction, "messageAction");
+        Intrinsics.checkNotNullParameter(messageAction, "messageAction");
         return new MessageOperationData(messageAction, imageResourceId, messageOperationStringResourceId, message);
     }
 
@@ -67,7 +69,7 @@ public final class MessageOperationData {
                 || this.messageAction != ((MessageOperationData) other).messageAction
                 || this.imageResourceId != ((MessageOperationData) other).imageResourceId
                 || this.messageOperationStringResourceId != ((MessageOperationData) other).messageOperationStringResourceId
-                || !mc.h_2.a((Object)this.message, (Object)((MessageOperationData) other).message))
+                || !Intrinsics.areEqual((Object)this.message, (Object)((MessageOperationData) other).message))
                 return false;
         return true;
     }
