@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.bumptech.glide.d_2;
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import database.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -16,14 +16,14 @@ import java.util.concurrent.Callable;
  * yields no row.
  */
 public final class MessageEntityLoaderSecond implements Callable {
-    public final RoomQuery _sql;
+    public final RoomSQLiteQuery _sql;
 
     public final MessageDao messageDao;
 
     /**
      * The query is released at the end of call(), so each instance serves a single call().
      */
-    public MessageEntityLoaderSecond(MessageDao messageDao, RoomQuery roomQuery) {
+    public MessageEntityLoaderSecond(MessageDao messageDao, RoomSQLiteQuery roomQuery) {
         this.messageDao = messageDao;
         this._sql = roomQuery;
     }

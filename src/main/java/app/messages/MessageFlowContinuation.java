@@ -2,29 +2,29 @@ package app.messages;
 
 import java.util.Iterator;
 
-import ec.c_2;
-import cc.d_2;
-import mc.q_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Continuation for MessageSync.updateMessageStatuses; iterator and flow survive suspension while
  * statuses are updated item by item.
  */
-public final class MessageFlowContinuation extends c_2 {
+public final class MessageFlowContinuation extends ContinuationImpl {
     public Object result;
 
     public int stateBits;
 
     public Iterator iterator;
 
-    public q_2 flow;
+    public Ref.ObjectRef flow;
 
     public MessageSync cachedRepository;
 
     public final MessageSync repository;
 
 
-    public MessageFlowContinuation(MessageSync repository, d_2 completion) {
+    public MessageFlowContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

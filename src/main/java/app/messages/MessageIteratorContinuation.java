@@ -2,14 +2,14 @@ package app.messages;
 
 import java.util.Iterator;
 
-import ec.c_2;
-import cc.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for MessageSync.fetchChatInviteMessages; iterator and cachedRepository keep loop
  * state while the call is suspended.
  */
-public final class MessageIteratorContinuation extends c_2 {
+public final class MessageIteratorContinuation extends ContinuationImpl {
     public Object result;
 
     public int stateBits;
@@ -21,7 +21,7 @@ public final class MessageIteratorContinuation extends c_2 {
     public final MessageSync repository;
 
 
-    public MessageIteratorContinuation(MessageSync repository, d_2 completion) {
+    public MessageIteratorContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

@@ -2,14 +2,14 @@ package app.messages;
 
 import java.util.List;
 
-import ec.c_2;
-import cc.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for MessageSync.refreshMessages; items keeps the fetched list across suspension
  * points.
  */
-public final class MessageListContinuation extends c_2 {
+public final class MessageListContinuation extends ContinuationImpl {
     public Object result;
 
     public int stateBits;
@@ -20,7 +20,7 @@ public final class MessageListContinuation extends c_2 {
 
     public final MessageSync repository;
 
-    public MessageListContinuation(MessageSync repository, d_2 completion) {
+    public MessageListContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

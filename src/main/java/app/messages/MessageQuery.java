@@ -1,6 +1,6 @@
 package app.messages;
 
-import T1.x_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
  */
 public final class MessageQuery implements Callable {
 
-    public final x_2 query;
+    public final RoomSQLiteQuery query;
     public final MessageDao dao;
 
-    public MessageQuery(MessageDao messageDao, x_2 roomQuery) {
+    public MessageQuery(MessageDao messageDao, RoomSQLiteQuery roomQuery) {
         this.dao = messageDao;
         this.query = roomQuery;
     }
@@ -30,7 +30,7 @@ public final class MessageQuery implements Callable {
     @Override
     public final Object call() {
         MobilistenDatabase_Impl _db = this.dao.__db;
-        x_2 roomQuery = this.query;
+        RoomSQLiteQuery roomQuery = this.query;
         Cursor _cursor = com.bumptech.glide.d_2.I(_db, roomQuery);
         try {
             // Column indexes are resolved by name once before reading, so the mapping does not
@@ -239,7 +239,7 @@ public final class MessageQuery implements Callable {
             return messageEntity;
         } finally {
             _cursor.close();
-            roomQuery.k();
+            roomQuery.release();
         }
     }
 }

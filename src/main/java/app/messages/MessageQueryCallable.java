@@ -5,8 +5,8 @@ import android.database.Cursor;
 import com.bumptech.glide.d_2;
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import database.DatabaseWrapper;
-import sqlite.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -19,9 +19,9 @@ public final class MessageQueryCallable implements Callable {
     // Selects which query shape call() runs: 0 = list, 1 = single entity, otherwise a count
     public final int kind;
     public final MessageDao messageDao;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public MessageQueryCallable(MessageDao messageDao, SqlQuery query, int kind) {
+    public MessageQueryCallable(MessageDao messageDao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.messageDao = messageDao;
         this.query = query;
@@ -34,7 +34,7 @@ public final class MessageQueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 MessageDao messageDao0 = this.messageDao;
-                DatabaseWrapper databaseWrapper0 = messageDao0.database;
+                RoomDatabase databaseWrapper0 = messageDao0.database;
                 // Every branch opens a transaction first. The cursor's finally is nested inside
                 // the transaction's finally, so the cursor is always closed before endTransaction.
                 databaseWrapper0.beginTransaction();
@@ -60,7 +60,7 @@ public final class MessageQueryCallable implements Callable {
                 return list;
             case 1:
                 MessageDao messageDao = this.messageDao;
-                DatabaseWrapper databaseWrapper = messageDao.database;
+                RoomDatabase databaseWrapper = messageDao.database;
                 databaseWrapper.beginTransaction();
                 try {
                     Cursor cursor = d_2.I(databaseWrapper, this.query);
@@ -83,7 +83,7 @@ public final class MessageQueryCallable implements Callable {
                 }
             case 2:
                 MessageDao messageDao2 = this.messageDao;
-                DatabaseWrapper databaseWrapper2 = messageDao2.database;
+                RoomDatabase databaseWrapper2 = messageDao2.database;
                 databaseWrapper2.beginTransaction();
                 try {
                     Cursor cursor = d_2.I(databaseWrapper2, this.query);
@@ -102,7 +102,7 @@ public final class MessageQueryCallable implements Callable {
             // Same steps as case 2.
             case 3:
                 MessageDao messageDao3 = this.messageDao;
-                DatabaseWrapper databaseWrapper3 = messageDao3.database;
+                RoomDatabase databaseWrapper3 = messageDao3.database;
                 databaseWrapper3.beginTransaction();
                 try {
                     Cursor cursor = d_2.I(databaseWrapper3, this.query);
@@ -120,7 +120,7 @@ public final class MessageQueryCallable implements Callable {
             // count rather than failing.
             default:
                 MessageDao messageDao4 = this.messageDao;
-                DatabaseWrapper databaseWrapper4 = messageDao4.database;
+                RoomDatabase databaseWrapper4 = messageDao4.database;
                 databaseWrapper4.beginTransaction();
                 try {
                     Cursor cursor = d_2.I(databaseWrapper4, this.query);

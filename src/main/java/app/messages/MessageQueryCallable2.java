@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class MessageQueryCallable2 implements Callable {
     public final MessageDao_Impl messageDao;
-    public final chat.ui.RoomQuery statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public MessageQueryCallable2(MessageDao_Impl messageDao_Impl, chat.ui.RoomQuery roomQuery) {
+    public MessageQueryCallable2(MessageDao_Impl messageDao_Impl, androidx.room.RoomSQLiteQuery roomQuery) {
         this.messageDao = messageDao_Impl;
 
         this.statement = roomQuery;
@@ -84,7 +84,7 @@ public final class MessageQueryCallable2 implements Callable {
             // The cursor is closed before the statement's k() runs, and both run on every exit
             // path, including when a column lookup or a getter throws.
             cursor.close();
-            this.statement.k();
+            this.statement.release();
         }
     }
 

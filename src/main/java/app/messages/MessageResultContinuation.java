@@ -1,12 +1,12 @@
 package app.messages;
 
-import ec.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for MessageSync.containsMessage, holding only the result and state bits between
  * suspensions.
  */
-public final class MessageResultContinuation extends c_2 {
+public final class MessageResultContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -14,7 +14,7 @@ public final class MessageResultContinuation extends c_2 {
 
     public final MessageSync repository;
 
-    public MessageResultContinuation(MessageSync repository, c_2 completion) {
+    public MessageResultContinuation(MessageSync repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

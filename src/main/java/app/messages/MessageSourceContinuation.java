@@ -1,26 +1,26 @@
 package app.messages;
 
-import ec.c_2;
-import cc.d_2;
-import Xb.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
 /**
  * Continuation for MessageSync.processPendingActions; source holds the value in progress while
  * suspended.
  */
-public final class MessageSourceContinuation extends c_2 {
+public final class MessageSourceContinuation extends ContinuationImpl {
 
     public Object result;
 
     public int stateBits;
 
-    public f_2 source;
+    public Pair source;
 
     public MessageSync cachedRepository;
 
     public final MessageSync repository;
 
-    public MessageSourceContinuation(MessageSync repository, d_2 completion) {
+    public MessageSourceContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

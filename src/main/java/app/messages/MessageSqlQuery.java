@@ -1,23 +1,23 @@
 package app.messages;
 
-import T1.u_2;
-import T1.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * One class serves thirteen SQL statements on the messages table; variant picks which, fixed at
  * construction.
  */
-public final class MessageSqlQuery extends z_2 {
+public final class MessageSqlQuery extends SharedSQLiteStatement {
 
     public final int variant;
 
-    public MessageSqlQuery(u_2 database, int mode) {
+    public MessageSqlQuery(RoomDatabase database, int mode) {
         super(database);
         this.variant = mode;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         String str;
         switch (variant) {
             case 0:

@@ -2,14 +2,14 @@ package app.messages;
 
 import java.util.Iterator;
 
-import ec.c_2;
-import cc.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for MessageSync.loadMoreMessages; iterator, flag, meta and chatId carry loop state
  * between suspensions.
  */
-public final class MessageStringContinuation extends c_2 {
+public final class MessageStringContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -27,7 +27,7 @@ public final class MessageStringContinuation extends c_2 {
 
     public final MessageSync repository;
 
-    public MessageStringContinuation(MessageSync repository, d_2 completion) {
+    public MessageStringContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

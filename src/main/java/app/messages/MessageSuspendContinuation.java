@@ -2,14 +2,14 @@ package app.messages;
 
 import java.util.Iterator;
 
-import ec.c_2;
-import cc.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for MessageSync.deleteMessagesByIds; the iterator and chatId fields hold loop state
  * across suspension points.
  */
-public final class MessageSuspendContinuation extends c_2 {
+public final class MessageSuspendContinuation extends ContinuationImpl {
     public Object result;
 
     public int stateBits;
@@ -22,7 +22,7 @@ public final class MessageSuspendContinuation extends c_2 {
 
     public final MessageSync repository;
 
-    public MessageSuspendContinuation(MessageSync repository, d_2 completion) {
+    public MessageSuspendContinuation(MessageSync repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

@@ -1,10 +1,10 @@
 package app.messages
 
 import jobs.ChatFetchJob
-import query.RoomQuery
+import androidx.room.RoomSQLiteQuery
 import messaging.SendMessageLambda
 import refresh.MessageRefreshCallable
-import flows.FlowReader
+import kotlinx.coroutines.flow.firstOrNull
 import mappers.MessageMapper
 import config.AppConfig
 import callbacks.MessageCallback
@@ -20,7 +20,7 @@ interface MessageSync {
     // Only an exact count of one counts as a stored message
     suspend fun containsMessage(chatId: String, messageId: String): Boolean {
         // The acquired query declares two bind arguments, filled below at positions 1 and 2.
-        val query = RoomQuery.acquire(2, "SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?", 2)
         query.bindString(1, chatId)
         query.bindString(2, messageId)
         val count = B1_2.n((this as MessageDao).db, false, CancellationSignal(),
@@ -56,7 +56,7 @@ interface MessageSync {
     {
         // Snapshot of the load-more placeholder messages; an empty flow value leaves an empty list
         // to work through.
-        val messages = FlowReader.firstValue((this as MessageDao).loadMessagesFlow(null, chatId, Message.e_2.LoadMore.stringValue))
+        val messages = (this as MessageDao).loadMessagesFlow(null, chatId, Message.e_2.LoadMore.stringValue).firstOrNull()
             ?.toMutableList() ?: mutableListOf()
 
         // Each id found in the snapshot is dropped from it so that it survives the deletion pass
@@ -140,7 +140,7 @@ interface MessageSync {
 
     suspend fun fetchChatInviteMessages(chatId: String, chatIdMapping: String){
         // Stops quietly when the flow gives no first value.
-        val localMessages = FlowReader.firstValue((this as MessageDao).observeMessages(chatId, chatIdMapping)) ?: return
+        val localMessages = (this as MessageDao).observeMessages(chatId, chatIdMapping).firstOrNull() ?: return
         // Reads the provider's application field before resolving the application
         MobilistenInitProvider.L
         val chatInviteMessages = MessageMapper.toMessages(localMessages, AppContextHolder.application()!!, AppConfig.DEFAULT)

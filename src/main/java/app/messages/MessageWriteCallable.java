@@ -4,8 +4,8 @@ import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEnt
 
 import java.util.concurrent.Callable;
 
-import T1.u_2;
-import Z1.j_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one write of a MessageEntity through MessageDao; selector picks insert (0), upsert (1) or
@@ -33,69 +33,69 @@ public final class MessageWriteCallable implements Callable {
         switch (selector) {
             case 0:
                 MessageDao dao = holder;
-                u_2 db = dao.database;
+                RoomDatabase db = dao.database;
                 // The transaction is committed by r only after the write succeeds; m always ends
                 // it, so a thrown write rolls back.
-                db.c();
+                db.beginTransaction();
                 try {
                     MessageInsertDao inserter = dao.insertDao;
                     MessageEntity data = entity;
-                    j_2 query = inserter.a();
+                    SupportSQLiteStatement query = inserter.acquire();
                     try {
-                        inserter.k(query, data);
-                        j = query.a();
+                        inserter.bind(query, data);
+                        j = query.executeInsert();
                     } finally {
-                        inserter.i(query);
+                        inserter.release(query);
                     }
                     Long keyObj = Long.valueOf(j);
-                    db.r();
+                    db.setTransactionSuccessful();
                     obj = keyObj;
                 } finally {
-                    db.m();
+                    db.endTransaction();
                 }
                 return obj;
             case 1:
                 MessageDao dao2 = holder;
-                u_2 db2 = dao2.database;
-                db2.c();
+                RoomDatabase db2 = dao2.database;
+                db2.beginTransaction();
                 try {
                     MessageUpsertDao upsertDao = dao2.upsertDao;
                     MessageEntity data2 = entity;
-                    j_2 query2 = upsertDao.a();
+                    SupportSQLiteStatement query2 = upsertDao.acquire();
                     try {
-                        upsertDao.k(query2, data2);
-                        j = query2.a();
+                        upsertDao.bind(query2, data2);
+                        j = query2.executeInsert();
                     } finally {
-                        upsertDao.i(query2);
+                        upsertDao.release(query2);
                     }
                     Long keyObj2 = Long.valueOf(j);
-                    db2.r();
+                    db2.setTransactionSuccessful();
                     obj = keyObj2;
                 } finally {
-                    db2.m();
+                    db2.endTransaction();
                 }
                 return obj;
             default:
                 MessageDao dao3 = holder;
-                u_2 db3 = dao3.database;
-                db3.c();
+                RoomDatabase db3 = dao3.database;
+                db3.beginTransaction();
                 try {
                     MessageReplaceDao replaceDao = dao3.replaceDao;
                     MessageEntity data3 = entity;
-                    j_2 query3 = replaceDao.a();
+                    SupportSQLiteStatement query3 = replaceDao.acquire();
                     int updated;
                     try {
-                        replaceDao.k(query3, data3);
+                        replaceDao.bind(query3, data3);
                         // d returns the number of rows changed, unlike a() above which returns the
                         // new row id.
-                        updated = query3.d();
+                        updated = query3.executeUpdateDelete();
                     } finally {
-                        replaceDao.i(query3);
+                        replaceDao.release(query3);
                     }
-                    db3.r();
+                    db3.setTransactionSuccessful();
                     return Integer.valueOf(updated);
                 } finally {
-                    db3.m();
+                    db3.endTransaction();
                 }
         }
     }

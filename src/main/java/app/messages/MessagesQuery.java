@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase_Impl;
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
-import query.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class MessagesQuery implements Callable {
     public final MessageDao dao;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public MessagesQuery(MessageDao dao, RoomQuery query) {
+    public MessagesQuery(MessageDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -26,7 +26,7 @@ public final class MessagesQuery implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() {
         MobilistenDatabase_Impl database = this.dao.database;
-        RoomQuery roomQuery = this.query;
+        RoomSQLiteQuery roomQuery = this.query;
         Cursor cursor = com.bumptech.glide.d_2.I(database, roomQuery);
         try {
             // Columns are resolved by name once, before the loop, so each row reads by index; a

@@ -1,6 +1,6 @@
 package app.messages;
 
-import T1.x_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * result type and the empty-result default.
  */
 public final class ScalarQuery implements Callable {
-    public final x_2 query;
+    public final RoomSQLiteQuery query;
     public final int queryType;
     public final MessageDao dao;
 
-    public ScalarQuery(MessageDao messageDao, x_2 roomQuery, int queryType) {
+    public ScalarQuery(MessageDao messageDao, RoomSQLiteQuery roomQuery, int queryType) {
         this.queryType = queryType;
         this.dao = messageDao;
         this.query = roomQuery;
@@ -28,7 +28,7 @@ public final class ScalarQuery implements Callable {
         switch (this.queryType) {
             case 0:
                 MobilistenDatabase_Impl __db = this.dao.__db;
-                x_2 roomQuery = this.query;
+                RoomSQLiteQuery roomQuery = this.query;
                 Cursor __cursor = com.bumptech.glide.d_2.I(__db, roomQuery);
                 try {
                     // Type 0 is the only case that checks for NULL: no rows or a NULL value both
@@ -37,7 +37,7 @@ public final class ScalarQuery implements Callable {
                     return result;
                 } finally {
                     __cursor.close();
-                    roomQuery.k();
+                    roomQuery.release();
                 }
             case 1:
                 __db = this.dao.__db;
@@ -49,7 +49,7 @@ public final class ScalarQuery implements Callable {
                     return result;
                 } finally {
                     __cursor.close();
-                    roomQuery.k();
+                    roomQuery.release();
                 }
             case 2:
                 __db = this.dao.__db;
@@ -60,7 +60,7 @@ public final class ScalarQuery implements Callable {
                     return result;
                 } finally {
                     __cursor.close();
-                    roomQuery.k();
+                    roomQuery.release();
                 }
             // Any other queryType returns a Long, with 0 when there are no rows.
             default:
@@ -74,7 +74,7 @@ public final class ScalarQuery implements Callable {
                     return result;
                 } finally {
                     __cursor.close();
-                    roomQuery.k();
+                    roomQuery.release();
                 }
         }
     }

@@ -18,13 +18,13 @@ import results.ChatResult;
 
 import actions.MessageAction;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageActionChecker {
     public final FormContextManager messagesRepository;
 
     public MessageActionChecker(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 
@@ -33,7 +33,7 @@ public final class MessageActionChecker {
      * allowed.
      */
     public final ChatResult canPerformAction(MessageAction messageAction) {
-        Assertions.checkParameter(messageAction, "messageAction");
+        Intrinsics.checkNotNullParameter(messageAction, "messageAction");
         FormContextManager repository = this.messagesRepository;
         // These getClass calls only throw on a null value; their results are not used.
         repository.getClass();
@@ -62,14 +62,14 @@ public final class MessageActionChecker {
                     JsonObject actions;
                     // A missing config, message_actions object or enabled key all count as not
                     // enabled.
-                    if (config != null && (actionsElement = config.q("message_actions")) != null) {
+                    if (config != null && (actionsElement = config.get("message_actions")) != null) {
                         actions = JsonUtils.toJsonObject(actionsElement);
                     } else {
                         actions = null;
                     }
                     JsonElement enabledElement;
                     Boolean actionsEnabled;
-                    if (actions != null && (enabledElement = actions.q("enabled")) != null) {
+                    if (actions != null && (enabledElement = actions.get("enabled")) != null) {
                         actionsEnabled = JsonUtils.toBoolean(enabledElement);
                     } else {
                         actionsEnabled = null;
@@ -80,20 +80,20 @@ public final class MessageActionChecker {
                         JsonObject freshConfig = PreferenceStore.getConfig();
                         JsonElement freshActionsElement;
                         JsonObject freshActions;
-                        if (freshConfig != null && (freshActionsElement = freshConfig.q("message_actions")) != null) {
+                        if (freshConfig != null && (freshActionsElement = freshConfig.get("message_actions")) != null) {
                             freshActions = JsonUtils.toJsonObject(freshActionsElement);
                         } else {
                             freshActions = null;
                         }
                         JsonElement visitorElement;
                         JsonObject visitor;
-                        if (freshActions != null && (visitorElement = freshActions.q("visitor")) != null) {
+                        if (freshActions != null && (visitorElement = freshActions.get("visitor")) != null) {
                             visitor = JsonUtils.toJsonObject(visitorElement);
                         } else {
                             visitor = null;
                         }
                         if (visitor != null) {
-                            JsonElement editElement = visitor.q("edit");
+                            JsonElement editElement = visitor.get("edit");
                             if (editElement != null) {
                                 editAllowed = JsonUtils.toBoolean(editElement);
                             }
@@ -114,7 +114,7 @@ public final class MessageActionChecker {
             case Reply:
                 // Reply is enabled unless the system property is set to something other than
                 // "true".
-                enabled = Assertions.areEqual(System.getProperty("is_mobilisten_reply_enabled", "true"), "true");
+                enabled = Intrinsics.areEqual(System.getProperty("is_mobilisten_reply_enabled", "true"), "true");
                 break;
             case Delete:
                 {
@@ -131,14 +131,14 @@ public final class MessageActionChecker {
                     JsonObject config = PreferenceStore.getConfig();
                     JsonElement actionsElement;
                     JsonObject actions;
-                    if (config != null && (actionsElement = config.q("message_actions")) != null) {
+                    if (config != null && (actionsElement = config.get("message_actions")) != null) {
                         actions = JsonUtils.toJsonObject(actionsElement);
                     } else {
                         actions = null;
                     }
                     JsonElement enabledElement;
                     Boolean actionsEnabled;
-                    if (actions != null && (enabledElement = actions.q("enabled")) != null) {
+                    if (actions != null && (enabledElement = actions.get("enabled")) != null) {
                         actionsEnabled = JsonUtils.toBoolean(enabledElement);
                     } else {
                         actionsEnabled = null;
@@ -147,20 +147,20 @@ public final class MessageActionChecker {
                         JsonObject freshConfig = PreferenceStore.getConfig();
                         JsonElement freshActionsElement;
                         JsonObject freshActions;
-                        if (freshConfig != null && (freshActionsElement = freshConfig.q("message_actions")) != null) {
+                        if (freshConfig != null && (freshActionsElement = freshConfig.get("message_actions")) != null) {
                             freshActions = JsonUtils.toJsonObject(freshActionsElement);
                         } else {
                             freshActions = null;
                         }
                         JsonElement visitorElement;
                         JsonObject visitor;
-                        if (freshActions != null && (visitorElement = freshActions.q("visitor")) != null) {
+                        if (freshActions != null && (visitorElement = freshActions.get("visitor")) != null) {
                             visitor = JsonUtils.toJsonObject(visitorElement);
                         } else {
                             visitor = null;
                         }
                         if (visitor != null) {
-                            JsonElement deleteElement = visitor.q("delete");
+                            JsonElement deleteElement = visitor.get("delete");
                             if (deleteElement != null) {
                                 deleteAllowed = JsonUtils.toBoolean(deleteElement);
                             }

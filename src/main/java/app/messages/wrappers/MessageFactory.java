@@ -6,17 +6,17 @@ import java.util.List;
 
 import app.messages2.FormContextManager;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 import builders.MessageBuilder;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageFactory {
     public final FormContextManager messagesRepository;
 
     public MessageFactory(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 
@@ -26,7 +26,7 @@ public final class MessageFactory {
      */
     public static Object createAttachmentMessage(MessageFactory factory, String chatId, String conversationId,
             String clientMessageId, String text, Message.MessageType messageType, Message.Attachment attachment,
-            Message.Extras extras, List list, SuspendLambda continuation, int mask) {
+            Message.Extras extras, List list, Continuation continuation, int mask) {
         return MessageBuilder.createMessage(factory.messagesRepository, chatId, conversationId, clientMessageId, text,
                 null, null, messageType, attachment, extras, null, list, null, false, false, continuation, 2048);
     }

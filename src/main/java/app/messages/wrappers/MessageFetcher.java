@@ -9,13 +9,13 @@ import questions.Question;
 
 import results.ChatResult;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageFetcher {
     public final FormContextManager messagesRepository;
 
     public MessageFetcher(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 

@@ -4,15 +4,15 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import app.messages2.FormContextManager;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageSender {
     public final FormContextManager messagesRepository;
 
     public MessageSender(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 
@@ -20,7 +20,7 @@ public final class MessageSender {
      * Hands the retry straight to the local store, and the result returned is the suspend result
      * from that store.
      */
-    public final Object retryMessage(String activityId, Message.MessageType type, SuspendLambda continuation) {
+    public final Object retryMessage(String activityId, Message.MessageType type, Continuation continuation) {
         return messagesRepository.getLocalStore().retryMessage(activityId, type, continuation);
     }
 }

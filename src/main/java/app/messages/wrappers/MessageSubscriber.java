@@ -2,7 +2,7 @@ package app.messages.wrappers;
 
 import app.messages2.FormContextManager;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the repository; the constructor rejects a null one.
@@ -11,7 +11,7 @@ public final class MessageSubscriber {
     public final FormContextManager messagesRepository;
 
     public MessageSubscriber(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 }

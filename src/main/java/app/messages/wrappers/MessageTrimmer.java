@@ -2,7 +2,7 @@ package app.messages.wrappers;
 
 import app.messages2.FormContextManager;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageTrimmer {
     public final FormContextManager messagesRepository;
@@ -11,7 +11,7 @@ public final class MessageTrimmer {
      * Holds the repository; the constructor rejects a null one.
      */
     public MessageTrimmer(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 }

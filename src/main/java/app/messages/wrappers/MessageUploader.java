@@ -1,10 +1,10 @@
 package app.messages.wrappers;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import messagestore.MessageRepository;
 
@@ -16,7 +16,7 @@ import mappers.MessageJsonMapper;
 
 import settings.PreferenceStore;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageUploader {
     public final FormContextManager messagesRepository;
@@ -25,14 +25,14 @@ public final class MessageUploader {
      * Holds the repository; the constructor rejects a null one.
      */
     public MessageUploader(FormContextManager messagesRepository) {
-        Assertions.checkParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
     }
 
     public final Object syncMessage(Message msg, boolean isRetry, Continuation continuation) {
         FormContextManager repository = this.messagesRepository;
         MessageRepository store = repository.getLocalStore();
-        i_2 gson = AppConfig.gson;
+        Gson gson = AppConfig.gson;
         repository.getPreferences().getClass();
         String visitorId = PreferenceStore.getVisitorId();
         // A missing visitor id becomes an empty string, so the mapper never gets null.

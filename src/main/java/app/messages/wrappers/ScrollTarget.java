@@ -1,6 +1,6 @@
 package app.messages.wrappers;
 
-import enumentries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import helpers.DimenUtils;
 
@@ -14,9 +14,9 @@ public enum ScrollTarget {
     /**
      * The list of entries is built once, and getEntries returns that same list every time.
      */
-    private static final EnumEntryList ENTRIES = DimenUtils.entriesOf(values());
+    private static final EnumEntries ENTRIES = DimenUtils.entriesOf(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }
