@@ -1,0 +1,4 @@
+package com.zoho.livechat.android.models;
+
+public class SalesIQChat {
+}

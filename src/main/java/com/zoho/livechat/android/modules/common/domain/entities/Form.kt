@@ -1,0 +1,3 @@
+package com.zoho.livechat.android.modules.common.domain.entities
+
+data class Form(val id: String?)

@@ -1,0 +1,5 @@
+package com.zoho.livechat.android.modules.common.result
+
+class SalesIQResult<T> {
+    class Error
+}

@@ -1,0 +1,3 @@
+package com.zoho.livechat.android.modules.core.domain.entities
+
+data class Channel(val id: String?)
