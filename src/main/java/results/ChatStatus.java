@@ -1,4 +1,46 @@
 package results;
 
+/**
+ * Why a chat call did not (or not simply) succeed, as a code and a message; callbacks get it in a
+ * failed {@link BooleanResult}. {@link ChatEvent} carries codes from elsewhere (server errors).
+ */
 public class ChatStatus {
+    public static final ChatStatus FAILED = new ChatStatus(1, "Something went wrong");
+    public static final ChatStatus ALREADY_INITIATING = new ChatStatus(2, "A chat is already being started");
+    public static final ChatStatus CHAT_EXISTS = new ChatStatus(3, "The chat already exists");
+    public static final ChatStatus OPEN_CHAT_EXISTS = new ChatStatus(4, "An open chat already exists");
+    public static final ChatStatus NEW_CHAT = new ChatStatus(5, "A new chat is started");
+    public static final ChatStatus CHAT_NOT_FOUND = new ChatStatus(6, "Chat not found");
+    public static final ChatStatus MISSING_CHAT_ID = new ChatStatus(7, "Chat id is missing");
+    public static final ChatStatus MULTIPLE_CHATS_DISABLED = new ChatStatus(8, "Multiple open chats are not allowed");
+    public static final ChatStatus REOPEN_DISABLED = new ChatStatus(9, "Reopening chats is not allowed");
+    public static final ChatStatus NO_ACTIVITY = new ChatStatus(10, "No activity to open the chat from");
+    public static final ChatStatus CHAT_DISABLED = new ChatStatus(11, "Chat is disabled");
+    public static final ChatStatus CHAT_NOT_ALLOWED = new ChatStatus(12, "Chat is not allowed");
+    public static final ChatStatus OFFLINE_MODE_DISABLED = new ChatStatus(13, "Chats are not taken while offline");
+    public static final ChatStatus CONVERSATION_FORM_IN_PROGRESS = new ChatStatus(14, "A pre-chat form is in progress");
+    public static final ChatStatus FORM_LOADING_FAILED = new ChatStatus(15, "The pre-chat form could not be loaded");
+    public static final ChatStatus PATH_OBSERVABLE_NOT_OBTAINED = new ChatStatus(16, "The chat could not be observed");
+    public static final ChatStatus WAITING = new ChatStatus(17, "Waiting for the chat to be started");
+    public static final ChatStatus NOTIFIED = new ChatStatus(18, "Notified");
+    public static final ChatStatus CHAT_SETTINGS_UPDATED = new ChatStatus(19, "Chat settings updated");
+    public static final ChatStatus EMBED_MODE = new ChatStatus(20, "Embed mode");
+    public static final ChatStatus DEFAULT = new ChatStatus(21, "Default mode");
+    public static final ChatStatus NONE = new ChatStatus(0, "");
+
+    private final int code;
+    private final String message;
+
+    public ChatStatus(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

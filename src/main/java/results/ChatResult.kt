@@ -1,3 +1,0 @@
-package results
-
-class ChatResult<T>
