@@ -210,10 +210,7 @@ data class Message(
         )
 
         data class CardData(@SerializedName("value") val value: Value? = null) {
-            data class Value(
-                @SerializedName("label") val label: String? = null,
-                @SerializedName("value") val value: String? = null,
-            )
+            data class Value(@SerializedName("image") val image: String? = null)
         }
     }
 
