@@ -1,6 +1,7 @@
 package auth2;
 
-import X3.e_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Stages of a session; the entry list is built once from values().
@@ -10,9 +11,9 @@ public enum SessionStage {
     Renewal,
     ApiCallValidation;
 
-    private static final fc.a_2 ENTRIES = e_2.j(values());
+    private static final EnumEntries<SessionStage> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static fc.a_2 getEntries() {
+    public static EnumEntries<SessionStage> getEntries() {
         return ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package auth2;
 
-import mc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TokenStore {
     /**
@@ -14,7 +14,7 @@ public abstract class TokenStore {
 
     public void setToken(String token) {
         // Null is rejected before the field is written.
-        h_2.e(token, "<set-?>");
+        Intrinsics.checkNotNullParameter(token, "<set-?>");
         this.token = token;
     }
 }

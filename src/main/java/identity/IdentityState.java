@@ -1,6 +1,6 @@
 package identity;
 
-import mc.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public final class IdentityState {
     private final UserIdentity current;
 
     public IdentityState(final UserIdentity current) {
-        Assertions.checkNotNullParameter(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         this.current = current;
     }
 
@@ -24,7 +24,7 @@ public final class IdentityState {
     public final JSONObject toJSONObject() throws JSONException {
         // Nests the identity's own JSON under the key "current".
         JSONObject object = new JSONObject().put("current", this.current.toJSONObject());
-        Assertions.checkNotNullExpressionValue(object, "JSONObject()\n           \u2026, current.toJSONObject())");
+        Intrinsics.checkNotNullExpressionValue(object, "JSONObject()\n           \u2026, current.toJSONObject())");
         return object;
     }
 }

@@ -1,6 +1,6 @@
 package identity;
 
-import mc.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,8 +15,8 @@ public final class UserIdentity {
     private final String externalId;
 
     public UserIdentity(final String onesignalId, final String externalId) {
-        Assertions.checkNotNullParameter(onesignalId, "onesignalId");
-        Assertions.checkNotNullParameter(externalId, "externalId");
+        Intrinsics.checkNotNullParameter(onesignalId, "onesignalId");
+        Intrinsics.checkNotNullParameter(externalId, "externalId");
         this.onesignalId = onesignalId;
         this.externalId = externalId;
     }
@@ -34,7 +34,7 @@ public final class UserIdentity {
         JSONObject object = new JSONObject()
                 .put("onesignalId", onesignalId)
                 .put("externalId", externalId);
-        Assertions.checkNotNullExpressionValue(object, "JSONObject()\n           \u2026\"externalId\", externalId)");
+        Intrinsics.checkNotNullExpressionValue(object, "JSONObject()\n           \u2026\"externalId\", externalId)");
         return object;
     }
 }

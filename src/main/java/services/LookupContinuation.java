@@ -1,17 +1,17 @@
 package services;
 
-import ec.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspended state for a lookup; label and result carry progress between resumptions.
  */
-public final class LookupContinuation extends c_2 {
+public final class LookupContinuation extends ContinuationImpl {
     public final LookupDelegate delegate;
     public int label;
     public String key;
     public Object result;
 
-    public LookupContinuation(LookupDelegate delegate, c_2 continuationImpl) {
+    public LookupContinuation(LookupDelegate delegate, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.delegate = delegate;
     }

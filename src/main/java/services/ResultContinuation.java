@@ -1,16 +1,16 @@
 package services;
 
-import ec.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspended state for resolve, carrying label and result between resumptions.
  */
-public final class ResultContinuation extends c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public final LookupDelegate delegate;
     public int label;
     public Object result;
 
-    public ResultContinuation(LookupDelegate delegate, c_2 continuationImpl) {
+    public ResultContinuation(LookupDelegate delegate, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.delegate = delegate;
     }

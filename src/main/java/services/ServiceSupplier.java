@@ -2,12 +2,13 @@ package services;
 
 import api.Service;
 import core.AppConfig;
-import mc.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier that fetches the Service from the app registry each time it is invoked.
  */
-public final class ServiceSupplier extends i_2 implements lc.a_2 {
+public final class ServiceSupplier extends Lambda implements Function0 {
     public static final ServiceSupplier INSTANCE = new ServiceSupplier(0);
 
     @Override

@@ -1,8 +1,9 @@
 package app.auth;
 
-import json.JsonUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 import auth2.SessionStage;
@@ -12,10 +13,10 @@ import data.Storage;
 import preferences.PreferenceStore;
 import constants.PreferenceKey;
 import support.CoroutineUtils;
-import extensions.DimenUtils;
-import wc.D_2;
-import wc.h0_2;
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.NonCancellable;
 import auth.AuthStateUseCase;
 import auth.PasswordResetUseCase;
 import auth.SessionCheckUseCase;
@@ -34,22 +35,22 @@ public final class Providers {
     /**
      * Built by clientFactory, id 0, which yields SignInUseCase as cast in authenticate.
      */
-    public static final Lazy authRepositoryLazy = JsonUtils.lazy(ServiceFactory.clientFactory);
+    public static final Lazy authRepositoryLazy = LazyKt.lazy(ServiceFactory.clientFactory);
     public static final Lazy conversationRepositoryLazy;
-    public static final Lazy messageRepositoryLazy = JsonUtils.lazy(ServiceFactory.messageRepository);
+    public static final Lazy messageRepositoryLazy = LazyKt.lazy(ServiceFactory.messageRepository);
     public static final Lazy preferencesRepositoryLazy;
-    public static final Lazy salesIQAuthRepositoryLazy = JsonUtils.lazy(ServiceFactory.defaultRepository);
-    public static final Lazy storageLazy = JsonUtils.lazy(ServiceFactory.storage);
-    public static final Lazy syncRepositoryLazy = JsonUtils.lazy(ServiceFactory.syncRepository);
+    public static final Lazy salesIQAuthRepositoryLazy = LazyKt.lazy(ServiceFactory.defaultRepository);
+    public static final Lazy storageLazy = LazyKt.lazy(ServiceFactory.storage);
+    public static final Lazy syncRepositoryLazy = LazyKt.lazy(ServiceFactory.syncRepository);
     public static final Lazy tokenRepositoryLazy;
 
     static {
         // Created and discarded; the id 2 factory only runs if this Lazy is read.
-        JsonUtils.lazy(ServiceFactory.authRepository);
-        accessTokenRepositoryLazy = JsonUtils.lazy(ServiceFactory.accessTokenRepository);
-        tokenRepositoryLazy = JsonUtils.lazy(ServiceFactory.tokenRepository);
-        preferencesRepositoryLazy = JsonUtils.lazy(ServiceFactory.userRepository);
-        conversationRepositoryLazy = JsonUtils.lazy(ServiceFactory.conversationRepository);
+        LazyKt.lazy(ServiceFactory.authRepository);
+        accessTokenRepositoryLazy = LazyKt.lazy(ServiceFactory.accessTokenRepository);
+        tokenRepositoryLazy = LazyKt.lazy(ServiceFactory.tokenRepository);
+        preferencesRepositoryLazy = LazyKt.lazy(ServiceFactory.userRepository);
+        conversationRepositoryLazy = LazyKt.lazy(ServiceFactory.conversationRepository);
     }
 
     public static final Storage getStorage() {
@@ -60,12 +61,12 @@ public final class Providers {
         return ((SignInUseCase) authRepositoryLazy.getValue()).authenticationRepository.signIn(tokenStore, authenticationType, continuation);
     }
 
-    public static final ChatResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) {
+    public static final ChatResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) throws InterruptedException {
         Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
         Intrinsics.checkNotNullParameter(authenticationType, "authenticationType");
         VisitorRegistrationTask task = new VisitorRegistrationTask(salesIQAuth, authenticationType, null);
         // Runs the registration task and blocks the calling thread until it gives a ChatResult.
-        return (ChatResult) v_2.t(EmptyCoroutineContext.INSTANCE, task);
+        return (ChatResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
     public static final TokenStore getSalesIQAuth() {
@@ -109,13 +110,13 @@ public final class Providers {
         return false;
     }
 
-    public static Object refreshToken(boolean z, TokenStore tokenStore, ec.c_2 continuation) {
-        h0_2 coroutineScopeHolder = h0_2.M;
-        Dc.e_2 coroutineContextElement = D_2.a;
-        Dc.d_2 coroutineDispatchers = Dc.d_2.N;
+    public static Object refreshToken(boolean z, TokenStore tokenStore, ContinuationImpl continuation) {
+        NonCancellable coroutineScopeHolder = NonCancellable.INSTANCE;
+        CoroutineDispatcher coroutineContextElement = Dispatchers.getDefault();
+        CoroutineDispatcher coroutineDispatchers = Dispatchers.getIO();
         coroutineScopeHolder.getClass();
         // Runs the refresh on the chosen dispatcher and suspends the caller until it ends.
-        return v_2.z(DimenUtils.withDispatcher(coroutineScopeHolder, coroutineDispatchers), new SendMessageLambda(z, tokenStore, null), continuation);
+        return BuildersKt.withContext(coroutineScopeHolder.plus(coroutineDispatchers), new SendMessageLambda(z, tokenStore, null), continuation);
     }
 
     public static final void storeSalesIQAuth(TokenStore salesIQAuth) {

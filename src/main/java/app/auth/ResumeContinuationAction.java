@@ -1,6 +1,6 @@
 package app.auth;
 
-import cc.k;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +11,10 @@ import results.ChatResult;
  * Clears ActivityHolder.isAlive only when built with false, then always resumes with TRUE.
  */
 public final class ResumeContinuationAction extends Lambda implements Function0 {
-    public final k $continuation;
+    public final Continuation $continuation;
     public final boolean $isAlive;
 
-    public ResumeContinuationAction(boolean z, k continuation) {
+    public ResumeContinuationAction(boolean z, Continuation continuation) {
         super(0);
         this.$isAlive = z;
         this.$continuation = continuation;

@@ -5,7 +5,7 @@ import com.onesignal.user.internal.properties.PropertiesModelStore;
 
 import locale.LanguageSource;
 
-import mc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /// Reads and writes the "language" property of the model held by the `PropertiesModelStore`.
 /// If no language has been set, falls back to the `DeviceLanguageProvider`.
@@ -16,7 +16,7 @@ public final class LanguageStore implements LanguageSource {
 
     public LanguageStore(final PropertiesModelStore _propertiesModelStore) {
         // Rejects a null store up front rather than failing later on the first read.
-        h_2.e(_propertiesModelStore, "_propertiesModelStore");
+        Intrinsics.checkNotNullParameter(_propertiesModelStore, "_propertiesModelStore");
 
         propertiesModelStore = _propertiesModelStore;
         deviceLanguageProvider = new DeviceLanguageProvider();
@@ -34,7 +34,7 @@ public final class LanguageStore implements LanguageSource {
     public void setLanguage(String value) {
         // Null is rejected, so the property can only be set to a real value, never cleared back to
         // the device fallback.
-        h_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         ((PropertiesModel) propertiesModelStore.getModel()).setLanguage(value);
     }
 }

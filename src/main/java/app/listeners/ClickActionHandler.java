@@ -31,10 +31,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cc.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -60,13 +66,9 @@ import j.f_2;
 
 import java.io.File;
 
-import mc.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.n_2;
-
-import o.Z0_2;
-
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.scopes.ChatStateHub;
 
@@ -106,7 +108,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     public final void onClick(View view) {
         Message obj = null;
         Object obj2 = this.target;
-        n_2 menuItemImpl = null;
+        MenuItemImpl menuItemImpl = null;
         switch (this.kind) {
             case 0:
                 ((WindowManager) ScreenshotManager.currentActivity.getSystemService("window")).removeViewImmediate((View) obj2);
@@ -148,14 +150,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                             textView.setText(spannableString);
                             Activity activity = (Activity) obj2;
                             int styleForCurrentThemeMode = ZohoSalesIQ.getStyleForCurrentThemeMode();
-                            m.e_2 themedContext = new m.e_2(activity, styleForCurrentThemeMode);
+                            ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, styleForCurrentThemeMode);
                             FrameLayout frameLayout = (FrameLayout) viewInflate.findViewById(R.id.imageFramelayout);
-                            C.d_2 constraintLayoutParams = (C.d_2) frameLayout.getLayoutParams();
+                            ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) frameLayout.getLayoutParams();
                             // Lifts the frame 16dp above the navigation bar so it is not hidden
                             // behind it.
                             constraintLayoutParams.bottomMargin = DimenUtils.dpToPx(16) + AppConfig.getNavigationBarHeight();
                             frameLayout.setLayoutParams(constraintLayoutParams);
-                            C.d_2 constraintLayoutParams2 = (C.d_2) imageView.getLayoutParams();
+                            ConstraintLayout.LayoutParams constraintLayoutParams2 = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                             constraintLayoutParams2.bottomMargin = AppConfig.getNavigationBarHeight();
                             imageView.setLayoutParams(constraintLayoutParams2);
                             int primaryColor = ThemeUtils.getAttributeColor(themedContext, R.attr.siq_chat_widget_primarycolor);
@@ -201,10 +203,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     String str = i != 1 ? i != 2 ? i != 3 ? "" : "happy" : "neutral" : "sad";
                     String chid = feedbackDialog.chat.getChid();
                     MessageUtils messageUtils = MessageUtils.INSTANCE;
-                    h_2.e(chid, "chatId");
+                    Intrinsics.checkNotNullParameter(chid, "chatId");
                     FetchConfigJob fetchConfigJob = new FetchConfigJob(chid, null);
                     // Blocks the click thread until the last message is fetched.
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) v_2.t(j_2.L, fetchConfigJob);
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, fetchConfigJob);
                     String sender;
                     String senderName;
                     // Without a last message, the attender stands in as the sender.
@@ -223,8 +225,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                     Long clientTime = TimeUtil.now();
                     com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageType messageType = com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageType.Feedback;
                     com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus status = com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus.Sent;
-                    h_2.e(messageType, "messageType");
-                    h_2.e(status, "status");
+                    Intrinsics.checkNotNullParameter(messageType, "messageType");
+                    Intrinsics.checkNotNullParameter(status, "status");
                     com.zoho.livechat.android.modules.messages.domain.entities.Message feedbackMessage = MessageUtils.createMessage(salesIQChat, string2, clientTime,
                             sender, displayName, "", messageType, status, 256);
                     JsonObject json = new JsonObject();
@@ -236,15 +238,15 @@ public final class ClickActionHandler implements View.OnClickListener {
                         com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(GsonProvider.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
-                        h_2.e(messageWithAttachment, "message");
-                        v_2.o(ChatStateHub.messagesState, null, new MessagePersister(messageWithAttachment, null), 3);
+                        Intrinsics.checkNotNullParameter(messageWithAttachment, "message");
+                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new MessagePersister(messageWithAttachment, null), 3, null);
                     }
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "refreshchat");
                     intent.putExtra("chid", feedbackDialog.chat.getChid());
                     Application application = MobilistenInitProvider.application;
                     // The local broadcast tells open chat screens to reload this chat.
-                    v0.b_2.a(AppContextHolder.getAppContext()).c(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
                     // The server is only called when the rating changed, so resubmitting the same
                     // rating sends nothing.
                     if (feedbackDialog.previousRating != feedbackDialog.rating) {
@@ -296,17 +298,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 LiveChatUtil.handleUri(view.getContext(), (String) obj2);
                 break;
             case 6:
-                FragmentManager supportFragmentManager = ((ActivityHost) obj2).g().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = ((ActivityHost) obj2).getActivity().getSupportFragmentManager();
                 TimeZoneSearchFragment timeZoneSearchFragment = new TimeZoneSearchFragment();
                 timeZoneSearchFragment.searchHelper = new FragmentCallback(13, this);
                 // getClass is called only as a null check on the manager.
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Adds the search screen over the whole content area and puts it on the back stack
                 // so Back closes it.
-                transaction.f(android.R.id.content, timeZoneSearchFragment, null, 1);
-                transaction.c(null);
-                transaction.e(true);
+                transaction.add(android.R.id.content, timeZoneSearchFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 break;
             case 7:
                 ChatHost chatHost = (ChatHost) obj2;
@@ -321,14 +323,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 chatHost.moveToLocation(latLng, null);
                 break;
             case 8:
-                FragmentManager supportFragmentManager2 = ((TimeSlotPickerFragment) obj2).g().getSupportFragmentManager();
+                FragmentManager supportFragmentManager2 = ((TimeSlotPickerFragment) obj2).getActivity().getSupportFragmentManager();
                 TimeZoneSearchFragment timeZoneSearchFragment2 = new TimeZoneSearchFragment();
                 timeZoneSearchFragment2.searchHelper = new Bridge(11, this);
                 supportFragmentManager2.getClass();
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                transaction2.f(android.R.id.content, timeZoneSearchFragment2, null, 1);
-                transaction2.c(null);
-                transaction2.e(true);
+                FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                transaction2.add(android.R.id.content, timeZoneSearchFragment2, null);
+                transaction2.addToBackStack(null);
+                transaction2.commitAllowingStateLoss();
                 break;
             case 9:
                 f_2 messageTargets = (f_2) obj2;
@@ -353,16 +355,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 messageTargets.E.obtainMessage(1, messageTargets.b).sendToTarget();
                 break;
             case 10:
-                ((m.b_2) obj2).a();
+                ((ActionMode) obj2).finish();
                 break;
             case 11:
-                Z0_2 toolbarMenu = ((Toolbar) obj2).A0;
-                if (toolbarMenu != null) {
-                    menuItemImpl = toolbarMenu.M;
-                }
-                if (menuItemImpl != null) {
-                    menuItemImpl.collapseActionView();
-                }
+                ((Toolbar) obj2).collapseActionView();
                 break;
             case 12:
                 ((ViewBotCardImageActivity) obj2).onBackPressed();

@@ -2,7 +2,7 @@ package app.location;
 
 import prefs.PrefsStore;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import locationapi.LocationTimeStore;
 
@@ -11,7 +11,7 @@ public final class SharedPrefsLocationStore implements LocationTimeStore {
     private final PrefsStore _prefs;
 
     public SharedPrefsLocationStore(PrefsStore prefs) {
-        Assertions.checkParameter(prefs, "_prefs");
+        Intrinsics.checkNotNullParameter(prefs, "_prefs");
 
         this._prefs = prefs;
     }
@@ -21,7 +21,7 @@ public final class SharedPrefsLocationStore implements LocationTimeStore {
         // A missing value reads as -600000, ten minutes before the epoch, so a check of ten
         // minutes or less passes on first use.
         Long value = this._prefs.getLong("OneSignal", "OS_LAST_LOCATION_TIME", -600000L);
-        Assertions.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         return value;
     }
 

@@ -1,13 +1,10 @@
 package app.notifications2;
 
-import dispatch.DispatcherProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-
-import dispatchers.DispatcherHolder;
-
-import scheduling.CoroutineContextElement;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Continuation that ignores whatever it is resumed with; its context is always the main
@@ -17,8 +14,8 @@ public final class EmptyContinuation implements Continuation {
     @Override
     public final CoroutineContext getContext() {
         // Reading the default dispatcher first makes sure its holder is initialized.
-        CoroutineContextElement defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        return DispatcherProvider.main;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return Dispatchers.getMain();
     }
 
     /**

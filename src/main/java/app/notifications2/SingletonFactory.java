@@ -1,10 +1,10 @@
 package app.notifications2;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class SingletonFactory extends Lambda implements VoidCallback {
+public final class SingletonFactory extends Lambda implements Function0 {
     public static final SingletonFactory INSTANCE = new SingletonFactory(0);
 
     public SingletonFactory(int arity) {

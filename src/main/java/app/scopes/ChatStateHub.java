@@ -1,46 +1,40 @@
 package app.scopes;
 
-import contexts.ChatContext;
-import contexts.DispatcherProvider;
-
-import dispatchers.CoroutineContextElement;
-import dispatchers.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import callbacks.UnaryCallback;
 
-import coroutines.ContextBuilder;
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
-
-import contextholders.CoroutineContextHolder;
-
-import continuations.Continuation;
-
-import helpers.DimenUtils;
+import kotlin.coroutines.Continuation;
 
 public abstract class ChatStateHub {
 
-    public static ChatContext messagesState;
+    public static CoroutineScope messagesState;
 
-    public static ChatContext channelState;
+    public static CoroutineScope channelState;
 
-    public static final ChatContext typingState;
+    public static final CoroutineScope typingState;
 
     static {
         // only read so that the dispatcher holder is initialized
-        CoroutineContextElement defaultDispatcher = DispatcherHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The messages scope runs on the default dispatcher, while the channel and typing scopes
         // use the provider's context holder.
-        messagesState = CoroutineLauncher.createScope(
-                DimenUtils.plus(new ContextBuilder(), CoroutineDispatchers.DEFAULT)
+        messagesState = CoroutineScopeKt.CoroutineScope(
+                SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())
         );
-        CoroutineContextHolder channelContext = DispatcherProvider.contextHolder;
-        channelState = CoroutineLauncher.createScope(
-                DimenUtils.plus(new ContextBuilder(), channelContext)
+        MainCoroutineDispatcher channelContext = Dispatchers.getMain();
+        channelState = CoroutineScopeKt.CoroutineScope(
+                SupervisorKt.SupervisorJob(null).plus(channelContext)
         );
         // The typing scope is final and never recreated, so resetState leaves it and its running
         // work as they are.
-        typingState = CoroutineLauncher.createScope(DimenUtils.plus(new ContextBuilder(), channelContext));
+        typingState = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(channelContext));
     }
 
     /**
@@ -49,13 +43,13 @@ public abstract class ChatStateHub {
      */
     public static void resetState() {
         // Cancel and recreate the messages scope
-        CoroutineLauncher.cancel(messagesState);
-        CoroutineContextElement defaultDispatcher = DispatcherHolder.dispatcher;
-        messagesState = CoroutineLauncher.createScope(DimenUtils.plus(new ContextBuilder(), CoroutineDispatchers.DEFAULT));
+        CoroutineScopeKt.cancel$default(messagesState, null, 1, null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        messagesState = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
         // Cancel and recreate the channel scope
-        CoroutineLauncher.cancel(channelState);
-        channelState = CoroutineLauncher.createScope(DimenUtils.plus(new ContextBuilder(), DispatcherProvider.contextHolder));
+        CoroutineScopeKt.cancel$default(channelState, null, 1, null);
+        channelState = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 
     /**
@@ -63,9 +57,9 @@ public abstract class ChatStateHub {
      * through the continuation.
      */
     public static Object runWithChannel(UnaryCallback block, Continuation continuation) {
-        CoroutineContextElement defaultDispatcher = DispatcherHolder.dispatcher;
-        return CoroutineLauncher.withContext(
-                DispatcherProvider.contextHolder, new ChannelBlock(block, null), continuation
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return BuildersKt.withContext(
+                Dispatchers.getMain(), new ChannelBlock(block, null), continuation
         );
     }
 

@@ -1,26 +1,26 @@
 package app.scopes;
 
-import concurrency.CompletionJob;
-import concurrency.CoroutineScopeFactory;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public abstract class Scopes {
 
     /**
      * Each scope is created once when the class loads and is shared by every caller.
      */
-    public static final CompletionJob ioScope = CoroutineScopeFactory.create();
+    public static final Mutex ioScope = MutexKt.Mutex(false);
 
-    public static final CompletionJob defaultScope = CoroutineScopeFactory.create();
+    public static final Mutex defaultScope = MutexKt.Mutex(false);
 
-    public static final CompletionJob mainScope;
+    public static final Mutex mainScope;
 
-    public static final CompletionJob unconfinedScope;
+    public static final Mutex unconfinedScope;
 
     static {
         // the instance created here is not kept
-        CoroutineScopeFactory.create();
+        MutexKt.Mutex(false);
         // The unkept instance above is created before this one, so creation order stays the same.
-        mainScope = CoroutineScopeFactory.create();
-        unconfinedScope = CoroutineScopeFactory.create();
+        mainScope = MutexKt.Mutex(false);
+        unconfinedScope = MutexKt.Mutex(false);
     }
 }

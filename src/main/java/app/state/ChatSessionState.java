@@ -1,8 +1,7 @@
 package app.state;
 
-import common.JsonUtils;
-
-import lazyvalues.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.zoho.livechat.android.modules.common.domain.entities.Form;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
@@ -35,9 +34,9 @@ public final class ChatSessionState {
      * Each lazy field makes its collection on first getValue, using the factory that matches the
      * declared type.
      */
-    public final Lazy cachedMessages = JsonUtils.lazyOf(CollectionFactory.DEFAULT_HASH_MAP);
+    public final Lazy cachedMessages = LazyKt.lazy(CollectionFactory.DEFAULT_HASH_MAP);
 
-    public final Lazy visitorIds = JsonUtils.lazyOf(CollectionFactory.LINKED_HASH_SET);
+    public final Lazy visitorIds = LazyKt.lazy(CollectionFactory.LINKED_HASH_SET);
     /**
      * A null flag means the value has not been worked out yet, and MessageActionChecker fills it
      * on first use.
@@ -51,10 +50,10 @@ public final class ChatSessionState {
     public LinkedHashMap unreadCounts = new LinkedHashMap();
     public LinkedHashMap pendingActions = new LinkedHashMap();
     public LinkedHashMap attachments = new LinkedHashMap();
-    public final Lazy sentMessages = JsonUtils.lazyOf(CollectionFactory.LINKED_HASH_MAP);
+    public final Lazy sentMessages = LazyKt.lazy(CollectionFactory.LINKED_HASH_MAP);
 
     public Channel channel;
-    public final Lazy visitorSet = JsonUtils.lazyOf(CollectionFactory.HASH_MAP);
+    public final Lazy visitorSet = LazyKt.lazy(CollectionFactory.HASH_MAP);
 
     public Boolean hasUnread;
     public boolean isInitialized;

@@ -4,14 +4,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-import callbacks.VoidCallback;
-import runtime.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Makes an empty collection chosen by kind: 0 gives a LinkedHashMap, 1 a LinkedHashSet, 2 a
  * HashMap, and anything else also a HashMap.
  */
-public final class CollectionFactory extends FunctionBase implements VoidCallback {
+public final class CollectionFactory extends Lambda implements Function0 {
 
     public final int kind;
 

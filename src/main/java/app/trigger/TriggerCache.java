@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerRe
 
 import java.util.HashMap;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder where either part may be null; equality and hashing treat two nulls as equal.
@@ -38,7 +38,7 @@ public final class TriggerCache {
             return false;
         }
         TriggerCache triggerCache = (TriggerCache) obj;
-        return Assertions.areEqual(this.triggerResponse, triggerCache.triggerResponse) && Assertions.areEqual(this.customActionTriggerResponse, triggerCache.customActionTriggerResponse);
+        return Intrinsics.areEqual(this.triggerResponse, triggerCache.triggerResponse) && Intrinsics.areEqual(this.customActionTriggerResponse, triggerCache.customActionTriggerResponse);
     }
 
     @Override

@@ -22,7 +22,7 @@ import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;
 import util.LazyFactory;
-import wc.v_2;
+import kotlinx.coroutines.BuildersKt;
 
 public abstract class ChatTriggerHelper {
    public static final Lazy sessionRepositoryLazy;
@@ -42,7 +42,7 @@ public abstract class ChatTriggerHelper {
             registrationFailureReported = false;
             LiveChatUtil.triggerSalesIQListener("REGISTRATION_FAILED", null, null);
             // Emits the failure on the channel scope as well as through the listener above.
-            v_2.o(ChatStateHub.channelState, null, new RegistrationFailureCoroutine(2, null), 3);
+            BuildersKt.launch$default(ChatStateHub.channelState, null, null, new RegistrationFailureCoroutine(2, null), 3, null);
          }
       }
 
@@ -91,7 +91,7 @@ public abstract class ChatTriggerHelper {
          }
 
       } else {
-         v_2.o(ChatStateHub.channelState, null, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null), 3);
+         BuildersKt.launch$default(ChatStateHub.channelState, null, null, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null), 3, null);
       }
    }
 

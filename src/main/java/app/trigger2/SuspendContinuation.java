@@ -3,13 +3,14 @@ package app.trigger2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Continuation state for awaitChatFlow; holds the values that must survive a suspension.
  */
 public final class SuspendContinuation extends ContinuationImpl {
    public Function1 block;
-   public mc.m_2 function;
+   public Ref.BooleanRef function;
    public Object result;
 
    public int label;

@@ -1,8 +1,8 @@
 package app.work;
 
-import Xb.l;
+import kotlin.Unit;
 
-import cc.d_2;
+import kotlin.coroutines.Continuation;
 
 import notification.NotificationModel;
 
@@ -10,7 +10,7 @@ import notification.NotificationModel;
  * Processes notifications; each method takes a continuation and returns its result through it.
  */
 public interface NotificationProcessor {
-    Object process(d_2<? super l> completion);
+    Object process(Continuation<? super Unit> completion);
 
-    Object processNotification(NotificationModel model, int fromHighPriority, d_2<? super l> completion);
+    Object processNotification(NotificationModel model, int fromHighPriority, Continuation<? super Unit> completion);
 }
