@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.broadcast.MultiEventReceiver;
 
-import Xb.l;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -15,12 +15,12 @@ import com.zoho.livechat.android.listeners.InitListener;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import lc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import salesiq.ChatCallback;
 
 /** Runs the action selected by {@code kind} on {@code target}. */
-public final class ActionRunner implements a_2 {
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -40,7 +40,7 @@ public final class ActionRunner implements a_2 {
                 if (LiveChatUtil.getScreenName() != null) {
                     LiveChatUtil.submitTaskToExecutorServiceSafely(new InitTask(LiveChatUtil.getVisitorName(), (InitListener) obj, 23, false));
                 }
-                return l.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1, 4 and the default return whatever the delegated call returns, not the
                 // unit value.
@@ -51,12 +51,12 @@ public final class ActionRunner implements a_2 {
                     ((ChatController) obj).clearSelection();
                 }
                 ((ChatController) obj).updateView();
-                return l.a;
+                return Unit.INSTANCE;
             case 3:
                 ((ChatController) ((MultiEventReceiver) obj).handler).clearSelection();
-                return l.a;
+                return Unit.INSTANCE;
             case 4:
-                return LiveChatUtil.runAction((a_2) obj);
+                return LiveChatUtil.runAction((Function0) obj);
             default:
                 // Every kind above 4 falls through to this case with the target taken as a
                 // Context.

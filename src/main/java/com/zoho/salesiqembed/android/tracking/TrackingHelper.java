@@ -2,8 +2,8 @@ package com.zoho.salesiqembed.android.tracking;
 
 import app.scopes.ChatStateHub;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class TrackingHelper {
     public static final String INTELLIGENT_TRIGGER = "intelligent_trigger";
@@ -18,11 +18,11 @@ public final class TrackingHelper {
 
     public static final void performCustomAction(String actionName) {
         // Both public methods launch their block in the scope returned by getAppScope.
-        CoroutineLauncher.launch(INSTANCE.getAppScope(), null, new PerformCustomActionBlock(actionName, null), 3);
+        BuildersKt.launch$default(INSTANCE.getAppScope(), null, null, new PerformCustomActionBlock(actionName, null), 3, null);
     }
 
     public static final void updatePageTitle(String pageTitle) {
-        CoroutineLauncher.launch(INSTANCE.getAppScope(), null, new UpdatePageTitleBlock(pageTitle, null), 3);
+        BuildersKt.launch$default(INSTANCE.getAppScope(), null, null, new UpdatePageTitleBlock(pageTitle, null), 3, null);
     }
 
     /**

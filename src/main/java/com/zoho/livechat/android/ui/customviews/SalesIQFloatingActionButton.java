@@ -2,14 +2,13 @@ package com.zoho.livechat.android.ui.customviews;
 
 import themes.DrawableCompat;
 
-import shape.CornerSize;
-import shape.EdgeTreatment;
-import shape.ShapeAppearanceBuilder;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dimens.DimenUtils;
-
-import treatment.TreatmentFactory;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -30,35 +29,31 @@ public final class SalesIQFloatingActionButton extends FloatingActionButton {
         // The default radius is 16 dp, and the shadow set below uses half of it, 8.
         this.cornerSize = 16.0f;
         setImageTintList(ColorStateList.valueOf(DrawableCompat.getThemeColor(context, 2130904404, -1.0f)));
-        EdgeTreatment edgeTreatment = new EdgeTreatment(0);
-        EdgeTreatment edgeTreatment2 = new EdgeTreatment(0);
-        EdgeTreatment edgeTreatment3 = new EdgeTreatment(0);
-        EdgeTreatment edgeTreatment4 = new EdgeTreatment(0);
+        EdgeTreatment edgeTreatment = new EdgeTreatment();
+        EdgeTreatment edgeTreatment2 = new EdgeTreatment();
+        EdgeTreatment edgeTreatment3 = new EdgeTreatment();
+        EdgeTreatment edgeTreatment4 = new EdgeTreatment();
         // Converted once and shared by all four corners so that they stay equal.
         float dpToPx = DimenUtils.dpToPx(this.cornerSize);
-        DimenUtils createCornerTreatment = TreatmentFactory.createCornerTreatment(0);
-        ShapeAppearanceBuilder.validateCornerTreatment(createCornerTreatment);
-        ShapeAppearanceBuilder.validateCornerTreatment(createCornerTreatment);
-        ShapeAppearanceBuilder.validateCornerTreatment(createCornerTreatment);
-        ShapeAppearanceBuilder.validateCornerTreatment(createCornerTreatment);
-        CornerSize cornerSize = new CornerSize(dpToPx);
-        CornerSize cornerSize2 = new CornerSize(dpToPx);
-        CornerSize cornerSize3 = new CornerSize(dpToPx);
-        CornerSize cornerSize4 = new CornerSize(dpToPx);
-        ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel(0);
-        shapeAppearanceModel.topLeftCorner = createCornerTreatment;
-        shapeAppearanceModel.topRightCorner = createCornerTreatment;
-        shapeAppearanceModel.bottomRightCorner = createCornerTreatment;
-        shapeAppearanceModel.bottomLeftCorner = createCornerTreatment;
-        shapeAppearanceModel.topLeftCornerSize = cornerSize;
-        shapeAppearanceModel.topRightCornerSize = cornerSize2;
-        shapeAppearanceModel.bottomRightCornerSize = cornerSize3;
-        shapeAppearanceModel.bottomLeftCornerSize = cornerSize4;
-        shapeAppearanceModel.topEdge = edgeTreatment;
-        shapeAppearanceModel.rightEdge = edgeTreatment2;
-        shapeAppearanceModel.bottomEdge = edgeTreatment3;
-        shapeAppearanceModel.leftEdge = edgeTreatment4;
-        setShapeAppearanceModel(shapeAppearanceModel);
+        CornerTreatment createCornerTreatment = new RoundedCornerTreatment();
+        AbsoluteCornerSize cornerSize = new AbsoluteCornerSize(dpToPx);
+        AbsoluteCornerSize cornerSize2 = new AbsoluteCornerSize(dpToPx);
+        AbsoluteCornerSize cornerSize3 = new AbsoluteCornerSize(dpToPx);
+        AbsoluteCornerSize cornerSize4 = new AbsoluteCornerSize(dpToPx);
+        ShapeAppearanceModel.Builder shapeAppearanceModel = new ShapeAppearanceModel.Builder();
+        shapeAppearanceModel.setTopLeftCorner(createCornerTreatment);
+        shapeAppearanceModel.setTopRightCorner(createCornerTreatment);
+        shapeAppearanceModel.setBottomRightCorner(createCornerTreatment);
+        shapeAppearanceModel.setBottomLeftCorner(createCornerTreatment);
+        shapeAppearanceModel.setTopLeftCornerSize(cornerSize);
+        shapeAppearanceModel.setTopRightCornerSize(cornerSize2);
+        shapeAppearanceModel.setBottomRightCornerSize(cornerSize3);
+        shapeAppearanceModel.setBottomLeftCornerSize(cornerSize4);
+        shapeAppearanceModel.setTopEdge(edgeTreatment);
+        shapeAppearanceModel.setRightEdge(edgeTreatment2);
+        shapeAppearanceModel.setBottomEdge(edgeTreatment3);
+        shapeAppearanceModel.setLeftEdge(edgeTreatment4);
+        setShapeAppearanceModel(shapeAppearanceModel.build());
         setBackgroundTintList(ColorStateList.valueOf(DrawableCompat.getThemeColor(context, 2130904396, -1.0f)));
         // Elevation follows the radius: cornerSize / 2 cut to an int, so 16 dp gives 8 and 5 dp
         // gives 2.
@@ -85,11 +80,11 @@ public final class SalesIQFloatingActionButton extends FloatingActionButton {
         this.cornerSize = dpSize;
         ShapeAppearanceModel shapeAppearanceModel = getShapeAppearanceModel();
         float dpToPx = DimenUtils.dpToPx(dpSize);
-        ShapeAppearanceBuilder builder = shapeAppearanceModel.toBuilder();
-        builder.topLeftCornerSize = new CornerSize(dpToPx);
-        builder.topRightCornerSize = new CornerSize(dpToPx);
-        builder.bottomRightCornerSize = new CornerSize(dpToPx);
-        builder.bottomLeftCornerSize = new CornerSize(dpToPx);
+        ShapeAppearanceModel.Builder builder = shapeAppearanceModel.toBuilder();
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(dpToPx));
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(dpToPx));
+        builder.setBottomRightCornerSize(new AbsoluteCornerSize(dpToPx));
+        builder.setBottomLeftCornerSize(new AbsoluteCornerSize(dpToPx));
         setShapeAppearanceModel(builder.build());
         // Uses the same elevation rule as the constructor: half the dp size, cut to an int.
         ElevationHelper.applyElevation(this, (int) (dpSize / 2), null, 30);

@@ -2,7 +2,7 @@ package com.zoho.livechat.android.modules.triggers.data;
 
 import actions.ActionType;
 
-import core.IntPair;
+import kotlin.Pair;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -11,5 +11,5 @@ import java.util.EnumMap;
 /**
  * Subclassed so that Gson keeps the full generic EnumMap type at runtime.
  */
-public final class TriggersRepository$getEncryptedVisitorInfo$mapType$1 extends TypeToken<EnumMap<ActionType, IntPair>> {
+public final class TriggersRepository$getEncryptedVisitorInfo$mapType$1 extends TypeToken<EnumMap<ActionType, Pair>> {
 }
