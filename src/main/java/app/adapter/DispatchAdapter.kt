@@ -15,9 +15,12 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.autofill.AutofillValue
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.P
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import bar.ToolbarMenuHost
 import bus.EventDispatcher
 import channel.EventStreamHandler
@@ -36,7 +39,6 @@ import com.zoho.livechat.android.ui.customviews.CustomViewPager
 import com.zoho.livechat.android.utils.LiveChatUtil
 import compat.StorageDirs
 import containers.ContainerFragment
-import coroutines.Launcher
 import departments.DepartmentItem
 import events.ListenerEvent
 import exif.ExifData
@@ -53,6 +55,7 @@ import keys.PreferenceKey
 import knowledge.ResourceSearchTask
 import knowledge.ResourcesFragment
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.launch
 import location.LocationUpdateListener
 import measurement.ConsentCodes
 import measurement.ConsentStatus
@@ -60,8 +63,6 @@ import measurement.EventLogger
 import measurement.MeasurementClient
 import measurement.MeasurementService
 import measurement.SessionComponent
-import menu.MenuModel
-import menu.MenuModelCallback
 import pager.AdapterCallback
 import preferences.PreferencesUpdate
 import prefs.PreferenceProvider
@@ -84,13 +85,12 @@ import text.TextViewHelper
 import toast.ToastUtil
 import visitor.VisitorRegisteredEvent
 import widget.MenuItemClickHandler
-import widget.QueryTextListener
 
 /**
  * kind selects the behaviour and target holds the object that behaviour casts to. If a kind is
  * paired with the wrong target type, the cast throws ClassCastException.
  */
-class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, OpenResourceListener, LocationUpdateListener, CorruptionCallback, StageFactory, RegisterListener, MenuModelCallback, PreferenceStore, MenuItemClickHandler, QueryTextListener {
+class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, OpenResourceListener, LocationUpdateListener, CorruptionCallback, StageFactory, RegisterListener, MenuBuilder.Callback, PreferenceStore, MenuItemClickHandler, SearchView.OnQueryTextListener {
     // Selects which of the wrapped behaviours this instance performs.
     val kind: Int
     var target: Any? = null
@@ -616,7 +616,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                 val model = conversations.viewModel
                 val callback = AdapterCallback(2, conversations)
                 model.f = text
-                Launcher.launch(P.h(model), null, ConversationSearchTask(callback, model, text, null), 3)
+                model.viewModelScope.launch(block = ConversationSearchTask(callback, model, text, null))
             }
         } else {
             val current = activity.i()
@@ -626,7 +626,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                     // The previous job is cancelled first, so only the latest query's results
                     // arrive. This path does not compare against Q.
                     viewModel.searchJob?.cancel(null)
-                    viewModel.searchJob = Launcher.launch(P.f(viewModel), null, ResourceSearchTask(newText, viewModel, null), 3)
+                    viewModel.searchJob = viewModel.lifecycleScope.launch(block = ResourceSearchTask(newText, viewModel, null))
                 }
             }
         }
@@ -655,7 +655,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
      * to return true wins, then the toolbar's click listener is tried. The listener must be a
      * DispatchAdapter wrapping a Toolbar.
      */
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean = when (kind) {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = when (kind) {
         15 -> false
         else -> {
             val listener = (target as ActionMenuView).o0
@@ -687,7 +687,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
      * When the overflow is showing, the panel is closed. Otherwise it opens only if onPreparePanel
      * accepts it.
      */
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             15 -> {
                 val host = target as ToolbarMenuHost

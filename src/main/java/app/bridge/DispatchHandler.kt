@@ -4,13 +4,17 @@ import android.graphics.Bitmap
 import android.os.Message
 import android.util.Log
 
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.Lists
 import com.google.firebase.concurrent.ExecutorsRegistrar
 
 import audio.FallbackExtractor
 
 import collect.ImmutableSequence
 import collect.RegularSequence
-import collect.Sequences
 
 import components.ComponentContainer
 import components.ComponentFactory
@@ -22,9 +26,6 @@ import encoding.JsonEncoding
 import errors.Failures
 
 import events.EventRecord
-
-import extractor.Extractor
-import extractor.ExtractorsFactory
 
 import formats.FlagsExtractor
 import formats.FrameExtractor
@@ -92,7 +93,7 @@ class DispatchHandler : ComponentFactory, FailureListener, Transformer, Extracto
      * matched here treats the input as an EventRecord and returns its UTF-8 JSON bytes.
      */
     override fun apply(o: Any?): Any? = when (type) {
-        2 -> ImmutableSequence.of(
+        2 -> ImmutableList.of(
             (o as ItemHolder).item,
         )
         11 -> {
@@ -101,9 +102,9 @@ class DispatchHandler : ComponentFactory, FailureListener, Transformer, Extracto
             controller.verifyState()
             val state = controller.state
             val mapper = EntryMapper(13)
-            ImmutableSequence.copyOf(Sequences.transform(state.entries, mapper))
+            ImmutableList.copyOf(Lists.transform(state.entries, mapper))
         }
-        20 -> ImmutableSequence.of(
+        20 -> ImmutableList.of(
             (o as ItemHolder).item,
         )
         else -> {
@@ -125,7 +126,7 @@ class DispatchHandler : ComponentFactory, FailureListener, Transformer, Extracto
     /**
      * Types 5 to 9 each select one format extractor; any other type gets the fallback extractor.
      */
-    override fun createDelegates(): Array<Extractor> = when (type) {
+    override fun createExtractors(): Array<Extractor> = when (type) {
         5 -> arrayOf<Extractor>(FrameExtractor())
         6 -> arrayOf<Extractor>(SampleExtractor())
         7 -> arrayOf<Extractor>(FlagsExtractor(0))

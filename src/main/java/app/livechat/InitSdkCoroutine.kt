@@ -28,7 +28,8 @@ import com.zoho.livechat.android.listeners.InitListener
 import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
-import N3.D_2
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.security.ProviderInstaller
 
 internal suspend fun initSdk(
     auth: AuthType?,
@@ -169,13 +170,13 @@ internal suspend fun initSdk(
     }
 
     val taskCallback = TaskCallback(14)
-    D_2.i(context, "Context must not be null")
+    Preconditions.checkNotNull(context, "Context must not be null")
     // Everything below must run on the main thread; a call from another thread throws before any
     // state changes.
     if (Looper.getMainLooper() !== Looper.myLooper()) {
         throw IllegalStateException("Must be called on the UI thread")
     }
-    n4.b_2(context, taskCallback).execute()
+    ProviderInstaller.installIfNeededAsync(context, taskCallback)
 
     val previousActivity: Activity?
     val previousFallbackActivity: Activity?

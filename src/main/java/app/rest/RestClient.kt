@@ -5,7 +5,7 @@ import requests.SendPayloadRequest
 import service.ApiService
 import config.AppConfig
 import extensions.emptyErrorResponse
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.c_2
 
@@ -34,16 +34,16 @@ class RestClient private constructor() {
         portal_id: String,
         brand_id: String,
         _channel: String,
-        headers: m_2
+        headers: JsonElement
     ): SalesIQResponse = try {
         // Any exception from the call or from mapping is caught by the outer try and returned as a
         // b result, so this method never throws.
         val response = apiService.sendPayload(urlString, filename, SendPayloadRequest(payload, contentType, oauth_token, widget_code, lang, auth_token, portal_id, brand_id, _channel, headers))
         // Status code is captured before branching so both the success and error paths report the
         // same HTTP code.
-        val statusCode = response.raw.code
-        if (response.raw.isSuccessful) {
-            response.body?.let { body ->
+        val statusCode = response.raw().code
+        if (response.raw().isSuccessful) {
+            response.body()?.let { body ->
                 try {
                     // A successful response whose data is null, or whose body is missing, still
                     // counts as success and yields d with no payload.
@@ -54,8 +54,8 @@ class RestClient private constructor() {
                             statusCode,
                             body.moreDataAvailable,
                             body.syncTime,
-                            response.raw.headers.toMap(),
-                            response.raw.receivedAt - response.raw.sentAt
+                            response.raw().headers.toMap(),
+                            response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                         )
                     }
                 } catch (e: Throwable) {
@@ -66,7 +66,7 @@ class RestClient private constructor() {
                     } ?: SalesIQResponse.b(Exception(body.toString()))
                 }
                 } ?: SalesIQResponse.d(null, statusCode)
-        } else response.errorBody?.let {
+        } else response.errorBody()?.let {
             // A non-success status with no error body falls through to emptyErrorResponse instead
             // of b.
             c_2.a(response, AppConfig.DEFAULT)?.let { parsedError ->
@@ -87,9 +87,9 @@ class RestClient private constructor() {
     ): SalesIQResponse {
         return try {
             val response = apiService.fetchResource(urlString, _channel)
-            val statusCode = response.raw.code
-            if (response.raw.isSuccessful) {
-                response.body?.let { body ->
+            val statusCode = response.raw().code
+            if (response.raw().isSuccessful) {
+                response.body()?.let { body ->
                     try {
                         when (body.data) {
                             null -> SalesIQResponse.d(null, statusCode)
@@ -98,8 +98,8 @@ class RestClient private constructor() {
                                 statusCode,
                                 body.moreDataAvailable,
                                 body.syncTime,
-                                response.raw.headers.toMap(),
-                                response.raw.receivedAt - response.raw.sentAt
+                                response.raw().headers.toMap(),
+                                response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                             )
                         }
                     } catch (e: Throwable) {
@@ -108,7 +108,7 @@ class RestClient private constructor() {
                         } ?: SalesIQResponse.b(Exception(body.toString()))
                     }
                     } ?: SalesIQResponse.d(null, statusCode)
-            } else response.errorBody?.let {
+            } else response.errorBody()?.let {
                 c_2.a(response, AppConfig.DEFAULT)?.let { parsedError ->
                     SalesIQResponse.a(parsedError, statusCode)
                 } ?: SalesIQResponse.b(Exception(it.toString()))
@@ -132,9 +132,9 @@ class RestClient private constructor() {
     ): SalesIQResponse {
         return try {
             val response = apiService.requestWithParams(urlString, uri, FetchRequest(isd_code, phone, env))
-            val statusCode = response.raw.code
-            if (response.raw.isSuccessful) {
-                response.body?.let { body ->
+            val statusCode = response.raw().code
+            if (response.raw().isSuccessful) {
+                response.body()?.let { body ->
                     try {
                         when (body.data) {
                             null -> SalesIQResponse.d(null, statusCode)
@@ -143,8 +143,8 @@ class RestClient private constructor() {
                                 statusCode,
                                 body.moreDataAvailable,
                                 body.syncTime,
-                                response.raw.headers.toMap(),
-                                response.raw.receivedAt - response.raw.sentAt
+                                response.raw().headers.toMap(),
+                                response.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                             )
                         }
                     } catch (e: Throwable) {
@@ -153,7 +153,7 @@ class RestClient private constructor() {
                         } ?: SalesIQResponse.b(Exception(body.toString()))
                     }
                     } ?: SalesIQResponse.d(null, statusCode)
-            } else response.errorBody?.let {
+            } else response.errorBody()?.let {
                 c_2.a(response, AppConfig.DEFAULT)?.let { parsedError ->
                     SalesIQResponse.a(parsedError, statusCode)
                 } ?: SalesIQResponse.b(Exception(it.toString()))

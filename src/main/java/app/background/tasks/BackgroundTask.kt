@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
 import analytics.AnalyticsBridge
 import analytics.AnalyticsBridgeImpl
 import app.chat.ui.ChatFragment
@@ -18,9 +20,6 @@ import bridge.CorePlugin
 import bridge.InitializeResponse
 import callbacks.ClickHandler
 import app.ui.viewer.ViewCallback
-import calls.CallCallback
-import calls.CallResponse
-import calls.MainThreadCall
 import channels.BasicChannel
 import channels.DualHolder
 import collect.FixedList
@@ -88,6 +87,9 @@ import java.io.IOException
 import java.util.AbstractMap
 import java.util.Hashtable
 import java.util.concurrent.ThreadPoolExecutor
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Runnable that dispatches on kind to one of several unrelated jobs. target, first and second are
@@ -484,44 +486,41 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
             }
 
             10 -> {
-                val call = (target as DualHolder).secondary as MainThreadCall
-                val canceled = call.delegate.isCanceled()
-                val callback = first as CallCallback
+                val call = (target as DualHolder).secondary as Call<Any?>
+                val canceled = call.isCanceled()
+                val callback = first as Callback<Any?>
                 // A cancelled call reports failure with "Canceled" instead of the response, so
                 // callers never see a response after cancelling.
                 if (canceled) {
                     callback.onFailure(call, IOException("Canceled"))
                 } else {
-                    callback.onResponse(call, second as CallResponse?)
+                    callback.onResponse(call, second as Response<Any?>)
                 }
             }
 
             11 -> {
-                val call = (target as DualHolder).secondary as MainThreadCall
-                (first as CallCallback).onFailure(call, second as Throwable?)
+                val call = (target as DualHolder).secondary as Call<Any?>
+                (first as Callback<Any?>).onFailure(call, second as Throwable)
             }
 
             12 -> {
                 val loader = target as EmojiLoader
-                val loadCallback = first as com.bumptech.glide.d_2
+                val loadCallback = first as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = second as ThreadPoolExecutor
 
                 try {
                     // A missing font provider config is thrown and sent to loadCallback, and the
                     // executor is shut down so its threads do not linger.
-                    val config = com.bumptech.glide.c_2.f(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(loader.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontLoader = config.metadataLoader as androidx.emoji2.text.f_2 as androidx.emoji2.text.l
                     // The executor is set while holding the loader's lock, so it cannot change
                     // during a load already in progress.
-                    synchronized(fontLoader.O) {
-                        fontLoader.Q = executor
-                    }
+                    config.setLoadingExecutor(executor)
                     (config.metadataLoader as androidx.emoji2.text.f_2).c(
                         androidx.emoji2.text.h_2(loadCallback, executor)
                     )
                 } catch (e11: Throwable) {
-                    loadCallback.E(e11)
+                    loadCallback.onFailed(e11)
                     executor.shutdown()
                 }
             }

@@ -47,7 +47,6 @@ import com.belvovia.plugin.ResourceCallback
 import com.belvovia.plugin.TriggerCallback
 import config.AppConfig
 import config.ServerClock
-import coroutines.JobLauncher
 import datastore.PreferenceEditor
 import entries.KeyedEntry
 import errors.ChannelFailures
@@ -76,6 +75,7 @@ import java.lang.reflect.InvocationTargetException
 import java.security.SecureRandom
 import java.util.Hashtable
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback object; [variant] selects which channel reply, media helper,
@@ -278,7 +278,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         // ordinal 0 is the only type that fetches, so other types send no result.
                         if (resourceType!!.ordinal == 0) {
                             val helperLazy = ResourceHelper.instanceLazy
-                            JobLauncher.launch(ChatStateHub.ioScope, null, ResourceFetchJob(resourceId, callback, null), 3)
+                            ChatStateHub.ioScope.launch(block = ResourceFetchJob(resourceId, callback, null))
                         }
                     } else {
                         callback.onFailure(600, "No network connection")
@@ -297,11 +297,8 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     if (AppConfig.isNetworkAvailable()) {
                         if (resourceType!!.ordinal == 0) {
                             val helperLazy = ResourceHelper.instanceLazy
-                            JobLauncher.launch(
-                                ChatStateHub.ioScope,
-                                null,
-                                ResourceListFetchJob(departmentCategories, parentCategoryId, callback, null),
-                                3
+                            ChatStateHub.ioScope.launch(
+                                block = ResourceListFetchJob(departmentCategories, parentCategoryId, callback, null)
                             )
                         }
                     } else {
@@ -496,7 +493,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 val isEnabled = LiveChatUtil.getBoolean(call.arguments)
                 val launcherManager = LauncherManager
                 // Drag-to-dismiss is applied on the main scope because it changes launcher UI.
-                JobLauncher.launch(ChatStateHub.mainScope, null, DragDismissJob(isEnabled, null), 3)
+                ChatStateHub.mainScope.launch(block = DragDismissJob(isEnabled, null))
             }
         }
     }
@@ -706,13 +703,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val isfile = mtype == 63
                         if (isTrackVisitor) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, TrackingMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = TrackingMessageJob(info, coordinator, null))
                         } else if (isfile) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, FileMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = FileMessageJob(info, coordinator, null))
                         } else if (ofi == null) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, TextMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = TextMessageJob(info, coordinator, null))
                         }
                         // Unread count and badge go up by one only for chats not currently open.
                         // The conversation is then synced so the new count is stored.
