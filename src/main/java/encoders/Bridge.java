@@ -2,7 +2,7 @@ package encoders;
 
 import media.ByteReader;
 
-import symbol.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 import common.PreferenceBatch;
 
@@ -90,25 +90,24 @@ import toolbar.StateListener;
 
 import connection.ConnectionOutcome;
 
-import tasks.OnTaskCompleteListener;
-import tasks.OnTaskSuccessListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import tasks.TaskHolder;
-import tasks.TaskImpl;
 
 import metadata.TagMetadata;
 
-import flow.ObservableValue;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.listeners.ClickActionHandler;
 import analytics.EventListener;
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
 import base.Component;
 import channel.MethodResult;
-import checks.Assertions;
-import constants.NullSymbols;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import dispatch.DispatchTask;
 import emoji.EditTextWatcher;
 import emoji.WatcherEditableFactory;
@@ -118,12 +117,11 @@ import id3.Id3Decoder;
 import jobs.DeferredAction;
 import logging.LogChannel;
 import options.OptionsBuilder;
-import records.RecordAccess;
-import reflect.ReflectionUtil;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import zones.TimeZoneListener;
 
 // Shared callback object; what it does depends on kind and on the type held in data.
-public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, ItemHoverListener, TriggerTypeMap, StateListener, MenuSelectionCallback, OnTaskSuccessListener {
+public class Bridge implements OnCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, ItemHoverListener, TriggerTypeMap, StateListener, MenuSelectionCallback, OnSuccessListener {
     public final int kind;
     public Object data;
 
@@ -152,7 +150,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
         this.kind = kind;
         switch (kind) {
             case 9:
-                this.data = StateFlows.create(CardActionListAdapter.INSTANCE);
+                this.data = StateFlowKt.MutableStateFlow(CardActionListAdapter.INSTANCE);
                 return;
             case 12:
                 this.data = StoreFactory.create();
@@ -249,26 +247,26 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
     }
 
     @Override
-    public void onTaskCompleted(final Task task) {
+    public void onComplete(final Task task) {
         final ResultCallback callback = (ResultCallback)this.data;
         // Success wins over cancellation; a cancelled task is reported with its own status, not
         // the exception.
         if (task.isSuccessful()) {
-            callback.setResult(Status.P);
+            callback.setResult(Status.RESULT_SUCCESS);
             return;
         }
-        if (((TaskImpl)task).canceled) {
-            callback.setFailedResult(Status.S);
+        if (task.isCanceled()) {
+            callback.setFailedResult(Status.RESULT_CANCELED);
             return;
         }
         final Exception e = task.getException();
         // A StatusException keeps its own status; any other failure maps to the generic failure
         // status.
-        if (e instanceof StatusException) {
-            callback.setFailedResult(((StatusException)e).status);
+        if (e instanceof ApiException) {
+            callback.setFailedResult(((ApiException)e).getStatus());
             return;
         }
-        callback.setFailedResult(Status.Q);
+        callback.setFailedResult(Status.RESULT_INTERNAL_ERROR);
     }
 
     @Override
@@ -317,10 +315,10 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
     }
 
     @Override
-    public void onVoidResult(Object o) {
+    public void onSuccess(Object o) {
         Void result = (Void) o;
         TaskHolder holder = (TaskHolder) this.data;
-        ((TaskCompletionSource) holder.source).task.complete();
+        ((TaskCompletionSource) holder.source).setResult(null);
     }
 
     @Override
@@ -408,7 +406,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
 
     public State getState()
     {
-        return (State)((ObservableValue) data).getValue();
+        return (State)((MutableStateFlow) data).getValue();
     }
 
     @Override
@@ -533,13 +531,12 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
                 try {
                     return constructor.newInstance();
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e2) {
                     // The constructor's own exception is reported, not the reflection wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e2.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2.getCause());
                 } catch (IllegalAccessException e3) {
-                    RecordAccess access = ReflectionUtil.helper;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                    throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e3);
                 }
             } else {
                 final Type type = (Type) data;
@@ -604,17 +601,17 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
      * Compare-and-set retry loop: on contention the state is re-read and the decision made again.
      */
     public void setState(State newState) {
-        Assertions.checkNotNull(newState, "newState");
-        ObservableValue stateFlow;
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        MutableStateFlow stateFlow;
         Object value2;
         Object value3;
         do {
-            stateFlow = (ObservableValue) data;
+            stateFlow = (MutableStateFlow) data;
             value2 = stateFlow.getValue();
             final State current = (State) value2;
             if (current instanceof FailedState) {
                 value3 = newState;
-            } else if (Assertions.areEqual(current, CardActionListAdapter.INSTANCE)) {
+            } else if (Intrinsics.areEqual(current, CardActionListAdapter.INSTANCE)) {
                 value3 = newState;
             } else if (current instanceof DataState) {
                 value3 = current;
@@ -630,7 +627,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
                     throw new RemoteFailureException();
                 }
             }
-            final Symbol nullSymbol = NullSymbols.NULL;
+            final Symbol nullSymbol = NullSurrogateKt.NULL;
             // The flow stores null as a sentinel symbol, so both sides of the swap are mapped to
             // it.
             if (value2 == null) {

@@ -10,7 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import androidx.browser.trusted.TrustedWebActivityDisplayMode;
 import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.internal.measurement.F3_2;
 import com.google.android.gms.internal.measurement.H3;
@@ -52,17 +54,15 @@ import java.util.zip.ZipFile;
 
 import javax.crypto.KeyAgreement;
 
-import broadcast.LocalBroadcaster;
-import browser.DisplayModeProvider;
 import calls.CallHandler;
 import card.RoundedCardDrawable;
 import card.ShadowPaddingCalculator;
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlags;
 import config.VisitorTask;
 import connection.ConnectionManager;
 import connection.ConnectionStatus;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import crypto.EngineFactory;
 import features.FeatureType;
 import app.channel.handlers.AppContextHolder;
@@ -94,7 +94,7 @@ import app.state.ChatSessionState;
 import support.PairHolder;
 import app.chat.ui.ReconnectTimerTask;
 
-public final class ChatActionHandler implements FlagSupplier, DisplayModeProvider, EngineFactory, PexEventListener {
+public final class ChatActionHandler implements FlagSupplier, TrustedWebActivityDisplayMode, EngineFactory, PexEventListener {
     // Selects which variant getInstance() and get() serve
     public final int constructorArgument;
 
@@ -296,7 +296,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                     ChatMessageHandler.instance = new ChatMessageHandler();
                                 }
                             }
-                            CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ChatSyncTask(message, null), 3);
+                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatSyncTask(message, null), 3, null);
                             return;
                         }
                         return;
@@ -309,7 +309,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new RequestLogHandler(handler, null, message), 3);
+                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new RequestLogHandler(handler, null, message), 3, null);
                     } else if (message.get("module").equals("actendsession")) {
                         String timerEnd = "0";
                         String timerStart = "0";
@@ -344,7 +344,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                         intent.putExtra("endtimerstart", timerStart);
                         intent.putExtra("endtimertime", timerEnd);
                         intent.putExtra("chid", chatid);
-                        LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                     } else if (message.get("module").equals("missed")) {
                         if (message.containsKey("chid")) {
                             ChatMessageHandler handler;
@@ -355,7 +355,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ChatMissedHandler(handler, null, message), 3);
+                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatMissedHandler(handler, null, message), 3, null);
                             return;
                         }
                         return;
@@ -368,7 +368,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ChatUpdateCoroutine(handler, null, message), 3);
+                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatUpdateCoroutine(handler, null, message), 3, null);
                         return;
                     } else if (message.get("module").equals("botbusy") || message.get("module").equals("bottransfermissed")) {
                         String chatid = LiveChatUtil.getChatid(LiveChatUtil.getString(message.get("chid")));
@@ -391,7 +391,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            CoroutineLauncher.launch(ChatStateHub.messagesState, null, new ChatMissedHandler(handler, null, message), 3);
+                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatMissedHandler(handler, null, message), 3, null);
                             return;
                         }
                         return;
@@ -431,7 +431,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                 intent.putExtra("chid", chatid);
                                 intent.putExtra("StartWaitingTimer", true);
                                 Application application = MobilistenInitProvider.L;
-                                LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                             }
                             if ("dequeue_chat".equals(message.get("module"))) {
                                 ChatPolicy.refresh(FeatureType.Chat);
@@ -482,7 +482,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                             intent.putExtra("message", "refreshchat");
                             intent.putExtra("chid", chatid);
                             Application application = MobilistenInitProvider.L;
-                            LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                         } else if (message.get("module").equals("vtranslanguage")) {
                             String chatid = LiveChatUtil.getChatid(LiveChatUtil.getString(message.get("chid")));
                             Intent intent = new Intent("receivelivechat");
@@ -491,7 +491,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                             intent.putExtra("lang", LiveChatUtil.getString(message.get("lang")));
                             intent.putExtra("istranslated", true);
                             Application application = MobilistenInitProvider.L;
-                            LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                         } else if ("media".equalsIgnoreCase((String) message.get("module"))) {
                             MediaMessageHandler.getInstance().handle(message, true);
                         } else if ("joinsupport".equalsIgnoreCase((String) message.get("module"))) {
@@ -503,7 +503,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            CoroutineLauncher.launch(ChatStateHub.messagesState, null, new CallSettingsRefresher(handler, null, message), 3);
+                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new CallSettingsRefresher(handler, null, message), 3, null);
                         } else if ("conversation_transferred".equalsIgnoreCase((String) message.get("module"))) {
                             ChatMessageHandler handler;
                             synchronized (ChatMessageHandler.lock) {
@@ -513,7 +513,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            CoroutineLauncher.launch(ChatStateHub.messagesState, null, new CallSettingsUpdater(handler, null, message), 3);
+                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new CallSettingsUpdater(handler, null, message), 3, null);
                         } else {
                             return;
                         }
@@ -534,7 +534,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                     intent.putExtra("typing", true);
                     intent.putExtra("chid", LiveChatUtil.getString(message.get("chid")));
                     Application application = MobilistenInitProvider.L;
-                    LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 105) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
                     ConnectionManager.connection.getClass();
@@ -542,7 +542,7 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                     intent.putExtra("message", "ontyping");
                     intent.putExtra("typing", false);
                     Application application = MobilistenInitProvider.L;
-                    LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 110) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
                     ConnectionManager.connection.getClass();
@@ -551,12 +551,12 @@ public final class ChatActionHandler implements FlagSupplier, DisplayModeProvide
                     intent.putExtra("typing", false);
                     intent.putExtra("chid", LiveChatUtil.getString(message.get("chid")));
                     Application application = MobilistenInitProvider.L;
-                    LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 29) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
                     ConnectionManager.connection.getClass();
                     MediaMessageHandler mediaHandler = MediaMessageHandler.getInstance();
-                    Assertions.checkNotNull(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     mediaHandler.handle(message, true);
                 } else {
                     Object msg = hashtable.get("msg");

@@ -12,7 +12,9 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.P;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.util.Util;
+import androidx.work.Logger;
 
 import broadcast.BroadcastParser;
 import broadcast.ResultCallback;
@@ -37,20 +39,18 @@ import constraints.StorageLowTag;
 import app.chat.ui.ChatBroadcastHandler;
 import conversation.ChatFragment;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import databinding.ActivityBinding;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
-
-import logging.Logger;
 
 import app.livechat.pex.AppLogger;
 import app.livechat.pex.AppMeasurement;
 import app.livechat.pex.MeasurementFlags;
 import app.livechat.pex.TaskQueue;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.ConfigFlags;
 import shared.TaskRunnable;
@@ -134,7 +134,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                                     // Subtype 20 is NR; it is mapped to code 9 only on SDK 29 and
                                     // above and falls back to 0 on older levels.
                                     case 20:
-                                        if (Util.sdkInt >= 29) {
+                                        if (Util.SDK_INT >= 29) {
                                             networkType = 9;
                                         } else {
                                             networkType = 0;
@@ -161,7 +161,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 } else {
                     networkType = 0;
                 }
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 // On SDK 31 and above, code 5 is not passed on directly. A telephony callback is
                 // registered and then unregistered straight away, and updating the owner is left
                 // to that callback.
@@ -298,7 +298,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The intent is handled inside a coroutine tied to the fragment's lifecycle, so
                 // the work stops when that lifecycle ends.
-                CoroutineBuilders.launch(P.f((ChatFragment) this.owner), null, new ChatBroadcastHandler(intent, (ChatFragment) this.owner, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope((ChatFragment) this.owner), null, null, new ChatBroadcastHandler(intent, (ChatFragment) this.owner, null), 3, null);
                 return;
             case 4:
                 // Sticky broadcasts replayed at registration are skipped, so only broadcasts sent

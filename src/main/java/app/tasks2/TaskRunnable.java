@@ -15,8 +15,8 @@ import invalidation.TableObserver;
 
 import views.ViewHelpers;
 
-import collectionutils.EmptySet;
-import collectionutils.ArrayHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
 import sqlite.SessionHolder;
 import sqlite.SupportDatabase;
@@ -83,8 +83,7 @@ import rpc.RpcCall;
 
 import query.SqlQuery;
 
-import text.StringUtils;
-import text.StringOps;
+import kotlin.text.StringsKt;
 
 import config.ApplicationConfig;
 
@@ -98,7 +97,7 @@ import iteration.ObserverIterator;
 
 import messages.MessageDao;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -194,13 +193,13 @@ public final class TaskRunnable implements Runnable {
                     // Long.MIN_VALUE marks that no auto-scroll is running, so elapsed is 0 on the
                     // first scrolling frame.
                     long elapsed = scrollStartTime != Long.MIN_VALUE ? currentTimeMillis - scrollStartTime : 0L;
-                    androidx.recyclerview.widget.a_2 layoutManager = attachmentHelper.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = attachmentHelper.recyclerView.getLayoutManager();
                     if (attachmentHelper.tempRect == null) {
                         attachmentHelper.tempRect = new Rect();
                     }
-                    layoutManager.n(attachmentHelper.tempRect, attachmentHelper.selectedHolder.itemView);
+                    layoutManager.calculateItemDecorationsForChild(attachmentHelper.selectedHolder.itemView, attachmentHelper.tempRect);
                     int fullWidth;
-                    if (layoutManager.o()) {
+                    if (layoutManager.canScrollHorizontally()) {
                         // Horizontal overshoot is negative when dragging left past the left
                         // padding edge, positive when dragging right past the right edge, and 0
                         // otherwise. Example: left 30, tempRect.left 10 and paddingLeft 40 give
@@ -222,7 +221,7 @@ public final class TaskRunnable implements Runnable {
                         fullWidth = 0;
                     }
                     int topDiff = 0;
-                    if (layoutManager.p()) {
+                    if (layoutManager.canScrollVertically()) {
                         // Same rule vertically: topOffset when moving up past the top padding, or
                         // the overflow past the bottom edge when moving down.
                         int top = (int) (attachmentHelper.startY + attachmentHelper.dy);
@@ -308,7 +307,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     TaskGroup group = task.queue;
-                    Assertions.checkNotNull(group);
+                    Intrinsics.checkNotNull(group);
                     TaskScheduler runner = (TaskScheduler) this.payload;
                     boolean isLoggable = TaskScheduler.logger.isLoggable(Level.FINE);
                     long nanoTime;
@@ -423,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                 // The database read lock is held for the whole check and query and released in
                 // finally.
                 Lock liveInvalidatedLock = ((InvalidationHolder) this.payload).database.readWriteLock.readLock();
-                Assertions.checkExpression(liveInvalidatedLock, "readWriteLock.readLock()");
+                Intrinsics.checkNotNullExpressionValue(liveInvalidatedLock, "readWriteLock.readLock()");
                 liveInvalidatedLock.lock();
                 Set invalidatedTableIds;
                 refresh: {
@@ -447,11 +446,11 @@ public final class TaskRunnable implements Runnable {
                     } catch (IllegalStateException e) {
                         // A closed database is logged and treated as having no invalidated tables.
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                        invalidatedTableIds = EmptySet.INSTANCE;
+                        invalidatedTableIds = SetsKt.emptySet();
                         break refresh;
                     } catch (SQLiteException e2) {
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
-                        invalidatedTableIds = EmptySet.INSTANCE;
+                        invalidatedTableIds = SetsKt.emptySet();
                         break refresh;
                     } finally {
                         liveInvalidatedLock.unlock();
@@ -646,12 +645,12 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     MessageContentRenderer messageContentRenderer = (MessageContentRenderer) highlightHelper.linkHandler.renderer;
                     String url = (String) clickableSpanInfo.url;
-                    Assertions.checkParameter(url, "url");
+                    Intrinsics.checkNotNullParameter(url, "url");
                     // Strips the mailto: and tel: prefixes in that order. Example: tel:555 becomes
                     // 555.
-                    for (String prefix : (List<String>) ArrayHelpers.asList(new String[]{"mailto:", "tel:"})) {
-                        if (StringUtils.startsWith(url, prefix)) {
-                            url = StringOps.removePrefix(url, prefix);
+                    for (String prefix : (List<String>) ArraysKt.asList(new String[]{"mailto:", "tel:"})) {
+                        if (StringsKt.startsWith(url, prefix, false)) {
+                            url = StringsKt.removePrefix(url, prefix);
                         }
                     }
                     // Copies only when a renderer exists and the stripped url is non-empty, so an

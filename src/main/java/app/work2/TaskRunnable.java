@@ -19,8 +19,13 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.work.Logger;
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.PackageManagerHelper;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import behavior.HeaderScrollBehavior;
 import bridges.ChannelHolder;
@@ -33,7 +38,6 @@ import dispatch.DispatchRunnable;
 import encoders.Bridge;
 import events.EventEditResult;
 import extras.WorkExtras;
-import futures.SettableResult;
 import app.livechat.pex.AppLogger;
 import app.livechat.pex.AppMeasurement;
 import app.livechat.pex.BundleDispatcher;
@@ -60,9 +64,7 @@ import messaging.MessageEnvelope;
 import messaging.MessageRequest;
 import messaging.MessengerClient;
 import model.AnimationBounds;
-import model.WorkId;
 import pager.PagerPresenter;
-import processing.ExecutionListener;
 import processing.StartToken;
 import processing.WorkLauncher;
 import io.flutter.services.ChannelResult;
@@ -70,7 +72,6 @@ import sync.SyncEntry;
 import sync.SyncRegistry;
 import tasks.PendingTask;
 import tasks.TaskSource;
-import worker.WorkLogger;
 
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.internal.measurement.B_2;
@@ -639,12 +640,12 @@ public final class TaskRunnable implements Runnable
                     // The listener is called in every case.
                     boolean result = true;
                     try {
-                        result = (Boolean) ((SettableResult) this.holder).get();
+                        result = (Boolean) ((SettableFuture) this.holder).get();
                     } catch (InterruptedException | ExecutionException e) {
                     }
                     ExecutionListener listener = (ExecutionListener) this.target;
 
-                    listener.onExecuted((WorkId) this.data, result);
+                    listener.onExecuted((WorkGenerationalId) this.data, result);
 
                     break;
                 }
@@ -672,13 +673,13 @@ public final class TaskRunnable implements Runnable
                                 + "BatteryChargingProxy (" + batteryChargingProxyEnabled + "), "
                                 + "StorageNotLowProxy (" + storageNotLowProxyEnabled + "), "
                                 + "NetworkStateProxy (" + networkStateProxyEnabled + "), ";
-                        WorkLogger.get().debug(ConstraintProxyUpdateReceiver.a, message);
+                        Logger.get().debug(ConstraintProxyUpdateReceiver.a, message);
             
                         // Each proxy component is enabled or disabled to match its own flag.
-                        MessageActionsController.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowProxyEnabled);
-                        MessageActionsController.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingProxyEnabled);
-                        MessageActionsController.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowProxyEnabled);
-                        MessageActionsController.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkStateProxyEnabled);
+                        PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowProxyEnabled);
+                        PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingProxyEnabled);
+                        PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowProxyEnabled);
+                        PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkStateProxyEnabled);
                     } finally {
                         pendingResult.finish();
                     }
