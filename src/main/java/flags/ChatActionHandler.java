@@ -62,7 +62,10 @@ import config.ConfigFlags;
 import config.VisitorTask;
 import connection.ConnectionManager;
 import connection.ConnectionStatus;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import crypto.EngineFactory;
 import features.FeatureType;
 import app.channel.handlers.AppContextHolder;
@@ -296,7 +299,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = new ChatMessageHandler();
                                 }
                             }
-                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatSyncTask(message, null), 3, null);
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSyncTask(message, null));
                             return;
                         }
                         return;
@@ -309,7 +312,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new RequestLogHandler(handler, null, message), 3, null);
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestLogHandler(handler, null, message));
                     } else if (message.get("module").equals("actendsession")) {
                         String timerEnd = "0";
                         String timerStart = "0";
@@ -355,7 +358,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatMissedHandler(handler, null, message), 3, null);
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
                             return;
                         }
                         return;
@@ -368,7 +371,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatUpdateCoroutine(handler, null, message), 3, null);
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatUpdateCoroutine(handler, null, message));
                         return;
                     } else if (message.get("module").equals("botbusy") || message.get("module").equals("bottransfermissed")) {
                         String chatid = LiveChatUtil.getChatid(LiveChatUtil.getString(message.get("chid")));
@@ -391,7 +394,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new ChatMissedHandler(handler, null, message), 3, null);
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
                             return;
                         }
                         return;
@@ -503,7 +506,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new CallSettingsRefresher(handler, null, message), 3, null);
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsRefresher(handler, null, message));
                         } else if ("conversation_transferred".equalsIgnoreCase((String) message.get("module"))) {
                             ChatMessageHandler handler;
                             synchronized (ChatMessageHandler.lock) {
@@ -513,7 +516,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new CallSettingsUpdater(handler, null, message), 3, null);
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsUpdater(handler, null, message));
                         } else {
                             return;
                         }

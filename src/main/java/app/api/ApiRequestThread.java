@@ -84,7 +84,7 @@ public final class ApiRequestThread extends Thread {
             url = "https://maps.zoho.com/api/v2/search?needed_keys=%5Blat,lon,label,address%5D&address=%7B'text':'"+this.text+"'%7D&size=20";
             // A non-null payload is taken as a LatLng used to bias results toward that point.
             if(this.payload != null) {
-              url = url + "&priority_lat="+((LatLng)payload).L+"&priority_lon="+((LatLng)payload).M;
+              url = url + "&priority_lat="+((LatLng)payload).latitude+"&priority_lon="+((LatLng)payload).longitude;
             }
             url = url + "&autocomplete=true&api_key=YOUR_API_KEY";
             conn = (HttpURLConnection) new URL(url).openConnection();

@@ -39,7 +39,10 @@ import constraints.StorageLowTag;
 import app.chat.ui.ChatBroadcastHandler;
 import conversation.ChatFragment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import databinding.ActivityBinding;
 
@@ -298,7 +301,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The intent is handled inside a coroutine tied to the fragment's lifecycle, so
                 // the work stops when that lifecycle ends.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope((ChatFragment) this.owner), null, null, new ChatBroadcastHandler(intent, (ChatFragment) this.owner, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((ChatFragment) this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatBroadcastHandler(intent, (ChatFragment) this.owner, null));
                 return;
             case 4:
                 // Sticky broadcasts replayed at registration are skipped, so only broadcasts sent

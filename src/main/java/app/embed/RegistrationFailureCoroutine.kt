@@ -3,12 +3,12 @@ package app.embed
 import app.chat.launch.ChatConsentListener
 import app.common.CoroutineUtils
 import app.dialog.AlertDialogBuilder
-import app.theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.util.ThemeUtils
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun showRegistrationFailure(themedContext: ThemedContext, channel: Channel): Any? =
+suspend fun showRegistrationFailure(themedContext: ContextThemeWrapper, channel: Channel): Any? =
     suspendCoroutine { cont ->
         val context = themedContext
         val title = context.getString(2131821089)

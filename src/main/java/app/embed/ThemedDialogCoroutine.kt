@@ -1,7 +1,7 @@
 package app.embed
 
 import app.dialog.AlertDialogBuilder
-import app.theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Suspends until a dialog listener resumes the continuation; the result is whatever value that
  * listener passes back, so no value is produced here.
  */
-suspend fun showThemedDialog(themedContext: ThemedContext): Any? = suspendCoroutine {
+suspend fun showThemedDialog(themedContext: ContextThemeWrapper): Any? = suspendCoroutine {
     // Holder shared with the dialog listeners
     val continuationRef = Ref.ObjectRef<Continuation<Any?>>()
     // Both button listeners and the result callback read the same holder, so all three see the one

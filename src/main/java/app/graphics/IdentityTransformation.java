@@ -1,8 +1,8 @@
 package app.graphics;
 
-import app.image.transform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import app.image.resource.Resource2;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 /**
  * A no-op transformation whose single shared instance is INSTANCE.
  */
-public final class IdentityTransformation implements ImageTransformation {
+public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     /**
@@ -23,7 +23,7 @@ public final class IdentityTransformation implements ImageTransformation {
     }
 
     @Override
-    public final Resource2 transform(Context context, Resource2 resource, int outWidth, int outHeight) {
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // Returns the input unchanged, whatever outWidth and outHeight are.
         return resource;
     }

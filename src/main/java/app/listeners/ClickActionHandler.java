@@ -69,6 +69,7 @@ import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.scopes.ChatStateHub;
 
@@ -239,7 +240,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
                         Intrinsics.checkNotNullParameter(messageWithAttachment, "message");
-                        BuildersKt.launch$default(ChatStateHub.messagesState, null, null, new MessagePersister(messageWithAttachment, null), 3, null);
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagePersister(messageWithAttachment, null));
                     }
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "refreshchat");

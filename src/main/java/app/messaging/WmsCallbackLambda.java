@@ -3,9 +3,10 @@ package app.messaging;
 import android.adservices.measurement.MeasurementManager;
 import android.content.Context;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import app.chatlist.ChatListState;
 import app.futures.FutureHolder;
-import app.futures.SettableFuture;
 import app.measurement.MeasurementWrapper;
 import app.resources.ResourceType;
 import app.state.ErrorState;
@@ -80,7 +81,7 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(json, "$this$updateMediaToConversation");
                 // The operation value, when present, is copied into the status field in converted
                 // form.
-                JsonElement status = json.q("operation");
+                JsonElement status = json.get("operation");
                 if(status != null) {
                     json.addProperty("status", JsonUtils.toStatus(status));
                 }

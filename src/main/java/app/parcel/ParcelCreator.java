@@ -31,7 +31,7 @@ import Q3.FlagItemB;
 import Q3.IntentItem;
 import Q3.LongPairItem;
 
-import S1.ChatLayoutListener;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import android.accounts.Account;
 import android.app.PendingIntent;
@@ -173,7 +173,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             // Every type number not listed above, including negative ones, lands here. This
             // matches the default branch of createFromParcel.
             default:
-                return new ChatLayoutListener[i];
+                return new LinearLayoutManager.SavedState[i];
         }
     }
 
@@ -986,7 +986,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             default: {
                 // Three ints in order. Only the exact value 1 sets anchorLayoutFromEnd, and any
                 // other value, including 2 or -1, means false.
-                ChatLayoutListener chatLayoutListener = new ChatLayoutListener();
+                LinearLayoutManager.SavedState chatLayoutListener = new LinearLayoutManager.SavedState();
                 chatLayoutListener.anchorPosition = parcel.readInt();
                 chatLayoutListener.anchorOffset = parcel.readInt();
                 chatLayoutListener.anchorLayoutFromEnd = parcel.readInt() == 1;

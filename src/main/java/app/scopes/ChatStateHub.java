@@ -43,12 +43,12 @@ public abstract class ChatStateHub {
      */
     public static void resetState() {
         // Cancel and recreate the messages scope
-        CoroutineScopeKt.cancel$default(messagesState, null, 1, null);
+        CoroutineScopeKt.cancel(messagesState, null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         messagesState = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
         // Cancel and recreate the channel scope
-        CoroutineScopeKt.cancel$default(channelState, null, 1, null);
+        CoroutineScopeKt.cancel(channelState, null);
         channelState = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 

@@ -1,7 +1,7 @@
 package app.session2;
 
-import app.concurrency.CompletionJob;
-import app.lang.Assertions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Mutex;
 import app.subscribers.Subscriber;
 
 /**
@@ -9,10 +9,10 @@ import app.subscribers.Subscriber;
  * different subscribers stay distinct in hashed collections.
  */
 public final class Dependency {
-    public final CompletionJob mutex;
+    public final Mutex mutex;
     public Subscriber subscriber;
 
-    public Dependency(CompletionJob mutex) {
+    public Dependency(Mutex mutex) {
         this.mutex = mutex;
     }
 
@@ -23,7 +23,7 @@ public final class Dependency {
                 var another = (Dependency) obj;
                 // The mutex is assumed non-null; a null subscriber equals only another null
                 // subscriber.
-                if(this.mutex.equals(another.mutex) && Assertions.areEqual(this.subscriber, another.subscriber)){
+                if(this.mutex.equals(another.mutex) && Intrinsics.areEqual(this.subscriber, another.subscriber)){
                     return true;
                 }
             }

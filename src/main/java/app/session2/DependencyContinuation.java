@@ -3,25 +3,25 @@ package app.session2;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.concurrency.DeferredScope;
-import app.coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the locals and iteration state of a suspended resolveSubscribers call so it can resume
  * where it stopped.
  */
-public final class DependencyContinuation extends ContinuationBase {
+public final class DependencyContinuation extends ContinuationImpl {
     public Object savedState;
     public SubscriberKey dependency;
     public Map map;
     public Map results;
     public Iterator iterator;
-    public DeferredScope mutex;
+    public Mutex mutex;
     public int stateBits;
     public Object resultValue;
     public final DependencyRegistry owner;
 
-    public DependencyContinuation(final DependencyRegistry owner, ContinuationBase completion) {
+    public DependencyContinuation(final DependencyRegistry owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.lang.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringBuilders;
 
 /**
@@ -22,7 +22,7 @@ public final class SessionDetails {
         } else {
             final SessionDetails that = (SessionDetails) o;
             // A null id equals only another null id.
-            if (!Assertions.areEqual(this.sessionId, that.sessionId)) return false;
+            if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) return false;
             return true;
         }
     }

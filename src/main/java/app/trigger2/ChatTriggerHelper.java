@@ -22,7 +22,10 @@ import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;
 import util.LazyFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class ChatTriggerHelper {
    public static final Lazy sessionRepositoryLazy;
@@ -42,7 +45,7 @@ public abstract class ChatTriggerHelper {
             registrationFailureReported = false;
             LiveChatUtil.triggerSalesIQListener("REGISTRATION_FAILED", null, null);
             // Emits the failure on the channel scope as well as through the listener above.
-            BuildersKt.launch$default(ChatStateHub.channelState, null, null, new RegistrationFailureCoroutine(2, null), 3, null);
+            BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegistrationFailureCoroutine(2, null));
          }
       }
 
@@ -91,7 +94,7 @@ public abstract class ChatTriggerHelper {
          }
 
       } else {
-         BuildersKt.launch$default(ChatStateHub.channelState, null, null, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null), 3, null);
+         BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null));
       }
    }
 

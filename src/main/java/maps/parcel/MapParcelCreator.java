@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.dynamic.IObjectWrapper$Stub;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.measurement.B1_2;
 import com.google.android.gms.internal.measurement.t1_2;
@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 
 import java.util.ArrayList;
 
-import app.maps.wrapper.WrappedObject;
 import app.records.ChatBundle;
 import app.records.ChatEntry;
 import app.records.ChatIds;
@@ -698,7 +697,7 @@ public final class MapParcelCreator implements Parcelable.Creator {
                 if (wrappedBinder == null) {
                     markerDetails.O = null;
                 } else {
-                    markerDetails.O = new WrappedBinder(IObjectWrapper$Stub.asInterface(wrappedBinder), 1);
+                    markerDetails.O = new WrappedBinder(IObjectWrapper.Stub.asInterface(wrappedBinder), 1);
                 }
                 markerDetails.P = float6;
                 markerDetails.Q = float7;
@@ -716,7 +715,7 @@ public final class MapParcelCreator implements Parcelable.Creator {
                 markerDetails.Z = int17;
                 // The view binder from field 18 is turned into an interface, and the View is
                 // unwrapped only when that result is not null. A missing field 18 leaves a0 null.
-                WrappedObject wrapper = IObjectWrapper$Stub.asInterface(viewBinder);
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(viewBinder);
                 markerDetails.a0 = wrapper == null ? null : (View) ObjectWrapper.unwrap(wrapper);
                 markerDetails.c0 = text20;
                 markerDetails.d0 = float21;

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.transformation.ExpandableBehavior;
 
-import widget.ExpandableWidget;
+import com.google.android.material.expandable.ExpandableWidget;
 
 public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
     public final ExpandableBehavior behavior;
@@ -34,7 +34,7 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
             this.behavior.w(
                     (View) expandableWidget,
                     view,
-                    ((FloatingActionButton) expandableWidget).c0.a,
+                    expandableWidget.isExpanded(),
                     false);
         }
         // Returning false cancels this frame's draw; the next pass draws the updated state.

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Binder-facing view of a fragment; view-like values cross as IObjectWrapper, and parent and
  * target fragments come back as this same interface.

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.dynamic.IObjectWrapper$Stub;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.MapView;
 
@@ -58,7 +58,7 @@ public final class MapViewAttachOperation implements LifecycleTask {
             // Call 8 returns a binder to the map's view; the parcel is recycled once that binder
             // is read.
             Parcel transactForResult = mapViewDelegate.transactForResult(mapViewDelegate.obtainParcel(), 8);
-            IObjectWrapper asInterface = IObjectWrapper$Stub.asInterface(transactForResult.readStrongBinder());
+            IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForResult.readStrongBinder());
             transactForResult.recycle();
             mapFragmentState.view = (View) ObjectWrapper.unwrap(asInterface);
             // Clears mapView first so repeated runs leave a single map view child.

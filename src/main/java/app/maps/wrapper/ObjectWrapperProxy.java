@@ -2,6 +2,8 @@ package app.maps.wrapper;
 
 import android.os.IBinder;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import app.remote.RemoteDelegate;
 
 /**

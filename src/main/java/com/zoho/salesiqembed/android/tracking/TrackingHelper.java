@@ -2,7 +2,10 @@ package com.zoho.salesiqembed.android.tracking;
 
 import app.scopes.ChatStateHub;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class TrackingHelper {
@@ -18,11 +21,11 @@ public final class TrackingHelper {
 
     public static final void performCustomAction(String actionName) {
         // Both public methods launch their block in the scope returned by getAppScope.
-        BuildersKt.launch$default(INSTANCE.getAppScope(), null, null, new PerformCustomActionBlock(actionName, null), 3, null);
+        BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformCustomActionBlock(actionName, null));
     }
 
     public static final void updatePageTitle(String pageTitle) {
-        BuildersKt.launch$default(INSTANCE.getAppScope(), null, null, new UpdatePageTitleBlock(pageTitle, null), 3, null);
+        BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePageTitleBlock(pageTitle, null));
     }
 
     /**
