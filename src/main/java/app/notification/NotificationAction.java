@@ -1,6 +1,6 @@
 package app.notification;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Application;
 import android.app.Notification;
@@ -21,11 +21,11 @@ public final class NotificationAction implements ChatCallback {
     public final int kind;
 
     public final Intent intent;
-    public final NotificationBuilder builder;
+    public final NotificationCompat.Builder builder;
     public final Application application;
     public final String tag;
 
-    public NotificationAction(Intent chatActivityIntent, NotificationBuilder builder, Application application, String tag, int kind) {
+    public NotificationAction(Intent chatActivityIntent, NotificationCompat.Builder builder, Application application, String tag, int kind) {
         this.kind = kind;
         this.intent = chatActivityIntent;
         this.builder = builder;
@@ -46,12 +46,12 @@ public final class NotificationAction implements ChatCallback {
                     // The payload is put on the stored intent before the pending intent is built,
                     // so the tapped notification delivers this value.
                     chatActivityIntent.putExtra("payload", value);
-                    NotificationBuilder builder = this.builder;
+                    NotificationCompat.Builder builder = this.builder;
                     Application application = this.application;
                     PendingIntent pendingIntent = SendClickListener.createPendingIntent(application, chatActivityIntent);
                     // The content intent is set on the shared builder before build, so the built
                     // notification opens the intent carrying the payload.
-                    builder.contentIntent = pendingIntent;
+                    builder.setContentIntent(pendingIntent);
                     notification = builder.build();
                     // Posting again with the same tag and id replaces the earlier notification
                     // rather than adding a new one.
@@ -64,10 +64,10 @@ public final class NotificationAction implements ChatCallback {
                     Intent chatActivityIntent = intent;
                     Notification notification;
                     chatActivityIntent.putExtra("payload", value);
-                    NotificationBuilder builder = this.builder;
+                    NotificationCompat.Builder builder = this.builder;
                     Application application = this.application;
                     PendingIntent pendingIntent = SendClickListener.createPendingIntent(application, chatActivityIntent);
-                    builder.contentIntent = pendingIntent;
+                    builder.setContentIntent(pendingIntent);
                     notification = builder.build();
                     SendClickListener.notificationManager.notify(tag, 1482, notification);
                 }

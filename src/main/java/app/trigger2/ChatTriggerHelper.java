@@ -21,7 +21,7 @@ import prefs.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;
-import util.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -99,8 +99,8 @@ public abstract class ChatTriggerHelper {
    }
 
    static {
-      sessionRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.SESSION_REPOSITORY);
-      cacheRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.CACHE_REPOSITORY);
+      sessionRepositoryLazy = LazyKt.lazy(RepositoryProviders.SESSION_REPOSITORY);
+      cacheRepositoryLazy = LazyKt.lazy(RepositoryProviders.CACHE_REPOSITORY);
       registrationFailureReported = true;
    }
 }

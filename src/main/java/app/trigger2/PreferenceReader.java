@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import preferences.PreferenceStore;
 import prefs.PreferenceKey;
 import repositories.PreferencesRepository;
-import util.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Static readers and writers for stored preferences; both repositories are created lazily on first
@@ -23,8 +23,8 @@ public abstract class PreferenceReader {
    public static final Lazy preferencesRepositoryLazy;
 
    static {
-      commonRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.COMMON_REPOSITORY);
-      preferencesRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.PREFERENCES_REPOSITORY);
+      commonRepositoryLazy = LazyKt.lazy(RepositoryProviders.COMMON_REPOSITORY);
+      preferencesRepositoryLazy = LazyKt.lazy(RepositoryProviders.PREFERENCES_REPOSITORY);
    }
 
    public static final PreferencesRepository getPreferencesRepository() {

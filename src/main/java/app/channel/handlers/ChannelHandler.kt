@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.view.View
 import android.webkit.WebStorage
 import androidx.media3.extractor.Extractor
+import androidx.transition.Transition
 import app.chat.message.MessageUtils
 import app.chat.sync.FileMessageJob
 import app.chat.sync.SyncCoordinator
@@ -65,8 +66,6 @@ import preferences.PreferenceKey
 import app.notification.ImageDownloadTask
 import push.NotificationHelper
 import transition.ListenerNotification
-import transition.TransitionItem
-import transition.TransitionObserver
 import views.ViewPredicate
 import widgets.BubbleView
 import widgets.ToastUtil
@@ -105,12 +104,12 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
         else -> (input as KeyedEntry).value
     }
     
-    override fun dispatch(listener: TransitionObserver, transition: TransitionItem, isReverse: Boolean) {
+    override fun dispatch(listener: Transition.TransitionListener, transition: Transition, isReverse: Boolean) {
         // Variant 27 cancels, 28 pauses, and all others resume.
         when (variant) {
-            27 -> listener.onCancel(transition)
-            28 -> listener.onPause(transition)
-            else -> listener.onResume(transition)
+            27 -> listener.onTransitionCancel(transition)
+            28 -> listener.onTransitionPause(transition)
+            else -> listener.onTransitionResume(transition)
         }
     }
     
