@@ -15,7 +15,7 @@ import support.CoroutineUtils;
 /**
  * Passes a BooleanResult to an optional callback once the coroutine runs.
  */
-public final class ResultDispatchContinuation extends SuspendLambda implements Function1 {
+public final class ResultDispatchContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final BooleanResult $result;
     public final ChatCallback $callback;
 

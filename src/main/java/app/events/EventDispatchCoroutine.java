@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /// Dispatches [$event] to every registered listener. The listener list is read and every
 /// listener is invoked while holding the [ChatHelper] lock.
-public final class EventDispatchCoroutine extends SuspendLambda implements Function2 {
+public final class EventDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Event $event;
 

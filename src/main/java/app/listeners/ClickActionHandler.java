@@ -266,7 +266,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 break;
             case 3:
-                com.google.android.material.datepicker.j_2 picker = (com.google.android.material.datepicker.j_2) obj2;
+                com.google.android.material.datepicker.MaterialCalendar picker = (com.google.android.material.datepicker.MaterialCalendar) obj2;
                 int i2 = picker.P0;
                 // Toggles between modes 1 and 2; any other mode is left unchanged.
                 if (i2 == 2) {

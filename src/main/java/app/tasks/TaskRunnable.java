@@ -18,7 +18,8 @@ import android.os.Trace;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -445,17 +446,17 @@ public final class TaskRunnable implements Runnable {
             case 25 -> loadEmojiFonts();
             case 26 -> {
 
-                F_2 listener = (F_2)target;
+                ProcessLifecycleOwner listener = (ProcessLifecycleOwner)target;
 
                 int scrollState = listener.M;
                 if(scrollState == 0) {
 
                     listener.N = true;
-                    listener.Q.e(androidx.lifecycle.l.ON_PAUSE);
+                    listener.Q.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if(listener.L == 0 && listener.N) {
 
-                    listener.Q.e(androidx.lifecycle.l.ON_STOP);
+                    listener.Q.e(Lifecycle.Event.ON_STOP);
                     listener.O = true;
                 }
             }

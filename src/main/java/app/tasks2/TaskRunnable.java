@@ -37,8 +37,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.A_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -538,33 +540,33 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 16: {
-                androidx.fragment.app.p_2 dialogFragment = (androidx.fragment.app.p_2) this.payload;
+                DialogFragment dialogFragment = (DialogFragment) this.payload;
                 dialogFragment.O0.onDismiss(dialogFragment.W0);
                 break;
             }
             case 17: {
-                y_2 fragment = (y_2) this.payload;
+                Fragment fragment = (Fragment) this.payload;
                 if (fragment.w0 != null) {
                     fragment.f().getClass();
                 }
                 break;
             }
             case 18:
-                ((androidx.fragment.app.Y_2) this.payload).A(true);
+                ((FragmentManager) this.payload).A(true);
                 break;
             case 19: {
                 Object pendingData;
-                synchronized (((A_2) this.payload).a) {
+                synchronized (((LiveData) this.payload).a) {
                     // Takes the pending value and resets the field under the lock, then delivers
                     // it outside the lock.
-                    pendingData = ((A_2) this.payload).f;
-                    ((A_2) this.payload).f = A_2.k;
+                    pendingData = ((LiveData) this.payload).f;
+                    ((LiveData) this.payload).f = LiveData.k;
                 }
-                ((A_2) this.payload).h(pendingData);
+                ((LiveData) this.payload).h(pendingData);
                 break;
             }
             case 20: {
-                com.bumptech.glide.l requestManager = (com.bumptech.glide.l) this.payload;
+                com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) this.payload;
                 requestManager.N.j(requestManager);
                 break;
             }

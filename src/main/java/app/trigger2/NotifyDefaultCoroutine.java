@@ -13,7 +13,7 @@ import results.BooleanResult;
  * Single-argument coroutine body that reports a result wrapping Unit, with no status, to an
  * optional callback.
  */
-public final class NotifyDefaultCoroutine extends SuspendLambda implements Function1 {
+public final class NotifyDefaultCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public final ResultCallback callback;
 
    public NotifyDefaultCoroutine(ResultCallback $callback, Continuation $completion) {

@@ -13,7 +13,7 @@ import results.ChatStatus;
 /**
  * Single-argument coroutine body that reports NOTIFIED to an optional callback; it never suspends.
  */
-public final class NotifyStateCoroutine extends SuspendLambda implements Function1 {
+public final class NotifyStateCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public final ResultCallback callback;
 
    public NotifyStateCoroutine(ResultCallback $callback, Continuation $completion) {

@@ -15,7 +15,7 @@ import results.ChatStatus;
  * Coroutine body that reports the chat status implied by the embed mode to an optional callback;
  * it never suspends.
  */
-public final class TriggerModeCoroutine extends SuspendLambda implements Function2 {
+public final class TriggerModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ResultCallback callback;
    public final com.zoho.salesiqembed.g_2 embedMode;
 
