@@ -18,6 +18,10 @@ import android.os.Trace;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.room.MultiInstanceInvalidationClient$callback$1;
@@ -409,7 +413,7 @@ public final class TaskRunnable implements Runnable {
             case 21 -> {
 
                 TextInputLayout textLayout = (TextInputLayout)target;
-                textLayout.O.requestLayout();
+                textLayout.getEditText().requestLayout();
             }
             case 22 -> {
 
@@ -527,8 +531,8 @@ public final class TaskRunnable implements Runnable {
 
         try {
 
-            fontrequest.FontResult fontInfo = emojiCompat.b();
-            int resultCode = fontInfo.resultCode;
+            FontsContractCompat.FontInfo fontInfo = emojiCompat.b();
+            int resultCode = fontInfo.getResultCode();
             if(resultCode == 2) {
                 synchronized(emojiCompat.O) {}
             }
@@ -539,24 +543,24 @@ public final class TaskRunnable implements Runnable {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
 
-            MediaViewModel metadataRepo;
+            MetadataRepo metadataRepo;
             try {
 
                 // Each beginSection is closed in a finally, so trace sections stay balanced even
                 // when building the typeface throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = emojiCompat.L;
-                Typeface typeface = fonts.TypefaceFactory.instance.createTypeface(context, new fontrequest.FontResult[]{fontInfo}, 0);
-                MappedByteBuffer buffer = v1_2.B(emojiCompat.L, fontInfo.source);
+                Typeface typeface = FontsContractCompat.buildTypeface(context, null, new FontsContractCompat.FontInfo[]{fontInfo});
+                MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(emojiCompat.L, null, fontInfo.getUri());
                 // A null buffer or null typeface is reported as "Unable to open file." through the
                 // same failure path.
                 if(buffer != null && typeface != null) {
 
-                    MediaViewModel repo;
+                    MetadataRepo repo;
                     try {
 
                         Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                        repo = new MediaViewModel(typeface, t1_2.u(buffer));
+                        repo = MetadataRepo.create(typeface, buffer);
                     }
                     finally {
                         Trace.endSection();
@@ -576,9 +580,9 @@ public final class TaskRunnable implements Runnable {
             synchronized(emojiCompat.O) {
 
 
-                com.bumptech.glide.d_2 callback = emojiCompat.S;
+                EmojiCompat.MetadataRepoLoaderCallback callback = emojiCompat.S;
                 if(callback != null) {
-                    callback.F(metadataRepo);
+                    callback.onLoaded(metadataRepo);
                 }
             }
             // The success path and the failure path both end with this call.
@@ -588,9 +592,9 @@ public final class TaskRunnable implements Runnable {
         catch(Throwable throwable) {
 
             synchronized(emojiCompat.O) {
-                com.bumptech.glide.d_2 callback = emojiCompat.S;
+                EmojiCompat.MetadataRepoLoaderCallback callback = emojiCompat.S;
                 if(callback != null) {
-                    callback.E(throwable);
+                    callback.onFailed(throwable);
                 }
             }
             emojiCompat.a();

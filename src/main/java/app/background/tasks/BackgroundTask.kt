@@ -516,7 +516,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     // The executor is set while holding the loader's lock, so it cannot change
                     // during a load already in progress.
                     config.setLoadingExecutor(executor)
-                    (config.metadataLoader as androidx.emoji2.text.f_2).c(
+                    (config.metadataLoader as EmojiCompat.MetadataRepoLoader).load(
                         androidx.emoji2.text.h_2(loadCallback, executor)
                     )
                 } catch (e11: Throwable) {
