@@ -1,0 +1,542 @@
+package com.zoho.livechat.android.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Static helpers of the chat SDK: chat lookups in the local conversation store, value coercion,
+ * logging, links, keyboard, the shared background executor, settings and listener dispatch.
+ */
+public final class LiveChatUtil {
+
+    private static final String TAG = "Mobilisten";
+
+    /** Chat statuses, as stored in the STATUS column of the conversation table. */
+    private static final int STATUS_WAITING = 1;
+    private static final int STATUS_CONNECTED = 2;
+    private static final int STATUS_PENDING = 5;
+    private static final int STATUS_IN_PROGRESS = 6;
+    private static final int STATUS_TRIGGERED = 7;
+
+    private static final Object executorLock = new Object();
+    private static ExecutorService executorService;
+
+    private LiveChatUtil() {
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Value coercion. Values come from Flutter method arguments, parsed JSON (Hashtable/Gson),
+    // models and views; null and unparsable values give the type's empty value.
+    // ---------------------------------------------------------------------------------------
+
+    /** Any value as text; null and JSON null give "", whole floating numbers lose their ".0". */
+    public static String getString(Object value) {
+        Object plain = unwrap(value);
+        if (plain == null) {
+            return "";
+        }
+        if (plain instanceof Double || plain instanceof Float) {
+            double number = ((Number) plain).doubleValue();
+            if (Double.isNaN(number) || Double.isInfinite(number)) {
+                return String.valueOf(number);
+            }
+            return new BigDecimal(plain.toString()).stripTrailingZeros().toPlainString();
+        }
+        return plain.toString();
+    }
+
+    /** Any value as an int; numbers are truncated, text is parsed, true counts as 1. */
+    public static int getInteger(Object value) {
+        return (int) getLong(value);
+    }
+
+    /** Any value as a long; numbers are truncated, text is parsed, true counts as 1. */
+    public static long getLong(Object value) {
+        Object plain = unwrap(value);
+        if (plain == null) {
+            return 0L;
+        }
+        if (plain instanceof Number) {
+            return ((Number) plain).longValue();
+        }
+        if (plain instanceof Boolean) {
+            return ((Boolean) plain) ? 1L : 0L;
+        }
+        String text = plain.toString().trim();
+        if (text.isEmpty()) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException notWhole) {
+            try {
+                return (long) Double.parseDouble(text);
+            } catch (NumberFormatException notNumber) {
+                return 0L;
+            }
+        }
+    }
+
+    /** Any value as a double; text is parsed, true counts as 1. */
+    public static double getDouble(Object value) {
+        Object plain = unwrap(value);
+        if (plain == null) {
+            return 0.0;
+        }
+        if (plain instanceof Number) {
+            return ((Number) plain).doubleValue();
+        }
+        if (plain instanceof Boolean) {
+            return ((Boolean) plain) ? 1.0 : 0.0;
+        }
+        String text = plain.toString().trim();
+        if (text.isEmpty()) {
+            return 0.0;
+        }
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException notNumber) {
+            return 0.0;
+        }
+    }
+
+    /** Any value as a boolean: "true" in any case, and non-zero numbers, are true. */
+    public static boolean getBoolean(Object value) {
+        Object plain = unwrap(value);
+        if (plain == null) {
+            return false;
+        }
+        if (plain instanceof Boolean) {
+            return (Boolean) plain;
+        }
+        if (plain instanceof Number) {
+            return ((Number) plain).doubleValue() != 0.0;
+        }
+        String text = plain.toString().trim();
+        if ("true".equalsIgnoreCase(text)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(text) || text.isEmpty()) {
+            return false;
+        }
+        return getDouble(text) != 0.0;
+    }
+
+    /** Takes Gson and org.json wrappers down to plain Java values; JSON null becomes null. */
+    private static Object unwrap(Object value) {
+        if (value == null || value == JSONObject.NULL || value instanceof JsonNull) {
+            return null;
+        }
+        if (value instanceof JsonPrimitive) {
+            JsonPrimitive primitive = (JsonPrimitive) value;
+            if (primitive.isBoolean()) {
+                return primitive.getAsBoolean();
+            }
+            if (primitive.isNumber()) {
+                return primitive.getAsNumber();
+            }
+            return primitive.getAsString();
+        }
+        if (value instanceof JsonElement) {
+            return value.toString();
+        }
+        return value;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Logging
+    // ---------------------------------------------------------------------------------------
+
+    public static void log(String message) {
+        if (message != null) {
+            Log.d(TAG, message);
+        }
+    }
+
+    public static void log(Throwable throwable) {
+        if (throwable != null) {
+            Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Text and time
+    // ---------------------------------------------------------------------------------------
+
+    /** Decodes HTML character references (&amp;amp; &amp;#39; &amp;#x27; ...); null stays null. */
+    public static String unescapeHtml(String text) {
+        if (text == null || text.indexOf('&') < 0) {
+            return text;
+        }
+        StringBuilder out = new StringBuilder(text.length());
+        int i = 0;
+        while (i < text.length()) {
+            char c = text.charAt(i);
+            int end = c == '&' ? text.indexOf(';', i) : -1;
+            if (end > i + 1 && end - i <= 10) {
+                String entity = text.substring(i + 1, end);
+                String decoded = decodeEntity(entity);
+                if (decoded != null) {
+                    out.append(decoded);
+                    i = end + 1;
+                    continue;
+                }
+            }
+            out.append(c);
+            i++;
+        }
+        return out.toString();
+    }
+
+    private static String decodeEntity(String entity) {
+        if (entity.startsWith("#")) {
+            try {
+                int codePoint = entity.length() > 1 && (entity.charAt(1) == 'x' || entity.charAt(1) == 'X')
+                        ? Integer.parseInt(entity.substring(2), 16)
+                        : Integer.parseInt(entity.substring(1));
+                return new String(Character.toChars(codePoint));
+            } catch (IllegalArgumentException invalid) {
+                return null;
+            }
+        }
+        switch (entity) {
+            case "amp":
+                return "&";
+            case "lt":
+                return "<";
+            case "gt":
+                return ">";
+            case "quot":
+                return "\"";
+            case "apos":
+                return "'";
+            case "nbsp":
+                return "\u00a0";
+            default:
+                return null;
+        }
+    }
+
+    /** The calendar date of a timestamp, for times too far away for relative text. */
+    public static String getDateDifference(Context context, long timeMillis) {
+        return DateUtils.formatDateTime(context, timeMillis,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
+    /**
+     * Seconds left of a waiting time (in seconds) that started at startTimeMillis; 0 once it is
+     * over.
+     */
+    public static int getTimeRemaining(long startTimeMillis, int waitingTimeSeconds) {
+        long elapsedSeconds = (System.currentTimeMillis() - startTimeMillis) / 1000L;
+        long remaining = waitingTimeSeconds - elapsedSeconds;
+        return remaining > 0 ? (int) remaining : 0;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Views, keyboard, links
+    // ---------------------------------------------------------------------------------------
+
+    /** A mutated copy of the drawable resource tinted with color. */
+    public static Drawable changeDrawableColor(Context context, int drawableRes, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
+        if (drawable == null) {
+            return null;
+        }
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+        return tinted;
+    }
+
+    public static void showKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Gives the view the theme's selectable-item ripple as background. */
+    public static void applySelectableItemBackground(View view) {
+        if (view == null) {
+            return;
+        }
+        TypedValue outValue = new TypedValue();
+        if (view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)) {
+            view.setBackgroundResource(outValue.resourceId);
+        }
+    }
+
+    /** Sets the SDK's title typeface on the toolbar's title view. */
+    public static void applyFontForToolbarTitle(Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        CharSequence title = toolbar.getTitle();
+        Typeface typeface = config.AppConfig.getTypefaces().titleTypeface;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && title != null && title.toString().contentEquals(((TextView) child).getText())) {
+                ((TextView) child).setTypeface(typeface);
+            }
+        }
+    }
+
+    public static boolean isActivityLive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Copies the text to the clipboard. */
+    public static void copyText(String text) {
+        Context context = app.channel.handlers.AppContextHolder.getContext();
+        if (context == null || text == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        }
+    }
+
+    /** Opens a web link in the browser, from the current activity when there is one. */
+    public static void openUrl(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return;
+        }
+        String link = url.trim();
+        if (Uri.parse(link).getScheme() == null) {
+            link = "http://" + link;
+        }
+        Activity activity = app.listeners.ActivityHolder.currentActivity;
+        Context context = activity != null ? activity : app.channel.handlers.AppContextHolder.getContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log(e);
+        }
+    }
+
+    /** Hands a mailto:, tel: or other link to the app that handles it. */
+    public static void handleUri(Context context, String uri) {
+        if (context == null || uri == null) {
+            return;
+        }
+        Uri parsed = Uri.parse(uri.trim());
+        String scheme = parsed.getScheme();
+        Intent intent;
+        if ("mailto".equalsIgnoreCase(scheme)) {
+            intent = new Intent(Intent.ACTION_SENDTO, parsed);
+        } else if ("tel".equalsIgnoreCase(scheme)) {
+            intent = new Intent(Intent.ACTION_DIAL, parsed);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, parsed);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log(e);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Background executor
+    // ---------------------------------------------------------------------------------------
+
+    /** Runs the task on the SDK's background executor, recreating the executor if it was shut. */
+    public static void submitTaskToExecutorServiceSafely(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        try {
+            getExecutorService().submit(task);
+        } catch (RejectedExecutionException rejected) {
+            reInitialiseExecutorService();
+            try {
+                getExecutorService().submit(task);
+            } catch (RejectedExecutionException again) {
+                log(again);
+            }
+        }
+    }
+
+    /** Replaces the background executor; tasks already queued on the old one still finish. */
+    public static void reInitialiseExecutorService() {
+        synchronized (executorLock) {
+            if (executorService != null) {
+                executorService.shutdown();
+            }
+            executorService = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    private static ExecutorService getExecutorService() {
+        synchronized (executorLock) {
+            if (executorService == null || executorService.isShutdown()) {
+                executorService = Executors.newSingleThreadExecutor();
+            }
+            return executorService;
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Visitor and session values kept in the SDK's preferences
+    // ---------------------------------------------------------------------------------------
+
+    private static SharedPreferences preferences() {
+        return config.AppConfig.getPreferences();
+    }
+
+    private static String preferenceString(String key) {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? preferences.getString(key, null) : null;
+    }
+
+    private static boolean preferenceBoolean(String key, boolean defaultValue) {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? preferences.getBoolean(key, defaultValue) : defaultValue;
+    }
+
+    /** The visitor's anonymous id, stored as "annonid"; null before the visitor is registered. */
+    public static String getAnnonID() {
+        return preferenceString("annonid");
+    }
+
+    /** The anonymous visitor uid sent with visitor requests; the same stored anonymous id. */
+    public static String getAVUID() {
+        return getAnnonID();
+    }
+
+    /** The registered visitor's uid. */
+    public static String getCVUID() {
+        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.CVUID);
+    }
+
+    /** The portal's screen name from the session handshake; null until one is stored. */
+    public static String getScreenName() {
+        return preferenceString("screenname");
+    }
+
+    /** The realtime session id from the session handshake. */
+    public static String getSID() {
+        return preferenceString("sid");
+    }
+
+    public static String getInsID() {
+        return preferenceString("insid");
+    }
+
+    public static String getZLDP() {
+        return preferenceString("_zldp");
+    }
+
+    public static boolean isTestDevice() {
+        return preferenceBoolean("istestdevice", false);
+    }
+
+    /** The push token. */
+    public static String getFCMId() {
+        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.FcmToken);
+    }
+
+    /** The visitor's name as the app or a form set it. */
+    public static String getVisitorName() {
+        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.VisitorName);
+    }
+
+    /** The stored channel of the app's key; null before the SDK was first set up. */
+    public static String getAndroidChannel() {
+        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.AndroidChannel);
+    }
+
+    /** A name that is empty, the anonymous id itself or an anonymous ("$...") id is no real name. */
+    public static boolean isAnnonVisitorbyName(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return true;
+        }
+        String annonId = getAnnonID();
+        return name.equals(annonId) || name.startsWith("$");
+    }
+
+    /** The language chosen for the SDK, or null when it follows the device. */
+    public static String getLanguageOrNull() {
+        String language = preferenceString("language");
+        return language == null || language.trim().isEmpty() ? null : language;
+    }
+
+    /** The language chosen for the SDK, or the device's language. */
+    public static String getLanguage() {
+        String language = getLanguageOrNull();
+        return language != null ? language : Locale.getDefault().getLanguage();
+    }
+
+    /** Runs the action and returns its result. */
+    public static Object runAction(Function0<?> action) {
+        return action.invoke();
+    }
+}
