@@ -535,6 +535,177 @@ public final class LiveChatUtil {
         return language != null ? language : Locale.getDefault().getLanguage();
     }
 
+    // ---------------------------------------------------------------------------------------
+    // Settings. The portal's settings and the app's choices are kept in the SDK's preferences;
+    // the defaults are those of a portal with every feature on and nothing extra required.
+    // ---------------------------------------------------------------------------------------
+
+    /** False once the portal refused the app (stored as "embednotallowed"). */
+    public static boolean isEnabled() {
+        return preferences() != null && !preferenceBoolean("embednotallowed", false);
+    }
+
+    public static boolean isChatEnabled() {
+        return preferenceBoolean("chat_enabled", true);
+    }
+
+    /** Whether the portal offers the conversation list. */
+    public static boolean isConversationAllowedFromSalesIQ() {
+        return preferenceBoolean("conversation_enabled", true);
+    }
+
+    public static boolean isConversationEnabled() {
+        return isConversationAllowedFromSalesIQ();
+    }
+
+    /** Whether the portal offers articles. */
+    public static boolean isArticlesEnabledFromSalesIQ() {
+        return preferenceBoolean("articles_enabled", true);
+    }
+
+    /** Articles are shown when the portal offers them and the app has not hidden them. */
+    public static boolean isArticlesEnabled() {
+        return isArticlesEnabledFromSalesIQ() && preferenceBoolean("enablearticles", true);
+    }
+
+    public static boolean isMultipleChatsDisabled() {
+        return preferenceBoolean("multiple_chats_disabled", false);
+    }
+
+    public static boolean isReopenEnabled() {
+        return preferenceBoolean("reopen_enabled", true);
+    }
+
+    public static boolean isFileSharingEnabled() {
+        return preferenceBoolean("file_sharing_enabled", true);
+    }
+
+    public static boolean isVoiceMessageEnabled() {
+        return preferenceBoolean("voice_message_enabled", true);
+    }
+
+    public static boolean isHideWhenOffline() {
+        return preferenceBoolean("hide_when_offline", false);
+    }
+
+    public static boolean enableChatInOfflineMode() {
+        return preferenceBoolean("chat_in_offline_mode", true);
+    }
+
+    public static boolean canShowFeedback() {
+        return preferenceBoolean("feedback_enabled", true);
+    }
+
+    public static boolean canShowRating() {
+        return preferenceBoolean("rating_enabled", true);
+    }
+
+    public static boolean canShowInAppNotification() {
+        return preferenceBoolean("inapp_notification_enabled", true);
+    }
+
+    public static boolean canShowOperatorImageInChat() {
+        return preferenceBoolean("operator_image_in_chat", true);
+    }
+
+    public static boolean canShowOperatorImageInLauncher() {
+        return preferenceBoolean("operator_image_in_launcher", true);
+    }
+
+    /** 0 asks no consent before a chat, 1 asks for it, 2 asks for it with the policy link. */
+    public static int getChatConsentConfig() {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? preferences.getInt("chat_consent_config", 0) : 0;
+    }
+
+    public static String getChatConsentPolicyUrl() {
+        return preferenceString("chat_consent_policy_url");
+    }
+
+    /** Consent is asked when the portal wants it and the visitor has not given it yet. */
+    public static boolean requireChatGDPRConsent() {
+        return getChatConsentConfig() > 0 && !preferenceBoolean("chat_gdpr_consent", false);
+    }
+
+    /** 2 is the policy-consent mode of the translation notice. */
+    public static int getGoogleTranslateConsentConfig() {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? preferences.getInt("translate_consent_config", 0) : 0;
+    }
+
+    public static String getGoogleTranslateConsentPolicyUrl() {
+        return preferenceString("translate_consent_policy_url");
+    }
+
+    /** The waiting time of a new chat in seconds; 0 when none is set. */
+    public static long getChatWaitingTime() {
+        SharedPreferences preferences = preferences();
+        return preferences != null ? preferences.getLong("chat_waiting_time", 0L) : 0L;
+    }
+
+    /** A title the app set for the conversation list, or null. */
+    public static String getConversationTitle() {
+        return preferenceString("conversation_title");
+    }
+
+    /** A title the app set for the articles screen, or null. */
+    public static String getCustomArticleTitle() {
+        return preferenceString("article_title");
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Conversation form and current chat state
+    // ---------------------------------------------------------------------------------------
+
+    public static boolean isFormContextStarted() {
+        return preferenceBoolean("is_form_context_started", false);
+    }
+
+    public static void setFormContextStarted() {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putBoolean("is_form_context_started", true).apply();
+        }
+    }
+
+    public static void setFormContextCompleted() {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().remove("is_form_context_started").apply();
+        }
+    }
+
+    /** A form context that runs for the stored proactive chat. */
+    public static boolean isProActiveFormContextStarted() {
+        return preferenceString("proactive_chid") != null && isFormContextStarted();
+    }
+
+    /** Records the chat shown in the chat screen; null clears it. */
+    public static void setCurrentChatID(String chatId) {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            if (chatId != null) {
+                preferences.edit().putString("current_chat_pkid", chatId).apply();
+            } else {
+                preferences.edit().remove("current_chat_pkid").apply();
+            }
+        }
+    }
+
+    public static void removeCurrentChatPKID() {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().remove("current_chat_pkid").apply();
+        }
+    }
+
+    public static void removeActiveChatPKID() {
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().remove("active_chat_pkid").apply();
+        }
+    }
+
     /** Runs the action and returns its result. */
     public static Object runAction(Function0<?> action) {
         return action.invoke();
