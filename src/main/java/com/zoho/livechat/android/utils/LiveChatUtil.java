@@ -46,6 +46,8 @@ import java.util.concurrent.RejectedExecutionException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import com.zoho.livechat.android.models.SalesIQChat;
+
 /**
  * Static helpers of the chat SDK: chat lookups in the local conversation store, value coercion,
  * logging, links, keyboard, the shared background executor, settings and listener dispatch.
@@ -699,11 +701,106 @@ public final class LiveChatUtil {
         }
     }
 
+    /** The active chat is the current one; a missed chat clears it like an ended one. */
     public static void removeActiveChatPKID() {
-        SharedPreferences preferences = preferences();
-        if (preferences != null) {
-            preferences.edit().remove("active_chat_pkid").apply();
+        removeCurrentChatPKID();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Opening the chat UI, feedback, app listeners
+    // ---------------------------------------------------------------------------------------
+
+    public static void openChat(Activity activity, boolean isWidgetInteraction, boolean sessionStarted,
+                                boolean trackActivity, boolean notifyRegistrationFailure) {
+        openChat(activity, null, isWidgetInteraction, sessionStarted, trackActivity, notifyRegistrationFailure, null, null, null);
+    }
+
+    /** Opens the chat UI from the activity; without an activity nothing can be shown. */
+    public static void openChat(Activity activity, String chatId, boolean isWidgetInteraction, boolean sessionStarted,
+                                boolean trackActivity, boolean notifyRegistrationFailure,
+                                com.zoho.salesiqembed.g_2 embedMode, Function1 trigger, callbacks.ResultCallback callback) {
+        if (activity == null) {
+            log("openChat: no activity");
+            return;
         }
+        app.trigger2.ChatTriggerHelper.launchTriggerChat(activity, chatId, isWidgetInteraction, sessionStarted,
+                trackActivity, notifyRegistrationFailure, embedMode, trigger, callback);
+    }
+
+    public static void showFeedbackDialog(Activity activity, SalesIQChat chat) {
+        showFeedbackDialog(activity, chat, 0);
+    }
+
+    /** Shows the feedback dialog of the chat, with the rating preselected when it is above 0. */
+    public static void showFeedbackDialog(Context context, SalesIQChat chat, int rating) {
+        if (context == null || chat == null) {
+            return;
+        }
+        feedback.FeedbackDialog.show(context, chat, rating);
+    }
+
+    /** Closes a dialog with a text field: the keyboard goes first, then the dialog. */
+    public static void e(EditText input, Dialog dialog, View view) {
+        hideKeyboard(input);
+        dialog.dismiss();
+    }
+
+    /** Tells the app's chat listener about a chat event, on the main thread. */
+    public static void triggerChatListener(String event, SalesIQChat chat) {
+        com.zoho.livechat.android.listeners.SalesIQChatListener listener = chatListener();
+        if (listener != null) {
+            mainHandler().post(new app.background.tasks.BackgroundTask(chat, event, listener, 17));
+        }
+    }
+
+    /** Hands the event and the chat, in the form the app sees it, to the chat listener. */
+    public static void d(SalesIQChat chat, String event, com.zoho.livechat.android.listeners.SalesIQChatListener listener) {
+        if (listener != null) {
+            listener.handleChatEvent(event, chat != null ? getVisitorChatObject(chat) : null);
+        }
+    }
+
+    /** Tells the app's listener about an SDK event, on the main thread. */
+    public static void triggerSalesIQListener(String event, Object first, Object second) {
+        com.zoho.livechat.android.listeners.SalesIQListener listener = salesIQListener();
+        if (listener != null) {
+            mainHandler().post(() -> listener.handleSalesIQEvent(event, first, second));
+        }
+    }
+
+    public static void updateBadgeListener(int count) {
+        updateBadgeListener(count, true);
+    }
+
+    /** Tells the app's listener the new unread count. */
+    public static void updateBadgeListener(int count, boolean newMessage) {
+        triggerSalesIQListener("UNREAD_COUNT", count, newMessage);
+    }
+
+    /** Reports the result of an init to its listener; a failure without a code is -1. */
+    public static void a(boolean success, com.zoho.livechat.android.listeners.InitListener listener, String message) {
+        if (listener == null) {
+            return;
+        }
+        if (success) {
+            listener.onInitSuccess();
+        } else {
+            listener.onInitError(-1, message != null ? message : "Unknown error");
+        }
+    }
+
+    private static com.zoho.livechat.android.listeners.SalesIQChatListener chatListener() {
+        app.listeners.ActivityHolder manager = com.zoho.livechat.android.provider.MobilistenInitProvider.P;
+        return manager != null ? manager.chatListener : null;
+    }
+
+    private static com.zoho.livechat.android.listeners.SalesIQListener salesIQListener() {
+        app.listeners.ActivityHolder manager = com.zoho.livechat.android.provider.MobilistenInitProvider.P;
+        return manager != null ? manager.salesIQListener : null;
+    }
+
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     /** Runs the action and returns its result. */
