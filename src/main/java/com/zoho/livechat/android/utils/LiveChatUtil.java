@@ -70,6 +70,217 @@ public final class LiveChatUtil {
     }
 
     // ---------------------------------------------------------------------------------------
+    // Chats in the local conversation store. Ids are resolved with parameterised queries on the
+    // conversation table; the chat itself is read through the store's data source.
+    //   CHATID    the chat's own id (chid)        CONVID  the acknowledgement key
+    //   VISITORID the server's conversation id    RCHATID the realtime connection's chat id
+    // ---------------------------------------------------------------------------------------
+
+    /** The stored chat with this chat id, or null. */
+    public static SalesIQChat getChat(String chatId) {
+        if (chatId == null) {
+            return null;
+        }
+        String storedId = queryChatId("CHATID=?", new String[]{chatId});
+        return storedId != null ? readChat(storedId) : null;
+    }
+
+    /** The stored chat with this acknowledgement key (conversation id), or null. */
+    public static SalesIQChat getChatFromConvID(String convId) {
+        if (convId == null) {
+            return null;
+        }
+        String storedId = queryChatId("CONVID=?", new String[]{convId});
+        return storedId != null ? readChat(storedId) : null;
+    }
+
+    /** The stored chat whose chat id, acknowledgement key or server conversation id is id. */
+    public static SalesIQChat getChatWithAnyId(String id) {
+        if (id == null) {
+            return null;
+        }
+        String storedId = queryChatId("CHATID=? OR CONVID=? OR VISITORID=?", new String[]{id, id, id});
+        return storedId != null ? readChat(storedId) : null;
+    }
+
+    /** The chat id of the chat the realtime connection knows by id; null for an unknown chat. */
+    public static String getChatid(String id) {
+        if (id == null) {
+            return null;
+        }
+        return queryChatId("RCHATID=? OR CHATID=?", new String[]{id, id});
+    }
+
+    /** The chat id of the chat with this server conversation id, or null. */
+    public static String getChatidfromVisitorID(String visitorId) {
+        if (visitorId == null) {
+            return null;
+        }
+        return queryChatId("VISITORID=?", new String[]{visitorId});
+    }
+
+    /** Ids of chats still going on: waiting, connected, pending or in progress. */
+    public static ArrayList<String> getAllOpenChatIds() {
+        return getAllOpenChatIds(null);
+    }
+
+    public static ArrayList<String> getAllOpenChatIds(SalesIQChat.ChatType type) {
+        return chatIdsWithStatus(type, STATUS_WAITING, STATUS_CONNECTED, STATUS_PENDING, STATUS_IN_PROGRESS);
+    }
+
+    /** Ids of chats an operator or bot has picked up. */
+    public static ArrayList<String> getConnectedChatIds() {
+        return getConnectedChatIds(null);
+    }
+
+    public static ArrayList<String> getConnectedChatIds(SalesIQChat.ChatType type) {
+        return chatIdsWithStatus(type, STATUS_CONNECTED);
+    }
+
+    /**
+     * The stored chats for the conversation list, latest activity first; a non-empty query keeps
+     * the chats whose question, operator or department contains it.
+     */
+    public static ArrayList<SalesIQChat> getConversations(String query) {
+        ArrayList<SalesIQChat> chats = new ArrayList<>();
+        String needle = query != null ? query.trim().toLowerCase(Locale.ROOT) : "";
+        for (String chatId : queryChatIds(null, null)) {
+            SalesIQChat chat = readChat(chatId);
+            if (chat != null && (needle.isEmpty() || matches(chat, needle))) {
+                chats.add(chat);
+            }
+        }
+        chats.sort((first, second) -> Long.compare(timeOf(second), timeOf(first)));
+        return chats;
+    }
+
+    private static boolean matches(SalesIQChat chat, String needle) {
+        return contains(chat.getQuestion(), needle) || contains(chat.getAttenderName(), needle)
+                || contains(chat.getDepartmentName(), needle);
+    }
+
+    private static boolean contains(String text, String needle) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(needle);
+    }
+
+    private static long timeOf(SalesIQChat chat) {
+        Long time = chat.getLastmsgtime();
+        return time != null ? time : 0L;
+    }
+
+    /** With multiple chats disabled, an open chat keeps a new one from starting. */
+    public static boolean isMultipleChatRestricted() {
+        return isMultipleChatsDisabled() && !getAllOpenChatIds().isEmpty();
+    }
+
+    public static Object checkMultipleChatRestriction() {
+        return isMultipleChatRestricted();
+    }
+
+    /** Whether a triggered chat that the visitor has not joined yet is stored. */
+    public static boolean isTriggerChatAvailable() {
+        return queryChatId("STATUS=?", new String[]{String.valueOf(STATUS_TRIGGERED)}) != null;
+    }
+
+    /** Removes the stored triggered chats that the visitor has not joined. */
+    public static void deleteTriggerChat() {
+        ContentResolver resolver = contentResolver();
+        if (resolver == null) {
+            return;
+        }
+        try {
+            resolver.delete(app.livechat.ConversationUris.CONTENT_URI, "STATUS=?", new String[]{String.valueOf(STATUS_TRIGGERED)});
+        } catch (Exception e) {
+            log(e);
+        }
+    }
+
+    /** Whether sender is the id of a bot that attends a stored chat. */
+    public static boolean isBotSender(String sender) {
+        if (sender == null || sender.isEmpty()) {
+            return false;
+        }
+        return queryChatId("ATTENDER_ID=? AND ISBOTATTENDER=?", new String[]{sender, "1"}) != null;
+    }
+
+    /** The chat as the app sees it: its ids, operator, department, status and counts. */
+    public static LinkedHashMap<String, Object> getVisitorChatObject(SalesIQChat chat) {
+        LinkedHashMap<String, Object> visitorChat = new LinkedHashMap<>();
+        visitorChat.put("id", chat.getChid());
+        visitorChat.put("conversationId", chat.getVisitorid());
+        visitorChat.put("acknowledgementKey", chat.getConvID());
+        visitorChat.put("question", chat.getQuestion());
+        visitorChat.put("attenderId", chat.getAttenderid());
+        visitorChat.put("attenderName", chat.getAttenderName());
+        visitorChat.put("attenderEmail", chat.getAttenderEmail());
+        visitorChat.put("isBotAttender", chat.isBotAttender());
+        visitorChat.put("departmentName", chat.getDepartmentName());
+        visitorChat.put("status", chat.getStatus());
+        visitorChat.put("unreadCount", chat.getUnreadCount());
+        visitorChat.put("queuePosition", chat.getQueuePosition());
+        visitorChat.put("lastMessageTime", chat.getLastmsgtime());
+        return visitorChat;
+    }
+
+    private static ArrayList<String> chatIdsWithStatus(SalesIQChat.ChatType type, int... statuses) {
+        StringBuilder selection = new StringBuilder("STATUS IN (");
+        String[] args = new String[statuses.length];
+        for (int i = 0; i < statuses.length; i++) {
+            selection.append(i == 0 ? "?" : ",?");
+            args[i] = String.valueOf(statuses[i]);
+        }
+        selection.append(')');
+        ArrayList<String> chatIds = queryChatIds(selection.toString(), args);
+        if (type != null) {
+            ArrayList<String> ofType = new ArrayList<>();
+            for (String chatId : chatIds) {
+                SalesIQChat chat = readChat(chatId);
+                if (chat != null && chat.getType() == type) {
+                    ofType.add(chatId);
+                }
+            }
+            return ofType;
+        }
+        return chatIds;
+    }
+
+    private static String queryChatId(String selection, String[] args) {
+        ArrayList<String> chatIds = queryChatIds(selection, args);
+        return chatIds.isEmpty() ? null : chatIds.get(0);
+    }
+
+    private static ArrayList<String> queryChatIds(String selection, String[] args) {
+        ArrayList<String> chatIds = new ArrayList<>();
+        ContentResolver resolver = contentResolver();
+        if (resolver == null) {
+            return chatIds;
+        }
+        try (Cursor cursor = resolver.query(app.livechat.ConversationUris.CONTENT_URI, new String[]{"CHATID"}, selection, args, null)) {
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    String chatId = cursor.getString(0);
+                    if (chatId != null) {
+                        chatIds.add(chatId);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            log(e);
+        }
+        return chatIds;
+    }
+
+    private static SalesIQChat readChat(String chatId) {
+        return com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource.Companion
+                .getInstance$mobilisten_release().getChat(chatId);
+    }
+
+    private static ContentResolver contentResolver() {
+        Context context = app.channel.handlers.AppContextHolder.getContext();
+        return context != null ? context.getContentResolver() : null;
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Value coercion. Values come from Flutter method arguments, parsed JSON (Hashtable/Gson),
     // models and views; null and unparsable values give the type's empty value.
     // ---------------------------------------------------------------------------------------
