@@ -956,6 +956,30 @@ public final class LiveChatUtil {
         dialog.dismiss();
     }
 
+    /**
+     * The reply shown for a rating; the portal's text when it set one. Ratings 1, 2 and 3 are
+     * sad, neutral and happy.
+     */
+    public static String getRatingResponse(Context context, int rating) {
+        String configured = preferenceString("rating_response");
+        if (configured != null && !configured.isEmpty()) {
+            return configured;
+        }
+        return rating > 0 ? "Thank you for your rating." : "Thank you.";
+    }
+
+    /** The reply shown once feedback was sent; the portal's text when it set one. */
+    public static String getFeedbackResponse(SalesIQChat chat, Context context) {
+        String configured = preferenceString("feedback_response");
+        return configured != null && !configured.isEmpty() ? configured : "Thank you for your feedback.";
+    }
+
+    /** The reply shown for a rating with a comment; the portal's text when it set one. */
+    public static String getThankingResponse(SalesIQChat chat, Context context) {
+        String configured = preferenceString("thanking_response");
+        return configured != null && !configured.isEmpty() ? configured : "Thank you for your rating and comments.";
+    }
+
     /** Tells the app's chat listener about a chat event, on the main thread. */
     public static void triggerChatListener(String event, SalesIQChat chat) {
         com.zoho.livechat.android.listeners.SalesIQChatListener listener = chatListener();
