@@ -956,16 +956,10 @@ public final class LiveChatUtil {
         dialog.dismiss();
     }
 
-    /**
-     * The reply shown for a rating; the portal's text when it set one. Ratings 1, 2 and 3 are
-     * sad, neutral and happy.
-     */
+    /** The reply shown for a rating; the portal's text when it set one. */
     public static String getRatingResponse(Context context, int rating) {
         String configured = preferenceString("rating_response");
-        if (configured != null && !configured.isEmpty()) {
-            return configured;
-        }
-        return rating > 0 ? "Thank you for your rating." : "Thank you.";
+        return configured != null && !configured.isEmpty() ? configured : "Thank you for your rating.";
     }
 
     /** The reply shown once feedback was sent; the portal's text when it set one. */
