@@ -9,15 +9,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -32,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
+import com.zoho.livechat.android.models.SalesIQChat;
 
 import org.json.JSONObject;
 
@@ -45,8 +43,6 @@ import java.util.concurrent.RejectedExecutionException;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import com.zoho.livechat.android.models.SalesIQChat;
 
 /**
  * Static helpers of the chat SDK: chat lookups in the local conversation store, value coercion,
@@ -978,7 +974,7 @@ public final class LiveChatUtil {
     public static void triggerChatListener(String event, SalesIQChat chat) {
         com.zoho.livechat.android.listeners.SalesIQChatListener listener = chatListener();
         if (listener != null) {
-            mainHandler().post(new app.background.tasks.BackgroundTask(chat, event, listener, 17));
+            app.listeners.ActivityHolder.mainHandler.post(new app.background.tasks.BackgroundTask(chat, event, listener, 17));
         }
     }
 
@@ -993,7 +989,7 @@ public final class LiveChatUtil {
     public static void triggerSalesIQListener(String event, Object first, Object second) {
         com.zoho.livechat.android.listeners.SalesIQListener listener = salesIQListener();
         if (listener != null) {
-            mainHandler().post(() -> listener.handleSalesIQEvent(event, first, second));
+            app.listeners.ActivityHolder.mainHandler.post(() -> listener.handleSalesIQEvent(event, first, second));
         }
     }
 
@@ -1026,10 +1022,6 @@ public final class LiveChatUtil {
     private static com.zoho.livechat.android.listeners.SalesIQListener salesIQListener() {
         app.listeners.ActivityHolder manager = com.zoho.livechat.android.provider.MobilistenInitProvider.P;
         return manager != null ? manager.salesIQListener : null;
-    }
-
-    private static Handler mainHandler() {
-        return new Handler(Looper.getMainLooper());
     }
 
     /** Runs the action and returns its result. */
