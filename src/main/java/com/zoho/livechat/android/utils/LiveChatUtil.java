@@ -683,7 +683,7 @@ public final class LiveChatUtil {
 
     /** The registered visitor's uid. */
     public static String getCVUID() {
-        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.CVUID);
+        return app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.CVUID);
     }
 
     /** The portal's screen name from the session handshake; null until one is stored. */
@@ -710,17 +710,17 @@ public final class LiveChatUtil {
 
     /** The push token. */
     public static String getFCMId() {
-        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.FcmToken);
+        return app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.FcmToken);
     }
 
     /** The visitor's name as the app or a form set it. */
     public static String getVisitorName() {
-        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.VisitorName);
+        return app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.VisitorName);
     }
 
     /** The stored channel of the app's key; null before the SDK was first set up. */
     public static String getAndroidChannel() {
-        return app.trigger2.PreferenceReader.readStringPreference(prefs.PreferenceKey.AndroidChannel);
+        return app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.AndroidChannel);
     }
 
     /** A name that is empty, the anonymous id itself or an anonymous ("$...") id is no real name. */
