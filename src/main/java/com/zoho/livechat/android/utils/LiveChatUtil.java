@@ -120,7 +120,7 @@ public final class LiveChatUtil {
         return getAllOpenChatIds(null);
     }
 
-    public static ArrayList<String> getAllOpenChatIds(SalesIQChat.ChatType type) {
+    public static ArrayList<String> getAllOpenChatIds(SalesIQChat.a_2 type) {
         return chatIdsWithStatus(type, STATUS_WAITING, STATUS_CONNECTED, STATUS_PENDING, STATUS_IN_PROGRESS);
     }
 
@@ -129,7 +129,7 @@ public final class LiveChatUtil {
         return getConnectedChatIds(null);
     }
 
-    public static ArrayList<String> getConnectedChatIds(SalesIQChat.ChatType type) {
+    public static ArrayList<String> getConnectedChatIds(SalesIQChat.a_2 type) {
         return chatIdsWithStatus(type, STATUS_CONNECTED);
     }
 
@@ -160,8 +160,7 @@ public final class LiveChatUtil {
     }
 
     private static long timeOf(SalesIQChat chat) {
-        Long time = chat.getLastmsgtime();
-        return time != null ? time : 0L;
+        return chat.getLastmsgtime();
     }
 
     /** With multiple chats disabled, an open chat keeps a new one from starting. */
@@ -218,7 +217,7 @@ public final class LiveChatUtil {
         return visitorChat;
     }
 
-    private static ArrayList<String> chatIdsWithStatus(SalesIQChat.ChatType type, int... statuses) {
+    private static ArrayList<String> chatIdsWithStatus(SalesIQChat.a_2 type, int... statuses) {
         StringBuilder selection = new StringBuilder("STATUS IN (");
         String[] args = new String[statuses.length];
         for (int i = 0; i < statuses.length; i++) {
