@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 
 import org.json.JSONObject;
 
@@ -66,28 +67,20 @@ public final class LiveChatUtil {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Chats in the local conversation store. Ids are resolved with parameterised queries on the
-    // conversation table; the chat itself is read through the store's data source.
+    // Chats in the local conversation store, read through its data source; lists and the other
+    // lookups resolve ids with parameterised queries on the conversation table.
     //   CHATID    the chat's own id (chid)        CONVID  the acknowledgement key
     //   VISITORID the server's conversation id    RCHATID the realtime connection's chat id
     // ---------------------------------------------------------------------------------------
 
     /** The stored chat with this chat id, or null. */
     public static SalesIQChat getChat(String chatId) {
-        if (chatId == null) {
-            return null;
-        }
-        String storedId = queryChatId("CHATID=?", new String[]{chatId});
-        return storedId != null ? readChat(storedId) : null;
+        return chatId != null ? conversations().getChat(chatId) : null;
     }
 
     /** The stored chat with this acknowledgement key (conversation id), or null. */
     public static SalesIQChat getChatFromConvID(String convId) {
-        if (convId == null) {
-            return null;
-        }
-        String storedId = queryChatId("CONVID=?", new String[]{convId});
-        return storedId != null ? readChat(storedId) : null;
+        return convId != null ? conversations().getChatFromAcknowledgementKey(convId) : null;
     }
 
     /** The stored chat whose chat id, acknowledgement key or server conversation id is id. */
@@ -101,10 +94,7 @@ public final class LiveChatUtil {
 
     /** The chat id of the chat the realtime connection knows by id; null for an unknown chat. */
     public static String getChatid(String id) {
-        if (id == null) {
-            return null;
-        }
-        return queryChatId("RCHATID=? OR CHATID=?", new String[]{id, id});
+        return id != null ? conversations().getChatId(id) : null;
     }
 
     /** The chat id of the chat with this server conversation id, or null. */
@@ -266,8 +256,11 @@ public final class LiveChatUtil {
     }
 
     private static SalesIQChat readChat(String chatId) {
-        return com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource.Companion
-                .getInstance$mobilisten_release().getChat(chatId);
+        return conversations().getChat(chatId);
+    }
+
+    private static ConversationsLocalDataSource conversations() {
+        return ConversationsLocalDataSource.Companion.getInstance$mobilisten_release();
     }
 
     private static ContentResolver contentResolver() {
