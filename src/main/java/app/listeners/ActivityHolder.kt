@@ -7,7 +7,7 @@ import android.os.Looper
 import app.notification.ChatType
 import com.zoho.livechat.android.listeners.InitListener
 import com.zoho.livechat.android.utils.LiveChatUtil
-import settings.AppConfig
+import config.AppConfig
 import java.util.Hashtable
 
 /**

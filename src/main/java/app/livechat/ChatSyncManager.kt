@@ -19,7 +19,7 @@ object ChatSyncManager {
      */
     fun syncConversation(chat: SalesIQChat?) {
         val chatId = chat?.chid ?: return
-        val resolver = AppContextHolder.getContext()?.contentResolver ?: return
+        val resolver = AppContextHolder.context?.contentResolver ?: return
         try {
             val values = toContentValues(chat)
             val updated = resolver.update(ConversationUris.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))

@@ -9,7 +9,7 @@ import app.channel.handlers.AppContextHolder
  */
 object QueryExecutor {
     fun executeRawQuery(sql: String, selectionArgs: Array<String?>?): Cursor? {
-        val context = AppContextHolder.getContext() ?: return null
+        val context = AppContextHolder.context ?: return null
         return ChatStoreHelper.getInstance(context).readableDatabase.rawQuery(sql, selectionArgs)
     }
 }

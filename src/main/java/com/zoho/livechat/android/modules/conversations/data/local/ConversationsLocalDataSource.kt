@@ -28,7 +28,7 @@ class ConversationsLocalDataSource private constructor() {
 
     /** The app's content resolver; null while the SDK has no application. */
     val contentResolver: ContentResolver?
-        get() = AppContextHolder.getContext()?.contentResolver
+        get() = AppContextHolder.context?.contentResolver
 
     /** Writes and reads the JSON columns (LASTMSG, MEDIA, EXTRAS, UN_SYNCED_TIME_LIST). */
     val gson: Gson
