@@ -1,0 +1,20 @@
+package app.embed
+
+import android.app.Activity
+
+/**
+ * Helper of the SDK's embed (calls and launcher) code. The listener list is read and each
+ * listener called while the helper itself is locked (see app.events.EventDispatchCoroutine).
+ */
+object ChatHelper {
+
+    /** Listeners of dispatched events; each is called with (null, event). */
+    @JvmField
+    val listeners: Lazy<MutableList<Function2<Any?, Any?, Any?>>> = lazy { ArrayList() }
+
+    /** Runs the action on the activity's UI thread; nothing happens without an activity. */
+    @JvmStatic
+    fun runWithActivity(activity: Activity?, action: Runnable) {
+        activity?.runOnUiThread(action)
+    }
+}
