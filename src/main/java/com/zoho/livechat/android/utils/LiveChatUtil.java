@@ -289,9 +289,10 @@ public final class LiveChatUtil {
         return plain.toString();
     }
 
-    /** Any value as an int; numbers are truncated, text is parsed, true counts as 1. */
+    /** Any value as an int; numbers are truncated (and kept within int), text is parsed, true counts as 1. */
     public static int getInteger(Object value) {
-        return (int) getLong(value);
+        long number = getLong(value);
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, number));
     }
 
     /** Any value as a long; numbers are truncated, text is parsed, true counts as 1. */
@@ -307,8 +308,11 @@ public final class LiveChatUtil {
             return ((Boolean) plain) ? 1L : 0L;
         }
         String text = plain.toString().trim();
-        if (text.isEmpty()) {
+        if (text.isEmpty() || "false".equalsIgnoreCase(text)) {
             return 0L;
+        }
+        if ("true".equalsIgnoreCase(text)) {
+            return 1L;
         }
         try {
             return Long.parseLong(text);
@@ -334,8 +338,11 @@ public final class LiveChatUtil {
             return ((Boolean) plain) ? 1.0 : 0.0;
         }
         String text = plain.toString().trim();
-        if (text.isEmpty()) {
+        if (text.isEmpty() || "false".equalsIgnoreCase(text)) {
             return 0.0;
+        }
+        if ("true".equalsIgnoreCase(text)) {
+            return 1.0;
         }
         try {
             return Double.parseDouble(text);
@@ -356,14 +363,7 @@ public final class LiveChatUtil {
         if (plain instanceof Number) {
             return ((Number) plain).doubleValue() != 0.0;
         }
-        String text = plain.toString().trim();
-        if ("true".equalsIgnoreCase(text)) {
-            return true;
-        }
-        if ("false".equalsIgnoreCase(text) || text.isEmpty()) {
-            return false;
-        }
-        return getDouble(text) != 0.0;
+        return getDouble(plain) != 0.0;
     }
 
     /** Takes Gson and org.json wrappers down to plain Java values; JSON null becomes null. */
