@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LiveChatUtil {
 
-    private static final String TAG = "Mobilisten";
+    private static final String TAG = "ChatSDK";
 
     /** Chat statuses, as stored in the STATUS column of the conversation table. */
     private static final int STATUS_WAITING = 1;
