@@ -16,18 +16,18 @@ import app.chat.ui2.BaseLocaleFragment;
 import app.knowledgebase.ArticlesFragment;
 import app.knowledgebase.KnowledgeBaseFragment;
 
-import i2.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import E2.ActivityBinding;
 import E2.ThemeColorUtil;
 
-import j.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import mc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import S9.ConversationsFragment;
 
-import W4.Tab;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import y8.AppConfig;
 
@@ -43,7 +43,7 @@ public final class TabSelectionListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -51,7 +51,7 @@ public final class TabSelectionListener implements OnPageChangeListener {
      * item index, so the tab order must match the adapter order.
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         SalesIQActivity salesIQActivity = this.activity;
         salesIQActivity.m();
         salesIQActivity.n();
@@ -60,17 +60,17 @@ public final class TabSelectionListener implements OnPageChangeListener {
         // The binding is only set once the activity has inflated its views. A selection event
         // before that fails here rather than continuing with null views.
         if (activityBinding == null) {
-            Intrinsics.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Tab e2 = ((TabLayout) activityBinding.tabLayout).getTabAt(i);
         View view2;
         // Tabs without a custom view, or whose custom view lacks tab_icon, are skipped. Every
         // later lookup is null-guarded the same way.
-        ImageView imageView = (e2 == null || (view2 = e2.customView) == null) ? null : (ImageView) view2.findViewById(R.id.tab_icon);
+        ImageView imageView = (e2 == null || (view2 = e2.getCustomView()) == null) ? null : (ImageView) view2.findViewById(R.id.tab_icon);
         View view3;
         TextView view = null;
-        if (e2 != null && (view3 = e2.customView) != null) {
+        if (e2 != null && (view3 = e2.getCustomView()) != null) {
             view = (TextView) view3.findViewById(R.id.tab_title);
         }
         if (view != null) {
@@ -87,7 +87,7 @@ public final class TabSelectionListener implements OnPageChangeListener {
         if (salesIQActivity.j().getItem(i) instanceof ConversationsFragment) {
             ActivityBinding activityBinding2 = salesIQActivity.M;
             if (activityBinding2 == null) {
-                Intrinsics.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((CustomViewPager) activityBinding2.viewPager).setPagingEnabled(true);
@@ -96,24 +96,24 @@ public final class TabSelectionListener implements OnPageChangeListener {
             if (LiveChatUtil.getConversationTitle() != null && salesIQActivity.getSupportActionBar() != null) {
                 ActionBar supportActionBar = salesIQActivity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.z(LiveChatUtil.getConversationTitle());
+                    supportActionBar.setTitle(LiveChatUtil.getConversationTitle());
                 }
             } else if (salesIQActivity.getSupportActionBar() != null) {
                 ActionBar supportActionBar2 = salesIQActivity.getSupportActionBar();
                 if (supportActionBar2 != null) {
-                    supportActionBar2.z(salesIQActivity.getString(R.string.siq_chat_conversation_title));
+                    supportActionBar2.setTitle(salesIQActivity.getString(R.string.siq_chat_conversation_title));
                 }
             }
             ActivityBinding activityBinding3 = salesIQActivity.M;
             if (activityBinding3 == null) {
-                Intrinsics.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Only the knowledge base tab is reset to the unselected colours. If getPosition
             // returns an index with no tab, getTabAt returns null and this is skipped.
             Tab e3 = ((TabLayout) activityBinding3.tabLayout).getTabAt(salesIQActivity.j().getPosition(KnowledgeBaseFragment.class));
             View view4;
-            if (!(e3 == null || (view4 = e3.customView) == null)) {
+            if (!(e3 == null || (view4 = e3.getCustomView()) == null)) {
                 ImageView imageView2 = (ImageView) view4.findViewById(R.id.tab_icon);
                 if (imageView2 != null) {
                     imageView2.setColorFilter(ThemeColorUtil.getColor(salesIQActivity, Integer.valueOf(R.attr.siq_chat_tab_icon_unselected_color), -1.0f), PorterDuff.Mode.SRC_ATOP);
@@ -138,12 +138,12 @@ public final class TabSelectionListener implements OnPageChangeListener {
                         ArticlesFragment findArticlesFragment = ((KnowledgeBaseFragment) i2).findArticlesFragment();
                         // The title comes from the topmost articles screen. The custom article
                         // title is the fallback when no articles screen exists.
-                        supportActionBar3.z(findArticlesFragment != null ? findArticlesFragment.getTitle() : LiveChatUtil.getCustomArticleTitle());
+                        supportActionBar3.setTitle(findArticlesFragment != null ? findArticlesFragment.getTitle() : LiveChatUtil.getCustomArticleTitle());
                     }
                 }
                 ActivityBinding activityBinding4 = salesIQActivity.M;
                 if (activityBinding4 == null) {
-                    Intrinsics.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Swiping follows the articles screen's own pagingEnabled flag. It is false when
@@ -154,19 +154,19 @@ public final class TabSelectionListener implements OnPageChangeListener {
             } else {
                 ActivityBinding activityBindingPaging = salesIQActivity.M;
                 if (activityBindingPaging == null) {
-                    Intrinsics.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((CustomViewPager) activityBindingPaging.viewPager).setPagingEnabled(false);
             }
             ActivityBinding activityBinding5 = salesIQActivity.M;
             if (activityBinding5 == null) {
-                Intrinsics.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             Tab e4 = ((TabLayout) activityBinding5.tabLayout).getTabAt(salesIQActivity.j().getPosition(ConversationsFragment.class));
             View view5;
-            if (!(e4 == null || (view5 = e4.customView) == null)) {
+            if (!(e4 == null || (view5 = e4.getCustomView()) == null)) {
                 ImageView imageView3 = (ImageView) view5.findViewById(R.id.tab_icon);
                 if (imageView3 != null) {
                     imageView3.setColorFilter(ThemeColorUtil.getColor(salesIQActivity, Integer.valueOf(R.attr.siq_chat_tab_icon_unselected_color), -1.0f), PorterDuff.Mode.SRC_ATOP);
@@ -186,7 +186,7 @@ public final class TabSelectionListener implements OnPageChangeListener {
         if (salesIQActivity.j().hasFragment(KnowledgeBaseFragment.class)) {
             ActivityBinding activityBinding6 = salesIQActivity.M;
             if (activityBinding6 == null) {
-                Intrinsics.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else if (((CustomViewPager) activityBinding6.viewPager).getCurrentItem() == salesIQActivity.j().getPosition(KnowledgeBaseFragment.class)) {
                 BaseLocaleFragment i3 = salesIQActivity.i();
@@ -201,6 +201,6 @@ public final class TabSelectionListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void c(float f, int i) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 }

@@ -3,37 +3,40 @@ package app.chat.ui2;
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticleViewModel;
 
-import wc.e0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Reacts to article sync states and stops the collection job once the state is final.
  */
-public final class ArticleStateCollector implements zc.g_2 {
+public final class ArticleStateCollector implements FlowCollector {
     public final ArticleFragment owner;
     public ArticleStateCollector(ArticleFragment obj) {
         this.owner = obj;
     }
     @Override
-    public final Object a(Object obj, cc.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Works on raw ordinals: ordinal 0 only cancels the job, and ordinal 2 also leaves the
         // screen first. Reordering SyncState changes which branch runs.
         int ordinal = ((ArticleViewModel.SyncState) obj).ordinal();
         ArticleFragment articleFragment = this.owner;
         if (ordinal == 0) {
-            e0_2 job = articleFragment.collectionJob;
+            Job job = articleFragment.collectionJob;
             if (job != null) {
-                job.d(null);
+                job.cancel(null);
             }
         } else if (ordinal == 2) {
             SalesIQActivity hostActivity = articleFragment.getHostActivity();
             if (hostActivity != null) {
                 hostActivity.onBackPressed();
             }
-            e0_2 pendingJob = articleFragment.collectionJob;
+            Job pendingJob = articleFragment.collectionJob;
             if (pendingJob != null) {
-                pendingJob.d(null);
+                pendingJob.cancel(null);
             }
         }
-        return Xb.l.a;
+        return Unit.INSTANCE;
     }
 }

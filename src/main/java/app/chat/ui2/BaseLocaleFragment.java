@@ -11,21 +11,21 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.Locale;
 
-public abstract class BaseLocaleFragment extends androidx.fragment.app.y_2 {
+public abstract class BaseLocaleFragment extends androidx.fragment.app.Fragment {
     @Override
-    public final void F() {
+    public final void onHiddenChanged(boolean hidden) {
         applyLocale();
     }
 
     @Override
-    public void I() {
-        r0 = true;
+    public void onResume() {
+        super.onResume();
         if (ZohoLiveChat.getApplicationManager() != null && ZohoLiveChat.getApplicationManager().getHandler() != null) {
             // After a one-second delay the locale is applied again and the menu is rebuilt when
             // shouldShowMenu returns true.
             ZohoLiveChat.getApplicationManager().getHandler().postDelayed(() -> {
                 applyLocale();
-                if (shouldShowMenu()) this.j().invalidateOptionsMenu();
+                if (shouldShowMenu()) this.requireActivity().invalidateOptionsMenu();
             }, 1000);
         }
     }
@@ -37,11 +37,11 @@ public abstract class BaseLocaleFragment extends androidx.fragment.app.y_2 {
     public void onMenuItemLongSelected(MenuItem menuItem) {};
 
     @Override
-    public void y(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The locale is applied before the superclass call so that views built during creation get
         // the chosen language.
         applyLocale();
-        super.y(bundle);
+        super.onCreate(bundle);
     }
 
     @SuppressWarnings("deprecation")
@@ -67,7 +67,7 @@ public abstract class BaseLocaleFragment extends androidx.fragment.app.y_2 {
             configuration.setLocale(locale);
             // Layout direction follows the locale, so right-to-left languages mirror the layout.
             configuration.setLayoutDirection(locale);
-            l().updateConfiguration(configuration, l().getDisplayMetrics());
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         } catch (Exception e) {
             LiveChatUtil.log(e);
         }

@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.h0_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.P;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,9 +51,14 @@ import theme.ThemeUtil;
 
 import timers.ChatTimer;
 
-import v0.b_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import wc.e0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +84,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
     public final MultiEventReceiver connectivityReceiver = new MultiEventReceiver(6, this);
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(2131427485, container, false);
         // Rotating the root 180 degrees around Y mirrors the whole layout for right-to-left
         // locales. Otherwise the rotation is set explicitly to 0.
@@ -87,20 +94,20 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
             parentView.setRotationY(0);
         }
 
-        ConversationsViewModel model = (ConversationsViewModel) new X2.y_2(Q()).l(ConversationsViewModel.class);
+        ConversationsViewModel model = (ConversationsViewModel) new ViewModelProvider(requireActivity()).get(ConversationsViewModel.class);
         viewModel = model;
         // Cancel the previous search job and start a new one for the current query
         String query = queryString;
-        e0_2 previousJob = model.e;
+        Job previousJob = model.e;
         if (previousJob != null) {
-            previousJob.d(null);
+            previousJob.cancel(null);
         }
         model.f = query;
-        wc.t_2 scope = P.h(model);
-        Dc.e_2 dispatcher = wc.D_2.a;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The launched job is kept in model.e so that the next view creation can cancel it before
         // starting another.
-        model.e = wc.v_2.o(scope, Dc.d_2.N, new LoadLatestMessagesCoroutine(model, null), 2);
+        model.e = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadLatestMessagesCoroutine(model, null));
 
         recyclerView = parentView.findViewById(2131231478);
         emptyView = parentView.findViewById(2131231469);
@@ -116,11 +123,11 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
 
 
     @Override
-    public final void M(View v, Bundle savedInstanceState) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         viewModel.f = queryString;
         // The list is built before the adapter exists, so the first updateEmptyState call sees the
         // initial item count.
-        List listForAdapter = (List) wc.v_2.t(cc.j_2.L, new MergeConversationsCoroutine(null, viewModel, queryString));
+        List listForAdapter = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new MergeConversationsCoroutine(null, viewModel, queryString));
         ChatListCallback callback = new ChatListCallback(this);
         ChatListAdapter chatListAdapter = new ChatListAdapter();
         chatListAdapter.selectedItem = null;
@@ -132,37 +139,37 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         updateEmptyState();
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        A_2 conversationsData = viewModel.d;
-        h0_2 lifecycleOwner = D0;
+        LiveData conversationsData = viewModel.d;
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Conversation updates are bound to the view's lifecycle owner, so the observer stops when
         // the view is destroyed.
         if (lifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
                     + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        conversationsData.d(lifecycleOwner, new ChatListCallback(this));
+        conversationsData.observe(lifecycleOwner, new ChatListCallback(this));
 
         // A "chat_id" argument opens that chat directly. It is removed afterwards so recreating
         // the view does not open the chat again.
-        if (R != null) {
-            String id = R.getString("chat_id");
+        if (getArguments() != null) {
+            String id = getArguments().getString("chat_id");
             if (id != null) {
-                D_2 activity = this.g();
+                FragmentActivity activity = this.getActivity();
                 Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("chid", id);
-                Y(intent);
-                R.remove("chat_id");
+                startActivity(intent);
+                getArguments().remove("chat_id");
             }
         }
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onResume() {
+        super.onResume();
         // Registered here and unregistered in H, so the receiver is only active between the two.
-        if(g() != null) b_2.a(g()).b(connectivityReceiver, new IntentFilter("receivelivechat"));
+        if(getActivity() != null) LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectivityReceiver, new IntentFilter("receivelivechat"));
 
         // Any leftover timers are cancelled and dropped so none fire after this point.
         for (ChatTimer timer : pendingTasks.values()) {
@@ -197,16 +204,16 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
     public final void onMenuItemLongSelected(MenuItem item) {
         salesIqMenuSelected = true;
 
-        if (this.g() != null && this.g() instanceof SalesIQActivity) {
-            ((SalesIQActivity) this.g()).t(View.GONE);
+        if (this.getActivity() != null && this.getActivity() instanceof SalesIQActivity) {
+            ((SalesIQActivity) this.getActivity()).t(View.GONE);
         }
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onPause() {
+        super.onPause();
         // Unregisters the receiver added in I.
-        if(g() != null) b_2.a(g()).d(connectivityReceiver);
+        if(getActivity() != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectivityReceiver);
         for (ChatTimer timer : pendingTasks.values()) {
             timer.cancel();
         }
@@ -233,10 +240,10 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
             // general empty state.
             if (!queryString.isEmpty()) {
                 emptyText.setText(2131820691);
-                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.i(), 2130904310));
+                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.getContext(), 2130904310));
             } else {
-                emptyText.setText(m(2131820684));
-                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.i(), 2130904302));
+                emptyText.setText(getString(2131820684));
+                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.getContext(), 2130904302));
             }
         }
 
@@ -262,9 +269,9 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         // Unlike the load in A, this job is not stored in model.e, so it cannot be cancelled
         // through it.
         model.f = query;
-        wc.t_2 scope = P.h(model);
-        Dc.e_2 dispatcher = wc.D_2.a;
-        wc.v_2.o(scope, Dc.d_2.N, new ConversationsSyncCoroutine(null, model, query), 2);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConversationsSyncCoroutine(null, model, query));
     }
 
     @Override

@@ -11,7 +11,7 @@ import hb.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChatListObserver implements androidx.lifecycle.B_2 {
+public final class ChatListObserver implements androidx.lifecycle.Observer {
 
     public final ChatController fragment;
 
@@ -20,29 +20,29 @@ public final class ChatListObserver implements androidx.lifecycle.B_2 {
     }
 
     @Override
-    public void B(Object obj) {
+    public void onChanged(Object obj) {
         List it = (List) obj;
         ChatController chatFrag = fragment;
         ChatListAdapter adapter = chatFrag.chatListAdapter;
         adapter.chats = it;
         // The adapter gets the new list before any menu work, so it refreshes even when the menu
         // step exits early.
-        adapter.d();
-        if (chatFrag.g() instanceof SalesIQActivity) {
-            ((SalesIQActivity)chatFrag.g()).onChatListChanged();
+        adapter.notifyDataSetChanged();
+        if (chatFrag.getActivity() instanceof SalesIQActivity) {
+            ((SalesIQActivity)chatFrag.getActivity()).onChatListChanged();
         }
         // Menu refresh is skipped when asked to or when the fragment has no host activity.
-        if (chatFrag.skipMenuRefresh || chatFrag.g() == null) return;
+        if (chatFrag.skipMenuRefresh || chatFrag.getActivity() == null) return;
         ArrayList tabs = ToastUtil.getTabs();
         // An empty tab list returns here, before the tab at the current pager index is looked up.
         if (tabs.isEmpty()) return;
         Tab conversationsTab = Tab.Conversations;
         ArrayList currentTabs = ToastUtil.getTabs();
-        SalesIQActivity activity = (SalesIQActivity)chatFrag.g();
+        SalesIQActivity activity = (SalesIQActivity)chatFrag.getActivity();
         SalesIQActivityBinding binding = activity.binding;
         // Only the conversations tab needs its menu rebuilt
         if (conversationsTab == currentTabs.get(((CustomViewPager) binding.viewPager).getCurrentItem())) {
-            chatFrag.g().invalidateOptionsMenu();
+            chatFrag.getActivity().invalidateOptionsMenu();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -20,19 +21,19 @@ public final class FeedbackAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         switch (kind) {
             case 0:
-                mc.h_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
                 View view = this.owner.feedbackButtonsView;
-                mc.h_2.b(view);
+                Intrinsics.checkNotNull(view);
                 // After the buttons animate out they are set to GONE so they no longer take up
                 // layout space.
                 view.setVisibility(View.GONE);
                 return;
             case 1:
-                mc.h_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
                 View view2 = this.owner.feedbackQuestionView;
-                mc.h_2.b(view2);
+                Intrinsics.checkNotNull(view2);
                 view2.setVisibility(View.GONE);
                 return;
             default:
@@ -45,12 +46,12 @@ public final class FeedbackAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         switch (kind) {
             case 2:
-                mc.h_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationStart(animation);
                 ArticleFragment fragment = this.owner;
                 View view = fragment.thanksFeedbackView;
                 if (view == null) {
-                    mc.h_2.i("thanksFeedbackView");
+                    Intrinsics.throwUninitializedPropertyAccessException("thanksFeedbackView");
                     throw null;
                 }
                 // The thanks view becomes visible at alpha 0, so the animation can fade it in
@@ -58,7 +59,7 @@ public final class FeedbackAnimatorListener extends AnimatorListenerAdapter {
                 view.setVisibility(View.VISIBLE);
                 View view2 = fragment.thanksFeedbackView;
                 if (view2 == null) {
-                    mc.h_2.i("thanksFeedbackView");
+                    Intrinsics.throwUninitializedPropertyAccessException("thanksFeedbackView");
                     throw null;
                 }
                 view2.setAlpha(0.0f);

@@ -1,5 +1,6 @@
 package app.chat.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,7 +26,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ArticleFragment fragment = owner;
-                mc.h_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Setting feedbackPending first makes repeat taps, on either button, do nothing.
                 if (!fragment.feedbackPending) {
                     fragment.feedbackPending = true;
@@ -41,14 +42,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             // is missing.
                             articleViewModel.sendFeedback(articleId, language != null ? language.getCode() : null, VoteType.Liked);
                         } else {
-                            mc.h_2.i("articleViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
                             throw null;
                         }
                     }
                     ImageView likeIcon = fragment.likeIcon;
                     ImageView likeIconSelected = fragment.likeIconSelected;
                     if (likeIconSelected == null) {
-                        mc.h_2.i("likeIconSelected");
+                        Intrinsics.throwUninitializedPropertyAccessException("likeIconSelected");
                         throw null;
                     }
                     SalesIQResource.Data data = fragment.getArticleData();
@@ -66,7 +67,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 return;
             default:
                 ArticleFragment dislikeFragment = owner;
-                mc.h_2.e(dislikeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dislikeFragment, "this$0");
                 if (!dislikeFragment.feedbackPending) {
                     dislikeFragment.feedbackPending = true;
                     String dislikeArticleId = dislikeFragment.articleId;
@@ -78,7 +79,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             SalesIQResource.Data.Language articleLanguage = articleData != null ? articleData.getLanguage() : null;
                             dislikeViewModel.sendFeedback(dislikeArticleId, articleLanguage != null ? articleLanguage.getCode() : null, VoteType.Disliked);
                         } else {
-                            mc.h_2.i("articleViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
                             throw null;
                         }
                     }

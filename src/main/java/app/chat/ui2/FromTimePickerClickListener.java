@@ -27,7 +27,7 @@ public final class FromTimePickerClickListener implements View.OnClickListener {
         int minute = calendarInstance.get(Calendar.MINUTE);
 
 
-        Context context = this.fragment.i();
+        Context context = this.fragment.getContext();
         this.fragment.fromTimeView.getContext();
         TimePickerSetListener listener = new TimePickerSetListener(this, 0);
         CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(context, listener, hour, minute);

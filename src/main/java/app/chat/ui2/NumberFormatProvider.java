@@ -7,7 +7,7 @@ import java.util.Locale;
  * Supplies a NumberFormat for the current default locale. The format is read each time invoke
  * runs.
  */
-public final class NumberFormatProvider extends mc.i_2 implements lc.a_2 {
+public final class NumberFormatProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NumberFormatProvider INSTANCE = new NumberFormatProvider(0);
     public NumberFormatProvider(int i) {
         super(i);

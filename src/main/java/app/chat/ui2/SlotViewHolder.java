@@ -1,6 +1,6 @@
 package app.chat.ui2;
 
-import S1.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import config.AppConfig;
 /**
  * Row holder with title and subtitle views. Both get the primary typeface when created.
  */
-public final class SlotViewHolder extends e0_2 {
+public final class SlotViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final MultiTypeListAdapter adapter;

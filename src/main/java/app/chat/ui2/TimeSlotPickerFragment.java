@@ -18,6 +18,8 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,12 +77,12 @@ public class TimeSlotPickerFragment extends DialogFragment {
         // the setTypeface calls then throw.
         View view = inflater.inflate(2131427473, container, false);
         toolbar = view.findViewById(2131231511);
-        ((j.i_2)g()).setSupportActionBar(toolbar);
-        j.a_2 actionBar = ((j.i_2)g()).getSupportActionBar();
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.p(true);
-            actionBar.u();
-            actionBar.t(DrawableUtils.getTintedDrawable(i(), 2131165609, DrawableUtils.getAttrColor(i(), 2130904463)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(getContext(), 2131165609, DrawableUtils.getAttrColor(getContext(), 2130904463)));
         }
         containerLayout = view.findViewById(2131231774);
         titleView = view.findViewById(2131231793);
@@ -89,14 +91,14 @@ public class TimeSlotPickerFragment extends DialogFragment {
         subtitleView.setTypeface(AppConfig.getInstance().primaryTypeface);
         slotRecyclerView = view.findViewById(2131231769);
         // Opts into the options menu, so onCreateOptionsMenu and G run for this fragment.
-        V(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void v() {
-        super.v();
-        BaseBundle bundle = R;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if(bundle != null) {
             Message.Meta meta = (Message.Meta) ChatSessionRegistry.fromJson(JsonSupport.gson, bundle.getString("data"), Message.Meta.class);
             if(meta != null && meta.getInputCard() != null) {
@@ -127,17 +129,17 @@ public class TimeSlotPickerFragment extends DialogFragment {
                     // For this type only a JSON array is accepted. Any other shape leaves the list
                     // empty.
                     if(inputCard.getTimeSlots() != null && inputCard.getTimeSlots() instanceof JsonArray) {
-                        slots.add(new TimeSlotGroup(selectedDate, inputCard.getTimeSlots().d()));
+                        slots.add(new TimeSlotGroup(selectedDate, inputCard.getTimeSlots().getAsJsonArray()));
                     }
                 } else {
                     if(inputCard.getTimeSlots() != null && inputCard.getTimeSlots() instanceof JsonObject) {
                         // For other types each object key becomes a group label and its value
                         // becomes that group's slot array. The groups keep the object's entry
                         // order.
-                        Iterator<Map.Entry<String, JsonElement>> iterator = inputCard.getTimeSlots().f().L.entrySet().iterator();
+                        Iterator<Map.Entry<String, JsonElement>> iterator = inputCard.getTimeSlots().getAsJsonObject().entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, JsonElement> entry = iterator.next();
-                            slots.add(new TimeSlotGroup(entry.getKey(), entry.getValue().d()));
+                            slots.add(new TimeSlotGroup(entry.getKey(), entry.getValue().getAsJsonArray()));
                         }
                     }
                 }
@@ -147,7 +149,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 adapter.owner = "";
                 adapter.items = slots;
                 slotAdapter = adapter;
-                slotRecyclerView.setLayoutManager(new LinearLayoutManager());
+                slotRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 slotRecyclerView.setAdapter(slotAdapter);
                 // isTimeZone may be null, so only an explicit TRUE shows the time zone row.
                 if(Boolean.TRUE.equals(inputCard.isTimeZone())) {
@@ -171,13 +173,13 @@ public class TimeSlotPickerFragment extends DialogFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared first so the inflated menu replaces any items already there.
         menu.clear();
-        g().getMenuInflater().inflate(2131558401, menu);
+        getActivity().getMenuInflater().inflate(2131558401, menu);
         Typeface face = AppConfig.getInstance().primaryTypeface;
         TypefaceSpan typefaceSpan = new TypefaceSpan(face);
         // Without an attached context the menu keeps its default title and the custom typeface is
         // not applied.
-        if(i() != null) {
-            SpannableString newTitle = new SpannableString(i().getString(2131820842));
+        if(getContext() != null) {
+            SpannableString newTitle = new SpannableString(getContext().getString(2131820842));
             newTitle.setSpan(typefaceSpan, 0, newTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Assumes the inflated menu has at least one item; getItem(0) on an empty menu throws.
             MenuItem item = menu.getItem(0);
@@ -186,7 +188,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
     }
 
     @Override
-    public boolean G(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == 2131231750) {
             if((selectedDate == null || selectedSlot == null) && (slotAdapter == null || ((String) slotAdapter.owner).length() <= 0)) {
                 return false;
@@ -229,11 +231,11 @@ public class TimeSlotPickerFragment extends DialogFragment {
             if (chatFragment != null) {
                 chatFragment.sendTextMessage(spannedText, type, json, null);
             }
-            g().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
         if (item.getItemId() == android.R.id.home) {
-            g().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
         return false;

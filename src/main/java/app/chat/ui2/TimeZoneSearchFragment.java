@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -30,12 +32,10 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TimeZone;
 
-import o.O0_2;
-
 /**
  * Dialog listing time zones with a search box. It is the listener for the box's query text.
  */
-public class TimeZoneSearchFragment extends DialogFragment implements O0_2 {
+public class TimeZoneSearchFragment extends DialogFragment implements SearchView.OnQueryTextListener {
     public RecyclerView recyclerView;
     public MultiTypeListAdapter zoneAdapter;
     public ArrayList timeZones = new ArrayList();
@@ -44,20 +44,20 @@ public class TimeZoneSearchFragment extends DialogFragment implements O0_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427488, container, false);
         Toolbar toolbar = view.findViewById(2131231511);
-        toolbar.setTitle(m(2131820839));
-        ((j.i_2)g()).setSupportActionBar(toolbar);
+        toolbar.setTitle(getString(2131820839));
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         LiveChatUtil.applyFontForToolbarTitle(toolbar);
-        j.a_2 actionBar = ((j.i_2)g()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.p(true);
-            actionBar.u();
-            actionBar.s();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         // A null filter loads the full list.
         timeZones = ThemeUtils.getTimeZones(null);
         recyclerView = view.findViewById(2131231776);
         zoneAdapter = new MultiTypeListAdapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(zoneAdapter);
         // If the device zone id is not in the list, -1 is passed through as the position.
         int currentId = -1;
@@ -69,20 +69,20 @@ public class TimeZoneSearchFragment extends DialogFragment implements O0_2 {
                 break;
             }
         }
-        recyclerView.h0(currentId);
-        V(true);
+        recyclerView.scrollToPosition(currentId);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        g().getMenuInflater().inflate(2131558403, menu);
+        getActivity().getMenuInflater().inflate(2131558403, menu);
         MenuItem menuItem = menu.findItem(2131230793);
         SearchView searchView = (SearchView) menuItem.getActionView();
         searchView.setOnQueryTextListener(this);
@@ -101,12 +101,12 @@ public class TimeZoneSearchFragment extends DialogFragment implements O0_2 {
     }
 
     @Override
-    public boolean G(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The keyboard is hidden before going back so it does not stay open over the previous
             // screen.
-            LiveChatUtil.hideKeyboard(t0);
-            g().onBackPressed();
+            LiveChatUtil.hideKeyboard(getView());
+            getActivity().onBackPressed();
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public class TimeZoneSearchFragment extends DialogFragment implements O0_2 {
         String searchVal = query.trim().toLowerCase();
         timeZones = ThemeUtils.getTimeZones(searchVal);
         if (zoneAdapter != null) {
-            zoneAdapter.d();
+            zoneAdapter.notifyDataSetChanged();
         }
 
         // Returns false so the search view still performs its default handling.

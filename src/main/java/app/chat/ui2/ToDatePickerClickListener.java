@@ -23,7 +23,7 @@ public final class ToDatePickerClickListener implements View.OnClickListener {
         int month = calendarInstance.get(Calendar.MONTH);
         int day = calendarInstance.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.i(), new DatePickerSetListener(this, 1), year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.getContext(), new DatePickerSetListener(this, 1), year, month, day);
 
         // With time, the end may fall on the start day itself. Without time, the earliest end is
         // the day after the start, so a start on the 10th allows the 11th onward.

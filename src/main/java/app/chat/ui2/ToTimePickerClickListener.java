@@ -27,7 +27,7 @@ public final class ToTimePickerClickListener implements View.OnClickListener {
         // range.
         int month = calendarInstance.get(Calendar.MONTH);
         int day = calendarInstance.get(Calendar.DAY_OF_MONTH);
-        Context context = this.fragment.i();
+        Context context = this.fragment.getContext();
         this.fragment.toTimeView.getContext();
         TimePickerSetListener listener = new TimePickerSetListener(this, 1);
         CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(context, listener, hour, minute);

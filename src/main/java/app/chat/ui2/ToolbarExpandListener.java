@@ -1,10 +1,8 @@
 package app.chat.ui2;
 
-import S1.F_2;
-
-import U.L_2;
-import U.M_2;
-import U.Y_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +18,6 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.ui.customviews.CustomViewPager;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import java.util.WeakHashMap;
 
 import uikit.SalesIQBinding;
 
@@ -42,16 +39,16 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
             case 0:
                 // On collapse the zone list is refreshed. Collapse is always allowed, even when
                 // the adapter is null.
-                F_2 adapter = ((TimeZoneSearchFragment) obj).zoneAdapter;
+                RecyclerView.Adapter adapter = ((TimeZoneSearchFragment) obj).zoneAdapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return true;
                 }
                 return true;
             default:
                 // Collapse puts back everything that expand hid: search state, toolbar, tabs, FAB,
                 // paging, window insets, and then notifies the current fragment.
-                mc.h_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 SalesIQActivity activity = (SalesIQActivity) obj;
                 // The search query is cleared when collapsing, so any filter ends along with the
                 // search.
@@ -71,9 +68,8 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                             ((CustomViewPager) binding3.viewPager).setPagingEnabled(true);
                             View rootView = activity.getWindow().getDecorView().getRootView();
                             FragmentCallback fragmentCallback = new FragmentCallback(19, activity);
-                            WeakHashMap weakHashMap = Y_2.a;
-                            L_2.u(rootView, fragmentCallback);
-                            activity.applyWindowInsets(M_2.a(rootView));
+                            ViewCompat.setOnApplyWindowInsetsListener(rootView, fragmentCallback);
+                            activity.applyWindowInsets(ViewCompat.getRootWindowInsets(rootView));
                             BaseLocaleFragment fragment = activity.getCurrentFragment();
                             if (fragment != null) {
                                 fragment.onMenuItemSelected(item);
@@ -83,13 +79,13 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                         }
                         // A null binding at any step throws, which keeps the UI from being left
                         // half restored.
-                        mc.h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mc.h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mc.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }
@@ -102,7 +98,7 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
             default:
                 // Expand hides tabs and the FAB and turns off paging so the search owns the
                 // screen. The current fragment is told through onMenuItemLongSelected.
-                mc.h_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 ((SalesIQActivity) obj).isSearchCollapsed = false;
                 ((SalesIQActivity) obj).setSearchQuery(null);
                 SalesIQBinding binding = ((SalesIQActivity) obj).binding;
@@ -111,7 +107,7 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                     View view = (View) binding.toolbarDivider;
                     ((SalesIQActivity) obj).updateToolbar(false, (CoordinatorLayout) binding.coordinatorLayout, toolbar, view);
                 } else {
-                    mc.h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 SalesIQBinding binding2 = ((SalesIQActivity) obj).binding;
@@ -135,18 +131,18 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                                     ((MobilistenToggleFAB) binding5.fab).s();
                                     return true;
                                 }
-                                mc.h_2.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             return true;
                         }
-                        mc.h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mc.h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mc.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -7,7 +7,11 @@ import android.util.Patterns;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import kotlin.text.StringsKt;
 
 import hb.ThemeUtils;
 
@@ -26,25 +30,25 @@ public final class UrlHandlingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (Patterns.WEB_URL.matcher(url).matches()) {
             // Web links open in a custom tab whose toolbar uses the opaque theme colour
-            r.k builder = new r.k();
-            androidx.fragment.app.y_2 articleFragment = fragment;
-            builder.b.M = Integer.valueOf(ThemeUtils.getThemeColor(articleFragment.i()) | 0xff000000);
-            r.l tabsIntent = builder.a();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            androidx.fragment.app.Fragment articleFragment = fragment;
+            builder.setToolbarColor(ThemeUtils.getThemeColor(articleFragment.getContext()) | 0xff000000);
+            CustomTabsIntent tabsIntent = builder.build();
             // With no host activity the link is still consumed, so the web view never loads it
             // itself.
-            if (articleFragment.g() != null) {
-                Context context = articleFragment.Q();
+            if (articleFragment.getActivity() != null) {
+                Context context = articleFragment.requireActivity();
                 Uri uriParse = Uri.parse(url);
                 // The tabs intent is reused with this link as its data and launched with the
                 // options bundle it carries.
-                Intent intent = tabsIntent.a;
+                Intent intent = tabsIntent.intent;
                 intent.setData(uriParse);
-                context.startActivity(intent, tabsIntent.b);
+                context.startActivity(intent, tabsIntent.startAnimationBundle);
             }
             return true;
         }
         // Any other scheme returns false so the web view loads it normally.
-        if (!uc.l.V(url, "mailto:") && !uc.l.V(url, "tel:")) {
+        if (!StringsKt.startsWith(url, "mailto:", false) && !StringsKt.startsWith(url, "tel:", false)) {
             return false;
         }
         // Mail and phone links are handed to the library helper and never load inside the web
