@@ -18,6 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click handler whose behaviour is picked by the action code given at construction; every branch
@@ -45,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     listeners.ChatEventListener chatEventListener = self.eventListener;
                     if (chatEventListener != null) {
                         ChatFragment this$0 = (ChatFragment) chatEventListener;
-                        coroutines.CoroutineLauncher.launch(androidx.lifecycle.P.f(this$0), null, new FeedbackCoroutine(message, this$0, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackCoroutine(message, this$0, null));
                         return;
                     }
                     return;
@@ -84,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             this$02.sendContextMessage("-", Message.MessageType.Skip);
                             return;
                         }
-                        Toast.makeText(this$02.i(), 2131820681, 0).show();
+                        Toast.makeText(this$02.getContext(), 2131820681, 0).show();
                         return;
                     }
                     return;

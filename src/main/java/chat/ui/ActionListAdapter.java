@@ -1,13 +1,13 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.ChatAdapterWrapper;
-import recycler.BaseViewHolder;
 
 import app.notification.ChatNotification;
 import app.notification.SalesIQCallback;
@@ -32,7 +32,7 @@ import inflater.ViewInflater;
  * Lists the actions of one card element. It gives every element the same row count and tracks
  * pending client actions in ActionStore.
  */
-public final class ActionListAdapter extends ChatAdapterWrapper implements LoaderTimerListener {
+public final class ActionListAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
     public ActionCountDownTimer timer;
     public final DisplayCardMessageHolder parent;
     public final String key;
@@ -91,7 +91,7 @@ public final class ActionListAdapter extends ChatAdapterWrapper implements Loade
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int visible = 0;
         int holderPosition;
         ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
@@ -220,7 +220,7 @@ public final class ActionListAdapter extends ChatAdapterWrapper implements Loade
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = ViewInflater.inflate(parent, 2131427560, parent, false);
         ActionViewHolder actionViewHolder = new ActionViewHolder(view);
         actionViewHolder.container = (LinearLayout) view.findViewById(2131231340);

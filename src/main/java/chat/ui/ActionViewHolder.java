@@ -1,16 +1,17 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
 
 /**
  * Holds one action row: its label, progress bar and divider.
  */
-public final class ActionViewHolder extends BaseViewHolder {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     public TextView labelView;
     public View divider;

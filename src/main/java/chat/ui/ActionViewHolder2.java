@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -11,11 +13,12 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import dimen.DimenUtils;
 import resources.ResourceColors;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holder for an action card: a bubble with fading edges, a close button and a progress loader.
  */
-public final class ActionViewHolder2 extends S1.e0_2 {
+public final class ActionViewHolder2 extends RecyclerView.ViewHolder {
     public Message message;
     public final View container;
     public final View dismissButton;
@@ -35,7 +38,7 @@ public final class ActionViewHolder2 extends S1.e0_2 {
         int color = ResourceColors.getAttrColor(context, 2130904409, -1.0f);
         // The same colour with alpha 0, so each edge gradient fades from transparent to solid
         // colour.
-        int transparentColor = L.a_2.d(color, 0);
+        int transparentColor = ColorUtils.setAlphaComponent(color, 0);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{transparentColor, color});
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{color, transparentColor});
         // The begin edge fades in and the end edge fades out.

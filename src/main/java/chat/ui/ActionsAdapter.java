@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import S1.F_2;
-import S1.e0_2;
 import action.ActionCountDownTimer;
 import action.ActionStore;
 import common.AppConfig;
@@ -31,7 +31,7 @@ import java.util.List;
  * Binds the actions of one display card and restarts each pending client action's countdown, so
  * the waiting state survives rebinding.
  */
-public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
+public final class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
     public final DisplayCardViewHolder2 cardHolder;
     public final List actions;
     public ActionCountDownTimer timer;
@@ -45,14 +45,14 @@ public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null action list is treated as empty.
         List actions = this.actions;
         return actions != null ? actions.size() : 0;
     }
 
     @Override
-    public final void e(e0_2 baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         ActionViewHolder3 holder = (ActionViewHolder3) baseViewHolder;
         ChatNotification state;
         try {
@@ -152,7 +152,7 @@ public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
                 holder.container.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 1));
             }
             // The last row hides its divider.
-            holder.divider.setVisibility(position == a() - 1 ? View.GONE : View.VISIBLE);
+            holder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             // Any failure while binding, such as an unknown type, is logged and leaves the row as
             // it was set so far.
@@ -161,7 +161,7 @@ public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
     }
 
     @Override
-    public final e0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view;
         final ActionViewHolder3 holder = new ActionViewHolder3(view = LayoutInflaterUtil.inflate(parent, 2131427560, parent, false));
         holder.container = (LinearLayout) view.findViewById(R.id.live_chat_display_card_action_item_layout);
@@ -199,9 +199,9 @@ public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
             }
         }
         // The card's current adapter is refreshed, which may be a newer adapter than this one.
-        F_2 adapter = cardHolder.actionsAdapter;
+        RecyclerView.Adapter adapter = cardHolder.actionsAdapter;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -217,7 +217,7 @@ public final class ActionsAdapter extends F_2 implements LoaderTimerListener {
         final Hashtable actionMap = new Hashtable<>();
         actionMap.put(LiveChatUtil.getString(message.getId()), notification);
         storeClientAction(actionMap, message, request.name, request.label, request.clientActionName, false);
-        adapter.cardHolder.actionsAdapter.d();
+        adapter.cardHolder.actionsAdapter.notifyDataSetChanged();
 
     }
 

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.widget.ImageView
 
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 
 import errors.IteratorErrors
 
@@ -22,11 +23,11 @@ class AnimationUpdateHandler(private val host: Any, private val kind: Int, priva
             else -> {
                 val abl = host as AppBarLayout
                 // extra must be an R4.h_2 here, or this cast throws ClassCastException.
-                val shadow = extra as R4.h_2
+                val shadow = extra as MaterialShapeDrawable
                 val fraction = animation.animatedValue as Float
                 // The same fraction also goes to abl.j0, but only when that is also an R4.h_2.
-                shadow.j(fraction)
-                (abl.j0 as? R4.h_2)?.j(fraction)
+                shadow.setElevation(fraction)
+                (abl.statusBarForeground as? MaterialShapeDrawable)?.setElevation(fraction)
                 val iterator = abl.f0.iterator()
                 // a non-empty listener list is treated as an error
                 if (iterator.hasNext()) throw IteratorErrors.unexpectedElement(iterator)

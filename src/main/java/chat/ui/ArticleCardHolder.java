@@ -7,7 +7,6 @@ import config.AppConfig;
 import dimens.DimenUtils;
 import imaging.ImageLoadCallback;
 import imaging.ImageLoader;
-import layout.ConstraintLayoutParams;
 import theme.ThemeUtils;
 import app.ui.viewer.ViewClickListener;
 
@@ -100,7 +99,7 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
     @Override
     public void bindMessage(SalesIQChat chat, Message message) {
         super.bindMessage(chat, message);
-        ConstraintLayoutParams constraintLayoutParams = (ConstraintLayoutParams) this.divider.getLayoutParams();
+        ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) this.divider.getLayoutParams();
         // A reply gets a divider 2px tall, and any other message gets a divider 1px wide. Only one
         // dimension is changed per branch, so the other keeps whatever a recycled holder last set.
         if (message.getReplyTo() != null) {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ChatAdapterWrapper;
-import recycler.BaseViewHolder;
 
 import app.chat.message.MessageContentRenderer;
 import app.maps.wrapper.ChatItemClickListener;
@@ -32,7 +30,7 @@ import java.util.List;
 /**
  * Horizontal list of the card elements of one message.
  */
-public final class CardElementAdapter extends ChatAdapterWrapper {
+public final class CardElementAdapter extends RecyclerView.Adapter {
     public final DisplayCardMessageHolder parent;
     public final List elements;
     public final Message message;
@@ -48,7 +46,7 @@ public final class CardElementAdapter extends ChatAdapterWrapper {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardElementViewHolder cardElementViewHolder = (CardElementViewHolder) holder;
         CardElementAdapter cardElementAdapter = this;
         int holderPosition = cardElementViewHolder.getAdapterPosition();
@@ -110,7 +108,7 @@ public final class CardElementAdapter extends ChatAdapterWrapper {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = ViewInflater.inflate(parent, 2131427509, parent, false);
         CardElementViewHolder cardElementViewHolder = new CardElementViewHolder(view);
         LinearLayout element = (LinearLayout) view.findViewById(2131231369);

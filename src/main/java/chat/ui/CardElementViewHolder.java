@@ -5,14 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one card element: its image, title, subtitle and nested list of actions.
  */
-public final class CardElementViewHolder extends BaseViewHolder {
+public final class CardElementViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     public ImageView image;
     public TextView title, subtitle;

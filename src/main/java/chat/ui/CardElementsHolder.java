@@ -22,7 +22,7 @@ import java.util.List;
 import app.notification.ClientActionRegistry;
 import config.AppConfig;
 import pager.PagerChangeListener;
-import recycler.PagerSnapper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import app.chat.message.MessageContentRenderer;
 import utils.LinkMovementHelper;
 import utils.ThemeUtils;
@@ -66,7 +66,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
         // Orientation 0 is horizontal; with the snapper attached below, the elements scroll one
         // page at a time.
         this.elementsLayoutManager = new LinearLayoutManager(this.elementsView.getContext(), 0, false);
-        new PagerSnapper().attachToRecyclerView(this.elementsView);
+        new PagerSnapHelper().attachToRecyclerView(this.elementsView);
         this.titleView = (TextView) view.findViewById(R.id.header);
         this.titleView.setTypeface(AppConfig.getSettings().typeface);
         this.subtitleView = (TextView) view.findViewById(R.id.subtitle);
@@ -92,7 +92,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
             if (elements != null && !elements.isEmpty()) {
                 elementsView.setLayoutManager(elementsLayoutManager);
                 elementsView.setAdapter(new DisplayCardElementAdapter(this, message.getMeta().getDisplayCard(), message));
-                elementsView.h0(0);
+                elementsView.scrollToPosition(0);
                 PagerScrollingIndicator pagerScrollingIndicator = (PagerScrollingIndicator) itemView.findViewById(R.id.pager_indicator);
                 // In right-to-left layouts the indicator is mirrored with a 180 degree turn about
                 // Y, and reset to 0 otherwise because a recycled view may still be mirrored.

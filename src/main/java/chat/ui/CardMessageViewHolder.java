@@ -108,7 +108,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
             inputText.setText(placeholder);
             // The loop below copies the last option flagged selected into respondedValue; an
             // option with selected true but no value or label throws there.
-            options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().d() : null;
+            options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().getAsJsonArray() : null;
             if (options != null) {
                 for (int i = 0; i < options.size(); i++) {
                     com.google.gson.JsonElement e = options.get(i);

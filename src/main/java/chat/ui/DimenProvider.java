@@ -1,13 +1,13 @@
 package chat.ui;
 
 import dimen.DimenUtils;
-import lc.a_2;
-import mc.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a dimension chosen by kind; each shared instance below maps to one kind.
  */
-public final class DimenProvider extends i_2 implements a_2 {
+public final class DimenProvider extends Lambda implements Function0 {
     public static final DimenProvider DP_10 = new DimenProvider(0, 0);
     public static final DimenProvider SMALL_RADIUS = new DimenProvider(0, 1);
     public static final DimenProvider DP_12 = new DimenProvider(0, 2);

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -28,7 +30,7 @@ import java.util.List;
  * Adapter for the action buttons of a display card. It also listens to the countdown of a pending
  * client action so the buttons can be redrawn once it expires.
  */
-public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTimerListener {
+public final class DisplayCardActionAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
     public final List actions;
     public ActionCountDownTimer timer;
     public final ArticleCardHolder2 host;
@@ -49,7 +51,7 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
         Hashtable hashtable = new Hashtable();
         hashtable.put(LiveChatUtil.getString(message.getId()), chatNotification);
         updateCache(hashtable, message, item.chatTitle, item.messageText, item.avatarUrl, false);
-        adapter.host.actionAdapter.d();
+        adapter.host.actionAdapter.notifyDataSetChanged();
     }
 
     // Replaces the stored state of the matching action, or only drops it when removeOnly is set.
@@ -77,7 +79,7 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null action list is shown as zero rows instead of failing.
         List list = this.actions;
         if (list == null) {
@@ -87,7 +89,7 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
     }
 
     @Override
-    public final void e(S1.e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionButtonViewHolder viewHolder = (ActionButtonViewHolder) holder;
         Message message = this.message;
         Message.Meta.DisplayCard.Action action;
@@ -208,7 +210,7 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
                 }
                 linearLayout.setOnClickListener(new ActionHolder(this, clientActionName, label, name, 0));
             }
-            count = a();
+            count = getItemCount();
         } catch (Exception e) {
             LiveChatUtil.log(e);
             return;
@@ -227,7 +229,7 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
     }
 
     @Override
-    public final S1.e0_2 g(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = ViewInflater.inflate(viewGroup, 2131427560, viewGroup, false);
         ActionButtonViewHolder viewHolder = new ActionButtonViewHolder(view);
         viewHolder.buttonLayout = (LinearLayout) view.findViewById(R.id.button_data);
@@ -265,10 +267,10 @@ public final class DisplayCardActionAdapter extends S1.F_2 implements LoaderTime
             }
         }
         ActionStore.entries = arrayList;
-        S1.F_2 adapter = this.host.actionAdapter;
+        RecyclerView.Adapter adapter = this.host.actionAdapter;
         // The host adapter can be null, so the redraw is skipped in that case.
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

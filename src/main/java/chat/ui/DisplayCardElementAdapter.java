@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Adapter for the image elements of a display card.
  */
-public final class DisplayCardElementAdapter extends S1.F_2 {
+public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
     public final List elements;
     public final CardElementsHolder owner;
     public final Message message;
@@ -34,7 +36,7 @@ public final class DisplayCardElementAdapter extends S1.F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.elements;
         if (list == null) {
             return 0;
@@ -43,11 +45,11 @@ public final class DisplayCardElementAdapter extends S1.F_2 {
     }
 
     @Override
-    public final void e(S1.e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ElementImageViewHolder viewHolder = (ElementImageViewHolder) holder;
         try {
             // The item is looked up by the holder's own position, not by the position parameter.
-            Message.Meta.DisplayCard.Element element = (Message.Meta.DisplayCard.Element) this.elements.get(viewHolder.e());
+            Message.Meta.DisplayCard.Element element = (Message.Meta.DisplayCard.Element) this.elements.get(viewHolder.getAdapterPosition());
             ImageView imageView = viewHolder.imageView;
             try {
                 imageView.setVisibility(0);
@@ -56,7 +58,7 @@ public final class DisplayCardElementAdapter extends S1.F_2 {
                     ImageLoader.load(imageView, element.getImage());
                 }
                 // Runs on every bind and passes this adapter to the owner's elements view.
-                this.owner.elementsView.j(new S1.p_2(1, this));
+                this.owner.elementsView.addOnScrollListener(new S1.p_2(1, this));
             } catch (Exception e) {
                 LiveChatUtil.log(e);
             }
@@ -68,7 +70,7 @@ public final class DisplayCardElementAdapter extends S1.F_2 {
     }
 
     @Override
-    public final S1.e0_2 g(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = ViewInflater.inflate(viewGroup, 2131427562, viewGroup, false);
         ElementImageViewHolder viewHolder = new ElementImageViewHolder(view);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.image_only_layout_bubble_component_layout);

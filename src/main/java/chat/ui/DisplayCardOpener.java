@@ -2,8 +2,8 @@ package chat.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.ui2.TimeSlotPickerFragment;
 import json.JsonUtil;
@@ -31,14 +31,14 @@ public final class DisplayCardOpener implements Runnable {
         Bundle bundle = new Bundle();
         // The picker receives the message meta as JSON under the "data" key.
         bundle.putString("data", JsonUtil.serializer.toJson(displayCardViewHolder.message.getMeta()));
-        fragment.U(bundle);
+        fragment.setArguments(bundle);
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 16908290 is android.R.id.content, so the picker is added over the whole activity
         // content.
-        transaction.doAddOp(16908290, fragment, null, 1);
+        transaction.add(16908290, fragment, null);
         // Adding to the back stack lets Back remove the picker.
-        transaction.c((String) null);
-        transaction.e(true);
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
     }
 }

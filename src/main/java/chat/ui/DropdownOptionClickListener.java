@@ -63,7 +63,7 @@ public final class DropdownOptionClickListener implements View.OnClickListener {
             }
             // The selected option view is refreshed in single-select mode so the previously
             // checked row gets unchecked.
-            cardMessageViewHolder2.selectedOption.d();
+            cardMessageViewHolder2.selectedOption.notifyDataSetChanged();
         }
         RespondedLabelsBinder respondedLabelsBinder = optionAdapter.listener;
         // The listener is notified after every tap, including a rejected add in multi-select.

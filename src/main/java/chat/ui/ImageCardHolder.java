@@ -17,7 +17,7 @@ import drawables.ThemedDrawables;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 import render.TextRenderer;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Holder for an image card: an optional image, a clickable media area and a reply group.

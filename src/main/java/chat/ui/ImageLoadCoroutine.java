@@ -2,25 +2,25 @@ package chat.ui;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import lambdas.ChatHolder;
-import continuations.Continuation;
-import suspend.SuspendLambda;
-import functions.BinaryCallback;
-import scopes.CoroutineScope;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
-import runtime.Unit;
+import kotlin.Unit;
 import images.ImageLoader;
 
 /**
  * Coroutine body that loads imageSource.value into imageView; it never suspends, so it finishes in
  * one step.
  */
-public final class ImageLoadCoroutine extends SuspendLambda implements BinaryCallback {
+public final class ImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppCompatImageView imageView;
-    public final ChatHolder imageSource;
+    public final Ref.ObjectRef imageSource;
 
-    public ImageLoadCoroutine(AppCompatImageView appCompatImageView, ChatHolder chatHolder, Continuation continuation) {
+    public ImageLoadCoroutine(AppCompatImageView appCompatImageView, Ref.ObjectRef chatHolder, Continuation continuation) {
         super(2, continuation);
         this.imageView = appCompatImageView;
         this.imageSource = chatHolder;
@@ -46,7 +46,7 @@ public final class ImageLoadCoroutine extends SuspendLambda implements BinaryCal
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result is a failure before any loading starts.
         CoroutineUtils.throwOnFailure(obj);
-        Object obj2 = imageSource.value;
+        Object obj2 = imageSource.element;
         // 4092 is the defaults bitmask that leaves every nullable option at its default.
         ImageLoader.load(imageView, obj2, null, false, false, null, null, null, null, null, 4092);
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +14,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
  * List row showing a resource icon and title; the root gets a themed background and the title font
  * is applied once at creation.
  */
-public final class ImageTextHolder extends recycler.BaseViewHolder {
+public final class ImageTextHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final MobilistenTextView titleView;

@@ -1,7 +1,7 @@
 package chat.ui;
 
 import callbacks.FragmentCallback;
-import compat.SupportActivity;
+import androidx.fragment.app.FragmentActivity;
 import config.AppConfig;
 import conversation.ChatFragment;
 import conversation.MessageClickListener;
@@ -41,17 +41,17 @@ public final class InputCardHolder extends BaseMessageViewHolder implements View
             if (message.getMeta() == null) { return; }
             // Assumes the container's context is a SupportActivity; any other context makes this
             // cast throw.
-            androidx.fragment.app.FragmentManager fragmentManager = ((SupportActivity) inputContainer.getContext()).getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = ((FragmentActivity) inputContainer.getContext()).getSupportFragmentManager();
             ChatHost fragment = new ChatHost();
             final Bundle bundle = new Bundle();
             bundle.putString("data", AppConfig.serializer.toJson(message.getMeta()));
             fragment.setArguments(bundle);
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // ChatHost is added over android.R.id.content and put on the back stack under its
             // class name, so Back removes it.
-            transaction.doAddOp(android.R.id.content, fragment, ChatHost.class.getName(), 1);
+            transaction.add(android.R.id.content, fragment, ChatHost.class.getName());
             transaction.addToBackStack(ChatHost.class.getName());
-            transaction.commitInternal(false);
+            transaction.commit();
             // The callback is set after commit. The commit is not run at once, so it is in place
             // before the fragment comes up.
             fragment.callback = new FragmentCallback(12, this);

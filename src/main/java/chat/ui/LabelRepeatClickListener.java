@@ -27,7 +27,7 @@ public final class LabelRepeatClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         CardMessageViewHolder holder=owner;
-        holder.selectedOption.refresh();
+        holder.selectedOption.notifyDataSetChanged();
         ArrayList<Message.RespondedMessage.Value> values = list;
         // The index was fixed at render time, so it must still be within the list size. Since the
         // entry is always present, the click removes it.

@@ -1,16 +1,17 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
 
 /**
  * Plain holder for a loading row; its views are assigned from outside after construction.
  */
-public final class LoadingViewHolder extends BaseViewHolder {
+public final class LoadingViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     public View divider;
     public TextView messageView;

@@ -29,7 +29,7 @@ public final class MediaProgressUpdater {
             if (activity != null) {
                 boolean isLive = LiveChatUtil.isActivityLive(activity);
                 // An e() value of -1 skips the update.
-                if (isLive && view.e() != -1) {
+                if (isLive && view.getAdapterPosition() != -1) {
 
                     view.seekBar.setProgress(progress);
                     Message current = message;

@@ -174,7 +174,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     // crash the click.
                     try {
                         ClientActionRegistry.listener.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
-                        holder.actionAdapter.d();
+                        holder.actionAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LiveChatUtil.log(e);
                     }

@@ -2,17 +2,17 @@ package chat.ui;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import core.Unit;
+import kotlin.Unit;
 import download.DownloadManager;
-import functions.BinaryCallback;
-import runtime.FunctionBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import util.CoroutineUtils;
 
 /**
  * Two-argument callback for attachment downloads. It receives a rebind flag and the updated
  * message.
  */
-public final class MessageStatusHandler extends FunctionBase implements BinaryCallback {
+public final class MessageStatusHandler extends Lambda implements Function2 {
     public final FileMessageHolder owner;
 
     public MessageStatusHandler(FileMessageHolder fileMessageHolder) {

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holder with content and title views that are filled in after construction.
  */
-public final class MessageViewHolder extends S1.e0_2 {
+public final class MessageViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout contentLayout;
     public TextView titleView;
 

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,14 +12,13 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 
 import common.FontManager;
 import app.knowledgebase.ResourceHandler;
-import recycler.BaseViewHolder;
 import utils.ThemeUtils;
 
 /**
  * Holds one item row's views; the resource ids must exist in the inflated layout or the casts
  * below fail.
  */
-public final class MessageViewHolder2 extends BaseViewHolder {
+public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
     public final ResourceHandler callbacks;
     public final MobilistenTextView titleView;
     public final MobilistenTextView subtitleView;

@@ -3,8 +3,8 @@ package chat.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import activities.BaseActivity;
 import callbacks.FragmentCallback;
@@ -37,12 +37,12 @@ public final class OpenDataFragmentTask implements Runnable {
         Bundle arguments = new Bundle();
         // The fragment gets the meta serialised with Gson under the key "data".
         arguments.putString("data", JsonHelper.gson.toJson(holder.currentMessage.getMeta()));
-        openDataFragment.U(arguments);
+        openDataFragment.setArguments(arguments);
 
-        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-        backStackRecord.f(android.R.id.content, openDataFragment, null, 1);
+        FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+        backStackRecord.add(android.R.id.content, openDataFragment, null);
         // Adding the transaction to the back stack lets the back button close the fragment.
-        backStackRecord.c(null);
-        backStackRecord.e(true);
+        backStackRecord.addToBackStack(null);
+        backStackRecord.commitAllowingStateLoss();
     }
 }

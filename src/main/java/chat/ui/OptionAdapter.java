@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * Adapter for a card's option list, backed by a JSON array whose selection state lives on the
  * owning card holder.
  */
-public final class OptionAdapter extends recycler.ChatAdapterWrapper {
+public final class OptionAdapter extends RecyclerView.Adapter {
 
     public com.google.gson.JsonArray items;
     public final RespondedLabelsBinder listener;
@@ -36,7 +38,7 @@ public final class OptionAdapter extends recycler.ChatAdapterWrapper {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.BaseViewHolder myViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder myViewHolder, int position) {
         OptionViewHolder holder = (OptionViewHolder) myViewHolder;
         com.google.gson.JsonElement element = this.items.get(position);
         // Elements that are not objects are left unbound.
@@ -70,7 +72,7 @@ public final class OptionAdapter extends recycler.ChatAdapterWrapper {
     }
 
     @Override
-    public final recycler.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = inflation.ViewInflater.inflate(viewGroup, 2131427502, viewGroup, false);
         OptionViewHolder holder = new OptionViewHolder(inflate);
         holder.container = (RelativeLayout) inflate.findViewById(R.id.optionLayout);

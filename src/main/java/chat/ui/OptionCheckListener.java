@@ -72,7 +72,7 @@ public final class OptionCheckListener implements View.OnClickListener {
             }
             // Only single select refreshes all rows, since choosing one option unchecks the
             // others.
-            holderq.selectedOption.notifyItemsChanged();
+            holderq.selectedOption.notifyDataSetChanged();
         }
         // Labels are re-rendered after every tap so the summary matches the selected values.
         RespondedLabelsBinder respondedLabelsBinder = adapterr.listener;

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 /**
  * Row for one selectable option; its fields are assigned by the adapter after inflation.
  */
-public final class OptionViewHolder extends recycler.BaseViewHolder {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
     public TextView label;
 

@@ -1,15 +1,16 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import S1.e0_2;
 
 /**
  * Holds the views of one option row; OptionsAdapter fills the fields after inflating the row.
  */
-public final class OptionViewHolder2 extends e0_2 {
+public final class OptionViewHolder2 extends RecyclerView.ViewHolder {
     public RelativeLayout container;
     public TextView titleView;
 

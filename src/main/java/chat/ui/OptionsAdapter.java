@@ -1,13 +1,13 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import S1.F_2;
-import S1.e0_2;
 import colors.ColorResolver;
 import dimen.DimenUtils;
 import theme.ThemeUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows one selectable row per item; a tap passes the row's position and shown text to the host.
  */
-public final class OptionsAdapter extends F_2 {
+public final class OptionsAdapter extends RecyclerView.Adapter {
     public final BaseMessageViewHolder host;
     public final List items;
 
@@ -28,12 +28,12 @@ public final class OptionsAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items != null ? this.items.size() : 0;
     }
 
     @Override
-    public final void e(e0_2 baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         OptionViewHolder2 holder = (OptionViewHolder2) baseViewHolder;
         com.zoho.livechat.android.modules.messages.domain.entities.b_2 listItem = null;
         if (this.items != null) {
@@ -54,7 +54,7 @@ public final class OptionsAdapter extends F_2 {
     }
 
     @Override
-    public final e0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseMessageViewHolder host = this.host;
         final View view = host.getLayoutInflater().inflate(2131427498, parent, false);
         OptionViewHolder2 holder = new OptionViewHolder2(view);

@@ -1,13 +1,14 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-import recycler.BaseViewHolder;
 
 /**
  * Holder with no state or binding of its own.
  */
-public final class PlaceholderHolder extends BaseViewHolder {
+public final class PlaceholderHolder extends RecyclerView.ViewHolder {
     public PlaceholderHolder(View view) {
         super(view);
     }

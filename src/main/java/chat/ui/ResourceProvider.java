@@ -4,9 +4,9 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import drawable.DrawableCompat;
-import res.ResourceHelper;
-import res.ThreadLocalHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,36 +40,29 @@ public final class ResourceProvider extends Lambda<Object> implements Function0<
             case 0: {
                 Resources res = holder.getContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                // The thread-local cache is read but not used in this branch; the same holds for
-                // the other drawable branches.
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165384, theme);
+                return ResourcesCompat.getDrawable(res, 2131165384, theme);
             }
             case 1: {
                 // Unlike the other branches, resources come from the host context while the theme
                 // still comes from the holder context.
                 Resources res = holder.getHostContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165723, theme);
+                return ResourcesCompat.getDrawable(res, 2131165723, theme);
             }
             case 2: {
                 Resources res = holder.getContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165613, theme);
+                return ResourcesCompat.getDrawable(res, 2131165613, theme);
             }
             case 3: {
                 Resources res = holder.getContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165608, theme);
+                return ResourcesCompat.getDrawable(res, 2131165608, theme);
             }
             case 4: {
                 Resources res = holder.getContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165399, theme);
+                return ResourcesCompat.getDrawable(res, 2131165399, theme);
             }
             case 5:
                 return LayoutInflater.from(holder.getContext());
@@ -110,8 +103,7 @@ public final class ResourceProvider extends Lambda<Object> implements Function0<
             default: {
                 Resources res = holder.getContext().getResources();
                 Resources.Theme theme = holder.getContext().getTheme();
-                ThreadLocal typedValueCache = ThreadLocalHolder.cache;
-                return ResourceHelper.getDrawable(res, 2131165371, theme);
+                return ResourcesCompat.getDrawable(res, 2131165371, theme);
             }
         }
     }

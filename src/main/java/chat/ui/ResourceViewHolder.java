@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +10,7 @@ import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQRe
 
 import app.knowledgebase.ResourceHandler;
 
-public final class ResourceViewHolder extends recycler.BaseViewHolder {
+public final class ResourceViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
     public MobilistenTextView titleView;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import dimens.DimenUtils;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
@@ -133,7 +133,7 @@ public final class SliderCardHolder extends BaseMessageViewHolder {
                                 break;
                             }
                         } else {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

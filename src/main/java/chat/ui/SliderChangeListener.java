@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import collections.Iterables;
-import sliders.SliderBase;
+import kotlin.collections.CollectionsKt;
+import android.view.View;
 
 /**
  * Slider callback for SliderCardHolder. Type 0 handles a single Slider, and any other type handles
@@ -24,7 +24,7 @@ public final class SliderChangeListener {
         this.holder = holder;
     }
 
-    public final void onSliderChange(SliderBase baseSlider, float value) {
+    public final void onSliderChange(View baseSlider, float value) {
         switch (type) {
             case 0: {
                 Slider slider = (Slider) baseSlider;
@@ -39,7 +39,7 @@ public final class SliderChangeListener {
                 SliderCardHolder sliderCardHolder = holder;
                 Iterable<Float> valuesFloat = (Iterable<Float>) rangeSlider.getValues();
 
-                ArrayList valuesInt = new ArrayList(Iterables.collectionSizeOrDefault(valuesFloat));
+                ArrayList valuesInt = new ArrayList(CollectionsKt.collectionSizeOrDefault(valuesFloat, 10));
                 for (Float valueF : valuesFloat) {
                     valuesInt.add(valueF.intValue());
                 }

@@ -4,7 +4,7 @@ import chat.ChatFragment;
 import listeners.ChatEventListener;
 import messaging.DebugFlags;
 import compat.NotificationDelegates;
-import tasks.ResultSignal;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,7 +40,7 @@ public final class TriggerChatKt implements Runnable {
         this.payload = payload;
     }
 
-    public TriggerChatKt(Context target, boolean flag, ResultSignal payload) {
+    public TriggerChatKt(Context target, boolean flag, TaskCompletionSource payload) {
         kind = 2;
         this.target = target;
         this.flag = flag;
@@ -66,7 +66,7 @@ public final class TriggerChatKt implements Runnable {
      * Sets or clears the proxy notification delegate and always completes the signal with null,
      * including on early return and on exceptions.
      */
-    private static void configureNotificationDelegate(Context $context, boolean $enabled, ResultSignal $tcs) {
+    private static void configureNotificationDelegate(Context $context, boolean $enabled, TaskCompletionSource $tcs) {
         boolean z = true;
         try {
             // Proceeds only when the calling uid is this app's own uid; any other caller just gets
@@ -115,7 +115,7 @@ public final class TriggerChatKt implements Runnable {
                 return;
             // Any kind other than 0 or 1 runs the notification delegate action.
             default:
-                configureNotificationDelegate((Context) this.target, this.flag, (ResultSignal) this.payload);
+                configureNotificationDelegate((Context) this.target, this.flag, (TaskCompletionSource) this.payload);
                 return;
         }
     }

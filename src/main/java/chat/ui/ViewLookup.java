@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 
-import lambdas.LambdaBase;
-import functions.VoidCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import config.AppConfig;
 import units.DimenUtils;
 import resources.AttrResolver;
@@ -20,7 +20,7 @@ import resources.AttrResolver;
  * Returns one child of view chosen by index; every index other than 0 to 7 falls through to the
  * default lookup.
  */
-public final class ViewLookup extends LambdaBase implements VoidCallback {
+public final class ViewLookup extends Lambda implements Function0 {
     public final int index;
     public final View view;
 

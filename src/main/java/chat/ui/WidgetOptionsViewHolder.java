@@ -23,16 +23,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.internal.measurement.v1_2;
-import com.google.gson.k;
-import com.google.gson.m_2;
-import com.google.gson.o_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.d_2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Hashtable;
 
 public final class WidgetOptionsViewHolder extends BaseMessageViewHolder implements View.OnClickListener {
@@ -167,7 +168,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
 
     @Override
     public final void bind(SalesIQChat salesIQChat, Message message) {
-        k options;
+        JsonArray options;
         super.bind(salesIQChat, message);
         // Selections are cleared on every bind so choices made on a recycled holder do not carry
         // over to another message.
@@ -218,12 +219,12 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
             // container is emptied before it is refilled.
             flexboxLayout.removeAllViews();
             if (message.getMeta().getInputCard().getOptions() != null) {
-                options = message.getMeta().getInputCard().getOptions().d();
+                options = message.getMeta().getInputCard().getOptions().getAsJsonArray();
             } else {
                 options = null;
             }
-            if (options != null && !options.L.isEmpty()) {
-                ArrayList list = options.L;
+            if (options != null && !options.isEmpty()) {
+                List list = options.asList();
                 flexboxLayout.setPadding(0, 0, 0, bottomPadding());
                 flexboxLayout.setVisibility(0);
                 if (this.messageType == Message.e_2.WidgetMultiSelect) {
@@ -238,21 +239,21 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
                     }
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    m_2 option = (m_2) list.get(i);
+                    JsonElement option = (JsonElement) list.get(i);
                     if (option != null) {
                         // Elements that are o_2 instances are skipped and get no view.
-                        if (!(option instanceof o_2)) {
+                        if (!(option instanceof JsonNull)) {
                             RelativeLayout optionView = null;
-                            if (option instanceof p_2) {
+                            if (option instanceof JsonObject) {
                                 // Once set, this flag is never reset in bind, so a recycled holder
                                 // keeps sending selectedItems even if its next message has only
                                 // plain options.
                                 this.hasStructuredOptions = true;
                                 // Object options supply both "text" and "id"; plain options pass a
                                 // null id.
-                                optionView = createOptionView(option.f().q("text").h(), option.f().q("id").h(), message.getMeta().getInputCard().getMinimumSelection(), message.getMeta().getInputCard().getMaximumSelection());
-                            } else if (!(option instanceof o_2)) {
-                                optionView = createOptionView(option.h(), null, message.getMeta().getInputCard().getMinimumSelection(), message.getMeta().getInputCard().getMaximumSelection());
+                                optionView = createOptionView(option.getAsJsonObject().get("text").getAsString(), option.getAsJsonObject().get("id").getAsString(), message.getMeta().getInputCard().getMinimumSelection(), message.getMeta().getInputCard().getMaximumSelection());
+                            } else if (!(option instanceof JsonNull)) {
+                                optionView = createOptionView(option.getAsString(), null, message.getMeta().getInputCard().getMinimumSelection(), message.getMeta().getInputCard().getMaximumSelection());
                             }
                             if (optionView != null) {
                                 flexboxLayout.addView(optionView);

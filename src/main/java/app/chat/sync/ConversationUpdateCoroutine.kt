@@ -9,8 +9,6 @@ import locking.Locks
 
 import repository.MessageRepository
 
-import text.Strings
-
 import util.CommonUtils
 
 internal object ConversationUpdateCoroutine {
@@ -34,7 +32,7 @@ internal object ConversationUpdateCoroutine {
 
             conversations.value.updateConversation(conversationId, time)
             messages.value.updateMessage(
-                conversationId, Strings.replace(messageUniqueId, "%", "_"), true, time,
+                conversationId, messageUniqueId.replace("%", "_"), true, time,
             )
         } finally {
             lock.release(null)

@@ -16,12 +16,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import util.PermissionDialogUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import kotlin.ResultKt;
 
 /**
  * Acts on an attachment request: 301 opens a file chooser, 302 opens the camera or handles the
  * camera permission, and any other code does nothing.
  */
-public final class AttachmentPickerHandler extends SuspendLambda implements Function2 {
+public final class AttachmentPickerHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
     public final int $requestCode;
 
@@ -45,7 +48,7 @@ public final class AttachmentPickerHandler extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         boolean shouldShowRationale;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.$requestCode == 301) {
             if (this.this$0.getActivity() != null) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -64,10 +67,10 @@ public final class AttachmentPickerHandler extends SuspendLambda implements Func
             }
         } else if (this.$requestCode != 302) {
             return Unit.INSTANCE;
-        } else if (this.this$0.getActivity() == null || I.g_2.a(this.this$0.Q(), "android.permission.CAMERA") != 0) {
-            androidx.fragment.app.C_2 host = this.this$0.f0;
+        } else if (this.this$0.getActivity() == null || ContextCompat.checkSelfPermission(this.this$0.requireActivity(), "android.permission.CAMERA") != 0) {
+            androidx.fragment.app.FragmentActivity host = this.this$0.getActivity();
             if (host != null) {
-                shouldShowRationale = G.g_2.f(host.P, "android.permission.CAMERA");
+                shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA");
             } else {
                 shouldShowRationale = false;
             }

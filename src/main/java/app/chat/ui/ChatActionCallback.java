@@ -3,6 +3,9 @@ package app.chat.ui;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.api.ApiCallback;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // callback of a chat action; on error shows a toast or reports a conversation error
 public final class ChatActionCallback implements ApiCallback {
@@ -24,7 +27,7 @@ public final class ChatActionCallback implements ApiCallback {
                 ChatFragment chatFragment = this.this$0;
                 // The toast coroutine is launched in the fragment's lifecycle scope with the
                 // received error code.
-                wc.v_2.o(LifecycleOwnerKt.getLifecycleScope(chatFragment), null, new ChatTransferErrorToast(i10, chatFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatTransferErrorToast(i10, chatFragment, null));
                 return;
             }
             default: {

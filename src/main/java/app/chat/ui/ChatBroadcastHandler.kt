@@ -458,7 +458,7 @@ internal class ChatBroadcastHandler(
                             message.equals("wmsconnect", ignoreCase = true) -> {
                                 f.updateSendButton(false)
                                 f.updateActionButton()
-                                f.actionBar?.x(null)
+                                f.actionBar?.setSubtitle(null)
                                 f.refreshQueueLayout()
                                 f.chatViewHolder.updateConnectionStatus()
                                 if (AppConfig.isSyncAllowed()) {

@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.os.CancellationSignal;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -13,6 +14,8 @@ import databinding.FabContainer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 import launcher.LauncherViews;
 import toast.ToastUtil;
 
@@ -59,52 +62,27 @@ public final class ChatCollectorLambda extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 case 1:
                     Throwable th = (Throwable) obj;
-                    w.h_2 completer = (w.h_2) this.owner;
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.owner;
                     // A cancellation cancels the future; any other error fails it. Either way the
                     // completer is marked done, and its refs are cleared only if that call reports
                     // success.
                     if (th != null) {
                         boolean z = th instanceof CancellationException;
                         if (z) {
-                            completer.d = true;
-                            w.j_2 future = completer.b;
-                            if (future != null && future.M.cancel(true)) {
-                                completer.a = null;
-                                completer.b = null;
-                                completer.c = null;
-                            }
+                            completer.setCancelled();
                         } else {
-                            completer.d = true;
-                            w.j_2 future2 = completer.b;
-                            if (future2 != null && future2.M.k(th)) {
-                                completer.a = null;
-                                completer.b = null;
-                                completer.c = null;
-                            }
+                            completer.setException(th);
                         }
                     } else {
                         // With no error the job must be finished: an unfinished state throws, and
                         // a stored failure is rethrown rather than used as a result.
-                        Object state = wc.e0_2.L.get((wc.z_2) this.argument);
-                        if (state instanceof wc.T_2) {
-                            throw new IllegalStateException("This job has not completed yet");
-                        } else if (state instanceof wc.p_2) {
-                            throw ((wc.p_2) state).a;
-                        } else {
-                            Object result = wc.v_2.x(state);
-                            completer.d = true;
-                            w.j_2 future3 = completer.b;
-                            if (future3 != null && future3.M.j(result)) {
-                                completer.a = null;
-                                completer.b = null;
-                                completer.c = null;
-                            }
-                        }
+                        Object result = ((Deferred) this.argument).getCompleted();
+                        completer.set(result);
                     }
                     return Unit.INSTANCE;
                 case 2:
                     ((CancellationSignal) this.owner).cancel();
-                    ((wc.l0_2) this.argument).d(null);
+                    ((Job) this.argument).cancel(null);
                     return Unit.INSTANCE;
                 case 3:
                     Throwable cause = (Throwable) obj;

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import continuation.Continuation;
-import flow.ObservableValue;
-import functions.BinaryCallback;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import holders.ChatViewHolder;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import results.CoroutineUtils;
-import runtime.Assertions;
-import suspend.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body run for each new value of the message being edited, with that value as its
  * argument. A null value means editing ended, so the input field is restored. A non-null value
  * only refreshes the buttons.
  */
-public final class ChatDraftRestorer extends SuspendLambda implements BinaryCallback {
+public final class ChatDraftRestorer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
     public final ChatFragment fragment;
 
@@ -55,24 +55,24 @@ public final class ChatDraftRestorer extends SuspendLambda implements BinaryCall
         if (message == null) {
             ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
             if (chatViewHolder == null) {
-                Assertions.throwUninitializedProperty("chatViewHolder");
+                Intrinsics.throwUninitializedProperty("chatViewHolder");
                 throw null;
             }
             android.support.v4.media.session.f_2.A(chatViewHolder.editMessageLayout);
             chatFragment.setSwipeBias(0.0F);
-            CharSequence value = (CharSequence) ((ObservableValue) chatFragment.getChatViewModel().getOriginalMessageContent()).getValue();
+            CharSequence value = (CharSequence) ((MutableStateFlow) chatFragment.getChatViewModel().getOriginalMessageContent()).getValue();
             // Null and empty text both take the else branch, so an empty original never overwrites
             // the field.
             if (value != null && value.length() != 0) {
                 // Put the original message text back into the input field
                 ChatViewHolder holder = chatFragment.chatViewHolder;
                 if (holder == null) {
-                    Assertions.throwUninitializedProperty("chatViewHolder");
+                    Intrinsics.throwUninitializedProperty("chatViewHolder");
                     throw null;
                 }
                 // The value is read again here and not reused from above; String.valueOf turns a
                 // null that arrived in between into the text "null".
-                String text = String.valueOf(((ObservableValue) chatFragment.getChatViewModel().getOriginalMessageContent()).getValue());
+                String text = String.valueOf(((MutableStateFlow) chatFragment.getChatViewModel().getOriginalMessageContent()).getValue());
                 EditText editText = holder.messageEditText;
                 editText.setText(text);
                 // Moves the cursor to the end of the restored text.
@@ -84,7 +84,7 @@ public final class ChatDraftRestorer extends SuspendLambda implements BinaryCall
                 if (chat != null && chat.getStatus() == 2) {
                     ChatViewHolder holder = chatFragment.chatViewHolder;
                     if (holder == null) {
-                        Assertions.throwUninitializedProperty("chatViewHolder");
+                        Intrinsics.throwUninitializedProperty("chatViewHolder");
                         throw null;
                     }
                     holder.messageEditText.setText(null);

@@ -8,12 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Loads the chat by the fragment's chatId alone, with no conversation id lookup.
  */
 public final class ChatFallbackSuspend
-    extends SuspendLambda implements Function2
+    extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final ChatFragment this$0;
 
@@ -37,7 +38,7 @@ public final class ChatFallbackSuspend
   public final Object invokeSuspend(Object $result)
   {
     Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
-    V3.a_2.y($result);
+    ResultKt.throwOnFailure($result);
     // The id is read when the block runs, not when it is created, so later changes to chatId are
     // seen.
     return LiveChatUtil.getChat(this.this$0.chatId);

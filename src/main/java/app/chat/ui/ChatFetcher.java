@@ -3,19 +3,19 @@ package app.chat.ui;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuation.Continuation;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import results.CoroutineUtils;
-import scope.CoroutineScope;
-import suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that loads the stored chat again by its chat id and returns it as the result. Its
  * scope argument is ignored.
  */
-public final class ChatFetcher extends SuspendLambda implements BinaryCallback {
+public final class ChatFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SalesIQChat chat;
 
     public ChatFetcher(SalesIQChat salesIQChat, Continuation continuation) {

@@ -22,6 +22,12 @@ import sdk.SdkState;
 import toast.ToastUtil;
 import viewholder.ChatViewHolder;
 import waitingchats.AcknowledgementStore;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One callback class serves several chat-screen events; the branch index picked at construction
@@ -121,7 +127,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                 // A null message does nothing; otherwise the reply id is recorded before the input
                 // is rebound in reply mode with this message.
                 if (message != null) {
-                    ((zc.I_2) chatFragment.getChatViewModel().getReplyMessageUId()).h(message.getUniqueID());
+                    ((MutableStateFlow) chatFragment.getChatViewModel().getReplyMessageUId()).setValue(message.getUniqueID());
                     ChatFragment.bindChatInput(chatFragment, MessageOperationData.copy((MessageOperationData) MessageOperationData.replyOperation.getValue(), 0, message, 7));
                     break;
                 }
@@ -136,9 +142,9 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                         SalesIQChat salesIQChat3 = chatFragment.chat;
                         // The timer coroutine is launched on the fragment's lifecycle scope before
                         // the call starts, so it is cancelled with that scope.
-                        wc.v_2.o(androidx.lifecycle.P.f(chatFragment), null, new ChatTimerCoroutine(chatFragment, salesIQChat3, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatTimerCoroutine(chatFragment, salesIQChat3, null));
                         ChatViewModel chatViewModel = chatFragment.getChatViewModel();
-                        androidx.fragment.app.D_2 activity = chatFragment.Q();
+                        androidx.fragment.app.FragmentActivity activity = chatFragment.requireActivity();
                         SalesIQChat salesIQChat4 = chatFragment.chat;
                         // Safe after the status-2 check above, which already required a non-null
                         // chat.
@@ -197,12 +203,12 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                 String str = chatFragment.conversationId;
                 // With no chat, the waiting conversation is ended by id; a null id skips it.
                 if (chatFragment.chat == null && str != null) {
-                    wc.v_2.o(androidx.lifecycle.P.f(chatFragment), null, new EndChatCoroutine(str, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EndChatCoroutine(str, null));
                 }
                 // The acknowledgement entry is removed whether or not the ending ran.
                 AcknowledgementStore.remove(chatFragment.conversationId);
                 if (chatFragment.chat == null) {
-                    Bundle bundle = chatFragment.R;
+                    Bundle bundle = chatFragment.getArguments();
                     if (bundle != null) {
                         bundle.remove("is_from_start_chat");
                     }
@@ -211,7 +217,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                     // reuse the dropped conversation.
                     chatFragment.chatId = "temp_chid";
                     chatFragment.conversationId = null;
-                    chatFragment.updateMessageList(Yb.r_2.L);
+                    chatFragment.updateMessageList(CollectionsKt.emptyList());
                     break;
                 }
                 break;

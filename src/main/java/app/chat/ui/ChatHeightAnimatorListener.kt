@@ -29,7 +29,7 @@ class ChatHeightAnimatorListener(
         val vh = chatFragment.chatViewHolder
         // measuredHeight is from the last measure pass, not the height just set. Input is hidden
         // only when S is 0f and that height differs from initialHeight.
-        if ((vh.inputCard.layoutParams as ConstraintLayout.LayoutParams).S == 0f) {
+        if ((vh.inputCard.layoutParams as ConstraintLayout.LayoutParams).verticalBias == 0f) {
             val layoutHeight = layout.measuredHeight
             if (initialHeight != layoutHeight) {
                 chatFragment.hideInput(0.1f)

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // wraps the chat id into a result object
-public final class ChatIdLoader extends SuspendLambda implements Function2 {
+public final class ChatIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Captured chat id, copied into each new instance by create.
      */

@@ -13,7 +13,7 @@ import strings.StringUtil;
 /**
  * Coroutine that builds AttachmentInfo from the input string and its resolved form.
  */
-public final class ChatInfoCoroutine extends SuspendLambda implements Function2 {
+public final class ChatInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String input;
 
     public ChatInfoCoroutine(String str, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // loads the chat of the fragment's chat id
-public final class ChatLoader extends SuspendLambda implements Function2 {
+public final class ChatLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public ChatLoader(ChatFragment chatFragment, Continuation continuation) {

@@ -13,6 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
 // resolves the fragment's chat and continues the chat flow for it
 public final class ChatOpenAction extends Lambda implements Function0 {
@@ -57,8 +61,8 @@ public final class ChatOpenAction extends Lambda implements Function0 {
             // Offline department plus a positive waiting time launches ChatIdLoadContinuation in
             // the fragment's lifecycle scope instead of sending.
             if (z10 && LiveChatUtil.getChatWaitingTime() > 0L) {
-                wc.v_2.o(LifecycleOwnerKt.getLifecycleScope(chatFragment), null, new ChatIdLoadContinuation(chatFragment, null), 3);
-            } else if (chatFragment.chat == null || chatFragment.chat.getChid() == null || uc.l.R(chatFragment.chat.getChid(), "temp_chid") || chatFragment.chat.isTriggeredChat() || Intrinsics.areEqual(chatFragment.chat.getChid(), chatFragment.chat.getConvID())) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatIdLoadContinuation(chatFragment, null));
+            } else if (chatFragment.chat == null || chatFragment.chat.getChid() == null || StringsKt.equals(chatFragment.chat.getChid(), "temp_chid", true) || chatFragment.chat.isTriggeredChat() || Intrinsics.areEqual(chatFragment.chat.getChid(), chatFragment.chat.getConvID())) {
                 SalesIQChat chatToSend = chatFragment.chat;
                 ChatViewModel chatViewModel = chatFragment.getChatViewModel();
                 SalesIQChat questionChat = chatFragment.chat;

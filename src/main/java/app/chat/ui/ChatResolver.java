@@ -9,11 +9,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Resolves the fragment's chat, looking it up by conversation id first and by chat id second.
  */
-public final class ChatResolver extends SuspendLambda implements Function2 {
+public final class ChatResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment chatFragment;
 
     public ChatResolver(ChatFragment chatFragment, Continuation continuation) {
@@ -34,7 +35,7 @@ public final class ChatResolver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         SalesIQChat chatFromConvID = LiveChatUtil.getChatFromConvID(this.chatFragment.conversationId);
         // Falls back to the chat id lookup only when no chat matches the conversation id; it can
         // still return null.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // hides the file size error of the chat
-public final class ChatStateResetter extends SuspendLambda implements Function2 {
+public final class ChatStateResetter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Turns off the file size error on the fragment.
      */

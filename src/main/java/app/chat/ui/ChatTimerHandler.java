@@ -10,7 +10,6 @@ import app.api.ChatDetailsTask;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,7 +101,7 @@ public final class ChatTimerHandler extends Handler {
         SimpleDateFormat simpleDateFormat;
         if(dragOffset <= layoutId) {
             if(owner.isKeyboardOpen) {
-                TimeZone timeZone = DesugarTimeZone.getTimeZone("UTC");
+                TimeZone timeZone = TimeZone.getTimeZone("UTC");
                 // Formatted in UTC so the elapsed time is shown as a duration; 75 230 ms shows as
                 // 1:15.23.
                 simpleDateFormat = new SimpleDateFormat("m:ss.SS", Locale.getDefault());

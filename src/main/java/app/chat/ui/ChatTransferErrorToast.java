@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Maps a chat transfer error code to a toast on the main flow.
  */
-public final class ChatTransferErrorToast extends SuspendLambda implements Function2 {
+public final class ChatTransferErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $code;
     public final ChatFragment this$0;
 

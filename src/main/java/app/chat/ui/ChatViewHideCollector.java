@@ -7,11 +7,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import viewholders.ChatViewHolder;
+import kotlin.ResultKt;
 
 /**
  * Collector for the status message flow; a null message hides the status view.
  */
-public final class ChatViewHideCollector extends SuspendLambda implements Function2 {
+public final class ChatViewHideCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object statusMessage;
     public final ChatFragment this$0;
 
@@ -36,7 +37,7 @@ public final class ChatViewHideCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         ChatViewHolder chatViewHolder;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         // Only null hides the view. A non-null message, empty ones included, is left for other
         // code to show.
         if (((String) this.statusMessage) == null) {

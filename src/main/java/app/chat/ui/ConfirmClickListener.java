@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import app.livechat.ChatSyncManager;
 
 /**
@@ -33,14 +33,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 ChatFragment chatFragment = this.fragment;
-                Assertions.checkParameterNotNull(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Consent is accepted before the proactive question is sent.
                 chatFragment.acceptGdprConsent();
                 ChatFragment.sendProactiveQuestion(this.chat);
                 return;
             default:
                 ChatFragment chatFragment2 = this.fragment;
-                Assertions.checkParameterNotNull(chatFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment2, "this$0");
                 SalesIQChat salesIQChat = this.chat;
                 if (salesIQChat != null) {
                     // Kind 1 marks the chat as status 7 and clears its question.

@@ -8,20 +8,20 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.channel.handlers.AppContextHolder;
-import continuation.Continuation;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import results.CoroutineUtils;
-import scope.CoroutineScope;
-import suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.livechat.ChatSyncManager;
 
 /**
  * Deletes the local conversation when conversations are not allowed from SalesIQ and the chat
  * status is 4 or 3.
  */
-public final class ConversationCleaner extends SuspendLambda implements BinaryCallback {
+public final class ConversationCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment fragment;
 
     public ConversationCleaner(ChatFragment chatFragment, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // syncs the fragment's conversation using the chat sync manager
-public final class ConversationSyncer extends SuspendLambda implements Function2 {
+public final class ConversationSyncer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public ConversationSyncer(ChatFragment chatFragment, Continuation continuation) {

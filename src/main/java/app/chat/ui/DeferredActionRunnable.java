@@ -51,9 +51,9 @@ public final class DeferredActionRunnable implements Runnable {
                 // Only the invalid-conversation error sets a title and message and marks the chat
                 // status 4; other codes leave both empty and no dialog shows.
                 if (this.argument == ErrorCode.INVALID_CONVERSATION_ID.code) {
-                    str = chatFragment.m(2131820934);
+                    str = chatFragment.getString(2131820934);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                    str2 = chatFragment.m(2131820933);
+                    str2 = chatFragment.getString(2131820933);
                     Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                     SalesIQChat salesIQChat = chatFragment.chat;
                     if (salesIQChat != null) {
@@ -61,12 +61,12 @@ public final class DeferredActionRunnable implements Runnable {
                     }
                 }
                 if (str.length() > 0 && str2.length() > 0) {
-                    View view = chatFragment.t0;
+                    View view = chatFragment.getView();
                     if (view != null) {
                         // The keyboard is hidden first so it doesn't cover the dialog.
                         LiveChatUtil.hideKeyboard(view);
                     }
-                    ChatInitiator.showDialog(chatFragment.i(), null, str, str2, new ChatDialogClickListener(2, chatFragment), null, null, null, null, null, new ChatDismissListener(1, chatFragment), false, 15330);
+                    ChatInitiator.showDialog(chatFragment.getContext(), null, str, str2, new ChatDialogClickListener(2, chatFragment), null, null, null, null, null, new ChatDismissListener(1, chatFragment), false, 15330);
                     return;
                 }
                 return;

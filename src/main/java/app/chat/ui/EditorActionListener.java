@@ -32,7 +32,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // doesn't fire it twice.
                 if (i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
                     ChatFragment chatFragment = (ChatFragment) this.value;
-                    Context context = chatFragment.i();
+                    Context context = chatFragment.getContext();
                     InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
                     if (inputMethodManager != null) {
                         ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;

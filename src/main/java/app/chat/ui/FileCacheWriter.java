@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the picked stream into the cache directory and stores the resulting file in the shared
  * holder.
  */
-public final class FileCacheWriter extends SuspendLambda implements Function2 {
+public final class FileCacheWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef $file;
     public final InputStream $inpStream;
     public final String $fileName;

@@ -16,13 +16,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that resolves the file behind ConfigFlags.fileUri from its name and returns it; it
  * never suspends.
  */
-public final class FileFromUriCoroutine extends SuspendLambda implements Function2 {
+public final class FileFromUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public FileFromUriCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new FileFromUriCoroutine(2, continuation);
     }
 

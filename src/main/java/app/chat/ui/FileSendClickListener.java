@@ -14,6 +14,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.text.StringsKt;
 
 /**
  * Renames the cached attachment with a fresh timestamp, removes the overlay view, then uploads.
@@ -58,7 +60,7 @@ public final class FileSendClickListener implements View.OnClickListener {
         if (fileObj != null && (name = fileObj.getName()) != null) {
             // The replacement also stores the new time in timestampRef, so the upload below gets
             // the same value as the name.
-            newName = uc.l.T(name, String.valueOf(timestampRef.element), String.valueOf(timestampRef.element = TimeUtil.getCurrentTime()));
+            newName = StringsKt.replace(name, String.valueOf(timestampRef.element), String.valueOf(timestampRef.element = TimeUtil.getCurrentTime()), false);
         } else {
             newName = null;
         }
@@ -88,7 +90,7 @@ public final class FileSendClickListener implements View.OnClickListener {
         }
 
         // Upload failures are only logged, not rethrown out of the click handler.
-        Throwable exOrNull = Xb.h_2.a(result);
+        Throwable exOrNull = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exOrNull != null) {
             LiveChatUtil.log(exOrNull);
         }

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import textinput.ClearIconController;
 import textinput.DropdownIconController;
 
@@ -25,7 +25,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         switch (currentKind) {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) obj;
-                Assertions.checkParameterNotNull(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Gaining focus sets up the view listener only once a layout manager exists.
                 if (hasFocus && chatFragment.layoutManager != null) {
                     chatFragment.setupViewListener();

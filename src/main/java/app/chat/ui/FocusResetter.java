@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Takes focus off the message input and scrolls the list to the end.
  */
-public final class FocusResetter extends SuspendLambda implements Function2 {
+public final class FocusResetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public FocusResetter(ChatFragment chatFragment, Continuation continuation) {

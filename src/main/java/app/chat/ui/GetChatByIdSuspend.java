@@ -8,13 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that loads the chat stored under the captured id; it never suspends and finishes
  * on its first run.
  */
 public final class GetChatByIdSuspend
-    extends SuspendLambda implements Function2
+    extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final String $chatId;
 
@@ -38,7 +39,7 @@ public final class GetChatByIdSuspend
     Object invokeSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Throws if the incoming result carries a failure, so a failed resume never reaches the
     // lookup.
-    V3.a_2.y($result);
+    ResultKt.throwOnFailure($result);
     return LiveChatUtil.getChat(this.$chatId);
   }
 }

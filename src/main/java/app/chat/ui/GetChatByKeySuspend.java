@@ -8,13 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that returns the chat stored under the captured id; it finishes at once without
  * suspending.
  */
 public final class GetChatByKeySuspend
-    extends SuspendLambda implements Function2
+    extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final String $chatId;
 
@@ -37,7 +38,7 @@ public final class GetChatByKeySuspend
   {
     Object invokeSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows any failure passed in as the result before the lookup.
-    V3.a_2.y($result);
+    ResultKt.throwOnFailure($result);
     return LiveChatUtil.getChat(this.$chatId);
   }
 }

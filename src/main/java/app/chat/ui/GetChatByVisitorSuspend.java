@@ -8,12 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that returns the chat for the captured id; it never suspends.
  */
 public final class GetChatByVisitorSuspend
-    extends SuspendLambda implements Function2
+    extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final String $chatId;
 
@@ -36,7 +37,7 @@ public final class GetChatByVisitorSuspend
   {
     Object invokeSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows a failed result before the lookup runs.
-    V3.a_2.y($result);
+    ResultKt.throwOnFailure($result);
     return LiveChatUtil.getChat(this.$chatId);
   }
 }

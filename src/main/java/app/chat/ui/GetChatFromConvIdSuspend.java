@@ -8,13 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that looks up the chat by conversation id; the result is null when no chat
  * matches.
  */
 public final class GetChatFromConvIdSuspend
-    extends SuspendLambda implements Function2
+    extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final String $convId;
 
@@ -37,7 +38,7 @@ public final class GetChatFromConvIdSuspend
   {
     Object invokeSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows a failed result before the lookup runs.
-    V3.a_2.y($result);
+    ResultKt.throwOnFailure($result);
     return LiveChatUtil.getChatFromConvID(this.$convId);
   }
 }

@@ -27,7 +27,7 @@ public final class KeyboardDismissListener implements TextView.OnEditorActionLis
                 return false;
             }
         }
-        Context context = chatFragment.i();
+        Context context = chatFragment.getContext();
         InputMethodManager inputMethodManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
         if (inputMethodManager == null) {
             // All paths return false, so the editor still runs its default action.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import common.ThemeUtils;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that opens its URL and draws the link in the theme color, always underlined.
@@ -24,18 +24,18 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        Assertions.checkParameterNotNull(view, "textView");
+        Intrinsics.checkNotNullParameter(view, "textView");
         LiveChatUtil.openUrl(this.url);
     }
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        Assertions.checkParameterNotNull(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         super.updateDrawState(textPaint);
-        androidx.fragment.app.y_2 baseFragment = this.fragment;
+        androidx.fragment.app.Fragment baseFragment = this.fragment;
         // With no context, the span falls back to opaque black (-16777216 is 0xFF000000).
-        if (baseFragment.i() != null) {
-            textPaint.setColor(ThemeUtils.getThemeColor(baseFragment.i()));
+        if (baseFragment.getContext() != null) {
+            textPaint.setColor(ThemeUtils.getThemeColor(baseFragment.getContext()));
         } else {
             textPaint.setColor(-16777216);
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that resolves the chat for a conversation id and stores it on the fragment.
  */
-public final class LoadChatCoroutine extends SuspendLambda implements Function2 {
+public final class LoadChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
     public final String $convId;
 
@@ -27,7 +27,7 @@ public final class LoadChatCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new LoadChatCoroutine(this.this$0,this.$convId, continuation);
     }
 

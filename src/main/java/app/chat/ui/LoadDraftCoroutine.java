@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that restores the saved draft attachments into the attachment container.
  */
-public final class LoadDraftCoroutine extends SuspendLambda implements Function2 {
+public final class LoadDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public LoadDraftCoroutine(ChatFragment chatFragment, Continuation continuation) {
@@ -22,7 +22,7 @@ public final class LoadDraftCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new LoadDraftCoroutine(this.this$0,continuation);
     }
 

@@ -7,12 +7,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Collector for the message list flow; each emitted list is sent to
  * ChatFragment.onMessagesChanged.
  */
-public final class MessageListCollector extends SuspendLambda implements Function2 {
+public final class MessageListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object messages;
     public final ChatFragment this$0;
 
@@ -34,7 +35,7 @@ public final class MessageListCollector extends SuspendLambda implements Functio
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.messages;
         // A null emission is ignored, which leaves the displayed messages as they were.
         if (list != null) {

@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.domain.entities.MessageProgress;
 
@@ -8,16 +10,18 @@ import java.util.List;
 import app.chat.message.MessageContentRenderer;
 import app.chat.message.MessagePayloadType;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Applies upload progress updates to the matching rows in the message adapter.
  */
-public final class MessageProgressCollector extends SuspendLambda implements Function2 {
+public final class MessageProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object progressList;
     public final ChatFragment this$0;
 
@@ -38,7 +42,7 @@ public final class MessageProgressCollector extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         // The captured list is taken to be non-null; a null emission would throw here.
         for (MessageProgress messageProgress : (List<MessageProgress>) this.progressList) {
             ChatFragment chatFragment = this.this$0;
@@ -62,12 +66,12 @@ public final class MessageProgressCollector extends SuspendLambda implements Fun
                 messageIndex = -1;
             }
             if (messageIndex != -1) {
-                S1.F_2 adapter = chatFragment.messageAdapter;
+                RecyclerView.Adapter adapter = chatFragment.messageAdapter;
                 if (adapter != null) {
                     // Partial change of one row with a Progress payload, so only the progress view
                     // is redrawn. Example: progress 40 on row 3 gives notify(3, 1, [Progress, id,
                     // 40]).
-                    adapter.a.d(messageIndex, 1, Yb.j_2.w(new Object[]{MessagePayloadType.Progress, messageProgress.getMessageId(), new Integer(messageProgress.getProgress())}));
+                    adapter.notifyItemRangeChanged(messageIndex, 1, CollectionsKt.listOf(new Object[]{MessagePayloadType.Progress, messageProgress.getMessageId(), new Integer(messageProgress.getProgress())}));
                 }
             }
         }

@@ -9,12 +9,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Runs on each message sync. It pushes the current message list to the fragment, then reloads the
  * messages.
  */
-public final class MessageSyncHandler extends SuspendLambda implements Function2 {
+public final class MessageSyncHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public MessageSyncHandler(ChatFragment chatFragment, Continuation continuation) {
@@ -32,7 +33,7 @@ public final class MessageSyncHandler extends SuspendLambda implements Function2
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V3.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         // Uses the state flow's current value rather than the sync data, so the UI shows the
         // latest list that is held.
         List list = (List) this.this$0.getChatViewModel().getMessagesStateFlow().getValue();

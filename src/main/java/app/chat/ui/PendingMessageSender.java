@@ -4,21 +4,21 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import features.FeatureType;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import policy.ChatPolicy;
 import results.CoroutineUtils;
-import scope.CoroutineScope;
-import suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Decides how a typed message is sent: as the opening question directly, or through the consent
  * dialog or the user-input path.
  */
-public final class PendingMessageSender extends SuspendLambda implements BinaryCallback {
+public final class PendingMessageSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment fragment;
     public final String message;
 

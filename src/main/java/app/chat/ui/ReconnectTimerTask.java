@@ -30,8 +30,8 @@ public final class ReconnectTimerTask extends TimerTask {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 // Skips work when the fragment is detached or has no chat.
-                if (chatFragment.g() != null && chatFragment.chat != null) {
-                    Activity activity = chatFragment.g();
+                if (chatFragment.getActivity() != null && chatFragment.chat != null) {
+                    Activity activity = chatFragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new ChatMainRunnable(3, chatFragment));
                         return;

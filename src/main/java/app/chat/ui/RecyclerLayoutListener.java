@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import holders.ChatViewHolder;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout callback on the recycler view that keeps the list at the bottom while a scroll position
@@ -32,7 +32,7 @@ public final class RecyclerLayoutListener implements ViewTreeObserver.OnGlobalLa
                 chatViewHolder.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(chatFragment.chatCallback);
                 chatFragment.inputEnabled = false;
             } else {
-                Assertions.throwUninitializedProperty("chatViewHolder");
+                Intrinsics.throwUninitializedProperty("chatViewHolder");
                 throw null;
             }
         }

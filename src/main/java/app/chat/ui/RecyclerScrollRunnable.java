@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted scroll by a fixed pixel offset; kind only changes the log text.
@@ -25,13 +25,13 @@ public final class RecyclerScrollRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 RecyclerView recyclerView = this.view;
-                Assertions.checkParameterNotNull(recyclerView, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
                 recyclerView.scrollBy(0, this.offset);
                 LiveChatUtil.log("ChatRecyclerView: Scrolling to full bottom(Item count 1)");
                 return;
             default:
                 RecyclerView recyclerView2 = this.view;
-                Assertions.checkParameterNotNull(recyclerView2, "$recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView2, "$recyclerView");
                 recyclerView2.scrollBy(0, this.offset);
                 LiveChatUtil.log("ChatRecyclerView: Scrolling to bottom(Item count 1)");
                 return;

@@ -44,16 +44,16 @@ public final class ScrollAnimationRunnable implements Runnable {
                 int secondDistance = this.distance;
                 // Steps 1 and 2 both smooth-scroll with the sign opposite to step 0, then wait on
                 // a listener for the target to show.
-                recyclerView.j0(0, reverseSecond ? -secondDistance : secondDistance, false);
+                recyclerView.smoothScrollBy(0, reverseSecond ? -secondDistance : secondDistance);
                 LinearLayoutManager linearLayoutManager = this.layoutManager;
-                recyclerView.j(new ScrollEndListener(linearLayoutManager, this.position, this.callback));
+                recyclerView.addOnScrollListener(new ScrollEndListener(linearLayoutManager, this.position, this.callback));
                 return;
             default:
                 boolean reverseLast = this.reverse;
                 int lastDistance = this.distance;
-                recyclerView.j0(0, reverseLast ? -lastDistance : lastDistance, false);
+                recyclerView.smoothScrollBy(0, reverseLast ? -lastDistance : lastDistance);
                 LinearLayoutManager linearLayoutManager2 = this.layoutManager;
-                recyclerView.j(new ScrollEndListener(linearLayoutManager2, this.position, this.callback));
+                recyclerView.addOnScrollListener(new ScrollEndListener(linearLayoutManager2, this.position, this.callback));
                 return;
         }
     }

@@ -3,16 +3,13 @@ package app.chat.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
-import recycler.ScrollListener;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener that removes itself and fires the callback once the target position is inside
  * the visible range.
  */
-public final class ScrollEndListener extends ScrollListener {
+public final class ScrollEndListener extends RecyclerView.OnScrollListener {
     public final FragmentStateLambda callback;
     public final LinearLayoutManager layoutManager;
     public final int position;
@@ -25,18 +22,15 @@ public final class ScrollEndListener extends ScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Assertions.checkParameterNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
-        int firstPosition = linearLayoutManager.Z0();
-        int lastPosition = linearLayoutManager.b1();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         int target = this.position;
         // Once the target is visible, stop listening and notify
         if (firstPosition <= target && target <= lastPosition) {
-            ArrayList arrayList = recyclerView.U0;
-            if (arrayList != null) {
-                // Removal means the callback fires once, even though more scroll events follow.
-                arrayList.remove(this);
-            }
+            // Removal means the callback fires once, even though more scroll events follow.
+            recyclerView.removeOnScrollListener(this);
             FragmentStateLambda fragmentStateLambda = this.callback;
             if (fragmentStateLambda != null) {
                 fragmentStateLambda.invoke();

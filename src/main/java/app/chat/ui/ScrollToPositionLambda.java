@@ -4,19 +4,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
-import continuation.Continuation;
-import functions.BinaryCallback;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import results.CoroutineUtils;
-import runtime.IntHolder;
-import scope.CoroutineScope;
-import suspend.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Starts a scroll that brings a given adapter position into view, then calls the callback.
  */
-public final class ScrollToPositionLambda extends SuspendLambda implements BinaryCallback {
+public final class ScrollToPositionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentStateLambda callback;
     public final int offset;
     public final boolean reverse;
@@ -47,7 +47,7 @@ public final class ScrollToPositionLambda extends SuspendLambda implements Binar
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
         RecyclerView recyclerView = this.view;
-        androidx.recyclerview.widget.a_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager == null) {
             // Z0 and b1 below need a LinearLayoutManager; any other layout manager fails at once.
@@ -55,22 +55,22 @@ public final class ScrollToPositionLambda extends SuspendLambda implements Binar
         }
         // Half of the display height
         Integer halfHeight = new Double(AppConfig.getDisplaySize().y * 0.5d).intValue();
-        IntHolder first = new IntHolder();
-        first.value = linearLayoutManager.Z0();
-        IntHolder last = new IntHolder();
-        last.value = linearLayoutManager.b1();
-        int firstPosition = first.value;
+        Ref.IntRef first = new Ref.IntRef();
+        first.element = linearLayoutManager.findFirstVisibleItemPosition();
+        Ref.IntRef last = new Ref.IntRef();
+        last.element = linearLayoutManager.findLastVisibleItemPosition();
+        int firstPosition = first.element;
         int position = this.offset;
         // Off screen: step half the distance toward the target, then continue on the next frame
         // with the full value.
-        if (firstPosition > position || position > last.value) {
+        if (firstPosition > position || position > last.element) {
             int scrollPosition = this.offset;
             recyclerView.scrollBy(0, (this.reverse ? -halfHeight.intValue() : halfHeight.intValue()) / 2);
             recyclerView.post(new ScrollToPositionRunnable(first, linearLayoutManager, last, scrollPosition, recyclerView, this.reverse, halfHeight.intValue(), this.callback, this.targetOffset));
         } else {
             // Already visible: smooth-scroll straight to it.
-            recyclerView.k0(position);
-            recyclerView.j(new ScrollEndListener(linearLayoutManager, position, this.callback));
+            recyclerView.smoothScrollToPosition(position);
+            recyclerView.addOnScrollListener(new ScrollEndListener(linearLayoutManager, position, this.callback));
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.chat.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.IntHolder;
+import kotlin.jvm.internal.Ref;
 import scrollers.PositionScrollRunnable;
 
 /**
@@ -12,16 +12,16 @@ import scrollers.PositionScrollRunnable;
  */
 public final class ScrollToPositionRunnable implements Runnable {
     public final FragmentStateLambda callback;
-    public final IntHolder firstVisible;
+    public final Ref.IntRef firstVisible;
     public final LinearLayoutManager layoutManager;
-    public final IntHolder lastVisible;
+    public final Ref.IntRef lastVisible;
     public final int offset;
     public final int scrollClicks;
     public final boolean scrollUp;
     public final Integer targetOffset;
     public final RecyclerView view;
 
-    public ScrollToPositionRunnable(IntHolder firstVisible, LinearLayoutManager linearLayoutManager, IntHolder lastVisible, int position, RecyclerView recyclerView, boolean scrollUp, int distance, FragmentStateLambda fragmentStateLambda, Integer targetOffset) {
+    public ScrollToPositionRunnable(Ref.IntRef firstVisible, LinearLayoutManager linearLayoutManager, Ref.IntRef lastVisible, int position, RecyclerView recyclerView, boolean scrollUp, int distance, FragmentStateLambda fragmentStateLambda, Integer targetOffset) {
         this.firstVisible = firstVisible;
         this.layoutManager = linearLayoutManager;
         this.lastVisible = lastVisible;
@@ -35,17 +35,17 @@ public final class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IntHolder first = this.firstVisible;
+        Ref.IntRef first = this.firstVisible;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
-        int firstPosition = linearLayoutManager.Z0();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         boolean inRange = true;
         // Writes the positions into the shared holders, so the caller's holders see the new
         // values.
-        first.value = firstPosition;
-        IntHolder last = this.lastVisible;
-        int lastPosition = linearLayoutManager.b1();
-        last.value = lastPosition;
-        if (first.value > this.offset || this.offset > lastPosition) {
+        first.element = firstPosition;
+        Ref.IntRef last = this.lastVisible;
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+        last.element = lastPosition;
+        if (first.element > this.offset || this.offset > lastPosition) {
             inRange = false;
         }
         if (inRange) {
@@ -56,7 +56,7 @@ public final class ScrollToPositionRunnable implements Runnable {
             return;
         }
         // Target still off screen: jump straight to it, then correct the offset in the next frame.
-        linearLayoutManager.B0(this.offset);
+        linearLayoutManager.scrollToPosition(this.offset);
         this.view.post(new SmoothScrollRunnable(this.targetOffset, this.view, this.scrollUp, this.scrollClicks, linearLayoutManager, this.offset, this.callback));
     }
 }

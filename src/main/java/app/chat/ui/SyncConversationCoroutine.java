@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that syncs the fragment's current chat without suspending.
  */
-public final class SyncConversationCoroutine extends SuspendLambda implements Function2 {
+public final class SyncConversationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatFragment this$0;
 
     public SyncConversationCoroutine(ChatFragment chatFragment, Continuation continuation) {
@@ -23,7 +23,7 @@ public final class SyncConversationCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SyncConversationCoroutine(this.this$0,continuation);
     }
 

@@ -17,7 +17,7 @@ import player.FlagEvent;
 import player.ListenerHolder;
 import player.MediaPlayerImpl;
 import prefs.PreferenceKey;
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import storage.PreferenceWriter;
 import app.notification.VisitorEmailStore;
 
@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) obj;
-                Assertions.checkParameterNotNull(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 if (flag) {
                     // Kind 0 scrolls only when the flag is set; otherwise it does nothing.
                     chatFragment.scrollToBottom();
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 if (flag) {
                     // Kind 2 can jump to the top before refreshing; the refresh runs in every
                     // case.
-                    listScreen.recyclerView.h0(0);
+                    listScreen.recyclerView.scrollToPosition(0);
                 }
                 listScreen.refresher.refresh();
                 return;
