@@ -25,7 +25,7 @@ public final class LabelSelectListener implements View.OnClickListener{
         CardMessageViewHolder holder=owner;
         Message.RespondedMessage.Value selected = value;
         // The selected option is refreshed before the list changes.
-        holder.selectedOption.refresh();
+        holder.selectedOption.notifyDataSetChanged();
         ArrayList<Message.RespondedMessage.Value> values = list;
         boolean absent = !(values.contains(selected));
         if (absent) {
