@@ -2,6 +2,9 @@ package dimens;
 
 import android.content.res.Resources;
 
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+
+import kotlin.Result;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,7 +12,8 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Dimension conversions of the SDK's views (density-independent pixels to pixels, by the
  * display's density), and the small Kotlin runtime calls that the build bundled with them: the
- * entries of an enum and the joining of coroutine contexts.
+ * entries of an enum and the joining of coroutine contexts; and the turning of a Kotlin Result
+ * value into the SDK's result.
  */
 public final class DimenUtils {
 
@@ -58,5 +62,22 @@ public final class DimenUtils {
     /** The context joined with the dispatcher to run on. */
     public static CoroutineContext withDispatcher(CoroutineContext context, CoroutineContext dispatcher) {
         return context.plus(dispatcher);
+    }
+
+    // Kotlin Result values (a value, or the failure that ResultKt.createFailure made) as the
+    // SDK's results.
+
+    /** A failed result with the failure's exception, or a successful one with the value. */
+    @SuppressWarnings("unchecked")
+    public static <T> SalesIQResult<T> toChatResult(Object result) {
+        if (result instanceof Result.Failure) {
+            return SalesIQResult.error(((Result.Failure) result).exception);
+        }
+        return new SalesIQResult<>((T) result);
+    }
+
+    /** The same as toChatResult, for callers that only log a failure and drop the result. */
+    public static <T> SalesIQResult<T> checkResult(Object result) {
+        return toChatResult(result);
     }
 }

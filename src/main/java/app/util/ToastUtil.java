@@ -1,0 +1,100 @@
+package app.util;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+
+import java.util.Locale;
+
+import app.preferences.PreferenceKey;
+import config.AppConfig;
+
+/**
+ * The SDK's short messages to the user, shown as toasts on the main thread from any thread; and
+ * the app's own values that go with the SDK's requests (its keys and package name, the layout
+ * direction).
+ */
+public final class ToastUtil {
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private ToastUtil() {
+    }
+
+    /** Shows the string resource as a short toast. */
+    public static void show(int messageRes) {
+        Application application = MobilistenInitProvider.L;
+        if (application == null) {
+            return;
+        }
+        show(Toast.LENGTH_SHORT, application.getString(messageRes));
+    }
+
+    /** Shows the text as a toast for duration (Toast.LENGTH_SHORT or LENGTH_LONG); no text, no toast. */
+    public static void show(int duration, String message) {
+        Application application = MobilistenInitProvider.L;
+        if (application == null || message == null || message.isEmpty()) {
+            return;
+        }
+        mainHandler.post(() -> Toast.makeText(application, message, duration).show());
+    }
+
+    /** Shows the string resource in a screen's own status bar instead of a toast. */
+    public static void show(View container, TextView messageView, int messageRes) {
+        messageView.setText(messageRes);
+        container.setVisibility(View.VISIBLE);
+    }
+
+    public static void showToast(int messageRes) {
+        show(messageRes);
+    }
+
+    public static void showToast(String message) {
+        show(Toast.LENGTH_SHORT, message);
+    }
+
+    public static void showToast(int duration, String message) {
+        show(duration, message);
+    }
+
+    public static void showMessage(String message) {
+        show(Toast.LENGTH_SHORT, message);
+    }
+
+    public static void showErrorToast(String message) {
+        show(Toast.LENGTH_SHORT, message);
+    }
+
+    /** The app key the SDK was initialised with; null before. */
+    public static String getAppKey() {
+        return storedString(PreferenceKey.AppKey);
+    }
+
+    /** The access key the SDK was initialised with; null before. */
+    public static String getAccessKey() {
+        return storedString(PreferenceKey.AccessKey);
+    }
+
+    /** The app's package name, which the realtime connection sends as its bundle id. */
+    public static String getBundleId() {
+        Application application = MobilistenInitProvider.L;
+        return application != null ? application.getPackageName() : null;
+    }
+
+    /** Whether the device's language is written right to left. */
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    private static String storedString(PreferenceKey key) {
+        SharedPreferences preferences = AppConfig.getPreferences();
+        return preferences != null ? preferences.getString(android.support.v4.media.session.f_2.s(key), null) : null;
+    }
+}
