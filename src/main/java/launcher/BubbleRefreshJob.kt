@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 import lifecycle.ActivityTracker
 import androidx.appcompat.view.ContextThemeWrapper
 import theme.ThemeUtils
-import ui.AppConfig
-import ui.TimeUtil
+import config.AppConfig
+import config.TimeUtil
 
 /**
  * Refreshes the chat bubble of an activity based on the current launcher visibility.

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 /**
  * Coroutine body reporting whether the lazily loaded chat list has any entries.

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 /**
  * Coroutine that forwards the visibility decision to the app's listener instead of showing the

@@ -11,9 +11,9 @@ import R8.ChatPolicy;
 
 import V8.ChatHelper;
 
-import X3.DimenUtils;
+import dimens.DimenUtils;
 
-import y8.AppConfig;
+import config.AppConfig;
 
 /**
  * Persists the launcher's final position once the move animation ends; cancel, repeat and start

@@ -10,7 +10,7 @@ import callbacks.VoidCallback;
 import config.AppConfig;
 import dimens.DimenUtils;
 import flags.ConfigFlags;
-import keys.PreferenceKey;
+import app.preferences.PreferenceKey;
 import app.ui.viewer.SwitchLambda;
 import app.listeners.ActivityHolder;
 import permissions.PermissionHelper;
@@ -20,7 +20,7 @@ import results.IntPair;
 import results.ResultUtils;
 import results.UnitResult;
 import scopes.AppScopes;
-import utils.CoroutineUtils;
+import results.CoroutineUtils;
 
 import android.Manifest;
 import android.animation.PropertyValuesHolder;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zoho.livechat.android.ui.customviews.SalesIQFloatingActionButton
 
-import utils.DimenUtils
+import dimens.DimenUtils
 
 import java.util.ArrayList
 

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 

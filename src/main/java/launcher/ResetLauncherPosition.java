@@ -14,9 +14,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
-import y8.AppConfig;
+import config.AppConfig;
 
 /**
  * Coroutine that clears the stored bottom-side flag when the launcher was at the bottom and the

@@ -15,7 +15,7 @@ import jsonextensions.asStringOrNull
 import parsing.toJsonElement
 import push.isNotificationFromSIQ
 import repository.ChatRepository
-import result.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import result.error
 import text.MessageFormatter
 import urls.UrlProvider

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import response.CallbackResult
 import response.ResponseError
-import result.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 /**
  * Delivers a built notification payload, or an invalid-notification error, to a SalesIQ callback.

@@ -51,7 +51,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
-import keys.PreferenceKey
+import app.preferences.PreferenceKey
 import knowledge.ResourceSearchTask
 import knowledge.ResourcesFragment
 import kotlin.coroutines.Continuation
@@ -82,7 +82,7 @@ import tasks.FailureTask
 import tasks.LogEventTask
 import tasks.PostedTask
 import text.TextViewHelper
-import toast.ToastUtil
+import app.util.ToastUtil
 import visitor.VisitorRegisteredEvent
 import widget.MenuItemClickHandler
 

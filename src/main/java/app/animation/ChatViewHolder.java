@@ -1,6 +1,6 @@
 package app.animation;
 
-import imageloader.ImageLoader;
+import images.ImageLoader;
 
 import app.chat.launch.ChatInitiator;
 
@@ -16,7 +16,7 @@ import kotlin.Result;
 
 import app.trigger2.PreferenceReader;
 
-import preferences.PreferenceKey;
+import app.preferences.PreferenceKey;
 
 import colors.ColorResolver;
 
@@ -28,11 +28,11 @@ import dao.ConversationDao;
 
 import entities.Conversation;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 
 import channel.ChannelManager;
 
-import time.TimeUtil;
+import config.TimeUtil;
 
 import kotlin.text.StringsKt;
 

@@ -18,12 +18,12 @@ import app.tasks.ConfigFlags;
 import app.tasks.ConversationUpdater;
 import app.tasks.ExecutorTask;
 
-import app.io.CoroutineUtils;
+import results.CoroutineUtils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.chat.AgentInfo;
-import app.chat.TimeUtil;
+import config.TimeUtil;
 import app.errors.ErrorParser;
 import app.network.ConnectionFactory;
 import app.network.ErrorCode;

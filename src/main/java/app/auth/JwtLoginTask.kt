@@ -7,7 +7,7 @@ import callbacks.ChatCallback
 import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth
 
 import status.CallbackResult
-import status.ChatStatus
+import results.ChatStatus
 
 suspend fun JwtLoginTask(
     forceRefresh: Boolean,

@@ -7,10 +7,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import app.listeners.ActivityHolder;
-import models.BooleanResult;
-import models.ChatEvent;
-import models.ChatStatus;
-import support.CoroutineUtils;
+import results.BooleanResult;
+import results.ChatEvent;
+import results.ChatStatus;
+import results.CoroutineUtils;
 
 /**
  * Passes a BooleanResult to an optional callback once the coroutine runs.

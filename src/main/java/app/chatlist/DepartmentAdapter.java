@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import Da.ActionClickListener;
-import hb.ThemeUtils;
+import theme.ThemeUtils;
 import O2.ViewInflater;
 import Rb.FragmentCallback;
-import y8.AppConfig;
+import config.AppConfig;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;

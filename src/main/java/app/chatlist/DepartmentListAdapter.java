@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import hb.ThemeUtils;
-import y8.AppConfig;
+import theme.ThemeUtils;
+import config.AppConfig;
 
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.utils.LiveChatUtil;

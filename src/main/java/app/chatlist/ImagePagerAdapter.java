@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import Ca.SwitchLambda;
-import D8.ImageLoader;
+import images.ImageLoader;
 import androidx.core.content.res.ResourcesCompat;
 import K.ThreadLocalHolder;
 import kotlin.collections.EmptyList;

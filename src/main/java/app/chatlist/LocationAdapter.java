@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import app.chat.ui2.ChatLayoutListener;
 import W3.ChatItemClickListener;
-import hb.ThemeUtils;
+import theme.ThemeUtils;
 import O2.ViewInflater;
-import y8.AppConfig;
+import config.AppConfig;
 
 import com.google.android.gms.maps.model.LatLng;
 

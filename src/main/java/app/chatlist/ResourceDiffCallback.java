@@ -2,7 +2,7 @@ package app.chatlist;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 import ma.CategoryResource;
 import ma.DepartmentResource;
 import ma.HeaderResource;

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import hb.ThemeUtils;
+import theme.ThemeUtils;
 import O2.ViewInflater;
 import Pc.JsonUtils;
-import y8.AppConfig;
+import config.AppConfig;
 
 import java.util.WeakHashMap;
 

@@ -18,8 +18,8 @@ import app.tracking.TimeoutTracker;
 import app.util.CallbackHolder;
 import app.util.ToastUtil;
 
-import app.config.AppConfig;
-import app.config.TimeUtil;
+import config.AppConfig;
+import config.TimeUtil;
 
 import android.app.Application;
 import android.content.Intent;

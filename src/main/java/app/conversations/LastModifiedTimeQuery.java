@@ -11,8 +11,8 @@ import callbacks.BinaryCallback;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
-import utils.CoroutineUtils;
-import helpers.DimenUtils;
+import results.CoroutineUtils;
+import dimens.DimenUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**

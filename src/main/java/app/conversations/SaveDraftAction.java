@@ -12,7 +12,7 @@ import callbacks.BinaryCallback;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import utils.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**

@@ -6,11 +6,11 @@ import android.content.ContentValues;
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import app.livechat.ConversationUris;
 import app.results.ChatResult;
 import app.runtime.ResultValues;
-import app.ui.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

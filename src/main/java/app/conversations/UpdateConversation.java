@@ -17,8 +17,8 @@ import results.ChatResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
-import utils.CoroutineUtils;
-import helpers.DimenUtils;
+import results.CoroutineUtils;
+import dimens.DimenUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**

@@ -12,8 +12,8 @@ import callbacks.BinaryCallback;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import utils.CoroutineUtils;
-import time.TimeUtil;
+import results.CoroutineUtils;
+import config.TimeUtil;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**

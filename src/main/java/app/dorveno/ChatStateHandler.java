@@ -14,7 +14,7 @@ import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import helpers.ChatIdEncoder;
-import helpers.ToastUtil;
+import app.util.ToastUtil;
 
 import kotlin.Unit;
 

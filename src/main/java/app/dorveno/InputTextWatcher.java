@@ -9,7 +9,7 @@ import chat.ui.OptionAdapter;
 
 import connection.ConnectionManager;
 
-import timing.TimeUtil;
+import config.TimeUtil;
 
 /**
  * Watcher chosen by kind: 0 mirrors form input into the controller, any other value filters card

@@ -1,10 +1,10 @@
 package app.embed
 
 import app.chat.launch.ChatConsentListener
-import app.common.CoroutineUtils
+import results.CoroutineUtils
 import app.dialog.AlertDialogBuilder
 import androidx.appcompat.view.ContextThemeWrapper
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import kotlin.coroutines.suspendCoroutine
 

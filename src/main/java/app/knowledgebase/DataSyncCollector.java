@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Unit;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Collects errorFlow into ResourceListCollector; invoke always reports suspension regardless of

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Runs ErrorFlowCollector through P.i on the fragment lifecycle; started from SearchQueryDebouncer

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import hb.ThemeUtils;
+import theme.ThemeUtils;
 
 import ra.ArticlesViewModelFactory;
 

@@ -19,7 +19,7 @@ import app.chat.ui2.BaseLocaleFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Result;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.jvm.functions.Function2;
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import lambdas.ArticleListLambda
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Collects articleResults with ArticleListLambda; invoke always reports suspension to its caller.

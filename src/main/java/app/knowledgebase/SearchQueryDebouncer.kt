@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import models.SimplePlatform
 import scopes.MessagesState
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Waits 500 ms, then applies the typed query: updates the empty state, starts a search and

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Coroutine body that collects the view model's state with a fresh RefreshCoroutine as the action;

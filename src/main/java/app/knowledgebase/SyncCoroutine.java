@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import V3.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 

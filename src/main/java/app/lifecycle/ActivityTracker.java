@@ -34,7 +34,7 @@ import java.util.ListIterator;
 
 import launcher.LauncherManager;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 /**
  * Single lifecycle callback instance; INSTANCE and SINGLETON refer to the same object.

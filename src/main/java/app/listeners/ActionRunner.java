@@ -17,7 +17,7 @@ import com.zoho.salesiqembed.ZohoSalesIQ;
 
 import kotlin.jvm.functions.Function0;
 
-import salesiq.ChatCallback;
+import callbacks.ChatCallback;
 
 /** Runs the action selected by {@code kind} on {@code target}. */
 public final class ActionRunner implements Function0 {

@@ -60,7 +60,7 @@ import app.chat.ui2.TimeZoneSearchFragment;
 
 import utils.AttachmentFileHelper;
 import utils.CustomTypefaceSpan;
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 import j.f_2;
 

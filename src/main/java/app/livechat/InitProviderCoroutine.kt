@@ -1,7 +1,7 @@
 package app.livechat
 
 import android.content.pm.ProviderInfo
-import app.config.AppConfig
+import config.AppConfig
 import app.queue.SaveQueue
 import app.requests.ProviderRequest
 import com.zoho.livechat.android.ZohoLiveChat

@@ -7,7 +7,7 @@ import android.os.Looper
 import app.auth.Providers
 import app.channel.handlers.AppContextHolder
 import app.channel.handlers.TaskCallback
-import app.config.AppConfig
+import config.AppConfig
 import app.credentials.AuthType
 import auth2.SessionStage
 import app.debug.DebugFlags

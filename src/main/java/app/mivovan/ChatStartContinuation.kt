@@ -4,7 +4,7 @@ import android.content.Context
 import app.availability.AvailabilityStatus
 import app.channels.ChannelManager
 import app.chat.responses.ChannelResponses
-import app.config.AppConfig
+import config.AppConfig
 import app.conversations.ChatSender
 import app.featurerefresh.FeatureRefresher
 import app.features.FeatureType

@@ -1,7 +1,7 @@
 package app.mivovan
 
 import app.availability.AvailabilityStatus
-import app.config.AppConfig
+import config.AppConfig
 import app.embed.ChatHelper
 import app.errors.getErrorMessage
 import app.features.FeatureType

@@ -3,7 +3,7 @@ package app.mivovan
 import android.content.Context
 import app.livechat.ChatSyncManager
 import app.scopes.ChatStateHub
-import app.utils.ToastUtil
+import app.util.ToastUtil
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
 import com.zoho.livechat.android.modules.messages.domain.entities.Message

@@ -7,7 +7,7 @@ import android.support.v4.media.session.f_2;
 import java.util.Set;
 
 import kotlin.Lazy;
-import keys.PreferenceKey;
+import app.preferences.PreferenceKey;
 import storage.Preferences;
 import kotlin.LazyKt;
 

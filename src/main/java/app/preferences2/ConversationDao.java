@@ -4,9 +4,9 @@ import preferences.CommonPreferencesRepository;
 import app.state.ChatSessionState;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Result;
-import conversion.DimenUtils;
+import dimens.DimenUtils;
 import chat.ChatResult;
 import model.Conversation;
 

@@ -6,9 +6,9 @@ import app.state.ChatSessionState;
 import kotlin.Unit;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Result;
-import conversion.DimenUtils;
+import dimens.DimenUtils;
 import model.Conversation;
 
 import com.zoho.livechat.android.modules.conversations.data.local.entities.SalesIQConversationAttributes;

@@ -6,9 +6,9 @@ import app.state.ChatSessionState;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Result;
-import conversion.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;
 

@@ -3,7 +3,7 @@ package app.preferences2;
 import preferences.CommonPreferencesRepository;
 import storage.PreferenceStore;
 
-import keys.PreferenceKey;
+import app.preferences.PreferenceKey;
 
 import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;

@@ -9,7 +9,7 @@ import java.util.List;
 import cache.CacheManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import common.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.Lazy;
 import kotlin.Result;
 import kotlinx.coroutines.BuildersKt;

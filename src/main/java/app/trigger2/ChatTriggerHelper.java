@@ -13,11 +13,11 @@ import java.util.UUID;
 
 import acknowledgements.AcknowledgementStore;
 import callbacks.ResultCallback;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceKey;
+import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;

@@ -1,7 +1,7 @@
 package app.trigger2;
 
 import callbacks.ResultCallback;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

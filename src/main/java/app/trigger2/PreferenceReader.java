@@ -4,13 +4,13 @@ import android.support.v4.media.session.f_2;
 
 import java.util.LinkedHashMap;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import datasource.PreferencesDataSource;
 import editing.PreferenceBatch;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import preferences.PreferenceStore;
-import prefs.PreferenceKey;
+import app.preferences.PreferenceKey;
 import repositories.PreferencesRepository;
 import kotlin.LazyKt;
 

@@ -3,7 +3,7 @@ package app.trigger2;
 import android.app.Activity;
 import android.content.Intent;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

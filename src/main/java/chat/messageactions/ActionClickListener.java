@@ -4,7 +4,7 @@ import app.chat.message.LoadMessagesByTypeJob;
 import app.chat.ui.ChatFragment;
 import app.chatlist.DepartmentAdapter;
 import app.chatlist.DepartmentViewHolder;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.departments.DepartmentSelector;
 import app.feedback.FeedbackDialogHelper;
 import app.preferences.PreferenceKey;

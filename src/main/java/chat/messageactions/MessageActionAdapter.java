@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 import app.bindings.BindingHolder;
 import app.messages.MessageAction;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.util.DrawableUtils;
 
 import android.content.Context;

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that loads the action list and then either copies directly or shows the sheet.
  */
-public final class MessageActionsContinuation extends SuspendLambda implements Function2 {
+public final class MessageActionsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageActionsController controller;
     public final ArrayList messages;
     public final FragmentManager fragmentManager;

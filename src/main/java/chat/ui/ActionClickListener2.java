@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import actionstate.ActionStore;
-import common.TimeUtil;
+import config.TimeUtil;
 
 /**
  * Click handler for a client-action row. The stored entry reuses ChatNotification fields: chatId

@@ -6,7 +6,7 @@ import app.chat.ui.LazyListHolder;
 import app.chat.ui.MessageHolder;
 import chatview.ChatViewHolder;
 import config.TimeUtil;
-import primitives.CoroutineUtils;
+import results.CoroutineUtils;
 import app.livechat.ChatSyncManager;
 
 import android.view.View;

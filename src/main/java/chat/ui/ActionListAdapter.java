@@ -24,8 +24,8 @@ import java.util.List;
 
 import actionstate.ActionCountDownTimer;
 import actionstate.ActionStore;
-import common.AppConfig;
-import common.TimeUtil;
+import config.AppConfig;
+import config.TimeUtil;
 import inflater.ViewInflater;
 
 /**

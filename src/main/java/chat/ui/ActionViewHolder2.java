@@ -11,7 +11,7 @@ import app.chat.ui.ActionClickListener;
 import chat.ChatFragment;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
-import dimen.DimenUtils;
+import dimens.DimenUtils;
 import resources.ResourceColors;
 import androidx.core.graphics.ColorUtils;
 

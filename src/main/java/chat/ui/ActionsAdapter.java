@@ -16,8 +16,8 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import action.ActionCountDownTimer;
 import action.ActionStore;
-import common.AppConfig;
-import common.TimeUtil;
+import config.AppConfig;
+import config.TimeUtil;
 import app.notification.ChatNotification;
 import notification.ClientActionRequest;
 import theme.ThemeUtils;

@@ -6,7 +6,7 @@ import chat.ChatFragment;
 import config.AppConfig;
 import dimens.DimenUtils;
 import imaging.ImageLoadCallback;
-import imaging.ImageLoader;
+import images.ImageLoader;
 import theme.ThemeUtils;
 import app.ui.viewer.ViewClickListener;
 

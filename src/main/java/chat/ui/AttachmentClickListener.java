@@ -7,7 +7,7 @@ import files.AttachmentFileHelper;
 import request.AttachmentRequest;
 import strings.StringUtils;
 import text.TextSanitizer;
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import android.app.ActivityOptions;
 import android.content.Context;

@@ -25,7 +25,7 @@ import download.DownloadManager;
 import gestures.SeekBarTouchListener;
 import helpers.AudioPlayer;
 import helpers.PlaybackState;
-import helpers.ThemeUtils;
+import theme.ThemeUtils;
 import listeners.ChatEventListener;
 import support.DebugFlags;
 

@@ -2,7 +2,7 @@ package chat.ui;
 
 import chat.ChatFragment;
 import app.trigger2.PreferenceReader;
-import keys.PreferenceKey;
+import app.preferences.PreferenceKey;
 import views.ChatViewHolder;
 import listeners.ChatTouchListener;
 import config.AppConfig;

@@ -20,7 +20,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import images.ImageLoader;
 import dimens.DimenUtils;
-import common.AppConfig;
+import config.AppConfig;
 import inflater.ViewInflater;
 import theme.LinkMovementMethodHelper;
 import theme.ThemeUtils;

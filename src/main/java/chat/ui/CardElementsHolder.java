@@ -25,8 +25,8 @@ import pager.PagerChangeListener;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import app.chat.message.MessageContentRenderer;
 import utils.LinkMovementHelper;
-import utils.ThemeUtils;
-import utils.ToastUtil;
+import theme.ThemeUtils;
+import app.util.ToastUtil;
 
 /**
  * Holder for a display card with a horizontally paged list of elements, a title, an optional

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import dimen.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

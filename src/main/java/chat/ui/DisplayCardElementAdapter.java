@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import image.ImageLoader;
+import images.ImageLoader;
 import theme.ThemeUtils;
 import views.ViewInflater;
 import app.maps.wrapper.ChatItemClickListener;

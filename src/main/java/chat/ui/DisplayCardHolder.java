@@ -3,7 +3,7 @@ package chat.ui;
 import app.notification.ClientActionRegistry;
 import conversation.ChatFragment;
 import conversation.MessageClickListener;
-import imaging.ImageLoader;
+import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 
 import android.view.View;

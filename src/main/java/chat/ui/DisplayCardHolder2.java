@@ -6,7 +6,7 @@ import colors.DrawableCompat;
 import config.AppConfig;
 import dimens.DimenUtils;
 import app.maps.wrapper.ChatItemClickListener;
-import imaging.ImageLoader;
+import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 import theme.ThemeUtils;
 

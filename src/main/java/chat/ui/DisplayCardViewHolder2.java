@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.viewer.ViewClickListener;
-import common.AppConfig;
-import image.ImageLoader;
+import config.AppConfig;
+import images.ImageLoader;
 import app.notification.ClientActionRegistry;
 import render.ContentRenderer;
 import theme.ThemeUtils;

@@ -22,7 +22,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.io.File;
 
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Row for a file attachment. It shows the name, size and extension, plus a download, open or

@@ -24,7 +24,7 @@ public final class ImageTextHolder extends RecyclerView.ViewHolder {
         super(view);
         this.handler = handler;
         View findViewById = view.findViewById(R.id.RootLayout);
-        android.support.v4.media.session.f_2.y((ConstraintLayout) findViewById, helpers.ThemeUtils.resolveColor(view.getContext(), 2130904083), null, null, 0, 30);
+        android.support.v4.media.session.f_2.y((ConstraintLayout) findViewById, theme.ThemeUtils.resolveColor(view.getContext(), 2130904083), null, null, 0, 30);
         View findViewById2 = view.findViewById(R.id.Title);
         this.titleView = (MobilistenTextView) findViewById2;
         this.titleView.setTypeface(config.AppConfig.getFonts().titleTypeface);

@@ -6,7 +6,7 @@ import config.AppConfig;
 import conversation.ChatFragment;
 import conversation.MessageClickListener;
 import app.chat.ui2.ChatHost;
-import imaging.ImageLoader;
+import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 
 import android.os.Bundle;

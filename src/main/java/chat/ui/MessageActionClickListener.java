@@ -12,7 +12,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
-import common.TimeUtil;
+import config.TimeUtil;
 import app.chat.ui.ChatCollectorLambda;
 import core.Dependency;
 import downloads.DownloadManager;

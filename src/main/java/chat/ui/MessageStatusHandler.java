@@ -6,7 +6,7 @@ import kotlin.Unit;
 import download.DownloadManager;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import util.CoroutineUtils;
+import results.CoroutineUtils;
 
 /**
  * Two-argument callback for attachment downloads. It receives a rebind flag and the updated

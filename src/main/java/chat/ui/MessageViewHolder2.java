@@ -12,7 +12,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 
 import common.FontManager;
 import app.knowledgebase.ResourceHandler;
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Holds one item row's views; the resource ids must exist in the inflated layout or the casts

@@ -80,7 +80,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         TextView textView = (TextView) inflate.findViewById(R.id.optionLabel);
         holder.label = textView;
         textView.setTypeface(config.AppConfig.getFonts().bodyTypeface);
-        textView.setTextColor(helpers.ThemeUtils.resolveColor(textView.getContext(), 2130904369));
+        textView.setTextColor(theme.ThemeUtils.resolveColor(textView.getContext(), 2130904369));
         return holder;
     }
 }

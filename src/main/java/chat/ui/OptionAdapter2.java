@@ -1,8 +1,8 @@
 package chat.ui;
 
-import coroutines.CoroutineUtils;
+import results.CoroutineUtils;
 import dimens.DimenUtils;
-import drawables.ThemeUtils;
+import theme.ThemeUtils;
 import themes.ThemeColors;
 
 import android.view.View;

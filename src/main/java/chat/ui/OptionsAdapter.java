@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import colors.ColorResolver;
-import dimen.DimenUtils;
+import dimens.DimenUtils;
 import theme.ThemeUtils;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import config.AppConfig;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Rating card with up to ten tappable star rows. The level in the input card sets how many rows
@@ -83,7 +83,7 @@ public final class RatingViewHolder extends BaseMessageViewHolder implements Vie
         // are all present.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && com.zoho.salesiqembed.d_2.h(message) != null) {
             displayCardImage.setVisibility(View.VISIBLE);
-            image.ImageLoader.loadImage(displayCardImage, message.getMeta().getDisplayCard().getImage(), 10);
+            images.ImageLoader.loadImage(displayCardImage, message.getMeta().getDisplayCard().getImage(), 10);
             noCardShown = false;
         } else {
             displayCardImage.setVisibility(View.GONE);

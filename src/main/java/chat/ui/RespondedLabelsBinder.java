@@ -13,7 +13,7 @@ import com.zoho.livechat.android.ui.customviews.FlowLayout;
 import java.util.ArrayList;
 
 import config.AppConfig;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Draws the responded labels of a card message into a flow layout, one removable chip per entry in

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import dimens.DimenUtils;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Holder for an input card with either a single-value slider or a range slider over the input

@@ -2,9 +2,9 @@ package chat.ui;
 
 import chat.ChatFragment;
 import app.chat.message.MessageContentRenderer;
-import display.AppConfig;
+import config.AppConfig;
 import events.ChatEventListener;
-import imaging.ImageLoader;
+import images.ImageLoader;
 import app.maps.wrapper.ChatItemClickListener;
 
 import android.text.Editable;

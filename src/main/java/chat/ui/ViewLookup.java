@@ -13,7 +13,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import config.AppConfig;
-import units.DimenUtils;
+import dimens.DimenUtils;
 import resources.AttrResolver;
 
 /**

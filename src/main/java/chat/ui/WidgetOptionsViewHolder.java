@@ -6,7 +6,7 @@ import app.chat.message.MessageContentRenderer;
 import app.maps.wrapper.ChatItemClickListener;
 import theme.ThemeUtils;
 import config.AppConfig;
-import image.ImageLoader;
+import images.ImageLoader;
 
 import android.graphics.PorterDuff;
 import android.text.TextUtils;

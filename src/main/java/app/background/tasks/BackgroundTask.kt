@@ -76,7 +76,7 @@ import streaming.RtpLoader
 import app.livechat.ChatSyncManager
 import tasks.ResultSource
 import timeline.TimelinePeriod
-import timing.TimeUtil
+import config.TimeUtil
 import chat.ui.FileMessageHolder
 import app.channel.handlers.AppContextHolder
 import webbridge.ReplyCallback

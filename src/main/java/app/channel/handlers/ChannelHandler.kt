@@ -62,7 +62,7 @@ import media.ListenerRecord
 import media.TrackGroupList
 import media.TrackSource
 import notifications.NotificationCenter
-import preferences.PreferenceKey
+import app.preferences.PreferenceKey
 import app.notification.ImageDownloadTask
 import push.NotificationHelper
 import transition.ListenerNotification

@@ -3,7 +3,7 @@ package app.chat.flow
 import app.attachments.AttachmentType
 import app.channel.handlers.AppContextHolder
 import app.utils.AttachmentFileHelper
-import app.utils.TimeUtil
+import config.TimeUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil

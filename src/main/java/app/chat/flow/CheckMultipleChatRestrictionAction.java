@@ -2,7 +2,7 @@ package app.chat.flow;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs LiveChatUtil.checkMultipleChatRestriction and returns its value
  * unchanged.
  */
-public final class CheckMultipleChatRestrictionAction extends SuspendLambda implements Function2 {
+public final class CheckMultipleChatRestrictionAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CheckMultipleChatRestrictionAction(int i, Continuation continuation) {
         super(i, continuation);

@@ -2,8 +2,8 @@ package app.chat.flow
 
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.chat.launch.ChatInitiator
-import states.BooleanResult
-import states.ChatStatus
+import results.BooleanResult
+import results.ChatStatus
 
 /**
  * A null or unknown id reports ChatStatus.Unknown rather than skipping the callback.

@@ -1,6 +1,6 @@
 package app.chat.flow
 
-import app.common.TimeUtil
+import config.TimeUtil
 import app.parsing.JsonConverter
 import app.sender.AttachmentInfo
 import app.serialization.GsonProvider

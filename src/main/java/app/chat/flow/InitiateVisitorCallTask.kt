@@ -3,7 +3,7 @@ package app.chat.flow
 import android.app.Application
 import android.content.Context
 import app.embed.ChatHelper
-import app.results.ChatStatus
+import results.ChatStatus
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 

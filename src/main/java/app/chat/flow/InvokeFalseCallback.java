@@ -1,6 +1,6 @@
 package app.chat.flow;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that reports failure by calling an optional boolean callback with FALSE.
  */
-public final class InvokeFalseCallback extends SuspendLambda implements Function2 {
+public final class InvokeFalseCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $actionCallback;
 
     public InvokeFalseCallback(Function1 function1, Continuation continuation) {

@@ -1,6 +1,6 @@
 package app.chat.flow;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import app.results.ChatResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that reports whether a stored ChatResult succeeded to an optional boolean
  * callback.
  */
-public final class InvokeWithResultValue extends SuspendLambda implements Function1 {
+public final class InvokeWithResultValue extends SuspendLambda implements Function1<Object, Object> {
     public final Function1 $actionCallback;
     public final ChatResult $result;
 

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.chat.launch.ChatInitiator
 import helpers.ChatIdEncoder
-import helpers.ToastUtil
+import app.util.ToastUtil
 import errors.toLeaveMessageError
 import media.MediaType
 import features.FeatureType

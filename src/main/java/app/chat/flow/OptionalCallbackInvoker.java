@@ -1,6 +1,6 @@
 package app.chat.flow;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that runs an optional callback. It returns Unit when the callback ran and null
  * when there is no callback.
  */
-public final class OptionalCallbackInvoker extends SuspendLambda implements Function1 {
+public final class OptionalCallbackInvoker extends SuspendLambda implements Function1<Object, Object> {
     public final Function0 $it;
 
     public OptionalCallbackInvoker(Function0 function0, Continuation continuation) {

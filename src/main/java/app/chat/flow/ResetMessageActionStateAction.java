@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that resets the view model's reply/edit state when the message being replied to
  * or edited now appears as deleted in the given list.
  */
-public final class ResetMessageActionStateAction extends SuspendLambda implements Function2 {
+public final class ResetMessageActionStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Message> $messages;
     public final ChatViewModel this$0;
 

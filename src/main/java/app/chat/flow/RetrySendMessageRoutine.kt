@@ -4,7 +4,7 @@ import app.errors.FallbackErrorType
 import app.errors.IgnoredErrorType
 import app.errors.ModuleType
 import app.errors.NullErrorType
-import app.ui.ToastUtil
+import app.util.ToastUtil
 import app.utils.BundleUtils
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.domain.entities.Message

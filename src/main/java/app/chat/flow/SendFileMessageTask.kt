@@ -3,7 +3,7 @@ package app.chat.flow
 import app.errors.ModuleType
 import app.errors.SalesIQErrorType
 import app.utils.BundleUtils
-import app.utils.ToastUtil
+import app.util.ToastUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import java.io.File

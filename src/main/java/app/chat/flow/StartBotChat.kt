@@ -6,7 +6,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
 import results.ChatResult
 import results.ErrorResult
-import utils.CoroutineUtils
+import results.CoroutineUtils
 
 /**
  * Starts a bot-driven chat for a pending initiation; the initiating entry is removed on every

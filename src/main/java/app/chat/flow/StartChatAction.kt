@@ -2,7 +2,7 @@ package app.chat.flow
 
 import app.chat.launch.ChatInitiator
 import app.chat.trigger.ActionType
-import app.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import app.listeners.ActivityHolder
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import kotlinx.coroutines.CoroutineScope

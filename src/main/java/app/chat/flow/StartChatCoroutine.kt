@@ -11,7 +11,7 @@ import app.chat.responses.ChannelResponses
 import app.channel.handlers.ChannelManager
 import app.util.ChatIdEncoder
 import app.util.ToastUtil
-import app.common.AppConfig
+import config.AppConfig
 import app.media.MediaType
 import app.result.ModuleType
 import app.result.ResultType

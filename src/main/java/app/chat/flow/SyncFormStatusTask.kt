@@ -3,14 +3,14 @@ package app.chat.flow
 import app.callbacks.VoidCallback
 import app.errors.ModuleType
 import app.errors.SalesIQErrorType
-import app.prefs.PreferenceKey
+import app.preferences.PreferenceKey
 import app.scopes.ChatStateHub
 import app.status.AvailabilityStatus
 import app.trigger2.PreferenceReader
 import app.utils.BundleUtils
 import app.utils.ChatIdEncoder
-import app.utils.TimeUtil
-import app.utils.ToastUtil
+import config.TimeUtil
+import app.util.ToastUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil

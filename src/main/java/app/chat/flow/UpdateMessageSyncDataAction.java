@@ -3,7 +3,7 @@ package app.chat.flow;
 import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncData;
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine body that signals success to an optional callback and then merges the given sync flags
  * into the view model's sync-data state.
  */
-public final class UpdateMessageSyncDataAction extends SuspendLambda implements Function2 {
+public final class UpdateMessageSyncDataAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
     public final MessageSyncData $data;
     public final ChatViewModel this$0;

@@ -12,7 +12,7 @@ import conversations.ConversationsFragment
 import formmodules.FormModule
 import forms.ChatFormsManager
 import launchsources.LaunchSource
-import toasts.ToastUtil
+import app.util.ToastUtil
 import utils.isNotNullAndNotEmpty
 
 class DorveNoLaunchCoroutine(val activity: SalesIQActivity, val formState: ConversationsFragment) {

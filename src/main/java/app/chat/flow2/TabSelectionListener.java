@@ -29,7 +29,7 @@ import S9.ConversationsFragment;
 
 import com.google.android.material.tabs.TabLayout.Tab;
 
-import y8.AppConfig;
+import config.AppConfig;
 
 /**
  * Page-change listener for the chat screen's pager. It restyles the tabs, sets the action bar

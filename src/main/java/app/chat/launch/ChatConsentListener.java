@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.trigger2.PreferenceReader;
 import config.AppConfig;
-import preferences.PreferenceKey;
+import app.preferences.PreferenceKey;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -10,7 +10,7 @@ import callbacks.ChatCallback;
 import chat.status.ChatController;
 import data.ConversationDao;
 import models.Conversation;
-import preferences.PreferenceKey;
+import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import session.ChatSessionRegistry;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Looks up a chat through LiveChatUtil.getChatWithAnyId with the captured id, which may be in any
  * of the accepted id forms; the chat or null is returned as the coroutine result.
  */
-public final class ChatLookupCoroutine extends SuspendLambda implements Function2 {
+public final class ChatLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String chatId;
 
    public ChatLookupCoroutine(final String chatId, final Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports the stored status to the callback; with a null callback it does nothing and returns null
  * instead of unit.
  */
-public final class ChatResultCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class ChatResultCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ChatCallback callback;
 	public final ChatStatus error;
 

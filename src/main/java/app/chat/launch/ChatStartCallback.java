@@ -21,7 +21,7 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import results.BooleanResult;
 import results.ChatStatus;
-import ui.ToastUtil;
+import app.util.ToastUtil;
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports the visitor info when the chat was found, otherwise CHAT_NOT_FOUND.
  */
-public final class ChatStartCoroutine extends SuspendLambda implements Function2 {
+public final class ChatStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SalesIQChat chat;
 	public final ChatCallback chatCallback;
 	public final VisitorInfo visitor;

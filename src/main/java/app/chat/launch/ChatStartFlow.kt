@@ -1,7 +1,7 @@
 package app.chat.launch
 
 import android.app.Activity
-import app.callback.ChatCallback
+import callbacks.ChatCallback
 import app.channel.ChannelHelper
 import app.chat.ChatLaunchHelper
 import app.conversation.ConversationType
@@ -9,7 +9,7 @@ import app.conversation.ConversationUpdate
 import app.mode.CommunicationMode
 import app.notification.DepartmentInfo
 import app.result.ChatResult
-import app.result.ChatStatus
+import results.ChatStatus
 import app.util.isNotNullAndEmpty
 import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.result.SalesIQResult

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref;
  * Coroutine body that starts a chat for an activity; with no activity the caller gets NO_ACTIVITY
  * and the key is cleared from the initiating set.
  */
-public final class ChatStarter extends SuspendLambda implements Function2 {
+public final class ChatStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final ChatCallback $callback;
     public final String $chatId;

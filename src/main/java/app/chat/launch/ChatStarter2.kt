@@ -1,10 +1,10 @@
 package app.chat.launch
 
 import android.app.Activity
-import app.chat.callbacks.ChatCallback
+import callbacks.ChatCallback
 import app.chat.handlers.ChatActionHandler
-import app.chat.models.BooleanResult
-import app.chat.models.ChatStatus
+import results.BooleanResult
+import results.ChatStatus
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,7 +1,7 @@
 package app.chat.launch
 
-import app.chat.models.BooleanResult
-import app.chat.models.ChatStatus
+import results.BooleanResult
+import results.ChatStatus
 
 /**
  * Function: ChatStateRefresher

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Reports a status to an optional callback and then always removes the chat id from the initiating
  * set.
  */
-public final class ChatStopNotifier extends SuspendLambda implements Function2 {
+public final class ChatStopNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatCallback $callback;
     public final ChatStatus $status;
     public final String $chatId;

@@ -1,6 +1,6 @@
 package app.chat.launch
 
-import app.callback.ChatCallback
+import callbacks.ChatCallback
 import app.result.ChatResult
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Produces LiveChatUtil.getConnectedChatIds as its result; the arity passed in is ignored on copy,
  * which always uses 2.
  */
-public final class ConnectedChatIdsCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectedChatIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public ConnectedChatIdsCoroutine(final int arity, final Continuation continuation) {
 		super(arity, continuation);
 	}

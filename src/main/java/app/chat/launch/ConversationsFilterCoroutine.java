@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Rebuilds the conversation list from the incoming list: the stored conversations for model.f are
  * filtered by ConversationsViewModel.b and the result is passed to model.c.f.
  */
-public final class ConversationsFilterCoroutine extends SuspendLambda implements Function2 {
+public final class ConversationsFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object inputList;
 	public final ConversationsViewModel viewModel;
 

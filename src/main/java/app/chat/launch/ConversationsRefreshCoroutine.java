@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Hands the given conversation ids to the view model's c.h in a single step that never suspends.
  */
-public final class ConversationsRefreshCoroutine extends SuspendLambda implements Function1 {
+public final class ConversationsRefreshCoroutine extends SuspendLambda implements Function1<Object, Object> {
 	public final ConversationsViewModel viewModel;
 	public final ArrayList conversationIds;
 

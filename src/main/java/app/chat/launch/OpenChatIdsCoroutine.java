@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Produces LiveChatUtil.getAllOpenChatIds as its result; create always rebuilds it with arity 2,
  * whatever the original had.
  */
-public final class OpenChatIdsCoroutine extends SuspendLambda implements Function2 {
+public final class OpenChatIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public OpenChatIdsCoroutine(final int arity, final Continuation continuation) {
 		super(arity, continuation);
 	}

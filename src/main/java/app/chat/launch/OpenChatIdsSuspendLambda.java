@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns LiveChatUtil.getAllOpenChatIds; it behaves the same as OpenChatIdsCoroutine, and create
  * always uses arity 2.
  */
-public final class OpenChatIdsSuspendLambda extends SuspendLambda implements Function2 {
+public final class OpenChatIdsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public OpenChatIdsSuspendLambda(int arity, Continuation continuation) {
       super(arity, continuation);
    }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Delivers the result at most once per chat id, since the callback is removed from the shared map
  * right after it is invoked.
  */
-public final class PendingCallbackRemover extends SuspendLambda implements Function2 {
+public final class PendingCallbackRemover extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final String chatId;
 	public final BooleanResult result;
 

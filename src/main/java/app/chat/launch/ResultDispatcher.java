@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Hands visitor info to the callback once run; the callback must not be null.
  */
-public final class ResultDispatcher extends SuspendLambda implements Function1 {
+public final class ResultDispatcher extends SuspendLambda implements Function1<Object, Object> {
     public final ChatCallback $callback;
     public final VisitorInfo $state;
 

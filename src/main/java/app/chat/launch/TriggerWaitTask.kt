@@ -1,8 +1,8 @@
 package app.chat.launch
 
 import app.acknowledgement.AcknowledgementStore
-import app.chat.models.BooleanResult
-import app.chat.models.ChatStatus
+import results.BooleanResult
+import results.ChatStatus
 import kotlinx.coroutines.delay
 
 /**

@@ -14,7 +14,7 @@ import core.ChatSession
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import lifecycle.ActivityTracker
-import preferences.PreferenceKey
+import app.preferences.PreferenceKey
 import app.channel.handlers.AppContextHolder
 import tasks.ChatTask
 

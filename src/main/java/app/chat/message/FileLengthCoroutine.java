@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**
  * Coroutine body that reports a file's size as a boxed Long. It never suspends.
  */
-public final class FileLengthCoroutine extends SuspendLambda implements Function2 {
+public final class FileLengthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
     public FileLengthCoroutine(File file, Continuation continuation) {

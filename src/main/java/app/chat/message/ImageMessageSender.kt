@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import concurrency.CoroutineScopes
-import core.TimeUtil
+import config.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -12,10 +12,10 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import format.DebugFlags;
 import markup.TextSanitizer;
-import model.AttachmentInfo;
+import app.sender.AttachmentInfo;
 import strings.StringUtil;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Ref;

@@ -33,7 +33,7 @@ import app.messages2.FormContextManager;
 
 import callbacks.VoidCallback;
 
-import device.AppConfig;
+import config.AppConfig;
 
 import kotlin.jvm.internal.Lambda;
 

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.Result;
 import payload.PayloadFactory;
-import coroutines.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

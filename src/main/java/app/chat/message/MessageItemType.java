@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import kotlin.enums.EnumEntries;
-import ui.DimenUtils;
+import dimens.DimenUtils;
 
 /**
  * Row kinds for chat messages. Declaration order sets each ordinal.

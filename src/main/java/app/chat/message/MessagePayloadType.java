@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import kotlin.enums.EnumEntries;
-import ui.DimenUtils;
+import dimens.DimenUtils;
 
 /**
  * Payload kinds handed back from getChangePayload. Progress is never produced by

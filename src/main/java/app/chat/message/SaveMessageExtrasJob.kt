@@ -1,6 +1,6 @@
 package app.chat.message
 
-import json.AppConfig
+import config.AppConfig
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 
 internal class SaveMessageExtrasJob(

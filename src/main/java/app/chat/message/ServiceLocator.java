@@ -21,17 +21,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import device.TimeUtil;
+import config.TimeUtil;
 
-import failures.CoroutineUtils;
+import results.CoroutineUtils;
 
 import java.io.File;
 
 import names.StringUtil;
 
-import profile.AttachmentInfo;
+import app.sender.AttachmentInfo;
 
-import results.DimenUtils;
+import dimens.DimenUtils;
 
 import kotlin.Lazy;
 import kotlin.Result;

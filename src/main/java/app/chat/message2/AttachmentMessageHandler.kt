@@ -8,7 +8,7 @@ import java.util.Hashtable
 import kotlinx.coroutines.sync.withLock
 import launcher.LauncherManager
 import notifications.BadgeCounter
-import app.attachments.AttachmentInfo
+import app.sender.AttachmentInfo
 import app.json.GsonUtil
 import app.messages.MessageFactory
 import app.messages.MessageMapper

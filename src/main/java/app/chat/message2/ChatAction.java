@@ -2,7 +2,7 @@ package app.chat.message2;
 
 import kotlin.enums.EnumEntries;
 
-import util.DimenUtils;
+import dimens.DimenUtils;
 
 /**
  * Each constant carries the wire string it is matched against; Media is the only upper-case value.

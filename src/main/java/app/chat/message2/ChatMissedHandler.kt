@@ -41,7 +41,7 @@ class ChatMissedHandler(
                     put("QUEUEPOSITION", -1)
                     put("QUEUE_END_TIME", -1)
                     put("QUEUE_START_TIME", -1)
-                    put("LMTIME", app.time.TimeUtil.getCurrentTimeInMillis())
+                    put("LMTIME", config.TimeUtil.getCurrentTimeInMillis())
                     put("SHOW_QUEUE", 0)
                 }
 

@@ -7,10 +7,10 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import app.scopes.Scopes
 import app.livechat.ChatSyncManager
 import app.livechat.ConversationUris
-import app.settings.AppConfig
-import app.settings.TimeUtil
+import config.AppConfig
+import config.TimeUtil
 import app.messages2.FormContextManager
-import app.coroutines.CoroutineUtils
+import results.CoroutineUtils
 import app.res.ToastUtil
 import app.serialization.GsonProvider
 import app.json.JsonUtils

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import java.util.Hashtable
 import mapper.MessageMapper
 import tracking.ActiveMessage
-import util.CoroutineUtils
+import results.CoroutineUtils
 
 internal class MessageUpdateTask(
     private val handler: ChatMessageHandler,

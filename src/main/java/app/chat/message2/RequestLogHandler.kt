@@ -8,7 +8,7 @@ import app.trigger2.PreferenceReader
 import app.preferences.PreferenceKey
 import app.messages.MessageFactory
 import app.messages.MessageMapper
-import app.time.TimeUtil
+import config.TimeUtil
 
 /**
  * Stores a request-log event as a message and updates the conversation and badge counts.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.HolderAction
 import app.chatlist.MultiTypeListAdapter
-import app.config.AppConfig
+import config.AppConfig
 import app.dialogs.AlertDialogBuilder
 import app.knowledgebase.ResourceGroup
 import app.knowledgebase.ResourceHandler
@@ -26,7 +26,7 @@ import app.dorveno.DropdownFieldHolder
 import app.dorveno.InputTextWatcher
 import app.sync.SyncMode
 import app.theme.ColorUtil
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import chat.ui.ActionViewHolder2
 import chat.ui.AudioMessageView
 import chat.ui.BaseMessageViewHolder

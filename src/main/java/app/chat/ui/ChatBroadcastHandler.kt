@@ -11,12 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.chat.message.InfoLinkSpan
 import app.chat.util.AcknowledgementStore
-import app.config.AppConfig
+import config.AppConfig
 import app.messages.wrappers.ScrollTarget
 import app.util.AlertDialogBuilder
 import app.util.AttachmentFileHelper
 import app.util.DebugFlags
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import app.util.ToolbarUtils
 import app.util.intValueOrZero
 import app.util.longValueOrZero

@@ -16,10 +16,10 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import dialogs.DialogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import time.TimeUtil
+import config.TimeUtil
 import utils.AttachmentFileHelper
 import utils.PermissionDialogUtil
-import utils.ToastUtil
+import app.util.ToastUtil
 import java.io.File
 
 /**

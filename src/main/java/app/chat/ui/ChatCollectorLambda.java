@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 import launcher.LauncherViews;
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Multi-purpose callback; type picks the case, and owner and argument are cast to whatever that

@@ -1,13 +1,13 @@
 package app.chat.ui;
 
-import helpers.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import models.AttachmentInfo;
+import app.sender.AttachmentInfo;
 import strings.StringUtil;
 
 /**

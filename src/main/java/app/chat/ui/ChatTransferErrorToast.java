@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.chat.error.ChatTransferError;
-import app.chat.util.ToastUtil;
+import app.util.ToastUtil;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

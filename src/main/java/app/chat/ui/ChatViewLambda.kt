@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.binding.ChatInputBinding
 import app.tasks2.AttachmentHelper
 import app.tasks2.AttachmentOptions
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import app.util.ToastUtil
 import chat.messageactions.ActionsController
 import com.zoho.livechat.android.R

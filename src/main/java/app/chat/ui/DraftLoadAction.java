@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.prefbatch.PreferenceBatch;
 import app.preferences.PreferenceStore;
-import app.prefkeys.PreferenceKey;
+import app.preferences.PreferenceKey;
 import app.prefs.PreferenceAccess;
 import app.trigger2.PreferenceReader;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.chat.util.ThemeUtils;
+import theme.ThemeUtils;
 
 public final class EmailDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog $showDialog;

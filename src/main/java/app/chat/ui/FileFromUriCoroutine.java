@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.attachments.AttachmentFileHelper;
 import app.config.ConfigFlags;
-import app.util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.chat.time.TimeUtil;
+import config.TimeUtil;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 

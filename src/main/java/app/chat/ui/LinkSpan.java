@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import common.ThemeUtils;
+import theme.ThemeUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

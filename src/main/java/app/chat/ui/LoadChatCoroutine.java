@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

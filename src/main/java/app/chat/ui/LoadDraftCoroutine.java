@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Carries out the action picked for a message: copy, edit, reply, delete or retry.

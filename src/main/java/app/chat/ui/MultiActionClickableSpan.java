@@ -15,7 +15,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import dialogs.AlertDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * One span class for several link kinds: modes 0, 1 and 2 hold a URL string as payload, and any

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.widget.Toast
 
-import app.chat.utils.ToastUtil
+import app.util.ToastUtil
 
 import com.zoho.livechat.android.modules.common.domain.entities.Form
 

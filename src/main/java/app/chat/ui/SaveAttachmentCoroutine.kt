@@ -5,9 +5,9 @@ import android.media.MediaScannerConnection
 import android.widget.Toast
 
 import app.chat.result.ActionListener
-import app.chat.time.TimeUtil
+import config.TimeUtil
 import app.chat.utils.CameraCapture
-import app.chat.utils.ThemeUtils
+import theme.ThemeUtils
 
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.utils.LiveChatUtil

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.livechat.ChatSyncManager;
-import app.util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -16,7 +16,7 @@ import platform.PlatformInfo;
 import player.FlagEvent;
 import player.ListenerHolder;
 import player.MediaPlayerImpl;
-import prefs.PreferenceKey;
+import app.preferences.PreferenceKey;
 import kotlin.jvm.internal.Intrinsics;
 import storage.PreferenceWriter;
 import app.notification.VisitorEmailStore;

@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import app.listeners.ActivityHolder;
-import app.util.CoroutineUtils;
+import results.CoroutineUtils;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;

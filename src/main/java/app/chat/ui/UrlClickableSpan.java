@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Link span that opens its URL and draws in the theme link color.

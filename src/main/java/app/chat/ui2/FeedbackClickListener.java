@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticleViewModel;
 
-import extensions.CoroutineUtils;
+import results.CoroutineUtils;
 import feedback.VoteType;
 
 /**

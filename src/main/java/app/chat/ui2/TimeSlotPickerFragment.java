@@ -39,7 +39,7 @@ import app.chatlist.MultiTypeListAdapter;
 import app.listeners.ClickActionHandler;
 
 import config.AppConfig;
-import helpers.ThemeUtils;
+import theme.ThemeUtils;
 import helpers.TypefaceSpan;
 import json.JsonSupport;
 import session.ChatSessionRegistry;

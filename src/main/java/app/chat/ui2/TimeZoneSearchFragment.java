@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import config.AppConfig;
-import helpers.ThemeUtils;
+import theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

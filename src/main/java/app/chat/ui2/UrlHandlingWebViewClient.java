@@ -13,7 +13,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.text.StringsKt;
 
-import hb.ThemeUtils;
+import theme.ThemeUtils;
 
 public final class UrlHandlingWebViewClient extends WebViewClient {
     public final ArticleFragment fragment;

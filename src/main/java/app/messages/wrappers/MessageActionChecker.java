@@ -12,7 +12,7 @@ import settings.PreferenceStore;
 import common.ChatSessionRegistry;
 import common.JsonUtils;
 
-import checks.CoroutineUtils;
+import results.CoroutineUtils;
 
 import results.ChatResult;
 

@@ -2,7 +2,7 @@ package app.messages.wrappers;
 
 import kotlin.enums.EnumEntries;
 
-import helpers.DimenUtils;
+import dimens.DimenUtils;
 
 public enum ScrollTarget {
     Top,

@@ -7,7 +7,7 @@ import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageV
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ImageViewerViewModel;
 import com.zoho.livechat.android.ui.ImagePager;
 
-import toasts.ToastUtil;
+import app.util.ToastUtil;
 import images.ImageDownloadTask;
 import images.ImageLoader;
 import bindings.ActivityBinding;

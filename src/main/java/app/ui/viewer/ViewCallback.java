@@ -19,7 +19,7 @@ import bindings.ActivityBinding;
 
 import tasks.SafeTask;
 
-import display.AppConfig;
+import config.AppConfig;
 
 import chat.ui.FileMessageHolder;
 

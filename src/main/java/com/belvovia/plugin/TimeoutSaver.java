@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import visitor.VisitorSettings;
 
-import prefs.AppConfig;
+import config.AppConfig;
 
 public final class TimeoutSaver implements Runnable {
 

@@ -10,14 +10,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.scopes.ChatStateHub
 import branddata.UserStorage
-import callbackresults.BooleanResult
-import callbackresults.ChatEvent
-import callbackresults.ChatStatus
+import results.BooleanResult
+import results.ChatEvent
+import results.ChatStatus
 import app.calls.CallRepository
 import callusecases.InitiateCallUseCase
 import app.chat.launch.ChatInitiator
 import chatsession.SessionUtil
-import chatsession.TimeUtil
+import config.TimeUtil
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.domain.entities.Form
@@ -92,7 +92,7 @@ import app.messages.wrappers.MessageSorter
 import app.messages.wrappers.MessageUploader
 import app.messages.wrappers.MessageValidator
 import app.messages.wrappers.ScrollTarget
-import preferencekeys.PreferenceKey
+import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
 import results.ChatResult
 import results.ErrorResult
