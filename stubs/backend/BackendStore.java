@@ -1,0 +1,365 @@
+// Stand-in for the chat backend (REST and realtime socket), which cannot be had here: the
+// in-memory store of the local server (ChatBackendServer). It holds the one app read from the
+// data file, and the visitors, conversations and messages that the SDK sends.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class BackendStore {
+
+    /** Chat states as the SDK's conversation rows hold them (SalesIQChat status). */
+    static final int STATE_WAITING = 1;
+    static final int STATE_MISSED = 3;
+    static final int STATE_CLOSED = 4;
+
+    final String appKey;
+    final String accessKey;
+    final String screenName;
+    final String appId;
+    final List<Department> departments = new ArrayList<>();
+
+    private final Map<String, Visitor> visitors = new LinkedHashMap<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private long lastId;
+    private long lastTime;
+
+    BackendStore(Path dataFile) throws IOException {
+        JsonObject app = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        appKey = app.get("app_key").getAsString();
+        accessKey = app.get("access_key").getAsString();
+        screenName = app.get("screen_name").getAsString();
+        appId = app.get("app_id").getAsString();
+        for (JsonElement element : app.getAsJsonArray("departments")) {
+            JsonObject department = element.getAsJsonObject();
+            departments.add(new Department(department.get("id").getAsString(), department.get("name").getAsString(),
+                    department.has("available") && department.get("available").getAsBoolean()));
+        }
+    }
+
+    static final class Department {
+        final String id;
+        final String name;
+        final boolean available;
+
+        Department(String id, String name, boolean available) {
+            this.id = id;
+            this.name = name;
+            this.available = available;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("name", name);
+            json.addProperty("available", available);
+            return json;
+        }
+    }
+
+    static final class Visitor {
+        final String id;
+        String uniqueId;
+        String name;
+        String email;
+        String phone;
+        final long createdTime;
+
+        Visitor(String id, long createdTime) {
+            this.id = id;
+            this.createdTime = createdTime;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("unique_id", uniqueId);
+            json.addProperty("name", name);
+            json.addProperty("email", email);
+            json.addProperty("phone", phone);
+            json.addProperty("created_time", createdTime);
+            return json;
+        }
+    }
+
+    static final class Conversation {
+        final String conversationId;
+        final String chid;
+        final String wmsChatId;
+        final String ackKey;
+        final String visitorId;
+        final Department department;
+        final String type;
+        final String question;
+        final long intime;
+        int state;
+        long endTime;
+        long lastActivity;
+        final List<Message> messages = new ArrayList<>();
+
+        Conversation(String conversationId, String chid, String wmsChatId, String ackKey, String visitorId,
+                     Department department, String type, String question, long intime, int state) {
+            this.conversationId = conversationId;
+            this.chid = chid;
+            this.wmsChatId = wmsChatId;
+            this.ackKey = ackKey;
+            this.visitorId = visitorId;
+            this.department = department;
+            this.type = type;
+            this.question = question;
+            this.intime = intime;
+            this.state = state;
+            this.lastActivity = intime;
+        }
+
+        /** The keys are the ones the SDK reads from a conversation (ChatUpdateCoroutine). */
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("conversation_id", conversationId);
+            json.addProperty("chid", chid);
+            json.addProperty("wms_chat_id", wmsChatId);
+            json.addProperty("ack_key", ackKey);
+            json.addProperty("visitor_id", visitorId);
+            json.addProperty("department_id", department.id);
+            json.addProperty("department_name", department.name);
+            json.addProperty("type", type);
+            json.addProperty("question", question);
+            json.addProperty("intime", intime);
+            JsonObject chatStatus = new JsonObject();
+            chatStatus.addProperty("state", state);
+            json.add("chat_status", chatStatus);
+            if (endTime > 0) {
+                json.addProperty("end_time", endTime);
+            }
+            json.add("last_message", messages.isEmpty() ? null : messages.get(messages.size() - 1).toJson());
+            return json;
+        }
+    }
+
+    static final class Message {
+        final String msgid;
+        final String msguid;
+        final String chid;
+        final String conversationId;
+        final String sender;
+        final String dname;
+        final String type;
+        final String msg;
+        final JsonElement meta;
+        final long time;
+
+        Message(String msgid, String msguid, String chid, String conversationId, String sender, String dname,
+                String type, String msg, JsonElement meta, long time) {
+            this.msgid = msgid;
+            this.msguid = msguid;
+            this.chid = chid;
+            this.conversationId = conversationId;
+            this.sender = sender;
+            this.dname = dname;
+            this.type = type;
+            this.msg = msg;
+            this.meta = meta;
+            this.time = time;
+        }
+
+        /** The keys are the ones the SDK reads from a socket message (TextMessageHandler, MessageSaveCoroutine). */
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("msgid", msgid);
+            json.addProperty("msguid", msguid);
+            json.addProperty("chid", chid);
+            json.addProperty("conversation_id", conversationId);
+            json.addProperty("sender", sender);
+            json.addProperty("dname", dname);
+            json.addProperty("type", type);
+            json.addProperty("msg", msg);
+            if (meta != null) {
+                json.add("meta", meta);
+            }
+            json.addProperty("time", time);
+            return json;
+        }
+    }
+
+    /** Ids are increasing numbers, so that their order is the order of creation. */
+    private String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** Server time in milliseconds, strictly increasing, so that stored items keep their order. */
+    synchronized long now() {
+        long time = Math.max(System.currentTimeMillis(), lastTime + 1);
+        lastTime = time;
+        return time;
+    }
+
+    synchronized Department department(String id) {
+        for (Department department : departments) {
+            if (department.id.equals(id)) {
+                return department;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A visitor with a registered unique id is one visitor however often it registers. Otherwise
+     * the given anonymous visitor takes the unique id, or a new visitor is made.
+     */
+    synchronized Visitor registerVisitor(String id, String uniqueId, String name, String email, String phone) {
+        Visitor visitor = null;
+        if (uniqueId != null) {
+            for (Visitor known : visitors.values()) {
+                if (uniqueId.equals(known.uniqueId)) {
+                    visitor = known;
+                    break;
+                }
+            }
+        }
+        if (visitor == null && id != null) {
+            Visitor known = visitors.get(id);
+            if (known != null && (known.uniqueId == null || known.uniqueId.equals(uniqueId))) {
+                visitor = known;
+            }
+        }
+        if (visitor == null) {
+            visitor = new Visitor(nextId(), now());
+            visitors.put(visitor.id, visitor);
+        }
+        if (uniqueId != null) {
+            visitor.uniqueId = uniqueId;
+        }
+        if (name != null) {
+            visitor.name = name;
+        }
+        if (email != null) {
+            visitor.email = email;
+        }
+        if (phone != null) {
+            visitor.phone = phone;
+        }
+        return visitor;
+    }
+
+    synchronized Visitor visitor(String id) {
+        return id == null ? null : visitors.get(id);
+    }
+
+    synchronized Conversation conversation(String conversationId) {
+        return conversationId == null ? null : conversations.get(conversationId);
+    }
+
+    /**
+     * One acknowledgement key makes one conversation: a second start with the same key answers the
+     * stored one. A chat waits for an operator when its department has one available; otherwise it
+     * is missed at once. The question, when there is one, is the visitor's first message.
+     */
+    synchronized Conversation startConversation(Visitor visitor, String ackKey, Department department, String type, String question) {
+        if (ackKey != null) {
+            for (Conversation known : conversations.values()) {
+                if (ackKey.equals(known.ackKey) && known.visitorId.equals(visitor.id)) {
+                    return known;
+                }
+            }
+        }
+        long time = now();
+        String conversationId = nextId();
+        Conversation conversation = new Conversation(conversationId, nextId(), nextId(),
+                ackKey != null ? ackKey : UUID.randomUUID().toString(), visitor.id, department,
+                type != null ? type : "chat", question, time, department.available ? STATE_WAITING : STATE_MISSED);
+        conversations.put(conversationId, conversation);
+        if (question != null && !question.isEmpty()) {
+            addMessage(conversation, visitor, null, "Text", question, null);
+        }
+        return conversation;
+    }
+
+    synchronized Message addMessage(Conversation conversation, Visitor visitor, String msguid, String type, String text, JsonElement meta) {
+        long time = now();
+        String dname = visitor.name != null ? visitor.name : "Visitor " + visitor.id;
+        Message message = new Message(nextId(), msguid != null ? msguid : UUID.randomUUID().toString(), conversation.chid,
+                conversation.conversationId, visitor.id, dname, type != null ? type : "Text", text, meta, time);
+        conversation.messages.add(message);
+        conversation.lastActivity = time;
+        return message;
+    }
+
+    /** The visitor's conversations, latest activity first. */
+    synchronized List<Conversation> conversationsOf(String visitorId) {
+        List<Conversation> list = new ArrayList<>();
+        for (Conversation conversation : conversations.values()) {
+            if (conversation.visitorId.equals(visitorId)) {
+                list.add(conversation);
+            }
+        }
+        list.sort(Comparator.comparingLong((Conversation c) -> c.lastActivity).reversed());
+        return list;
+    }
+
+    /**
+     * The latest messages (at most limit) with fromTime &lt; time &lt; toTime, oldest first; a bound
+     * of 0 is open.
+     */
+    synchronized List<Message> messages(Conversation conversation, long fromTime, long toTime, int limit, boolean[] more) {
+        List<Message> window = new ArrayList<>();
+        for (Message message : conversation.messages) {
+            if ((fromTime <= 0 || message.time > fromTime) && (toTime <= 0 || message.time < toTime)) {
+                window.add(message);
+            }
+        }
+        more[0] = window.size() > limit;
+        return new ArrayList<>(window.subList(Math.max(0, window.size() - limit), window.size()));
+    }
+
+    synchronized long close(Conversation conversation) {
+        conversation.state = STATE_CLOSED;
+        conversation.endTime = now();
+        conversation.lastActivity = conversation.endTime;
+        return conversation.endTime;
+    }
+
+    /**
+     * 1-based place of a waiting conversation among the waiting ones of its department, by start
+     * time; 0 for one that is not waiting.
+     */
+    synchronized int queuePosition(Conversation conversation) {
+        if (conversation.state != STATE_WAITING) {
+            return 0;
+        }
+        int position = 1;
+        for (Conversation other : conversations.values()) {
+            if (other != conversation && other.state == STATE_WAITING && other.department == conversation.department
+                    && other.intime < conversation.intime) {
+                position++;
+            }
+        }
+        return position;
+    }
+
+    static JsonArray toJsonArray(List<?> items) {
+        JsonArray array = new JsonArray();
+        for (Object item : items) {
+            if (item instanceof Department) {
+                array.add(((Department) item).toJson());
+            } else if (item instanceof Conversation) {
+                array.add(((Conversation) item).toJson());
+            } else if (item instanceof Message) {
+                array.add(((Message) item).toJson());
+            }
+        }
+        return array;
+    }
+}

@@ -1,0 +1,471 @@
+// Stand-in for the chat backend (REST and the realtime socket), which cannot be had here: a small
+// working server on 127.0.0.1. It stores the visitors, conversations and messages that the SDK
+// sends (in memory), answers lists from what it stored, and pushes socket events to the
+// visitor's socket. The app (keys, screen name, app id) and its departments come from a data file,
+// stubs/backend/app.json by default.
+//
+// Wire form, taken from the SDK's own code where it shows one (see the notes per endpoint):
+// - REST paths lie under the base URL that baseUrl() reports; the SDK builds them as
+//   base + "/" + String.format("visitor/v2/%1$s/...", screenName, ...) (AppConfig.buildUrl).
+// - Requests with a body send JSON. Every answer is JSON: {"data": ...} on success (lists also
+//   carry "more_data_available" and "sync_time", the fields RestClient reads from the response
+//   envelope); {"error": {"code": n, "message": "..."}} with a 4xx status on failure (the codes are
+//   the ERROR_* constants below).
+// - The socket is a WebSocket at <scheme>://<socketHost()>/pconnect?annonid=<visitor id>; see
+//   SocketListener.
+//
+// Endpoints ({s} = the app's screen name, {app} = its app id, {c} = a conversation id):
+//   POST /visitor/v2/init                            body {app_key, access_key}
+//        -> {screen_name, app_id, wms_server_url}  (wms_server_url = socketHost(), the value of the
+//           SDK's "wms_server_url" preference)
+//   POST /visitor/v2/{s}/visitors                    body {id?, unique_id?, name?, email?, phone?}
+//        registers a visitor: the one with that unique_id, else the anonymous visitor id takes the
+//        unique_id, else a new one -> visitor {id, unique_id, name, email, phone, created_time};
+//        id is the SDK's "annonid"
+//   GET  /visitor/v2/{s}/visitors/{id}               -> the stored visitor
+//   GET  /visitor/v2/{s}/apps/{app}/departments      -> [{id, name, available}] from the data file
+//   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
+//        -> {component: "online" | "offline"}; online while a department is available
+//   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
+//        question?, type?}  starts a conversation (one per ack_key; the first department when none
+//        is named): state 1 (waiting) when the department is available, else 3 (missed); the
+//        question is stored as the first message -> conversation; pushes mtype 2 module "addvisitor"
+//        with the conversation's keys
+//   GET  /visitor/v2/{s}/conversations?visitor_id=&limit=   the chat list, latest activity first
+//        -> [conversation]; a conversation is {conversation_id, chid, wms_chat_id, ack_key,
+//           visitor_id, department_id, department_name, type, question, intime,
+//           chat_status: {state}, end_time?, last_message} (keys of ChatUpdateCoroutine)
+//   GET  /visitor/v2/{s}/conversations/{c}           -> the conversation
+//   PUT  /visitor/v2/{s}/conversations/{c}/close     (path, method and answer from ApiRequestThread)
+//        ends it, state 4 -> {chat_id (its chid), end_time}; an ended one -> ERROR_ALREADY_ENDED
+//   POST /visitor/v2/{s}/conversations/queue/position   body {conversation_ids: [...]}
+//        (from ApiRequestThread) -> {conversation_id: place in its department's queue, 0 when not
+//        waiting}
+//   POST /visitor/v2/{s}/conversations/{c}/messages  body {msg, msguid?, type?, meta?}
+//        stores the visitor's message -> message {msgid, msguid, chid, conversation_id, sender,
+//        dname, type, msg, meta?, time}; pushes it as mtype 12 to the visitor's socket
+//   GET  /visitor/v2/{s}/conversations/{c}/messages?from_time=&to_time=&limit=
+//        -> the latest messages (limit, default 100) after from_time and before to_time, oldest first
+// Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
+// connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.net.ssl.SSLContext;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ChatBackendServer {
+
+    public static final int ERROR_INVALID_REQUEST = 1;
+    public static final int ERROR_INVALID_APP = 2;
+    public static final int ERROR_INVALID_VISITOR = 3;
+    public static final int ERROR_INVALID_CONVERSATION_ID = 4;
+    public static final int ERROR_ALREADY_ENDED = 5;
+    public static final int ERROR_INVALID_DEPARTMENT = 6;
+    public static final int ERROR_NOT_FOUND = 7;
+
+    /** The data file that ships with the server, relative to the project folder. */
+    public static final Path DEFAULT_DATA_FILE = Paths.get("stubs", "backend", "app.json");
+
+    private static final int DEFAULT_LIMIT = 100;
+
+    private final BackendStore store;
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final SocketListener socket;
+
+    private ChatBackendServer(BackendStore store, int port, int socketPort, SSLContext socketSsl) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "chat-backend-http");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        try {
+            socket = new SocketListener(store, socketPort, socketSsl);
+        } catch (IOException e) {
+            executor.shutdownNow();
+            throw e;
+        }
+        http.start();
+    }
+
+    /** Starts on free ports with the data file that ships with the server. */
+    public static ChatBackendServer start() throws IOException {
+        return start(0, 0, DEFAULT_DATA_FILE, null);
+    }
+
+    /**
+     * Starts the REST server on port and the socket on socketPort (0 picks a free port). With an
+     * SSLContext the socket is served as wss, without it as plain ws.
+     */
+    public static ChatBackendServer start(int port, int socketPort, Path dataFile, SSLContext socketSsl) throws IOException {
+        return new ChatBackendServer(new BackendStore(dataFile), port, socketPort, socketSsl);
+    }
+
+    /** http://127.0.0.1:port, the base that the REST paths are put after (with a "/"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** 127.0.0.1:port of the socket: the value of the SDK's "wms_server_url" preference. */
+    public String socketHost() {
+        return "127.0.0.1:" + socket.port();
+    }
+
+    public void stop() {
+        socket.stop();
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Runs the server by hand: prints its base URL and socket host, and serves until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        ChatBackendServer server = start(port, socketPort, args.length > 2 ? Paths.get(args[2]) : DEFAULT_DATA_FILE, null);
+        System.out.println(server.baseUrl() + " " + server.socketHost());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
+    }
+
+    private static final class Failure extends Exception {
+        final int status;
+        final int code;
+
+        Failure(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private static final class Answer {
+        final JsonElement data;
+        final Boolean moreDataAvailable;
+
+        Answer(JsonElement data, Boolean moreDataAvailable) {
+            this.data = data;
+            this.moreDataAvailable = moreDataAvailable;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject body = new JsonObject();
+        int status;
+        try {
+            Answer answer = route(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+                    query(exchange.getRequestURI().getRawQuery()), exchange);
+            body.add("data", answer.data == null ? JsonNull.INSTANCE : answer.data);
+            if (answer.moreDataAvailable != null) {
+                body.addProperty("more_data_available", answer.moreDataAvailable);
+                body.addProperty("sync_time", store.now());
+            }
+            status = 200;
+        } catch (Failure failure) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", failure.code);
+            error.addProperty("message", failure.getMessage());
+            body.add("error", error);
+            status = failure.status;
+        } catch (RuntimeException e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", ERROR_INVALID_REQUEST);
+            error.addProperty("message", String.valueOf(e));
+            body.add("error", error);
+            status = 400;
+        }
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Answer route(String method, String path, Map<String, String> query, HttpExchange exchange) throws Failure, IOException {
+        String[] p = path.replaceAll("^/+|/+$", "").split("/+");
+        for (int i = 0; i < p.length; i++) {
+            p[i] = URLDecoder.decode(p[i], StandardCharsets.UTF_8);
+        }
+        if (p.length < 3 || !"visitor".equals(p[0]) || !"v2".equals(p[1])) {
+            throw new Failure(404, ERROR_NOT_FOUND, "No such path: " + path);
+        }
+        if (p.length == 3 && "init".equals(p[2])) {
+            expect(method, "POST");
+            return init(readBody(exchange));
+        }
+        if (!store.screenName.equals(p[2])) {
+            throw new Failure(404, ERROR_INVALID_APP, "Unknown screen name: " + p[2]);
+        }
+        synchronized (store) {
+            if (p.length >= 4 && "visitors".equals(p[3])) {
+                if (p.length == 4) {
+                    expect(method, "POST");
+                    return registerVisitor(readBody(exchange));
+                }
+                if (p.length == 5) {
+                    expect(method, "GET");
+                    return new Answer(visitor(p[4]).toJson(), null);
+                }
+            } else if (p.length == 6 && "apps".equals(p[3])) {
+                if (!store.appId.equals(p[4])) {
+                    throw new Failure(404, ERROR_INVALID_APP, "Unknown app id: " + p[4]);
+                }
+                expect(method, "GET");
+                if ("departments".equals(p[5])) {
+                    return new Answer(BackendStore.toJsonArray(store.departments), null);
+                }
+                if ("presence".equals(p[5])) {
+                    return presence(query.getOrDefault("components", "chat"));
+                }
+            } else if (p.length >= 4 && "conversations".equals(p[3])) {
+                if (p.length == 4) {
+                    if ("POST".equals(method)) {
+                        return startConversation(readBody(exchange));
+                    }
+                    expect(method, "GET");
+                    return conversations(query);
+                }
+                if (p.length == 6 && "queue".equals(p[4]) && "position".equals(p[5])) {
+                    expect(method, "POST");
+                    return queuePositions(readBody(exchange));
+                }
+                BackendStore.Conversation conversation = store.conversation(p[4]);
+                if (conversation == null) {
+                    throw new Failure(404, ERROR_INVALID_CONVERSATION_ID, "Unknown conversation: " + p[4]);
+                }
+                if (p.length == 5) {
+                    expect(method, "GET");
+                    return new Answer(conversation.toJson(), null);
+                }
+                if (p.length == 6 && "close".equals(p[5])) {
+                    expect(method, "PUT");
+                    return close(conversation);
+                }
+                if (p.length == 6 && "messages".equals(p[5])) {
+                    if ("POST".equals(method)) {
+                        return sendMessage(conversation, readBody(exchange));
+                    }
+                    expect(method, "GET");
+                    return messages(conversation, query);
+                }
+            }
+        }
+        throw new Failure(404, ERROR_NOT_FOUND, "No such path: " + path);
+    }
+
+    private Answer init(JsonObject body) throws Failure {
+        if (!store.appKey.equals(string(body, "app_key")) || !store.accessKey.equals(string(body, "access_key"))) {
+            throw new Failure(401, ERROR_INVALID_APP, "Unknown app key or access key");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("screen_name", store.screenName);
+        data.addProperty("app_id", store.appId);
+        data.addProperty("wms_server_url", socketHost());
+        return new Answer(data, null);
+    }
+
+    private Answer registerVisitor(JsonObject body) {
+        BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(body, "unique_id"),
+                string(body, "name"), string(body, "email"), string(body, "phone"));
+        return new Answer(visitor.toJson(), null);
+    }
+
+    private BackendStore.Visitor visitor(String id) throws Failure {
+        BackendStore.Visitor visitor = store.visitor(id);
+        if (visitor == null) {
+            throw new Failure(404, ERROR_INVALID_VISITOR, "Unknown visitor: " + id);
+        }
+        return visitor;
+    }
+
+    private Answer presence(String components) {
+        boolean online = false;
+        for (BackendStore.Department department : store.departments) {
+            online |= department.available;
+        }
+        JsonObject data = new JsonObject();
+        for (String component : components.split(",")) {
+            if (!component.trim().isEmpty()) {
+                data.addProperty(component.trim(), online ? "online" : "offline");
+            }
+        }
+        return new Answer(data, null);
+    }
+
+    private Answer startConversation(JsonObject body) throws Failure {
+        BackendStore.Visitor visitor = visitor(string(body, "visitor_id"));
+        String departmentId = string(body, "department_id");
+        BackendStore.Department department;
+        if (departmentId == null || departmentId.isEmpty()) {
+            if (store.departments.isEmpty()) {
+                throw new Failure(400, ERROR_INVALID_DEPARTMENT, "The app has no department");
+            }
+            department = store.departments.get(0);
+        } else {
+            department = store.department(departmentId);
+            if (department == null) {
+                throw new Failure(400, ERROR_INVALID_DEPARTMENT, "Unknown department: " + departmentId);
+            }
+        }
+        BackendStore.Conversation conversation = store.startConversation(visitor, string(body, "ack_key"), department,
+                string(body, "type"), string(body, "question"));
+        JsonObject json = conversation.toJson();
+        JsonObject event = json.deepCopy();
+        event.addProperty("module", "addvisitor");
+        socket.push(visitor.id, 2, event);
+        return new Answer(json, null);
+    }
+
+    private Answer conversations(Map<String, String> query) throws Failure {
+        BackendStore.Visitor visitor = visitor(query.get("visitor_id"));
+        int limit = number(query, "limit", DEFAULT_LIMIT);
+        List<BackendStore.Conversation> list = store.conversationsOf(visitor.id);
+        boolean more = list.size() > limit;
+        return new Answer(BackendStore.toJsonArray(list.subList(0, Math.min(limit, list.size()))), more);
+    }
+
+    private Answer close(BackendStore.Conversation conversation) throws Failure {
+        if (conversation.state == BackendStore.STATE_CLOSED) {
+            throw new Failure(400, ERROR_ALREADY_ENDED, "The conversation has already ended");
+        }
+        long endTime = store.close(conversation);
+        JsonObject data = new JsonObject();
+        data.addProperty("chat_id", conversation.chid);
+        data.addProperty("end_time", endTime);
+        return new Answer(data, null);
+    }
+
+    private Answer queuePositions(JsonObject body) throws Failure {
+        JsonElement ids = body.get("conversation_ids");
+        if (ids == null || !ids.isJsonArray()) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "conversation_ids must be a list");
+        }
+        JsonObject data = new JsonObject();
+        for (JsonElement id : (JsonArray) ids) {
+            BackendStore.Conversation conversation = store.conversation(id.getAsString());
+            if (conversation != null) {
+                data.addProperty(conversation.conversationId, store.queuePosition(conversation));
+            }
+        }
+        return new Answer(data, null);
+    }
+
+    private Answer sendMessage(BackendStore.Conversation conversation, JsonObject body) throws Failure {
+        if (conversation.state == BackendStore.STATE_CLOSED) {
+            throw new Failure(400, ERROR_ALREADY_ENDED, "The conversation has already ended");
+        }
+        String text = string(body, "msg");
+        if (text == null) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "msg is missing");
+        }
+        BackendStore.Message message = store.addMessage(conversation, visitor(conversation.visitorId), string(body, "msguid"),
+                string(body, "type"), text, body.get("meta"));
+        JsonObject json = message.toJson();
+        socket.push(conversation.visitorId, 12, json.deepCopy());
+        return new Answer(json, null);
+    }
+
+    private Answer messages(BackendStore.Conversation conversation, Map<String, String> query) throws Failure {
+        boolean[] more = new boolean[1];
+        List<BackendStore.Message> list = store.messages(conversation, number(query, "from_time", 0L),
+                number(query, "to_time", 0L), number(query, "limit", DEFAULT_LIMIT), more);
+        return new Answer(BackendStore.toJsonArray(list), more[0]);
+    }
+
+    private static void expect(String method, String expected) throws Failure {
+        if (!expected.equals(method)) {
+            throw new Failure(405, ERROR_INVALID_REQUEST, "Method " + method + " is not served here");
+        }
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws Failure, IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        try {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) {
+                return json.getAsJsonObject();
+            }
+        } catch (JsonParseException e) {
+            // answered below
+        }
+        throw new Failure(400, ERROR_INVALID_REQUEST, "The body must be a JSON object");
+    }
+
+    private static String string(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static int number(Map<String, String> query, String key, int fallback) throws Failure {
+        long value = number(query, key, (long) fallback);
+        if (value < 0 || value > Integer.MAX_VALUE) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, key + " is out of range");
+        }
+        return (int) value;
+    }
+
+    private static long number(Map<String, String> query, String key, long fallback) throws Failure {
+        String value = query.get(key);
+        if (value == null || value.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, key + " must be a number");
+        }
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> map = new HashMap<>();
+        if (rawQuery == null) {
+            return map;
+        }
+        for (String pair : rawQuery.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq >= 0 ? pair.substring(0, eq) : pair, StandardCharsets.UTF_8);
+            map.put(name, eq >= 0 ? URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8) : "");
+        }
+        return map;
+    }
+}
