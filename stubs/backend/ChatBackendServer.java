@@ -4,7 +4,14 @@
 // visitor's socket. The app (keys, screen name, app id) and its departments come from a data file,
 // stubs/backend/app.json by default.
 //
-// Wire form, taken from the SDK's own code where it shows one (see the notes per endpoint):
+// Wire form, taken from the SDK's own code where it shows one: the close, queue-position and
+// presence paths (ApiRequestThread, VisitorFormApi), the {"data": ...} envelope and the close
+// answer, the conversation keys (ChatUpdateCoroutine), the socket's frames and message keys
+// (flags.ChatActionHandler, TextMessageHandler). The code shows no path or body for init, visitor
+// registration, departments, the chat list, starting a chat and messages; those are written here
+// in the same form (visitor/v2/{screen name}/..., snake_case keys, the SDK's own key names), and
+// so are the presence answer, the error body and its codes. The SDK's missing REST calls follow
+// this list.
 // - REST paths lie under the base URL that baseUrl() reports; the SDK builds them as
 //   base + "/" + String.format("visitor/v2/%1$s/...", screenName, ...) (AppConfig.buildUrl).
 // - Requests with a body send JSON. Every answer is JSON: {"data": ...} on success (lists also
@@ -59,6 +66,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import java.io.IOException;
@@ -68,8 +76,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +137,26 @@ public final class ChatBackendServer {
      */
     public static ChatBackendServer start(int port, int socketPort, Path dataFile, SSLContext socketSsl) throws IOException {
         return new ChatBackendServer(new BackendStore(dataFile), port, socketPort, socketSsl);
+    }
+
+    /**
+     * The SSLContext for a wss socket, from a PKCS12 key store that holds the server's key and a
+     * certificate for 127.0.0.1 (made e.g. with keytool -genkeypair -ext san=ip:127.0.0.1
+     * -storetype PKCS12). The SDK's side trusts it when the same file is its trust store
+     * (javax.net.ssl.trustStore).
+     */
+    public static SSLContext socketSsl(Path pkcs12, String password) throws IOException {
+        try (InputStream in = Files.newInputStream(pkcs12)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, password.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** http://127.0.0.1:port, the base that the REST paths are put after (with a "/"). */
