@@ -4,7 +4,8 @@
 1. Sources: copies src/main/java to target/src, less the entries of build/excluded.txt
    (one file or folder a line, relative to src/main/java; '#' starts a comment).
 2. AARs (copied by maven-dependency-plugin to target/aar-files): puts their classes.jar and
-   libs/*.jar onto the class path by unpacking them into target/classes.
+   libs/*.jar onto the class path: unpacked once into target/aar-classes, which target/classes
+   is made anew from at each build.
 3. Resources: prepares each AAR's res/ for Debian's aapt (API 29), then compiles them with
    src/main/res into one resource table (target/app.ap_) and the R classes
    (target/generated-sources/r) of the app, of each library and of R_PACKAGES.
@@ -54,7 +55,7 @@ def aars():
 
 
 def unpack_classes(aar):
-    classes = os.path.join(target, "classes")
+    classes = os.path.join(target, "aar-classes")
     marker = os.path.join(target, "aar-unpacked", os.path.basename(aar))
     if os.path.exists(marker):
         return
@@ -170,11 +171,21 @@ def write_test_config():
         f.write("android_merged_assets=%s\n" % assets)
 
 
+def fresh_class_path():
+    """target/classes starts each build with the AAR classes alone, so that no class compiled
+    from a file that is now excluded stays behind."""
+    classes = os.path.join(target, "classes")
+    shutil.rmtree(classes, ignore_errors=True)
+    subprocess.run(["cp", "-al", os.path.join(target, "aar-classes"), classes], check=True)
+
+
 def main():
     copy_sources()
     libraries = []
     for aar in aars():
         unpack_classes(aar)
+    fresh_class_path()
+    for aar in aars():
         manifest = os.path.join(aar, "AndroidManifest.xml")
         package = manifest_package(manifest) if os.path.exists(manifest) else None
         libraries.append((prepare_res(aar), package))
