@@ -106,7 +106,7 @@ import app.listeners.ClickActionHandler;
 import analytics.EventListener;
 import api.StatusException;
 import base.Component;
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import checks.Assertions;
 import constants.NullSymbols;
 import dispatch.DispatchTask;
@@ -413,7 +413,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        ((MethodResult) ((DispatchTask) this.data).first).error("" + errorCode, errorMessage, null);
+        ((MethodChannel.Result) ((DispatchTask) this.data).first).error("" + errorCode, errorMessage, null);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
         // A null list posts nothing, so no result reaches the caller.
         if (salesIQArticles != null) {
             final ArrayList articles = new ArrayList<>();
-            final com.belvovia.plugin.l plugin = (com.belvovia.plugin.l) ((DispatchTask) this.data).second;
+            final com.belvovia.plugin.DeleteRunnable plugin = (com.belvovia.plugin.DeleteRunnable) ((DispatchTask) this.data).second;
             for (int i = 0; i < salesIQArticles.size(); ++i) {
                 final SalesIQArticle salesIQArticle = (SalesIQArticle)salesIQArticles.get(i);
                 plugin.getClass();
@@ -444,7 +444,7 @@ public class Bridge implements OnTaskCompleteListener, DismissListener, ObjectCo
                 articles.add(hashMap);
             }
             // Results go back on the plugin's handler with task kind 20.
-            plugin.T.post(new DispatchTask(this, articles, 20, false));
+            plugin.handler.post(new DispatchTask(this, articles, 20, false));
         }
     }
 

@@ -524,7 +524,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
     override fun onSuccess(list: ArrayList<*>?) {
         if (list != null) {
             val users = ArrayList<HashMap<String, Any?>>()
-            val plugin = (target as com.belvovia.plugin.f_2).M
+            val plugin = (target as com.belvovia.plugin.DepartmentsRunnable).utils
             for (index in list.indices) {
                 val department = list[index] as DepartmentItem
                 val contact = HashMap<String, Any?>()
@@ -533,7 +533,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                 contact["available"] = department.available
                 users.add(contact)
             }
-            plugin.T.post(PostedTask(this, users, 19, false))
+            plugin.handler.post(PostedTask(this, users, 19, false))
         }
     }
 
@@ -563,7 +563,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
     override fun onFailure(p0: Int, p1: String?) {
         when (kind) {
             3 -> {
-                (target as com.belvovia.plugin.f_2).M.T.post(FailureTask(this, p0, p1, 1))
+                (target as com.belvovia.plugin.DepartmentsRunnable).utils.handler.post(FailureTask(this, p0, p1, 1))
             }
 
             5 -> {

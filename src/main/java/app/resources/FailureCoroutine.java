@@ -1,6 +1,6 @@
 package app.resources;
 
-import com.belvovia.plugin.c_2;
+import com.belvovia.plugin.ResourceCallback;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -14,10 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Reports an error code and message to the callback's failure path.
  */
 public final class FailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final c_2 $callback;
+    public final ResourceCallback $callback;
     public final ErrorResult $error;
 
-    public FailureCoroutine(final c_2 resourceCallback, final ErrorResult errorResult, Continuation continuation) {
+    public FailureCoroutine(final ResourceCallback resourceCallback, final ErrorResult errorResult, Continuation continuation) {
         super(2, continuation);
         this.$callback = resourceCallback;
         this.$error = errorResult;

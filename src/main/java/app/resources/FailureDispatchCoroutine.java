@@ -1,6 +1,6 @@
 package app.resources;
 
-import com.belvovia.plugin.c_2;
+import com.belvovia.plugin.ResourceCallback;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -14,10 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Reports an error code and message to the callback's failure path on the launching coroutine.
  */
 public final class FailureDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final c_2 $callback;
+    public final ResourceCallback $callback;
     public final ErrorResult $error;
 
-    public FailureDispatchCoroutine(final c_2 resourceCallback, final ErrorResult errorResult, Continuation continuation) {
+    public FailureDispatchCoroutine(final ResourceCallback resourceCallback, final ErrorResult errorResult, Continuation continuation) {
         super(2, continuation);
         this.$callback = resourceCallback;
         this.$error = errorResult;

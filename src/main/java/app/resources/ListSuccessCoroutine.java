@@ -1,6 +1,6 @@
 package app.resources;
 
-import com.belvovia.plugin.c_2;
+import com.belvovia.plugin.ResourceCallback;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Hands a list to the callback's success path as is, without copying it.
  */
 public final class ListSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final c_2 $callback;
+    public final ResourceCallback $callback;
     public final List $list;
 
-    public ListSuccessCoroutine(final c_2 resourceCallback, final List list, Continuation continuation) {
+    public ListSuccessCoroutine(final ResourceCallback resourceCallback, final List list, Continuation continuation) {
         super(2, continuation);
         this.$callback = resourceCallback;
         this.$list = list;

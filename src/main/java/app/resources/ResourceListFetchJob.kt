@@ -1,14 +1,14 @@
 package app.resources
 
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
-import com.belvovia.plugin.c_2
+import com.belvovia.plugin.ResourceCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResourceListFetchJob(
     private val query: String,
     private val language: String,
-    private val plugin: c_2
+    private val plugin: ResourceCallback
 ) {
 
     suspend fun run() {

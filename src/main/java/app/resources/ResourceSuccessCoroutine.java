@@ -1,7 +1,7 @@
 package app.resources;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
-import com.belvovia.plugin.c_2;
+import com.belvovia.plugin.ResourceCallback;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -14,10 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Hands one resource to the callback's success path on the launching coroutine.
  */
 public final class ResourceSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final c_2 $callback;
+    public final ResourceCallback $callback;
     public final Resource $resource;
 
-    public ResourceSuccessCoroutine(final c_2 resourceCallback, final Resource resource, Continuation continuation) {
+    public ResourceSuccessCoroutine(final ResourceCallback resourceCallback, final Resource resource, Continuation continuation) {
         super(2, continuation);
         this.$callback = resourceCallback;
         this.$resource = resource;

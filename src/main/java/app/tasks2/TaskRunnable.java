@@ -2,7 +2,8 @@ package app.tasks2;
 
 import app.listeners.ActivityHolder;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.services.MessageActionsController;
 
 import playservices.ClientBuilder;
 import playservices.GmsClient;
@@ -86,7 +87,7 @@ import query.SqlQuery;
 import text.StringUtils;
 import text.StringOps;
 
-import config.ApplicationConfig;
+import pluginconfig.PluginConfig;
 
 import spans.MapFragmentState;
 
@@ -570,15 +571,15 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 21:
-                ((ChannelResult) ((ChannelResult) this.payload).reply).notImplemented();
+                ((MethodChannel.Result) ((MessageActionsController) this.payload).reply).notImplemented();
                 break;
             case 22: {
-                com.belvovia.plugin.l plugin = (com.belvovia.plugin.l) this.payload;
+                com.belvovia.plugin.DeleteRunnable plugin = (com.belvovia.plugin.DeleteRunnable) this.payload;
                 // Applies the plugin's config only when both the config and the application
                 // manager exist.
-                if (plugin.S != null && ZohoLiveChat.getApplicationManager() != null) {
+                if (plugin.config != null && ZohoLiveChat.getApplicationManager() != null) {
                     ActivityHolder applicationManager = ZohoLiveChat.getApplicationManager();
-                    ApplicationConfig applicationConfig = plugin.S;
+                    PluginConfig applicationConfig = plugin.config;
                     applicationManager.getClass();
                     ActivityHolder.pendingConfig = applicationConfig;
                     MessageDao.update(false);
@@ -587,7 +588,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 // Fires the listener registered for this key at most once, then removes it.
-                Hashtable listeners = com.belvovia.plugin.l.f0;
+                Hashtable listeners = com.belvovia.plugin.DeleteRunnable.customActionListeners;
                 String str = (String) this.payload;
                 SalesIQCustomActionListener salesIQCustomActionListener = (SalesIQCustomActionListener) listeners.get(str);
                 if (salesIQCustomActionListener != null) {
@@ -599,9 +600,9 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 24: {
-                com.belvovia.plugin.i_2 initCallback = (com.belvovia.plugin.i_2) this.payload;
-                ChannelResult channelResult = initCallback.b;
-                boolean[] called = initCallback.c;
+                com.belvovia.plugin.InitCallback initCallback = (com.belvovia.plugin.InitCallback) this.payload;
+                MethodChannel.Result channelResult = initCallback.result;
+                boolean[] called = initCallback.called;
                 // called[0] guards the reply, so success is sent only once even if this runs
                 // again.
                 if (!called[0]) {
@@ -628,7 +629,7 @@ public final class TaskRunnable implements Runnable {
                 ((ScrollCallback) this.payload).setPosition(0);
                 break;
             case 28:
-                ((ChannelResult) this.payload).notImplemented();
+                ((MethodChannel.Result) this.payload).notImplemented();
                 break;
             default: {
                 // Default branch, also used for taskId 29: handles a tap on a link span.

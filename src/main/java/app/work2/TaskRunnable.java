@@ -65,7 +65,7 @@ import pager.PagerPresenter;
 import processing.ExecutionListener;
 import processing.StartToken;
 import processing.WorkLauncher;
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 import sync.SyncEntry;
 import sync.SyncRegistry;
 import tasks.PendingTask;
@@ -589,7 +589,7 @@ public final class TaskRunnable implements Runnable
                     synchronized (SyncRegistry.LOCK) {
                         SyncRegistry.register((SyncRegistry) this.holder, (SyncEntry)this.target);
                     }
-          			 ((ChannelResult) this.data).success(null);
+          			 ((MethodChannel.Result) this.data).success(null);
                      break;
                 }
                 case 16: {

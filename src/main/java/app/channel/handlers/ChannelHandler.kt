@@ -40,11 +40,10 @@ import com.zoho.salesiqembed.EmbedActions
 import com.zoho.salesiqembed.LauncherModes
 import com.zoho.salesiqembed.ResourceType
 import com.zoho.salesiqembed.ZohoSalesIQ
-import com.belvovia.plugin.ChatCallback
-import com.belvovia.plugin.ErrorCallback
-import com.belvovia.plugin.PluginHost
+import com.belvovia.plugin.DeleteRunnable
+import com.belvovia.plugin.PluginResultCallback
+import com.belvovia.plugin.PluginValueCallback
 import com.belvovia.plugin.ResourceCallback
-import com.belvovia.plugin.TriggerCallback
 import config.AppConfig
 import config.ServerClock
 import coroutines.JobLauncher
@@ -214,7 +213,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleResourceCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         // These two calls do not take a resource type argument.
         val isTypeless: Boolean = call.method == "getResourceDepartments"
                 || call.method == "setRecentlyViewedCount"
@@ -266,11 +265,11 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "openResource" -> {
                 val resourceId = LiveChatUtil.getString(call.argument<Any?>("id"))
-                EmbedActions.openResource(resourceType, resourceId, ErrorCallback(result, 0))
+                EmbedActions.openResource(resourceType, resourceId, ResourceCallback(result, 0))
             }
             "getSingleResource" -> {
                 val resourceId = LiveChatUtil.getString(call.argument<Any?>("id"))
-                val callback = ErrorCallback(result, 3)
+                val callback = ResourceCallback(result, 3)
                 if (ToastUtil.isNotInitialized()) {
                     callback.onFailure(500, "Mobilisten not initialized")
                 } else if (LiveChatUtil.isEnabled()) {
@@ -290,7 +289,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             "getCategories" -> {
                 val departmentCategories = call.argument<Any?>("departmentId") as String?
                 val parentCategoryId = call.argument<Any?>("parentCategoryId") as String?
-                val callback = ErrorCallback(result, 4)
+                val callback = ResourceCallback(result, 4)
                 if (ToastUtil.isNotInitialized()) {
                     callback.onFailure(500, "Mobilisten not initialized")
                 } else if (LiveChatUtil.isEnabled()) {
@@ -358,7 +357,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     return
                 }
                 if (LiveChatUtil.isEnabled()) {
-                    val deptMap = PluginHost.toDepartmentList(ResourceHelper.getDepartments())
+                    val deptMap = DeleteRunnable.toDepartmentList(ResourceHelper.getDepartments())
                     result.success(deptMap)
                 } else result.error(
                     LiveChatUtil.getString(605),
@@ -376,7 +375,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleChatCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "startNewChat" -> {
                 val question = LiveChatUtil.getString(call.argument<Any?>("question"))
@@ -386,7 +385,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     question,
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 1)
+                    PluginResultCallback(booleanArrayOf(true), result, 1)
                 )
             }
             "initiateNewChatWithTrigger" -> {
@@ -398,7 +397,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     customActionName,
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 2)
+                    PluginResultCallback(booleanArrayOf(true), result, 2)
                 )
             }
             "startNewChatWithTrigger" -> {
@@ -407,7 +406,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 ZohoSalesIQ.Chat.startWithTrigger(
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 3)
+                    PluginResultCallback(booleanArrayOf(true), result, 3)
                 )
             }
             "hideQueueTime" -> ZohoSalesIQ.Chat.hideQueueTime(LiveChatUtil.getBoolean(call.arguments))
@@ -459,13 +458,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "getChat" -> {
                 val chatId = LiveChatUtil.getString(call.argument<Any?>("chat_id"))
-                ZohoSalesIQ.Chat.get(chatId, ChatCallback(result, 0))
+                ZohoSalesIQ.Chat.get(chatId, PluginValueCallback(result, 0))
             }
         }
     }
     
     private fun handleLauncherCall(call: MethodCall) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "show" -> {
                 val visibilityMode: Int = LiveChatUtil.getInteger(call.argument<Any?>("visibility_mode"))
@@ -502,7 +501,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleNotificationCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "registerPush" -> {
                 val token = LiveChatUtil.getString(call.argument<Any?>("token"))
@@ -526,7 +525,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "getNotificationPayload" -> {
                 val data = call.arguments as Map<*, *>?
-                NotificationCenter.getPayload(data, false, ChatCallback(result, 1))
+                NotificationCenter.getPayload(data, false, PluginValueCallback(result, 1))
             }
             "setNotificationActionSource" -> {
                 val source = LiveChatUtil.getString(call.arguments)
@@ -547,7 +546,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     
     @Suppress("UNCHECKED_CAST")
     private fun processNotification(data: Map<Any?, Any?>?) {
-        val pluginContext: Context? = PluginHost.application
+        val pluginContext: Context? = DeleteRunnable.appContext
         // The plugin's application context is preferred. Without one, the context comes from
         // ContextHolder.
         val context = if (pluginContext != null) {

@@ -4,15 +4,15 @@ import com.zoho.salesiqembed.ZohoSalesIQ;
 
 import app.adapter.DispatchAdapter;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class DepartmentsRunnable implements Runnable {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
     public final DeleteRunnable utils;
 
-    public DepartmentsRunnable(DeleteRunnable deleteRunnable, ChannelResult channelResult) {
+    public DepartmentsRunnable(DeleteRunnable deleteRunnable, MethodChannel.Result channelResult) {
         this.utils = deleteRunnable;
         this.result = channelResult;
     }

@@ -16,7 +16,7 @@ import widgets.WidgetType;
 
 import runnables.InitErrorRunnable;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import launcher.LauncherManager;
 
@@ -28,9 +28,9 @@ public final class InitCallback implements InitListener {
 
     public final boolean[] called;
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
-    public InitCallback(PluginConfig pluginConfig, ChannelResult result, boolean[] called) {
+    public InitCallback(PluginConfig pluginConfig, MethodChannel.Result result, boolean[] called) {
         this.config = pluginConfig;
         this.result = result;
         this.called = called;

@@ -6,7 +6,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.notification.VisitorInfo;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import callbacks.ChatCallback;
 
@@ -19,7 +19,7 @@ import results.ChatStatus;
  */
 public final class PluginResultCallback implements ChatCallback {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
     // set until the channel has been answered once
     public final boolean[] called;
@@ -30,7 +30,7 @@ public final class PluginResultCallback implements ChatCallback {
      * The called array is shared by reference, so every holder of the same array sees the reset
      * and only the first answer goes through.
      */
-    public PluginResultCallback(boolean[] called, ChannelResult result, int i) {
+    public PluginResultCallback(boolean[] called, MethodChannel.Result result, int i) {
         this.callbackType = i;
         this.called = called;
         this.result = result;
@@ -38,7 +38,7 @@ public final class PluginResultCallback implements ChatCallback {
 
     @Override
     public final void onResult(BooleanResult response) {
-        ChannelResult result = this.result;
+        MethodChannel.Result result = this.result;
         boolean[] called = this.called;
         switch (this.callbackType) {
             case 0:

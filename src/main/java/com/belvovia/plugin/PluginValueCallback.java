@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.notification.VisitorInfo;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import callbacks.ChatCallback;
 
@@ -20,11 +20,11 @@ import results.ChatStatus;
  */
 public final class PluginValueCallback implements ChatCallback {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
     public final int callbackType;
 
-    public PluginValueCallback(ChannelResult result, int i) {
+    public PluginValueCallback(MethodChannel.Result result, int i) {
         this.callbackType = i;
         this.result = result;
     }
@@ -32,7 +32,7 @@ public final class PluginValueCallback implements ChatCallback {
     @Override
     public final void onResult(BooleanResult result) {
         int i = this.callbackType;
-        ChannelResult channelResult = this.result;
+        MethodChannel.Result channelResult = this.result;
         switch (i) {
             case 0:
                 Application application = DeleteRunnable.appContext;

@@ -6,13 +6,13 @@ import com.zoho.salesiqembed.ZohoSalesIQ;
 
 import widgets.WidgetType;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class RegisterCallback implements RegisterListener {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
-    public RegisterCallback(ChannelResult result) {
+    public RegisterCallback(MethodChannel.Result result) {
         this.result = result;
     }
 

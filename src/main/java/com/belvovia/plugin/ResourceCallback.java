@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.notification.VisitorInfo;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * One listener for several SDK callbacks. callbackType changes only how failures are coded and
@@ -21,11 +21,11 @@ import io.flutter.services.ChannelResult;
  */
 public final class ResourceCallback implements OpenResourceListener, ConversationListener, ResourceListener, ResourceCategoryListener {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
     public final int callbackType;
 
-    public ResourceCallback(ChannelResult result, int i) {
+    public ResourceCallback(MethodChannel.Result result, int i) {
         this.callbackType = i;
         this.result = result;
     }
@@ -61,7 +61,7 @@ public final class ResourceCallback implements OpenResourceListener, Conversatio
     @Override
     public final void onSuccess() {
         int i = this.callbackType;
-        ChannelResult channelResult = this.result;
+        MethodChannel.Result channelResult = this.result;
         switch (i) {
             // Type 0 replies with Boolean true; every other type replies with the string
             // "SUCCESS".

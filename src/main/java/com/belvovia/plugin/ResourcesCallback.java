@@ -18,15 +18,15 @@ import java.util.List;
 
 import app.notification.VisitorInfo;
 
-import io.flutter.services.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ResourcesCallback implements ConversationListener, OperatorImageListener, ResourcesListener {
 
-    public final ChannelResult result;
+    public final MethodChannel.Result result;
 
     public final int callbackType;
 
-    public ResourcesCallback(ChannelResult result, int i) {
+    public ResourcesCallback(MethodChannel.Result result, int i) {
         this.callbackType = i;
         this.result = result;
     }

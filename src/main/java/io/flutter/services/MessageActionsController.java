@@ -4,7 +4,7 @@ import bridge.PreferenceBatch;
 import callbacks.DispatchRunnable;
 import handlers.ValueRunnable;
 import messaging.CodecChannel;
-import messaging.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import replies.ReplySink;
 import app.tasks2.TaskRunnable;
 
@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
  * Method result with three modes: 0 stores restoration data, 1 encodes the result into a reply,
  * any other mode posts the result to the main thread.
  */
-public final class MessageActionsController implements MethodResult {
+public final class MessageActionsController implements MethodChannel.Result {
     /**
      * The mode fixes the runtime types. Mode 1 needs a PreferenceBatch target and a ReplySink
      * reply. Mode 0 needs a DeleteRunnable target, with reply as byte[] on success. Any other mode

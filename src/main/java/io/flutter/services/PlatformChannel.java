@@ -1,7 +1,7 @@
 package io.flutter.services;
 
 import bridge.MessageChannel;
-import engine.EngineMessenger;
+import messaging.EngineMessenger;
 import messaging.JsonCodec;
 import messaging.Messenger;
 
