@@ -25,12 +25,12 @@ class FormContextManager @JvmOverloads constructor(
     /** The same local store, under the name that the chat update code uses. */
     fun getChatRepository(): MessageRepository = localStore
 
-    /** Updates the stored message's delete state; handed on to the local store. */
+    /** Updates a stored message's delete-for-all state (ServiceLocator.updateMessageAttr); handed on to the local store. */
     fun updateChatStatus(chatId: String?, messageId: String?, deleteForAll: Int?) {
         localStore.updateChatStatus(chatId, messageId, deleteForAll)
     }
 
-    /** Applies the visitor's new name to the chat's stored messages; handed on to the local store. */
+    /** The visitor's name from a VISITORDATA update, for the given chat; handed on to the local store. */
     fun getVisitorId(chatId: String, visitorName: String) {
         localStore.getVisitorId(chatId, visitorName)
     }
