@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 
 import org.json.JSONObject;
 
@@ -66,28 +67,20 @@ public final class LiveChatUtil {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Chats in the local conversation store. Ids are resolved with parameterised queries on the
-    // conversation table; the chat itself is read through the store's data source.
+    // Chats in the local conversation store, read through its data source; lists and the other
+    // lookups resolve ids with parameterised queries on the conversation table.
     //   CHATID    the chat's own id (chid)        CONVID  the acknowledgement key
     //   VISITORID the server's conversation id    RCHATID the realtime connection's chat id
     // ---------------------------------------------------------------------------------------
 
     /** The stored chat with this chat id, or null. */
     public static SalesIQChat getChat(String chatId) {
-        if (chatId == null) {
-            return null;
-        }
-        String storedId = queryChatId("CHATID=?", new String[]{chatId});
-        return storedId != null ? readChat(storedId) : null;
+        return chatId != null ? conversations().getChat(chatId) : null;
     }
 
     /** The stored chat with this acknowledgement key (conversation id), or null. */
     public static SalesIQChat getChatFromConvID(String convId) {
-        if (convId == null) {
-            return null;
-        }
-        String storedId = queryChatId("CONVID=?", new String[]{convId});
-        return storedId != null ? readChat(storedId) : null;
+        return convId != null ? conversations().getChatFromAcknowledgementKey(convId) : null;
     }
 
     /** The stored chat whose chat id, acknowledgement key or server conversation id is id. */
@@ -101,10 +94,7 @@ public final class LiveChatUtil {
 
     /** The chat id of the chat the realtime connection knows by id; null for an unknown chat. */
     public static String getChatid(String id) {
-        if (id == null) {
-            return null;
-        }
-        return queryChatId("RCHATID=? OR CHATID=?", new String[]{id, id});
+        return id != null ? conversations().getChatId(id) : null;
     }
 
     /** The chat id of the chat with this server conversation id, or null. */
@@ -120,7 +110,7 @@ public final class LiveChatUtil {
         return getAllOpenChatIds(null);
     }
 
-    public static ArrayList<String> getAllOpenChatIds(SalesIQChat.ChatType type) {
+    public static ArrayList<String> getAllOpenChatIds(SalesIQChat.a_2 type) {
         return chatIdsWithStatus(type, STATUS_WAITING, STATUS_CONNECTED, STATUS_PENDING, STATUS_IN_PROGRESS);
     }
 
@@ -129,7 +119,7 @@ public final class LiveChatUtil {
         return getConnectedChatIds(null);
     }
 
-    public static ArrayList<String> getConnectedChatIds(SalesIQChat.ChatType type) {
+    public static ArrayList<String> getConnectedChatIds(SalesIQChat.a_2 type) {
         return chatIdsWithStatus(type, STATUS_CONNECTED);
     }
 
@@ -160,8 +150,7 @@ public final class LiveChatUtil {
     }
 
     private static long timeOf(SalesIQChat chat) {
-        Long time = chat.getLastmsgtime();
-        return time != null ? time : 0L;
+        return chat.getLastmsgtime();
     }
 
     /** With multiple chats disabled, an open chat keeps a new one from starting. */
@@ -218,7 +207,7 @@ public final class LiveChatUtil {
         return visitorChat;
     }
 
-    private static ArrayList<String> chatIdsWithStatus(SalesIQChat.ChatType type, int... statuses) {
+    private static ArrayList<String> chatIdsWithStatus(SalesIQChat.a_2 type, int... statuses) {
         StringBuilder selection = new StringBuilder("STATUS IN (");
         String[] args = new String[statuses.length];
         for (int i = 0; i < statuses.length; i++) {
@@ -267,8 +256,11 @@ public final class LiveChatUtil {
     }
 
     private static SalesIQChat readChat(String chatId) {
-        return com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource.Companion
-                .getInstance$mobilisten_release().getChat(chatId);
+        return conversations().getChat(chatId);
+    }
+
+    private static ConversationsLocalDataSource conversations() {
+        return ConversationsLocalDataSource.Companion.getInstance$mobilisten_release();
     }
 
     private static ContentResolver contentResolver() {
@@ -297,9 +289,10 @@ public final class LiveChatUtil {
         return plain.toString();
     }
 
-    /** Any value as an int; numbers are truncated, text is parsed, true counts as 1. */
+    /** Any value as an int; numbers are truncated (and kept within int), text is parsed, true counts as 1. */
     public static int getInteger(Object value) {
-        return (int) getLong(value);
+        long number = getLong(value);
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, number));
     }
 
     /** Any value as a long; numbers are truncated, text is parsed, true counts as 1. */
@@ -315,8 +308,11 @@ public final class LiveChatUtil {
             return ((Boolean) plain) ? 1L : 0L;
         }
         String text = plain.toString().trim();
-        if (text.isEmpty()) {
+        if (text.isEmpty() || "false".equalsIgnoreCase(text)) {
             return 0L;
+        }
+        if ("true".equalsIgnoreCase(text)) {
+            return 1L;
         }
         try {
             return Long.parseLong(text);
@@ -342,8 +338,11 @@ public final class LiveChatUtil {
             return ((Boolean) plain) ? 1.0 : 0.0;
         }
         String text = plain.toString().trim();
-        if (text.isEmpty()) {
+        if (text.isEmpty() || "false".equalsIgnoreCase(text)) {
             return 0.0;
+        }
+        if ("true".equalsIgnoreCase(text)) {
+            return 1.0;
         }
         try {
             return Double.parseDouble(text);
@@ -364,14 +363,7 @@ public final class LiveChatUtil {
         if (plain instanceof Number) {
             return ((Number) plain).doubleValue() != 0.0;
         }
-        String text = plain.toString().trim();
-        if ("true".equalsIgnoreCase(text)) {
-            return true;
-        }
-        if ("false".equalsIgnoreCase(text) || text.isEmpty()) {
-            return false;
-        }
-        return getDouble(text) != 0.0;
+        return getDouble(plain) != 0.0;
     }
 
     /** Takes Gson and org.json wrappers down to plain Java values; JSON null becomes null. */
