@@ -1,25 +1,26 @@
 package launcher;
 
 import app.chat.ui.ChatActionLambda;
-import async.CoroutineJob;
-import async.CoroutineLauncher;
-import async.CoroutineTask;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import bindings.FabContainer;
 import callbacks.VoidCallback;
 import config.AppConfig;
 import dimens.DimenUtils;
 import flags.ConfigFlags;
-import keys.PreferenceKey;
+import app.preferences.PreferenceKey;
 import app.ui.viewer.SwitchLambda;
 import app.listeners.ActivityHolder;
 import permissions.PermissionHelper;
 import prefs.PreferenceHelper;
-import refs.FloatHolder;
+import kotlin.jvm.internal.Ref;
 import results.IntPair;
 import results.ResultUtils;
 import results.UnitResult;
 import scopes.AppScopes;
-import utils.CoroutineUtils;
+import results.CoroutineUtils;
 
 import android.Manifest;
 import android.animation.PropertyValuesHolder;
@@ -60,7 +61,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
     public float downRawX;
     public float downRawY;
     public View launcherView;
-    public CoroutineTask pendingJob;
+    public Job pendingJob;
     public ValueAnimator currentAnimator;
     public static int startWindowX;
     public static int startWindowY;
@@ -173,7 +174,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 // horizontal bounds of the dismiss zone
                 int screenWidth2 = (screenWidth - dpToPx - orZero) + margin;
                 int screenWidth3 = ((measuredWidth + screenWidth2) + orZero) - margin * 2;
-                CoroutineLauncher.launch(AppScopes.appScope, null, new BannerSlideAnimation(false, true, false, null), 3);
+                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(false, true, false, null));
                 LiveChatUtil.log("LauncherLogs dragToDismiss " + iIntValue2 + " " + iDpToPx2 + " " + iIntValue + " " + screenWidth3 + " " + screenWidth2);
                 // Entering the zone is acted on only once per entry: the label is hidden and the
                 // window is animated towards the screen centre, so later moves inside the zone
@@ -360,7 +361,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             LiveChatUtil.log("Launcher action down");
             LauncherManager.isLauncherVisible = false;
             LauncherManager.isInitialized = true;
-            this.pendingJob = CoroutineLauncher.launch(AppScopes.appScope, null, new LauncherDownTask(this, event, null), 3);
+            this.pendingJob = BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherDownTask(this, event, null));
             LauncherViews currentLauncher2 = LauncherManager.getCurrentLauncher();
             WindowManager.LayoutParams windowParams = currentLauncher2.windowParams;
             if (windowParams != null) {
@@ -393,9 +394,9 @@ public final class LauncherDragListener implements View.OnTouchListener {
             return action2 == 4;
         }
         // ACTION_UP and ACTION_CANCEL both reach this point.
-        CoroutineJob job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         LauncherManager.isInitialized = false;
         LiveChatUtil.log("Launcher released");
@@ -431,7 +432,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 LauncherManager.isRefreshing = false;
                 cancelAnimation();
                 boolean z2 = this.isInDismissZone;
-                CoroutineLauncher.launch(AppScopes.appScope, null, new BannerSlideAnimation(true, false, z2, null), 3);
+                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(true, false, z2, null));
             }
             WindowManager.LayoutParams windowParams2 = currentLauncher4.windowParams;
             if (windowParams2 != null) {
@@ -445,7 +446,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     IntPair pairComputePosition2 = computePosition(event);
                     int iIntValue3 = ((Number) pairComputePosition2.first).intValue();
                     int iIntValue4 = ((Number) pairComputePosition2.second).intValue();
-                    final FloatHolder floatRef = new FloatHolder();
+                    final Ref.FloatRef floatRef = new Ref.FloatRef();
                     MobilistenToggleFAB.VerticalSide side;
                     if (LauncherManager.isInTopSide(iIntValue4)) {
                         side = MobilistenToggleFAB.VerticalSide.Top;
@@ -474,11 +475,11 @@ public final class LauncherDragListener implements View.OnTouchListener {
                         iIntValue4 = i4 - i5;
                     }
                     float f4 = iIntValue4;
-                    floatRef.value = f4;
+                    floatRef.element = f4;
                     // When the vertical side changes, the target y moves by the padding: towards
                     // the bottom for Top and towards the top for Bottom.
                     if (sideChanged) {
-                        floatRef.value = side == MobilistenToggleFAB.VerticalSide.Top ? f4 + i5 : f4 - i5;
+                        floatRef.element = side == MobilistenToggleFAB.VerticalSide.Top ? f4 + i5 : f4 - i5;
                     }
                     float f5;
                     boolean z3;
@@ -504,20 +505,20 @@ public final class LauncherDragListener implements View.OnTouchListener {
                         }
                         z3 = true;
                     }
-                    LiveChatUtil.log("Final Animation moving values " + f2 + " " + f3 + " " + f5 + " " + floatRef.value + " false");
+                    LiveChatUtil.log("Final Animation moving values " + f2 + " " + f3 + " " + f5 + " " + floatRef.element + " false");
                     PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", f2, f5);
-                    PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", f3, floatRef.value);
+                    PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", f3, floatRef.element);
                     int marginOffset;
                     if (sideChanged) {
                         marginOffset = side != MobilistenToggleFAB.VerticalSide.Bottom ? -i5 : i5;
                     } else {
                         marginOffset = 0;
                     }
-                    float f6 = floatRef.value;
+                    float f6 = floatRef.element;
                     float f7 = marginOffset;
                     // floatRef now holds the final y including the margin shift, and the end
                     // listener reads it.
-                    float f8 = floatRef.value = f6 + f7;
+                    float f8 = floatRef.element = f6 + f7;
                     WindowManager.LayoutParams currentParams = currentLauncher4.windowParams;
                     ValueAnimator valueAnimatorOfPropertyValuesHolder = ValueAnimator.ofPropertyValuesHolder(xHolder, yHolder,
                             PropertyValuesHolder.ofFloat("y_with_margin", currentParams != null ? currentParams.y : f7 + f3, f8));
@@ -526,7 +527,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     valueAnimatorOfPropertyValuesHolder.addListener(new LauncherAnimationListener(currentLauncher4, floatRef, z3, side));
                     valueAnimatorOfPropertyValuesHolder.setDuration(160L);
                     valueAnimatorOfPropertyValuesHolder.start();
-                    CoroutineLauncher.launch(AppScopes.appScope, null, new RepositionLaunchers(currentLauncher4, windowParams2, null), 3);
+                    BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositionLaunchers(currentLauncher4, windowParams2, null));
                 }
             }
         }

@@ -2,25 +2,27 @@ package launcher;
 
 import A8.ChatStateHub;
 
-import Pc.JsonUtils;
+import kotlin.LazyKt;
 
-import Xb.Lazy;
+import kotlin.Lazy;
 
 import k9.LauncherEvent;
 
-import wc.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class LauncherHelper {
 
     /**
      * Both are created on first access, not at class load.
      */
-    public static final Lazy lazyFirst = JsonUtils.lazy(SingletonFactory.providerFactory);
-    public static final Lazy lazySecond = JsonUtils.lazy(SingletonFactory.chatFactory);
+    public static final Lazy lazyFirst = LazyKt.lazy(SingletonFactory.providerFactory);
+    public static final Lazy lazySecond = LazyKt.lazy(SingletonFactory.chatFactory);
 
     public static final void launchTask(LauncherEvent launcherEvent) {
         // The value 3 marks the context and start arguments as defaulted, so the task uses the hub
         // scope's context and starts immediately.
-        CoroutineLauncher.launch(ChatStateHub.scope, null, new LauncherTask(launcherEvent, null), 3);
+        BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherTask(launcherEvent, null));
     }
 }

@@ -1,10 +1,10 @@
 package app.animation;
 
-import imageloader.ImageLoader;
+import images.ImageLoader;
 
 import app.chat.launch.ChatInitiator;
 
-import listing.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.handlers.AppContextHolder;
 
@@ -12,11 +12,11 @@ import app.embed.ChatHelper;
 
 import kotlin.Unit;
 
-import Xb.h_2;
+import kotlin.Result;
 
 import app.trigger2.PreferenceReader;
 
-import preferences.PreferenceKey;
+import app.preferences.PreferenceKey;
 
 import colors.ColorResolver;
 
@@ -28,11 +28,11 @@ import dao.ConversationDao;
 
 import entities.Conversation;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 
 import channel.ChannelManager;
 
-import time.TimeUtil;
+import config.TimeUtil;
 
 import kotlin.text.StringsKt;
 
@@ -63,7 +63,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
  * Base holder that binds a chat's avatar and relative time; chat may be null and every access
  * checks it.
  */
-public abstract class ChatViewHolder extends BaseViewHolder {
+public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
     public SalesIQChat chat;
     public final View itemView;
 
@@ -80,7 +80,7 @@ public abstract class ChatViewHolder extends BaseViewHolder {
         } catch (Throwable e) {
             overlayResult = CoroutineUtils.createFailure(e);
         }
-        Throwable error = h_2.a(overlayResult);
+        Throwable error = overlayResult instanceof Result.Failure ? ((Result.Failure) overlayResult).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }

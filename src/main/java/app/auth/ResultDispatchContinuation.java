@@ -7,15 +7,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import app.listeners.ActivityHolder;
-import models.BooleanResult;
-import models.ChatEvent;
-import models.ChatStatus;
-import support.CoroutineUtils;
+import results.BooleanResult;
+import results.ChatEvent;
+import results.ChatStatus;
+import results.CoroutineUtils;
 
 /**
  * Passes a BooleanResult to an optional callback once the coroutine runs.
  */
-public final class ResultDispatchContinuation extends SuspendLambda implements Function1 {
+public final class ResultDispatchContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final BooleanResult $result;
     public final ChatCallback $callback;
 

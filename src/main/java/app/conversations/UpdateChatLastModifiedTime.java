@@ -6,11 +6,11 @@ import android.content.ContentValues;
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import app.livechat.ConversationUris;
 import app.results.ChatResult;
 import app.runtime.ResultValues;
-import app.ui.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that writes a new last-modified time into the conversation row for one chat id.
  * It returns a ChatResult carrying Unit on success, and the failure otherwise.
  */
-public final class UpdateChatLastModifiedTime extends SuspendLambda implements Function2 {
+public final class UpdateChatLastModifiedTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
     public final long $lastModifiedTime;
     public final ConversationsLocalDataSource this$0;

@@ -8,11 +8,11 @@ import android.content.ContentValues;
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.core.CoroutineUtils;
+import results.CoroutineUtils;
 import app.livechat.ConversationUris;
 import app.results.ChatResult;
 import app.runtime.ResultValues;
-import app.ui.DimenUtils;
+import dimens.DimenUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that stores a sync time for one chat. Bottom writes BOTTOM_SYNC_TIME, Top writes
  * SYNC_TIME, and any other direction writes nothing.
  */
-public final class UpdateChatSyncTime extends SuspendLambda implements Function2 {
+public final class UpdateChatSyncTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
     public final ScrollTarget $syncDirection;
     public final Long $syncTime;

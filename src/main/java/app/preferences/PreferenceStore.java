@@ -6,10 +6,10 @@ import android.support.v4.media.session.f_2;
 
 import java.util.Set;
 
-import common.LazyValue;
-import keys.PreferenceKey;
+import kotlin.Lazy;
+import app.preferences.PreferenceKey;
 import storage.Preferences;
-import utils.JsonUtils;
+import kotlin.LazyKt;
 
 /**
  * Holds the lazily obtained preferences and writes typed values to a SharedPreferences editor.
@@ -21,13 +21,13 @@ public final class PreferenceStore {
     /*
      * Lazily created shared Preferences instance.
      */
-    public final LazyValue store;
+    public final Lazy store;
 
     /**
      * The Preferences singleton is obtained on first getValue, not here.
      */
     public PreferenceStore(Application application) {
-        this.store = JsonUtils.lazy(new SingletonProvider(application, 0));
+        this.store = LazyKt.lazy(new SingletonProvider(application, 0));
     }
 
     public final Preferences getPreferences() {

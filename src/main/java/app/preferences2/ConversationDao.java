@@ -4,10 +4,9 @@ import preferences.CommonPreferencesRepository;
 import app.state.ChatSessionState;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
-import outcome.Failure;
-import outcome.ResultUtil;
-import conversion.DimenUtils;
+import results.CoroutineUtils;
+import kotlin.Result;
+import dimens.DimenUtils;
 import chat.ChatResult;
 import model.Conversation;
 
@@ -18,13 +17,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import java.util.List;
 import java.util.Map;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationDao {
     public final CommonPreferencesRepository commonPreferences;
 
     public ConversationDao(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -33,7 +32,7 @@ public final class ConversationDao {
      * before conversion and never thrown.
      */
     public final ChatResult getConversationAttributes() {
-        Failure result;
+        Result.Failure result;
         commonPreferences.getClass();
         try {
             ChatSessionState chatSessionState = ChatSessionState.instance;
@@ -43,7 +42,7 @@ public final class ConversationDao {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }
@@ -56,7 +55,7 @@ public final class ConversationDao {
      */
     public final ChatResult loadConversationAttributes(String id) {
         Object conversationAttributes;
-        Assertions.checkParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         commonPreferences.getClass();
         try {
             ChatSessionState chatSessionState = ChatSessionState.instance;
@@ -77,7 +76,7 @@ public final class ConversationDao {
         } catch (Throwable th) {
             conversationAttributes = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(conversationAttributes);
+        Throwable throwable = conversationAttributes instanceof Result.Failure ? ((Result.Failure) conversationAttributes).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

@@ -3,12 +3,12 @@ package app.preferences2;
 import preferences.CommonPreferencesRepository;
 import app.state.ChatSessionState;
 
-import outcome.Unit;
+import kotlin.Unit;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
-import outcome.ResultUtil;
-import conversion.DimenUtils;
+import results.CoroutineUtils;
+import kotlin.Result;
+import dimens.DimenUtils;
 import model.Conversation;
 
 import com.zoho.livechat.android.modules.conversations.data.local.entities.SalesIQConversationAttributes;
@@ -16,13 +16,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.Map;
 
-import runtime.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationRepository {
     public final CommonPreferencesRepository commonPreferences;
 
     public ConversationRepository(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -32,8 +32,8 @@ public final class ConversationRepository {
      */
     public final void saveConversationAttributes(String id, Conversation conversationAttributes) {
         Object result;
-        Assertions.checkParameter(id, "id");
-        Assertions.checkParameter(conversationAttributes, "conversationAttributes");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(conversationAttributes, "conversationAttributes");
         commonPreferences.getClass();
         try {
             // Writes to the shared map happen under the repository lock, so concurrent saves do
@@ -47,7 +47,7 @@ public final class ConversationRepository {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable throwable = ResultUtil.exceptionOrNull(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

@@ -6,17 +6,17 @@ import app.state.ChatSessionState;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import chatsession.ChatSessionRegistry;
-import failures.CoroutineUtils;
-import outcome.ResultUtil;
-import conversion.DimenUtils;
-import runtime.Assertions;
+import results.CoroutineUtils;
+import kotlin.Result;
+import dimens.DimenUtils;
+import kotlin.jvm.internal.Intrinsics;
 import chat.ChatResult;
 
 public final class PreferenceValueReader {
     public final CommonPreferencesRepository commonPreferences;
 
     public PreferenceValueReader(CommonPreferencesRepository commonPreferencesRepository) {
-        Assertions.checkParameter(commonPreferencesRepository, "commonPreferencesRepository");
+        Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
 
@@ -34,7 +34,7 @@ public final class PreferenceValueReader {
             value = CoroutineUtils.createFailure(th);
         }
         // Only failures are logged; a null value passes through as a successful result.
-        Throwable throwable = ResultUtil.exceptionOrNull(value);
+        Throwable throwable = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         if (throwable != null) {
             LiveChatUtil.log(throwable);
         }

@@ -1,7 +1,7 @@
 package app.resources;
 
-import common.DimenUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ResourceAction {
     Opened,
@@ -12,7 +12,7 @@ public enum ResourceAction {
     /**
      * Order of the constants is the order of the entries; ordinals drive dispatch elsewhere.
      */
-    private static final EnumEntries entries = DimenUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

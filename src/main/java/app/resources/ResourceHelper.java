@@ -7,14 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cache.CacheManager;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import common.DimenUtils;
-import core.Lazy;
-import core.Result;
-import coroutines.JobLauncher;
-import delegates.JsonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import dimens.DimenUtils;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.LazyKt;
 import departments.DepartmentInfo;
 import prefs.PreferenceStore;
 import prefs.SortComparator;
@@ -27,11 +28,11 @@ import services.StatusService;
  * Gives lazy access to the shared cache and services, each built on first use.
  */
 public final class ResourceHelper {
-    public static final Lazy cacheLazy = JsonUtils.lazy(ServiceProvider.CACHE_MANAGER);
-    public static final Lazy sessionLazy = JsonUtils.lazy(ServiceProvider.SESSION);
-    public static final Lazy callLazy = JsonUtils.lazy(ServiceProvider.CALL);
-    public static final Lazy pingLazy = JsonUtils.lazy(ServiceProvider.PING);
-    public static final Lazy statusLazy = JsonUtils.lazy(ServiceProvider.STATUS);
+    public static final Lazy cacheLazy = LazyKt.lazy(ServiceProvider.CACHE_MANAGER);
+    public static final Lazy sessionLazy = LazyKt.lazy(ServiceProvider.SESSION);
+    public static final Lazy callLazy = LazyKt.lazy(ServiceProvider.CALL);
+    public static final Lazy pingLazy = LazyKt.lazy(ServiceProvider.PING);
+    public static final Lazy statusLazy = LazyKt.lazy(ServiceProvider.STATUS);
 
     /**
      * The first call creates the cache under its lock; later calls return the same one.
@@ -46,7 +47,7 @@ public final class ResourceHelper {
 
     public static final void refreshResources() {
         // Runs a cache clear job on the messages scope without waiting for it.
-        JobLauncher.launch(ChatStateHub.messagesState, null, new CacheClearJob(2, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheClearJob(2, null));
     }
 
     /**
@@ -63,7 +64,7 @@ public final class ResourceHelper {
             result = CoroutineUtils.createFailure(th);
         }
         // Failures are logged and fall through to the wrapped result.
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
@@ -82,7 +83,7 @@ public final class ResourceHelper {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
@@ -96,7 +97,7 @@ public final class ResourceHelper {
             cacheManager.getPreferenceStore();
             Iterable iterable = PreferenceStore.getDepartments();
             // Preallocated from the source size when it is known.
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             result = arrayList;
             for (DepartmentInfo departmentInfo : (Iterable<DepartmentInfo>) iterable) {
                 arrayList.add(new ResourceDepartment(departmentInfo.id, departmentInfo.name));
@@ -104,17 +105,17 @@ public final class ResourceHelper {
         } catch (Throwable th) {
             result = CoroutineUtils.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             LiveChatUtil.log(error);
         }
         List departments = (List) DimenUtils.toResult(result).getOrThrow();
         // A null list becomes empty before sorting, so callers always get a list.
-        return ListUtils.sortedWith(departments == null ? EmptyList.INSTANCE : departments, new SortComparator(14));
+        return CollectionsKt.sortedWith(departments == null ? EmptyList.INSTANCE : departments, new SortComparator(14));
     }
 
     public static final void sendResourceAction(ResourceAction resourceAction, String str) {
         // Launches the send on the messages scope; the caller does not wait for it.
-        JobLauncher.launch(ChatStateHub.messagesState, null, new SendResourceActionCoroutine(str, resourceAction, null), 3);
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendResourceActionCoroutine(str, resourceAction, null));
     }
 }

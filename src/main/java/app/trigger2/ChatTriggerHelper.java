@@ -13,16 +13,19 @@ import java.util.UUID;
 
 import acknowledgements.AcknowledgementStore;
 import callbacks.ResultCallback;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceKey;
+import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;
-import util.LazyFactory;
-import wc.v_2;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class ChatTriggerHelper {
    public static final Lazy sessionRepositoryLazy;
@@ -42,7 +45,7 @@ public abstract class ChatTriggerHelper {
             registrationFailureReported = false;
             LiveChatUtil.triggerSalesIQListener("REGISTRATION_FAILED", null, null);
             // Emits the failure on the channel scope as well as through the listener above.
-            v_2.o(ChatStateHub.channelState, null, new RegistrationFailureCoroutine(2, null), 3);
+            BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegistrationFailureCoroutine(2, null));
          }
       }
 
@@ -91,13 +94,13 @@ public abstract class ChatTriggerHelper {
          }
 
       } else {
-         v_2.o(ChatStateHub.channelState, null, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null), 3);
+         BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null));
       }
    }
 
    static {
-      sessionRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.SESSION_REPOSITORY);
-      cacheRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.CACHE_REPOSITORY);
+      sessionRepositoryLazy = LazyKt.lazy(RepositoryProviders.SESSION_REPOSITORY);
+      cacheRepositoryLazy = LazyKt.lazy(RepositoryProviders.CACHE_REPOSITORY);
       registrationFailureReported = true;
    }
 }

@@ -1,7 +1,7 @@
 package app.trigger2;
 
 import callbacks.ResultCallback;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import results.BooleanResult;
  * Single-argument coroutine body that reports a result wrapping Unit, with no status, to an
  * optional callback.
  */
-public final class NotifyDefaultCoroutine extends SuspendLambda implements Function1 {
+public final class NotifyDefaultCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public final ResultCallback callback;
 
    public NotifyDefaultCoroutine(ResultCallback $callback, Continuation $completion) {

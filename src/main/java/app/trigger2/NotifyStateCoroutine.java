@@ -1,7 +1,7 @@
 package app.trigger2;
 
 import callbacks.ResultCallback;
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import results.ChatStatus;
 /**
  * Single-argument coroutine body that reports NOTIFIED to an optional callback; it never suspends.
  */
-public final class NotifyStateCoroutine extends SuspendLambda implements Function1 {
+public final class NotifyStateCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public final ResultCallback callback;
 
    public NotifyStateCoroutine(ResultCallback $callback, Continuation $completion) {

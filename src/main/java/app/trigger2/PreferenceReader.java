@@ -4,15 +4,15 @@ import android.support.v4.media.session.f_2;
 
 import java.util.LinkedHashMap;
 
-import common.CoroutineUtils;
+import results.CoroutineUtils;
 import datasource.PreferencesDataSource;
 import editing.PreferenceBatch;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import preferences.PreferenceStore;
-import prefs.PreferenceKey;
+import app.preferences.PreferenceKey;
 import repositories.PreferencesRepository;
-import util.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Static readers and writers for stored preferences; both repositories are created lazily on first
@@ -23,8 +23,8 @@ public abstract class PreferenceReader {
    public static final Lazy preferencesRepositoryLazy;
 
    static {
-      commonRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.COMMON_REPOSITORY);
-      preferencesRepositoryLazy = LazyFactory.lazyOf(RepositoryProviders.PREFERENCES_REPOSITORY);
+      commonRepositoryLazy = LazyKt.lazy(RepositoryProviders.COMMON_REPOSITORY);
+      preferencesRepositoryLazy = LazyKt.lazy(RepositoryProviders.PREFERENCES_REPOSITORY);
    }
 
    public static final PreferencesRepository getPreferencesRepository() {

@@ -1,5 +1,7 @@
 package chat.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +14,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
  * List row showing a resource icon and title; the root gets a themed background and the title font
  * is applied once at creation.
  */
-public final class ImageTextHolder extends recycler.BaseViewHolder {
+public final class ImageTextHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final MobilistenTextView titleView;
@@ -22,7 +24,7 @@ public final class ImageTextHolder extends recycler.BaseViewHolder {
         super(view);
         this.handler = handler;
         View findViewById = view.findViewById(R.id.RootLayout);
-        android.support.v4.media.session.f_2.y((ConstraintLayout) findViewById, helpers.ThemeUtils.resolveColor(view.getContext(), 2130904083), null, null, 0, 30);
+        android.support.v4.media.session.f_2.y((ConstraintLayout) findViewById, theme.ThemeUtils.resolveColor(view.getContext(), 2130904083), null, null, 0, 30);
         View findViewById2 = view.findViewById(R.id.Title);
         this.titleView = (MobilistenTextView) findViewById2;
         this.titleView.setTypeface(config.AppConfig.getFonts().titleTypeface);

@@ -12,7 +12,7 @@ import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
-import common.TimeUtil;
+import config.TimeUtil;
 import app.chat.ui.ChatCollectorLambda;
 import core.Dependency;
 import downloads.DownloadManager;
@@ -174,7 +174,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     // crash the click.
                     try {
                         ClientActionRegistry.listener.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
-                        holder.actionAdapter.d();
+                        holder.actionAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LiveChatUtil.log(e);
                     }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import dimens.DimenUtils;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Holder for an input card with either a single-value slider or a range slider over the input
@@ -133,7 +133,7 @@ public final class SliderCardHolder extends BaseMessageViewHolder {
                                 break;
                             }
                         } else {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

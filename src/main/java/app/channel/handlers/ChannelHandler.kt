@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.view.View
 import android.webkit.WebStorage
 import androidx.media3.extractor.Extractor
+import androidx.transition.Transition
 import app.chat.message.MessageUtils
 import app.chat.sync.FileMessageJob
 import app.chat.sync.SyncCoordinator
@@ -47,7 +48,6 @@ import com.belvovia.plugin.ResourceCallback
 import com.belvovia.plugin.TriggerCallback
 import config.AppConfig
 import config.ServerClock
-import coroutines.JobLauncher
 import datastore.PreferenceEditor
 import entries.KeyedEntry
 import errors.ChannelFailures
@@ -62,12 +62,10 @@ import media.ListenerRecord
 import media.TrackGroupList
 import media.TrackSource
 import notifications.NotificationCenter
-import preferences.PreferenceKey
+import app.preferences.PreferenceKey
 import app.notification.ImageDownloadTask
 import push.NotificationHelper
 import transition.ListenerNotification
-import transition.TransitionItem
-import transition.TransitionObserver
 import views.ViewPredicate
 import widgets.BubbleView
 import widgets.ToastUtil
@@ -76,6 +74,7 @@ import java.lang.reflect.InvocationTargetException
 import java.security.SecureRandom
 import java.util.Hashtable
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback object; [variant] selects which channel reply, media helper,
@@ -105,12 +104,12 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
         else -> (input as KeyedEntry).value
     }
     
-    override fun dispatch(listener: TransitionObserver, transition: TransitionItem, isReverse: Boolean) {
+    override fun dispatch(listener: Transition.TransitionListener, transition: Transition, isReverse: Boolean) {
         // Variant 27 cancels, 28 pauses, and all others resume.
         when (variant) {
-            27 -> listener.onCancel(transition)
-            28 -> listener.onPause(transition)
-            else -> listener.onResume(transition)
+            27 -> listener.onTransitionCancel(transition)
+            28 -> listener.onTransitionPause(transition)
+            else -> listener.onTransitionResume(transition)
         }
     }
     
@@ -278,7 +277,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         // ordinal 0 is the only type that fetches, so other types send no result.
                         if (resourceType!!.ordinal == 0) {
                             val helperLazy = ResourceHelper.instanceLazy
-                            JobLauncher.launch(ChatStateHub.ioScope, null, ResourceFetchJob(resourceId, callback, null), 3)
+                            ChatStateHub.ioScope.launch(block = ResourceFetchJob(resourceId, callback, null))
                         }
                     } else {
                         callback.onFailure(600, "No network connection")
@@ -297,11 +296,8 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     if (AppConfig.isNetworkAvailable()) {
                         if (resourceType!!.ordinal == 0) {
                             val helperLazy = ResourceHelper.instanceLazy
-                            JobLauncher.launch(
-                                ChatStateHub.ioScope,
-                                null,
-                                ResourceListFetchJob(departmentCategories, parentCategoryId, callback, null),
-                                3
+                            ChatStateHub.ioScope.launch(
+                                block = ResourceListFetchJob(departmentCategories, parentCategoryId, callback, null)
                             )
                         }
                     } else {
@@ -496,7 +492,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 val isEnabled = LiveChatUtil.getBoolean(call.arguments)
                 val launcherManager = LauncherManager
                 // Drag-to-dismiss is applied on the main scope because it changes launcher UI.
-                JobLauncher.launch(ChatStateHub.mainScope, null, DragDismissJob(isEnabled, null), 3)
+                ChatStateHub.mainScope.launch(block = DragDismissJob(isEnabled, null))
             }
         }
     }
@@ -706,13 +702,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val isfile = mtype == 63
                         if (isTrackVisitor) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, TrackingMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = TrackingMessageJob(info, coordinator, null))
                         } else if (isfile) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, FileMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = FileMessageJob(info, coordinator, null))
                         } else if (ofi == null) {
                             val coordinator = SyncCoordinator.getInstance()
-                            JobLauncher.launch(ChatStateHub.ioScope, null, TextMessageJob(info, coordinator, null), 3)
+                            ChatStateHub.ioScope.launch(block = TextMessageJob(info, coordinator, null))
                         }
                         // Unread count and badge go up by one only for chats not currently open.
                         // The conversation is then synced so the new count is stored.

@@ -6,8 +6,8 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.CoroutineUtils;
-import app.flow.ObservableValue;
+import results.CoroutineUtils;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that resets the view model's reply/edit state when the message being replied to
  * or edited now appears as deleted in the given list.
  */
-public final class ResetMessageActionStateAction extends SuspendLambda implements Function2 {
+public final class ResetMessageActionStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Message> $messages;
     public final ChatViewModel this$0;
 
@@ -61,9 +61,9 @@ public final class ResetMessageActionStateAction extends SuspendLambda implement
             Message message = (Message) obj;
             // The reply id is checked first. Only when it does not match is the edit message
             // compared.
-            if (!Intrinsics.areEqual(message.getUniqueID(), ((ObservableValue) chatViewModel.getReplyMessageUId()).getValue())) {
+            if (!Intrinsics.areEqual(message.getUniqueID(), ((MutableStateFlow) chatViewModel.getReplyMessageUId()).getValue())) {
                 String uniqueID = message.getUniqueID();
-                Message currentEditMessage = (Message) ((ObservableValue) chatViewModel.getCurrentEditMessage()).getValue();
+                Message currentEditMessage = (Message) ((MutableStateFlow) chatViewModel.getCurrentEditMessage()).getValue();
                 if (!Intrinsics.areEqual(uniqueID, currentEditMessage != null ? currentEditMessage.getUniqueID() : null)) {
                     continue;
                 }

@@ -2,18 +2,18 @@ package app.chat.message;
 
 import java.io.File;
 
-import ec.SuspendLambda;
-import lc.Function2;
-import cc.Continuation;
-import dc.CoroutineSingletons;
-import common.CoroutineUtils;
-import wc.CoroutineScope;
-import Xb.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import results.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports a file's size as a boxed Long. It never suspends.
  */
-public final class FileLengthCoroutine extends SuspendLambda implements Function2 {
+public final class FileLengthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
     public FileLengthCoroutine(File file, Continuation continuation) {

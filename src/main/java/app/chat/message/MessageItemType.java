@@ -1,7 +1,7 @@
 package app.chat.message;
 
-import enums.EnumEntries;
-import ui.DimenUtils;
+import kotlin.enums.EnumEntries;
+import dimens.DimenUtils;
 
 /**
  * Row kinds for chat messages. Declaration order sets each ordinal.

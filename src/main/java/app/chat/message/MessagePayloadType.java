@@ -1,7 +1,7 @@
 package app.chat.message;
 
-import enums.EnumEntries;
-import ui.DimenUtils;
+import kotlin.enums.EnumEntries;
+import dimens.DimenUtils;
 
 /**
  * Payload kinds handed back from getChangePayload. Progress is never produced by

@@ -1,8 +1,8 @@
 package app.chat.message2;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import util.DimenUtils;
+import dimens.DimenUtils;
 
 /**
  * Each constant carries the wire string it is matched against; Media is the only upper-case value.
@@ -23,14 +23,14 @@ public enum ChatAction {
     /**
      * Built once from values(), so adding a constant changes this list with no extra edits.
      */
-    private static final EntryList entries = DimenUtils.entriesOf(values());
+    private static final EnumEntries entries = DimenUtils.entriesOf(values());
     private final String value;
 
     ChatAction(String str) {
         this.value = str;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

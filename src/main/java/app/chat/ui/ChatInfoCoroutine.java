@@ -1,19 +1,19 @@
 package app.chat.ui;
 
-import helpers.CoroutineUtils;
+import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import models.AttachmentInfo;
+import app.sender.AttachmentInfo;
 import strings.StringUtil;
 
 /**
  * Coroutine that builds AttachmentInfo from the input string and its resolved form.
  */
-public final class ChatInfoCoroutine extends SuspendLambda implements Function2 {
+public final class ChatInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String input;
 
     public ChatInfoCoroutine(String str, Continuation continuation) {

@@ -7,15 +7,15 @@ import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageV
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ImageViewerViewModel;
 import com.zoho.livechat.android.ui.ImagePager;
 
-import toasts.ToastUtil;
+import app.util.ToastUtil;
 import images.ImageDownloadTask;
 import images.ImageLoader;
 import bindings.ActivityBinding;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import results.ResultCallback;
 import strings.StringHelpers;
-import runtime.Assertions;
-import widgets.CardElementAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Handles storage-permission results and menu clicks for the image viewer activity.
  */
-public final class ImageViewerMenuListener implements ResultCallback, CardElementAdapter {
+public final class ImageViewerMenuListener implements ResultCallback, Toolbar.OnMenuItemClickListener {
     public final MobilistenImageViewerActivity activity;
 
     public ImageViewerMenuListener(MobilistenImageViewerActivity mobilistenImageViewerActivity) {
@@ -51,13 +51,13 @@ public final class ImageViewerMenuListener implements ResultCallback, CardElemen
         MobilistenImageViewerActivity viewerActivity = this.activity;
         ImageViewerViewModel imageViewerViewModel = viewerActivity.N;
         if (imageViewerViewModel == null) {
-            Assertions.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         List imageList = (List)imageViewerViewModel.b().getValue();
         ActivityBinding binding = viewerActivity.M;
         if (binding == null) {
-            Assertions.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The pager index must be within the view model's list, or get throws.
@@ -69,7 +69,7 @@ public final class ImageViewerMenuListener implements ResultCallback, CardElemen
         if (StringHelpers.contains(imageName, ".", false)) {
             String fileName = viewerActivity.R;
             imageName = fileName.substring(StringHelpers.lastIndexOf(fileName, ".", 6));
-            Assertions.checkNotNullExpressionValue(imageName, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(imageName, "substring(...)");
         }
         if (menuItem.getItemId() == 2131231224) {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
@@ -82,7 +82,7 @@ public final class ImageViewerMenuListener implements ResultCallback, CardElemen
             if (Build.VERSION.SDK_INT >= 29) {
                 ImageLoader.l(viewerActivity, null, localImageFile, viewerActivity.R);
                 return false;
-            } else if (PermissionCompat.checkPermission(viewerActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(viewerActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // The result comes back through onResult, which saves when it is granted.
                 viewerActivity.X.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 return false;
