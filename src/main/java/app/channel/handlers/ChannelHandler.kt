@@ -41,11 +41,10 @@ import com.zoho.salesiqembed.EmbedActions
 import com.zoho.salesiqembed.LauncherModes
 import com.zoho.salesiqembed.ResourceType
 import com.zoho.salesiqembed.ZohoSalesIQ
-import com.belvovia.plugin.ChatCallback
-import com.belvovia.plugin.ErrorCallback
-import com.belvovia.plugin.PluginHost
+import com.belvovia.plugin.DeleteRunnable
+import com.belvovia.plugin.PluginResultCallback
+import com.belvovia.plugin.PluginValueCallback
 import com.belvovia.plugin.ResourceCallback
-import com.belvovia.plugin.TriggerCallback
 import config.AppConfig
 import config.ServerClock
 import datastore.PreferenceEditor
@@ -213,7 +212,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleResourceCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         // These two calls do not take a resource type argument.
         val isTypeless: Boolean = call.method == "getResourceDepartments"
                 || call.method == "setRecentlyViewedCount"
@@ -265,11 +264,11 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "openResource" -> {
                 val resourceId = LiveChatUtil.getString(call.argument<Any?>("id"))
-                EmbedActions.openResource(resourceType, resourceId, ErrorCallback(result, 0))
+                EmbedActions.openResource(resourceType, resourceId, ResourceCallback(result, 0))
             }
             "getSingleResource" -> {
                 val resourceId = LiveChatUtil.getString(call.argument<Any?>("id"))
-                val callback = ErrorCallback(result, 3)
+                val callback = ResourceCallback(result, 3)
                 if (ToastUtil.isNotInitialized()) {
                     callback.onFailure(500, "Mobilisten not initialized")
                 } else if (LiveChatUtil.isEnabled()) {
@@ -289,7 +288,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             "getCategories" -> {
                 val departmentCategories = call.argument<Any?>("departmentId") as String?
                 val parentCategoryId = call.argument<Any?>("parentCategoryId") as String?
-                val callback = ErrorCallback(result, 4)
+                val callback = ResourceCallback(result, 4)
                 if (ToastUtil.isNotInitialized()) {
                     callback.onFailure(500, "Mobilisten not initialized")
                 } else if (LiveChatUtil.isEnabled()) {
@@ -354,7 +353,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     return
                 }
                 if (LiveChatUtil.isEnabled()) {
-                    val deptMap = PluginHost.toDepartmentList(ResourceHelper.getDepartments())
+                    val deptMap = DeleteRunnable.toDepartmentList(ResourceHelper.getDepartments())
                     result.success(deptMap)
                 } else result.error(
                     LiveChatUtil.getString(605),
@@ -372,7 +371,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleChatCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "startNewChat" -> {
                 val question = LiveChatUtil.getString(call.argument<Any?>("question"))
@@ -382,7 +381,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     question,
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 1)
+                    PluginResultCallback(booleanArrayOf(true), result, 1)
                 )
             }
             "initiateNewChatWithTrigger" -> {
@@ -394,7 +393,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     customActionName,
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 2)
+                    PluginResultCallback(booleanArrayOf(true), result, 2)
                 )
             }
             "startNewChatWithTrigger" -> {
@@ -403,7 +402,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 ZohoSalesIQ.Chat.startWithTrigger(
                     customChatId,
                     departmentName,
-                    TriggerCallback(booleanArrayOf(true), result, 3)
+                    PluginResultCallback(booleanArrayOf(true), result, 3)
                 )
             }
             "hideQueueTime" -> ZohoSalesIQ.Chat.hideQueueTime(LiveChatUtil.getBoolean(call.arguments))
@@ -455,13 +454,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "getChat" -> {
                 val chatId = LiveChatUtil.getString(call.argument<Any?>("chat_id"))
-                ZohoSalesIQ.Chat.get(chatId, ChatCallback(result, 0))
+                ZohoSalesIQ.Chat.get(chatId, PluginValueCallback(result, 0))
             }
         }
     }
     
     private fun handleLauncherCall(call: MethodCall) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "show" -> {
                 val visibilityMode: Int = LiveChatUtil.getInteger(call.argument<Any?>("visibility_mode"))
@@ -498,7 +497,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     }
     
     private fun handleNotificationCall(call: MethodCall, result: MethodChannel.Result) {
-        val application: Application? = PluginHost.application
+        val application: Application? = DeleteRunnable.appContext
         when (call.method) {
             "registerPush" -> {
                 val token = LiveChatUtil.getString(call.argument<Any?>("token"))
@@ -522,7 +521,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             }
             "getNotificationPayload" -> {
                 val data = call.arguments as Map<*, *>?
-                NotificationCenter.getPayload(data, false, ChatCallback(result, 1))
+                NotificationCenter.getPayload(data, false, PluginValueCallback(result, 1))
             }
             "setNotificationActionSource" -> {
                 val source = LiveChatUtil.getString(call.arguments)
@@ -543,7 +542,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     
     @Suppress("UNCHECKED_CAST")
     private fun processNotification(data: Map<Any?, Any?>?) {
-        val pluginContext: Context? = PluginHost.application
+        val pluginContext: Context? = DeleteRunnable.appContext
         // The plugin's application context is preferred. Without one, the context comes from
         // ContextHolder.
         val context = if (pluginContext != null) {
