@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import R8.ChatPolicy;
 
-import V8.ChatHelper;
+import app.embed.ChatHelper;
 
 import dimens.DimenUtils;
 

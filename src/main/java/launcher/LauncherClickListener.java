@@ -6,11 +6,11 @@ import android.view.View;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import A8.ChatStateHub;
+import app.scopes.ChatStateHub;
 
 import B8.FabContainer;
 
-import V8.ChatHelper;
+import app.embed.ChatHelper;
 
 import Y9.ChatTriggerHelper;
 

@@ -1,6 +1,6 @@
 package launcher;
 
-import A8.ChatStateHub;
+import app.scopes.ChatStateHub;
 
 import kotlin.LazyKt;
 

@@ -6,7 +6,7 @@ import B8.FabContainer;
 
 import R8.ChatPolicy;
 
-import V8.ChatHelper;
+import app.embed.ChatHelper;
 
 import kotlin.Unit;
 

@@ -11,6 +11,7 @@ import config.AppConfig
 import app.credentials.AuthType
 import auth2.SessionStage
 import app.debug.DebugFlags
+import app.lifecycle.ActivityTracker
 import app.listeners.ActivityHolder
 import app.network.NetworkState
 import app.options.InitOptions
@@ -195,6 +196,10 @@ internal suspend fun initSdk(
         sessions = hashMapOf(),
         app = context
     )
+    // The lifecycle tracker follows the app's activities from the first init on; a later init
+    // replaces its registration rather than adding a second one.
+    context.unregisterActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+    context.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
     DebugFlags.setEnabled(context, false)
     // The flag stops the connectivity receiver being registered twice across repeated inits.
     if (!ActivityHolder.isReceiverRegistered) {

@@ -5,7 +5,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import app.lifecycle.ActivityTracker
 import app.listeners.ActivityHolder
 
 /**
@@ -19,9 +18,6 @@ class MobilistenInitProvider : ContentProvider() {
         val app = context?.applicationContext as? Application ?: return false
         L = app
         application = app
-        // Activity tracking starts with the process, so the current activity is known before the
-        // app initialises the SDK.
-        app.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
         return true
     }
 

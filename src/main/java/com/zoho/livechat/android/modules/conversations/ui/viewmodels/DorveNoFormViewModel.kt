@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.modules.conversations.ui.viewmodels
 
-import A8.ChatStateHub
+import app.scopes.ChatStateHub
 import O9.MediaType
 import P8.FeatureType
 import Q8.FormActionRunner
