@@ -21,7 +21,7 @@ import java.util.UUID;
 
 final class BackendStore {
 
-    /** Chat states as the SDK's conversation rows hold them (SalesIQChat status). */
+    /** Chat states as the SDK's conversation rows hold them (the chat model's status). */
     static final int STATE_WAITING = 1;
     static final int STATE_MISSED = 3;
     static final int STATE_CLOSED = 4;

@@ -12,7 +12,7 @@ import okio.Path.Companion.toOkioPath
 import java.io.File
 
 /**
- * Hands out the Application that [MobilistenInitProvider] holds (callers use several names for
+ * Hands out the Application that the SDK's init provider holds (callers use several names for
  * the same accessor) and starts the SDK once initialisation has checked the keys and the network.
  */
 object AppContextHolder {
