@@ -130,8 +130,16 @@ public class SalesIQChat {
         return deptid;
     }
 
+    public void setDeptid(String deptid) {
+        this.deptid = deptid;
+    }
+
     public String getDepartmentName() {
         return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
     }
 
     public int getStatus() {
@@ -186,8 +194,16 @@ public class SalesIQChat {
         return attenderEmail;
     }
 
+    public void setAttenderEmail(String attenderEmail) {
+        this.attenderEmail = attenderEmail;
+    }
+
     public String getAttenderImgkey() {
         return attenderImgkey;
+    }
+
+    public void setAttenderImgkey(String attenderImgkey) {
+        this.attenderImgkey = attenderImgkey;
     }
 
     public boolean isBotAttender() {
@@ -200,6 +216,10 @@ public class SalesIQChat {
 
     public boolean isTriggeredChat() {
         return triggeredChat;
+    }
+
+    public void setTriggeredChat(boolean triggeredChat) {
+        this.triggeredChat = triggeredChat;
     }
 
     public long getLastmsgtime() {
@@ -228,6 +248,10 @@ public class SalesIQChat {
 
     public void setQueueStartTime(long queueStartTime) {
         this.queueStartTime = queueStartTime;
+    }
+
+    public long getQueueStartTime() {
+        return queueStartTime;
     }
 
     /** The queue's average response time, in seconds. */
@@ -265,6 +289,10 @@ public class SalesIQChat {
         this.showContinueChat = showContinueChat;
     }
 
+    public boolean canShowContinueChat() {
+        return showContinueChat;
+    }
+
     public long getWaitingTimerStartTime() {
         return waitingTimerStartTime;
     }
@@ -297,6 +325,10 @@ public class SalesIQChat {
         return missedTime;
     }
 
+    public void setMissedTime(long missedTime) {
+        this.missedTime = missedTime;
+    }
+
     public Long getChatLastInitiatedTime() {
         return chatLastInitiatedTime;
     }
@@ -313,8 +345,16 @@ public class SalesIQChat {
         return media;
     }
 
+    public void setMedia(Media media) {
+        this.media = media;
+    }
+
     public Extras getExtras() {
         return extras;
+    }
+
+    public void setExtras(Extras extras) {
+        this.extras = extras;
     }
 
     private static int toInt(Object value) {
