@@ -12,7 +12,7 @@ import appconfig.CallWebhook;
 
 import app.tasks2.TaskRunnable;
 
-import widgets.WidgetType;
+import chatui.ChatComponent;
 
 import runnables.InitErrorRunnable;
 
@@ -53,7 +53,7 @@ public final class InitCallback implements InitListener {
             LauncherManager.refreshLauncherState(false);
         }
         Application application = DeleteRunnable.appContext;
-        ZohoSalesIQ.Chat.setVisibility(WidgetType.screenshot, false);
+        ZohoSalesIQ.Chat.setVisibility(ChatComponent.screenshot, false);
         // Completion is also posted to the main thread, after the screenshot widget is hidden.
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(24, this));
     }

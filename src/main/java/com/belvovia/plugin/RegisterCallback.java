@@ -4,7 +4,7 @@ import com.zoho.livechat.android.listeners.RegisterListener;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import widgets.WidgetType;
+import chatui.ChatComponent;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -28,7 +28,7 @@ public final class RegisterCallback implements RegisterListener {
      */
     @Override // com.zoho.livechat.android.listeners.RegisterListener
     public final void onSuccess() {
-        ZohoSalesIQ.Chat.setVisibility(WidgetType.screenshot, false);
+        ZohoSalesIQ.Chat.setVisibility(ChatComponent.screenshot, false);
         this.result.success("Success");
     }
 }
