@@ -20,6 +20,7 @@ import avatar.AvatarUrls
 import callbacks.ChatCallback
 import chatui.ChatComponent
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.listeners.ConversationListener
 import com.zoho.livechat.android.listeners.DepartmentListener
@@ -29,6 +30,7 @@ import com.zoho.livechat.android.listeners.OperatorImageListener
 import com.zoho.livechat.android.listeners.RegisterListener
 import com.zoho.livechat.android.listeners.UnRegisterListener
 import com.zoho.livechat.android.modules.common.ui.models.SalesIQUser
+import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import departments.DepartmentItem
@@ -40,6 +42,7 @@ import result.ChatResult
 import results.BooleanResult
 import results.ChatStatus
 import theme.ThemeUtils
+import utils.DepartmentUtils
 import java.util.UUID
 
 /**
@@ -95,16 +98,16 @@ object ZohoSalesIQ {
         }
     }
 
-    /** The SDK's style for the light or dark mode the app is in now. */
+    /**
+     * The style for the light or dark mode the app is in now: the Material theme of that mode, from
+     * the app's merged resources (the library styles have no fixed ids in this code).
+     */
     @JvmStatic
     fun getStyleForCurrentThemeMode(): Int {
-        val application = ZohoLiveChat.getApplicationManager()?.application
-        val dark = application != null && "DARK".equals(ThemeUtils.getThemeMode(application), ignoreCase = true)
-        return if (dark) {
-            com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar
-        } else {
-            com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
-        }
+        val application = MobilistenInitProvider.L!!
+        val dark = "DARK".equals(ThemeUtils.getThemeMode(application), ignoreCase = true)
+        val name = if (dark) "Theme.MaterialComponents.NoActionBar" else "Theme.MaterialComponents.Light.NoActionBar"
+        return application.resources.getIdentifier(name, "style", application.packageName)
     }
 
     object Chat {
@@ -125,11 +128,13 @@ object ZohoSalesIQ {
         @JvmStatic
         fun startWithTrigger(customActionName: String?, customChatId: String?, departmentName: String?, callback: ChatCallback?) {
             val chatId = customChatId ?: UUID.randomUUID().toString()
+            // As for a plain start, the department is resolved from the name the app gave.
+            val department = departmentName?.let { DepartmentUtils.resolveDepartment(it) }
             val action = StartChatAction(
                 ActivityHolder.currentActivity,
                 chatId,
                 customActionName,
-                departmentName,
+                department,
                 callback,
                 customChatId != null,
                 departmentName
@@ -203,7 +208,7 @@ object ZohoSalesIQ {
             val defaultImage: Drawable? = ContextCompat.getDrawable(application, if (dark) 2131165647 else 2131165648)
             Glide.with(application)
                 .load(AvatarUrls.forAttender(attenderId, false))
-                .listener(ImageLoadListener(fetchDefaultImage, listener, arrayOf(defaultImage), 1))
+                .listener(ImageLoadListener(fetchDefaultImage, listener, arrayOf(defaultImage), 1) as RequestListener<Drawable>)
                 .submit()
         }
 
