@@ -203,7 +203,7 @@ object ZohoSalesIQ {
          */
         @JvmStatic
         fun fetchAttenderImage(attenderId: String?, fetchDefaultImage: Boolean, listener: OperatorImageListener?) {
-            val application = ZohoLiveChat.getApplicationManager()?.application ?: return
+            val application = MobilistenInitProvider.L!!
             val dark = "DARK".equals(ThemeUtils.getThemeMode(application), ignoreCase = true)
             val defaultImage: Drawable? = ContextCompat.getDrawable(application, if (dark) 2131165647 else 2131165648)
             Glide.with(application)
