@@ -7,14 +7,14 @@ import com.zoho.livechat.android.ZohoLiveChat
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import result.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 import auth2.TokenStore
 
 suspend fun ClearVisitorDataTask(
     clearConversations: Boolean,
     predefined: TokenStore
-): ChatResult<*> {
+): SalesIQResult<*> {
     val repo = Providers.syncRepository
     val previousSuccess = repo.repository.getUserProfile()
     // Suspends until ClearDataCallback resumes the continuation, which must happen exactly once.

@@ -10,7 +10,7 @@ import config.AppConfig
 
 import launcher.LauncherManager
 
-import result.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 import auth2.SessionStage
 
@@ -25,8 +25,8 @@ suspend fun JwtAuthRegistrationTask(
         onSuccess()
     } else {
         // A missing code becomes -1 and so clears settings. This cast throws if the error is not a
-        // ChatResult.Error.
-        val code = (result.error as ChatResult.Error).code ?: -1
+        // SalesIQResult.Error.
+        val code = (result.error as SalesIQResult.Error).code ?: -1
         // error code 6301 leaves the stored embed settings untouched
         if (code != 6301) {
             // Every other failure removes the stored ids and marks embedding as not allowed, and

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.listeners.ActivityHolder;
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 /**
  * Clears ActivityHolder.isAlive only when built with false, then always resumes with TRUE.
@@ -26,7 +26,7 @@ public final class ResumeContinuationAction extends Lambda implements Function0 
             ActivityHolder.isAlive = false;
         }
         // Resumes after the flag change so the resumed code sees the updated state.
-        this.$continuation.resumeWith(new ChatResult(Boolean.TRUE));
+        this.$continuation.resumeWith(new SalesIQResult(Boolean.TRUE));
         return Unit.INSTANCE;
     }
 }

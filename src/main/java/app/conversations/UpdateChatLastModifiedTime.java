@@ -8,7 +8,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import results.CoroutineUtils;
 import app.livechat.ConversationUris;
-import app.results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import app.runtime.ResultValues;
 import dimens.DimenUtils;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that writes a new last-modified time into the conversation row for one chat id.
- * It returns a ChatResult carrying Unit on success, and the failure otherwise.
+ * It returns a SalesIQResult carrying Unit on success, and the failure otherwise.
  */
 public final class UpdateChatLastModifiedTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $chatId;
@@ -60,7 +60,7 @@ public final class UpdateChatLastModifiedTime extends SuspendLambda implements F
             contentval = contentResolver != null ? new Integer(contentResolver.update(ConversationUris.CONTENT_URI, contentValues, "CHATID = ?", new String[]{this.$chatId})) : null;
         } catch (Throwable th) {
             // Any throwable is wrapped as a failure value instead of propagating. The caller gets
-            // it back inside the ChatResult.
+            // it back inside the SalesIQResult.
             contentval = CoroutineUtils.createFailure(th);
         }
         // The failure is logged here and still returned, so callers must check the result instead
@@ -69,7 +69,7 @@ public final class UpdateChatLastModifiedTime extends SuspendLambda implements F
         if (failure != null) {
             LiveChatUtil.log(failure);
         }
-        ChatResult chatResult = DimenUtils.toChatResult(contentval);
+        SalesIQResult chatResult = DimenUtils.toChatResult(contentval);
         if (chatResult.isSuccess()) {
             Integer integer = (Integer) chatResult.getData();
             // The row count is dropped and the success data becomes Unit.

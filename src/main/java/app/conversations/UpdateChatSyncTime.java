@@ -10,7 +10,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import results.CoroutineUtils;
 import app.livechat.ConversationUris;
-import app.results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import app.runtime.ResultValues;
 import dimens.DimenUtils;
 import kotlin.Unit;
@@ -78,12 +78,12 @@ public final class UpdateChatSyncTime extends SuspendLambda implements Function2
         } catch (Throwable th) {
             contentval = CoroutineUtils.createFailure(th);
         }
-        // Failures are logged, then returned in the ChatResult just as successes are.
+        // Failures are logged, then returned in the SalesIQResult just as successes are.
         Throwable failure = ResultValues.exceptionOrNull(contentval);
         if (failure != null) {
             LiveChatUtil.log(failure);
         }
-        ChatResult chatResult = DimenUtils.toChatResult(contentval);
+        SalesIQResult chatResult = DimenUtils.toChatResult(contentval);
         if (chatResult.isSuccess()) {
             Integer integer = (Integer) chatResult.getData();
             // The success data becomes Unit, so the row count is not visible to callers.

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import callbacks.BinaryCallback;
 import kotlin.coroutines.Continuation;
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
@@ -154,7 +154,7 @@ public final class UpdateConversation extends SuspendLambda implements BinaryCal
         if (error != null) {
             LiveChatUtil.log(error);
         }
-        ChatResult chatResult = DimenUtils.toChatResult(result);
+        SalesIQResult chatResult = DimenUtils.toChatResult(result);
         // On success the data is replaced with Unit so callers get a uniform payload.
         if (chatResult.isSuccess()) {
             Unit data = (Unit) chatResult.getData();

@@ -7,7 +7,7 @@ import chatsession.ChatSessionRegistry;
 import results.CoroutineUtils;
 import kotlin.Result;
 import dimens.DimenUtils;
-import chat.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import model.Conversation;
 
 import com.zoho.livechat.android.modules.conversations.data.local.entities.SalesIQConversationAttributes;
@@ -31,7 +31,7 @@ public final class ConversationDao {
      * The result carries no value: it is either success or the caught failure. A failure is logged
      * before conversion and never thrown.
      */
-    public final ChatResult getConversationAttributes() {
+    public final SalesIQResult getConversationAttributes() {
         Result.Failure result;
         commonPreferences.getClass();
         try {
@@ -53,7 +53,7 @@ public final class ConversationDao {
      * Returns a null value when nothing is stored for id. Any exception while reading is caught,
      * logged and returned as a failure result.
      */
-    public final ChatResult loadConversationAttributes(String id) {
+    public final SalesIQResult loadConversationAttributes(String id) {
         Object conversationAttributes;
         Intrinsics.checkNotNullParameter(id, "id");
         commonPreferences.getClass();

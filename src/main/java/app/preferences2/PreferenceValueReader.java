@@ -10,7 +10,7 @@ import results.CoroutineUtils;
 import kotlin.Result;
 import dimens.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
-import chat.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 public final class PreferenceValueReader {
     public final CommonPreferencesRepository commonPreferences;
@@ -24,7 +24,7 @@ public final class PreferenceValueReader {
      * Returns the current session's storedValue. Any exception while reaching the registry is
      * logged and returned as a failure result instead of being thrown.
      */
-    public final ChatResult readPreferenceValue() {
+    public final SalesIQResult readPreferenceValue() {
         Object value;
         commonPreferences.getClass();
         try {

@@ -6,7 +6,7 @@ import storage.PreferenceStore;
 import app.preferences.PreferenceKey;
 
 import kotlin.jvm.internal.Intrinsics;
-import chat.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 public final class PreferencesRepository {
     public final CommonPreferencesRepository commonPreferences;
@@ -19,7 +19,7 @@ public final class PreferencesRepository {
     /**
      * Reads the store under the key's string form; read is always called with true here.
      */
-    public final ChatResult readPreferenceKey(PreferenceKey preferenceKey) {
+    public final SalesIQResult readPreferenceKey(PreferenceKey preferenceKey) {
         Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
         CommonPreferencesRepository preferencesRepository = this.commonPreferences;
         preferencesRepository.getClass();

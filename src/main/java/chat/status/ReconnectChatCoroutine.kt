@@ -1,7 +1,7 @@
 package chat.status
 
 import app.messages.wrappers.ScrollTarget
-import chat.network.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.data.remote.entities.ConversationResponse
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ suspend fun reconnectChatCoroutine(chat: SalesIQChat, chatManager: ChatControlle
         delay(3000L)
         val result = chatManager.getMessageRepository().getBotDelay(uuid, chatResponse.chatId)
         // The returned delay is given in seconds
-        val botDelay = ((result as ChatResult).data as Number).orZero()
+        val botDelay = ((result as SalesIQResult).data as Number).orZero()
         delay(botDelay * 1000)
     }
     // Sync is flagged as a reconnection to the next attender and scrolls to the reconnection

@@ -27,7 +27,7 @@ import app.notification.ClientActionRegistry;
 import app.notification.SalesIQCallback;
 import repository.ActionsRepository;
 import repository.DataSource;
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
@@ -195,7 +195,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 Dependency dependency2 = LauncherModule.dependency;
                 ActionsRepository observerStore = (ActionsRepository) LauncherModule.actionsRepository.getValue();
                 DataSource dataSource = DataSource.CacheAndPreferences;
-                ChatResult result = observerStore.execute(actionType, null, dataSource);
+                SalesIQResult result = observerStore.execute(actionType, null, dataSource);
                 // With a successful lookup, data present decides it; on failure it falls back to
                 // tracking being disabled.
                 boolean isSalesIQChat = result.isSuccess() ? result.getData() != null : !UTSUtil.isTrackingEnabled();

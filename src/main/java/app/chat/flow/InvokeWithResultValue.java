@@ -1,7 +1,7 @@
 package app.chat.flow;
 
 import results.CoroutineUtils;
-import app.results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,14 +9,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Coroutine body that reports whether a stored ChatResult succeeded to an optional boolean
+ * Coroutine body that reports whether a stored SalesIQResult succeeded to an optional boolean
  * callback.
  */
 public final class InvokeWithResultValue extends SuspendLambda implements Function1<Object, Object> {
     public final Function1 $actionCallback;
-    public final ChatResult $result;
+    public final SalesIQResult $result;
 
-    public InvokeWithResultValue(Function1 function1, ChatResult chatResult, Continuation continuation) {
+    public InvokeWithResultValue(Function1 function1, SalesIQResult chatResult, Continuation continuation) {
         super(1, continuation);
         this.$actionCallback = function1;
         this.$result = chatResult;

@@ -4,7 +4,7 @@ import app.chat.launch.ChatInitiator
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
-import results.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import results.ErrorResult
 import results.CoroutineUtils
 
@@ -18,7 +18,7 @@ suspend fun startBotChat(
     isCustomBot   : Boolean,
     initiatingId  : String,
     skipAutoPosting: Boolean
-): ChatResult {
+): SalesIQResult {
     // Custom actions look up their bot by id; every other id falls back to the widget interaction
     // bot with no id.
     val bot = if (CoroutineUtils.isCustomAction(botId))
@@ -35,7 +35,7 @@ suspend fun startBotChat(
     ) else null
 
     return if (botValidationError != null) {
-        val result = ChatResult(botValidationError)
+        val result = SalesIQResult(botValidationError)
         LiveChatUtil.log(null as Throwable?)
         ChatInitiator.removeInitiatingChat(initiatingId)
         result

@@ -8,7 +8,7 @@ import app.conversation.ConversationType
 import app.conversation.ConversationUpdate
 import app.mode.CommunicationMode
 import app.notification.DepartmentInfo
-import app.result.ChatResult
+import results.BooleanResult
 import results.ChatStatus
 import app.util.isNotNullAndEmpty
 import com.zoho.livechat.android.modules.common.domain.entities.Form
@@ -105,7 +105,7 @@ public suspend fun startChat(
  */
 private suspend fun notifyCallback(callback: ChatCallback?, status: ChatStatus) {
     withContext(Dispatchers.Main) {
-        callback?.onResult(ChatResult(status))
+        callback?.onResult(BooleanResult(status))
     }
 }
 
@@ -189,11 +189,11 @@ private suspend fun startChatFlow(
         if (!isNewChat && !isWidgetInteraction) {
             // These success results call the callback directly, not through notifyCallback, so
             // they arrive on the current dispatcher.
-            callback?.onResult(ChatResult(true))
+            callback?.onResult(BooleanResult(true))
             return
         }
         if (bot != null || !UTSUtil.isTrackingEnabled()) {
-            callback?.onResult(ChatResult(true))
+            callback?.onResult(BooleanResult(true))
             return
         }
         notifyCallback(callback, ChatStatus.PATH_OBSERVABLE_NOT_OBTAINED)

@@ -1,7 +1,7 @@
 package app.chat.launch
 
 import callbacks.ChatCallback
-import app.result.ChatResult
+import results.BooleanResult
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,6 +17,6 @@ internal suspend fun loadChatVisitor(
     val chat = LiveChatUtil.getChatWithAnyId(chatId)
     val visitor = if (chat != null) LiveChatUtil.getVisitorChatObject(chat) else null
     withContext(Dispatchers.Main) {
-        callback.onResult(ChatResult(visitor))
+        callback.onResult(BooleanResult(visitor))
     }
 }

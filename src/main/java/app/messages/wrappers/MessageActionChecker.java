@@ -14,7 +14,7 @@ import common.JsonUtils;
 
 import results.CoroutineUtils;
 
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 import actions.MessageAction;
 
@@ -32,7 +32,7 @@ public final class MessageActionChecker {
      * Always returns a successful result holding a Boolean, and actions not listed below count as
      * allowed.
      */
-    public final ChatResult canPerformAction(MessageAction messageAction) {
+    public final SalesIQResult canPerformAction(MessageAction messageAction) {
         Intrinsics.checkNotNullParameter(messageAction, "messageAction");
         FormContextManager repository = this.messagesRepository;
         // These getClass calls only throw on a null value; their results are not used.
@@ -180,6 +180,6 @@ public final class MessageActionChecker {
         }
 
         Boolean result = enabled;
-        return new ChatResult(result);
+        return new SalesIQResult(result);
     }
 }

@@ -7,7 +7,7 @@ import app.messages2.FormContextManager;
 
 import questions.Question;
 
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,9 +22,9 @@ public final class MessageFetcher {
     /**
      * A failed result is returned as it is, and only a successful one is mapped.
      */
-    public final ChatResult fetchMessage(String activityId, String systemMessage, Message.MessageType messageType) {
+    public final SalesIQResult fetchMessage(String activityId, String systemMessage, Message.MessageType messageType) {
         FormContextManager repository = this.messagesRepository;
-        ChatResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
+        SalesIQResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
         if (result.isSuccess()) {
             // The success data is expected to be a Question; any other type makes this cast throw.
             Question question = (Question) result.getData();

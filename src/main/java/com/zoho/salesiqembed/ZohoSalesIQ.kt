@@ -38,7 +38,7 @@ import editing.PreferenceBatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import result.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import results.BooleanResult
 import results.ChatStatus
 import theme.ThemeUtils
@@ -82,7 +82,7 @@ object ZohoSalesIQ {
                 if (result.isSuccess) {
                     listener?.onSuccess()
                 } else {
-                    val error = result.error as ChatResult.Error?
+                    val error = result.error as SalesIQResult.Error?
                     listener?.onFailure(error?.code ?: -1, error?.message)
                 }
             }

@@ -94,7 +94,7 @@ import app.messages.wrappers.MessageValidator
 import app.messages.wrappers.ScrollTarget
 import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
-import results.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import results.ErrorResult
 import statusutils.isOnlineStatus
 import triggers.Trigger
@@ -509,7 +509,7 @@ class ChatViewModel : ViewModel() {
             useDepartment: Boolean = false,
             doAskForm: Boolean = false,
             hideBox: Boolean = false
-    ): ChatResult<*> = withContext(Dispatchers.IO) {
+    ): SalesIQResult<*> = withContext(Dispatchers.IO) {
         initiateTrigger.invoke(
                 triggerId, originUrl, conversationId, department, hideBox, sessionId, reopen, useDepartment, doAskForm
         )
@@ -520,7 +520,7 @@ class ChatViewModel : ViewModel() {
             reopenChat: Boolean,
             originUrl: String? = null,
             hideBox: Boolean = false
-    ): ChatResult<*> = withContext(Dispatchers.IO) {
+    ): SalesIQResult<*> = withContext(Dispatchers.IO) {
         initiateVTSTrigger(originUrl, reopenChat, convId, hideBox)
     }
 
@@ -534,7 +534,7 @@ class ChatViewModel : ViewModel() {
             doAskForm: Boolean = false,
             useDepartment: Boolean = false,
             hideBox: Boolean = false
-    ): ChatResult<*> {
+    ): SalesIQResult<*> {
         // Tracking is enabled and there is no conversation yet, so the VTS trigger path is taken.
         // Otherwise the regular trigger API is used.
         return if (UTSUtil.isTrackingEnabled() && convId.isNullOrEmpty())
@@ -586,7 +586,7 @@ class ChatViewModel : ViewModel() {
             message: Message,
             newAppStatus: AvailabilityStatus? = null,
             shouldUpdateStatus: Boolean = true,
-            onSuccessForForms: ((ChatResult<Unit>) -> Unit)? = null
+            onSuccessForForms: ((SalesIQResult<Unit>) -> Unit)? = null
     ) {
         // The current stack trace is logged on every call, so each place that triggers a pre-chat
         // form send can be traced.
@@ -637,7 +637,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    fun sendDorveNoFormQuestionAsync(chat: SalesIQChat?, message: Message, onSuccessForForms: ((ChatResult<Unit>) -> Unit)?) {
+    fun sendDorveNoFormQuestionAsync(chat: SalesIQChat?, message: Message, onSuccessForForms: ((SalesIQResult<Unit>) -> Unit)?) {
         getAppScope().launch {
             sendDorveNoFormQuestion(chat, message, onSuccessForForms = onSuccessForForms)
         }
@@ -885,7 +885,7 @@ class ChatViewModel : ViewModel() {
             isReqForPastChat: Boolean = false,
             isTranscriptRequestFromChild: Boolean = false,
             syncType: ScrollTarget = ScrollTarget.Top,
-            onSuccessNotLatest: ((ChatResult<*>) -> Unit)? = null
+            onSuccessNotLatest: ((SalesIQResult<*>) -> Unit)? = null
     ) {
         // The in-progress flag allows only one transcript request at a time. A call made while one
         // is running is dropped, not queued. The flag is reset only inside the launched coroutine,
