@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 import auth2.SessionStage;
 import auth2.TokenStore;
-import results.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import data.Storage;
 import preferences.PreferenceStore;
 import app.preferences.PreferenceKey;
@@ -61,12 +61,12 @@ public final class Providers {
         return ((SignInUseCase) authRepositoryLazy.getValue()).authenticationRepository.signIn(tokenStore, authenticationType, continuation);
     }
 
-    public static final ChatResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) throws InterruptedException {
+    public static final SalesIQResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) throws InterruptedException {
         Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
         Intrinsics.checkNotNullParameter(authenticationType, "authenticationType");
         VisitorRegistrationTask task = new VisitorRegistrationTask(salesIQAuth, authenticationType, null);
         // Runs the registration task and blocks the calling thread until it gives a ChatResult.
-        return (ChatResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+        return (SalesIQResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
     public static final TokenStore getSalesIQAuth() {

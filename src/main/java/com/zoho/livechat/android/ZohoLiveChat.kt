@@ -14,7 +14,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import results.ChatResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 /** The SDK's application-level entry points. */
 object ZohoLiveChat {
@@ -37,7 +37,7 @@ object ZohoLiveChat {
         clearNotifications: Boolean,
         auth: TokenStore?,
         unused: Any?,
-        onCleared: (ChatResult?) -> Unit
+        onCleared: (SalesIQResult<*>?) -> Unit
     ) {
         ChatStateHub.messagesState.launch {
             val result = withContext(Dispatchers.IO) {
