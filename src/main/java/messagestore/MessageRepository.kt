@@ -1,0 +1,64 @@
+package messagestore
+
+import android.app.Application
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.messages.MessageSqlQuery
+import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.TimeUtil
+
+/**
+ * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
+ * it: each member runs one of the messages table's statements (app.messages.MessageSqlQuery) on
+ * the SDK's Room database, with its values bound as arguments.
+ */
+class MessageRepository(application: Application) {
+
+    /** The SDK's Room database, which holds the messages table. */
+    private val database: MobilistenDatabase = MobilistenDatabase.getInstance(application)
+
+    /**
+     * Marks the message (by its uid) of the chat as deleted, or not, as deleteForAll says, and
+     * stamps the time: the row stays, its body is cleared (statement 6).
+     */
+    fun updateChatStatus(chatId: String?, messageId: String?, deleteForAll: Int?) {
+        update(MessageSqlQuery(database, 6)) { statement ->
+            if (deleteForAll == null) statement.bindNull(1) else statement.bindLong(1, deleteForAll.toLong())
+            statement.bindLong(2, TimeUtil.currentTime())
+            if (chatId == null) statement.bindNull(3) else statement.bindString(3, chatId)
+            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
+        }
+    }
+
+    /**
+     * Gives the visitor's messages in the chat (rows of that r_chat_id sent by the visitor) the
+     * visitor's new name (statement 5). Without a visitor id nothing was sent, so nothing changes.
+     */
+    fun getVisitorId(chatId: String, visitorName: String) {
+        val visitorId = LiveChatUtil.getAnnonID() ?: return
+        update(MessageSqlQuery(database, 5)) { statement ->
+            statement.bindString(1, visitorName)
+            statement.bindString(2, chatId)
+            statement.bindString(3, visitorId)
+        }
+    }
+
+    /** Runs one update statement in a transaction, as Room's generated DAO code does. */
+    private inline fun update(query: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit) {
+        database.assertNotSuspendingTransaction()
+        val statement = query.acquire()
+        try {
+            bind(statement)
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            query.release(statement)
+        }
+    }
+}
