@@ -1,17 +1,17 @@
 package app.preferences2;
 
-import preferences.CommonPreferencesRepository;
-import storage.PreferenceStore;
+import app.preferences.PreferenceStore;
+import storage.Preferences;
 
 import app.preferences.PreferenceKey;
 
 import kotlin.jvm.internal.Intrinsics;
-import chat.ChatResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
 public final class PreferencesRepository {
-    public final CommonPreferencesRepository commonPreferences;
+    public final PreferenceStore commonPreferences;
 
-    public PreferencesRepository(CommonPreferencesRepository commonPreferencesRepository) {
+    public PreferencesRepository(PreferenceStore commonPreferencesRepository) {
         Intrinsics.checkNotNullParameter(commonPreferencesRepository, "commonPreferencesRepository");
         this.commonPreferences = commonPreferencesRepository;
     }
@@ -19,14 +19,14 @@ public final class PreferencesRepository {
     /**
      * Reads the store under the key's string form; read is always called with true here.
      */
-    public final ChatResult readPreferenceKey(PreferenceKey preferenceKey) {
+    public final SalesIQResult readPreferenceKey(PreferenceKey preferenceKey) {
         Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
-        CommonPreferencesRepository preferencesRepository = this.commonPreferences;
+        PreferenceStore preferencesRepository = this.commonPreferences;
         preferencesRepository.getClass();
-        PreferenceStore preferences = preferencesRepository.getStore();
+        Preferences preferences = preferencesRepository.getPreferences();
         // Converts the key to the string name used in the store.
         String pref_key = android.support.v4.media.session.f_2.s(preferenceKey);
         preferences.getClass();
-        return PreferenceStore.read(pref_key, true);
+        return Preferences.read(pref_key, true);
     }
 }

@@ -5,13 +5,13 @@ import android.support.v4.media.session.f_2;
 import java.util.LinkedHashMap;
 
 import results.CoroutineUtils;
-import datasource.PreferencesDataSource;
+import storage.Preferences;
 import editing.PreferenceBatch;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import preferences.PreferenceStore;
+import app.preferences.PreferenceStore;
 import app.preferences.PreferenceKey;
-import repositories.PreferencesRepository;
+import app.preferences2.PreferencesRepository;
 import kotlin.LazyKt;
 
 /**
@@ -34,22 +34,22 @@ public abstract class PreferenceReader {
    public static final boolean readBoolean(PreferenceKey preferenceKey) {
       Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
       PreferencesRepository repository = getPreferencesRepository();
-      PreferenceStore commonRepository = repository.commonRepository;
-      PreferencesDataSource dataSource = commonRepository.getLocalDataSource();
+      PreferenceStore commonRepository = repository.commonPreferences;
+      Preferences dataSource = commonRepository.getPreferences();
       // Preference keys are turned into their stored string form before lookup.
       String key = f_2.s(preferenceKey);
       // A missing or null stored value reads as false.
-      return CoroutineUtils.isTrue((Boolean)PreferencesDataSource.getBoolean(key).getData());
+      return CoroutineUtils.isTrue((Boolean)Preferences.getBoolean(key).getData());
    }
 
    public static final boolean readBooleanOrDefault(PreferenceKey preferenceKey, boolean defaultValue) {
       Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
       PreferenceStore repository = getCommonRepository();
-      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      Preferences dataSource = repository.getPreferences();
       String key = f_2.s(preferenceKey);
       // The data source gets the default, and a null result still falls back to it, so the caller
       // never sees null.
-      Boolean value = (Boolean)PreferencesDataSource.getBooleanOrDefault(key, defaultValue).getData();
+      Boolean value = (Boolean)Preferences.getBooleanOrDefault(key, defaultValue).getData();
       if (value != null) {
          return value;
       }
@@ -63,9 +63,9 @@ public abstract class PreferenceReader {
    public static final long readLongPreference(PreferenceKey preferenceKey) {
       Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
       PreferenceStore repository = getCommonRepository();
-      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      Preferences dataSource = repository.getPreferences();
       String key = f_2.s(preferenceKey);
-      Long value = (Long)PreferencesDataSource.getLong(key, -1L).getData();
+      Long value = (Long)Preferences.getLong(key, -1L).getData();
       // Absent values are reported as -1, so -1 cannot be told apart from a stored -1.
       return value != null ? value.longValue() : -1L;
    }
@@ -94,10 +94,10 @@ public abstract class PreferenceReader {
    public static final String readStringPreferenceOrDefault(PreferenceKey preferenceKey, String defaultValue) {
       Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
       PreferenceStore repository = getCommonRepository();
-      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      Preferences dataSource = repository.getPreferences();
       // Unlike the other readers, the key is passed as is rather than converted to its string
       // form.
-      return (String)PreferencesDataSource.getString(preferenceKey, defaultValue).getData();
+      return (String)Preferences.getString(preferenceKey, defaultValue).getData();
    }
 
    /**
@@ -125,8 +125,8 @@ public abstract class PreferenceReader {
    public static final void removePreference(PreferenceKey preferenceKey) {
       Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
       PreferenceStore repository = getCommonRepository();
-      PreferencesDataSource dataSource = repository.getLocalDataSource();
+      Preferences dataSource = repository.getPreferences();
       String key = f_2.s(preferenceKey);
-      PreferencesDataSource.remove(key);
+      Preferences.remove(key);
    }
 }
