@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import app.notification.ChatType
 import com.zoho.livechat.android.listeners.InitListener
+import com.zoho.livechat.android.listeners.SalesIQChatListener
+import com.zoho.livechat.android.listeners.SalesIQListener
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import java.util.Hashtable
@@ -24,6 +26,14 @@ class ActivityHolder(
     /** The listener of the running initialisation; cleared once it has been told the outcome. */
     @JvmField
     var initListener: InitListener? = null
+
+    /** The app's listener of chat events (LiveChatUtil.triggerChatListener); null until the app sets one. */
+    @JvmField
+    var chatListener: SalesIQChatListener? = null
+
+    /** The app's listener of the SDK's own events (LiveChatUtil.triggerSalesIQListener); null until the app sets one. */
+    @JvmField
+    var salesIQListener: SalesIQListener? = null
 
     /** Triggers found when the app went to the background (task 18). */
     @JvmField
