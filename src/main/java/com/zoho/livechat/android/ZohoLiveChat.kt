@@ -37,7 +37,7 @@ object ZohoLiveChat {
         clearNotifications: Boolean,
         auth: TokenStore?,
         unused: Any?,
-        onCleared: (SalesIQResult?) -> Unit
+        onCleared: (SalesIQResult<*>?) -> Unit
     ) {
         ChatStateHub.messagesState.launch {
             val result = withContext(Dispatchers.IO) {
