@@ -9,7 +9,7 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 
 import fab.FabContainer;
 import channel.ChannelManager;
-import avatar.AvatarUtils;
+import avatar.AvatarUrls;
 import images.AvatarImageModel;
 import theme.ThemeUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -78,7 +78,7 @@ public final class AttenderAvatarTask extends SuspendLambda implements Function2
                         showOperatorImage = false;
                     }
                     if (showOperatorImage || salesIQChat.isBotAttender()) {
-                        avatarUrl = AvatarUtils.getAvatarUrl(salesIQChat.getAttenderImgkey() != null ? salesIQChat.getAttenderImgkey() : salesIQChat.getAttenderid(), salesIQChat.isBotAttender());
+                        avatarUrl = AvatarUrls.forAttender(salesIQChat.getAttenderImgkey() != null ? salesIQChat.getAttenderImgkey() : salesIQChat.getAttenderid(), salesIQChat.isBotAttender());
                     } else {
                         avatarUrl = null;
                     }

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import avatars.AvatarUrls;
+import avatar.AvatarUrls;
 import callbacks.ResultCallback;
 import chat.ChatFragment;
 import config.AppConfig;
@@ -82,7 +82,7 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
         imageView.setImageDrawable(defaultIcon);
         // A null id skips the network load; the placeholder set above stays in place.
         if (url != null) {
-            ImageLoader.loadImage(imageView, AvatarUrls.getAvatarUrl(url, false), null, true, true, new ImageLoadCallback(this, defaultIcon), null, defaultIcon, url, null, 3584);
+            ImageLoader.loadImage(imageView, AvatarUrls.forAttender(url, false), null, true, true, new ImageLoadCallback(this, defaultIcon), null, defaultIcon, url, null, 3584);
         }
     }
 
