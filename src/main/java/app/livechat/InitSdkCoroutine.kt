@@ -8,7 +8,7 @@ import app.auth.Providers
 import app.channel.handlers.AppContextHolder
 import app.channel.handlers.TaskCallback
 import config.AppConfig
-import app.credentials.AuthType
+import auth2.TokenStore as AuthType
 import auth2.SessionStage
 import app.debug.DebugFlags
 import app.lifecycle.ActivityTracker
@@ -19,7 +19,7 @@ import app.preferences.PreferenceKey
 import app.receivers.ConnectivityReceiver
 import app.region.DataCenter
 import app.region.DataCenterHolder
-import app.result.ErrorResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
 import app.session.SessionState
 import app.startup.StartupTasks
 import app.storage.PreferenceStore
