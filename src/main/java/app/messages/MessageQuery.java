@@ -29,7 +29,7 @@ public final class MessageQuery implements Callable {
      */
     @Override
     public final Object call() {
-        MobilistenDatabase_Impl _db = this.dao.__db;
+        MobilistenDatabase_Impl _db = this.dao.database;
         RoomSQLiteQuery roomQuery = this.query;
         Cursor _cursor = com.bumptech.glide.d_2.I(_db, roomQuery);
         try {

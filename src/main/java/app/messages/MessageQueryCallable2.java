@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
  * each call finishes by invoking k() on it.
  */
 public final class MessageQueryCallable2 implements Callable {
-    public final MessageDao_Impl messageDao;
+    public final MessageDao messageDao;
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public MessageQueryCallable2(MessageDao_Impl messageDao_Impl, androidx.room.RoomSQLiteQuery roomQuery) {
+    public MessageQueryCallable2(MessageDao messageDao_Impl, androidx.room.RoomSQLiteQuery roomQuery) {
         this.messageDao = messageDao_Impl;
 
         this.statement = roomQuery;
@@ -27,7 +27,7 @@ public final class MessageQueryCallable2 implements Callable {
         MessageEntity messageEntity;
         // The cursor comes from running the statement against the DAO's database; it is owned here
         // and released in the finally block.
-        Cursor cursor = com.bumptech.glide.d_2.I(this.messageDao.__db, this.statement);
+        Cursor cursor = com.bumptech.glide.d_2.I(this.messageDao.database, this.statement);
         try {
             // Every column index is resolved by name once, before moving the cursor, so the
             // mapping below does not depend on the column order of the query.

@@ -23,7 +23,7 @@ interface MessageSync {
         val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM MESSAGES WHERE chat_id = ? AND message_id = ?", 2)
         query.bindString(1, chatId)
         query.bindString(2, messageId)
-        val count = B1_2.n((this as MessageDao).db, false, CancellationSignal(),
+        val count = B1_2.n((this as MessageDao).database, false, CancellationSignal(),
             MessageQueryCallable((this as MessageDao), query, 2)) as Number
         // A count of zero or anything above one both yield false.
         return count.toInt() == 1
@@ -38,13 +38,13 @@ interface MessageSync {
     {
         // The send step for messageIds and the refresh of extrasMessageIds run as two separate
         // executions against the same db.
-        ChatFetchJob.execute((this as MessageDao).db, SendMessageLambda((this as MessageDao), chatId, messageIds, callBack))
-        ChatFetchJob.execute((this as MessageDao).db, MessageRefreshCallable((this as MessageDao), 3, extrasMessageIds))
+        ChatFetchJob.execute((this as MessageDao).database, SendMessageLambda((this as MessageDao), chatId, messageIds, callBack))
+        ChatFetchJob.execute((this as MessageDao).database, MessageRefreshCallable((this as MessageDao), 3, extrasMessageIds))
     }
 
     suspend fun deleteMessagesByIds(chatId: String, messageIds: ArrayList<String>) {
         for(messageId in messageIds) {
-            B1_2.m((this as MessageDao).db, MessageDeleteCallable((this as MessageDao), chatId, messageId, 2))
+            B1_2.m((this as MessageDao).database, MessageDeleteCallable((this as MessageDao), chatId, messageId, 2))
         }
     }
 
@@ -69,12 +69,12 @@ interface MessageSync {
             (this as MessageDao).saveMessage(callBack.invoke(chatId, messageId))
         } ?: run {
             // With no ids, the LoadMore marker row itself is deleted instead.
-            B1_2.m((this as MessageDao).db, MessageDeleteCallable((this as MessageDao),
+            B1_2.m((this as MessageDao).database, MessageDeleteCallable((this as MessageDao),
                 chatId, Message.e_2.LoadMore.stringValue, 3))
         }
         // Whatever is still in the snapshot after matching is removed from storage.
         messages.forEach { message ->
-            B1_2.m((this as MessageDao).db, MessageDeleteCallable((this as MessageDao),
+            B1_2.m((this as MessageDao).database, MessageDeleteCallable((this as MessageDao),
                 chatId, message.messageId, 2))
         }
     }
@@ -82,7 +82,7 @@ interface MessageSync {
     suspend fun updateMessageStatuses(messages: List<MessageEntity>){
         for(message in messages)
         {
-            val responseCode = (B1_2.m((this as MessageDao).db, MessageWriteCallable(
+            val responseCode = (B1_2.m((this as MessageDao).database, MessageWriteCallable(
                 (this as MessageDao), message,1)) as Number).toLong()
             // A result of -1 is treated as a write that did not go through, so the stored row is
             // merged and saved instead.
@@ -123,13 +123,13 @@ interface MessageSync {
         // The flag chooses between a MessageWriteCallable write and a plain save, and the first
         // action always goes before the second.
         if (firstAction.second) {
-            B1_2.m((this as MessageDao).db, MessageWriteCallable(
+            B1_2.m((this as MessageDao).database, MessageWriteCallable(
                 (this as MessageDao), firstAction.first,2))
         } else {
             (this as MessageDao).saveMessage(firstAction.first)
         }
         if (secondAction.second) {
-            B1_2.m((this as MessageDao).db, MessageWriteCallable(
+            B1_2.m((this as MessageDao).database, MessageWriteCallable(
                 (this as MessageDao), secondAction.first,2))
         } else {
             (this as MessageDao).saveMessage(secondAction.first)
@@ -146,7 +146,7 @@ interface MessageSync {
         val chatInviteMessages = MessageMapper.toMessages(localMessages, AppContextHolder.application()!!, AppConfig.DEFAULT)
             .filter { message -> message.extras?.isTriggerChatInvite == true }
         chatInviteMessages.forEach { message ->
-            B1_2.m((this as MessageDao).db, MessageDeleteCallable((this as MessageDao),
+            B1_2.m((this as MessageDao).database, MessageDeleteCallable((this as MessageDao),
                 message.chatId, message.id, 2))
         }
     }

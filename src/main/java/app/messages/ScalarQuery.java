@@ -27,7 +27,7 @@ public final class ScalarQuery implements Callable {
     public final Object call() {
         switch (this.queryType) {
             case 0:
-                MobilistenDatabase_Impl __db = this.dao.__db;
+                MobilistenDatabase_Impl __db = this.dao.database;
                 RoomSQLiteQuery roomQuery = this.query;
                 Cursor __cursor = com.bumptech.glide.d_2.I(__db, roomQuery);
                 try {
@@ -40,7 +40,7 @@ public final class ScalarQuery implements Callable {
                     roomQuery.release();
                 }
             case 1:
-                __db = this.dao.__db;
+                __db = this.dao.database;
                 roomQuery = this.query;
                 __cursor = com.bumptech.glide.d_2.I(__db, roomQuery);
                 try {
@@ -52,7 +52,7 @@ public final class ScalarQuery implements Callable {
                     roomQuery.release();
                 }
             case 2:
-                __db = this.dao.__db;
+                __db = this.dao.database;
                 roomQuery = this.query;
                 __cursor = com.bumptech.glide.d_2.I(__db, roomQuery);
                 try {
@@ -64,7 +64,7 @@ public final class ScalarQuery implements Callable {
                 }
             // Any other queryType returns a Long, with 0 when there are no rows.
             default:
-                __db = this.dao.__db;
+                __db = this.dao.database;
                 roomQuery = this.query;
                 __cursor = com.bumptech.glide.d_2.I(__db, roomQuery);
                 try {
