@@ -67,7 +67,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
                 }
                 // Clears the shared refreshing flag, so a new refresh can start only after this
                 // animation has ended.
-                LauncherManager.refreshing = false;
+                LauncherManager.isRefreshing = false;
                 return;
             }
         }
