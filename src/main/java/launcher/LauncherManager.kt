@@ -297,7 +297,6 @@ object LauncherManager {
         Scopes.mainScope.withLock {
             val launcherViews = launcher ?: getCurrentLauncher() ?: return
             val container = launcherViews.launcherView ?: return
-            isRefreshing = false
             container.visibility = View.GONE
             launcherViews.overlayView?.visibility = View.GONE
         }
