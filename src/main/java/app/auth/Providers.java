@@ -2,6 +2,7 @@ package app.auth;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import auth2.SessionStage;
 import auth2.TokenStore;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
-import data.Storage;
+import repository.AuthenticationRepository;
 import preferences.PreferenceStore;
 import app.preferences.PreferenceKey;
 import results.CoroutineUtils;
@@ -53,18 +54,18 @@ public final class Providers {
         conversationRepositoryLazy = LazyKt.lazy(ServiceFactory.conversationRepository);
     }
 
-    public static final Storage getStorage() {
-        return (Storage) storageLazy.getValue();
+    public static final AuthenticationRepository getStorage() {
+        return (AuthenticationRepository) storageLazy.getValue();
     }
 
-    public static Object authenticate(TokenStore tokenStore, SessionStage authenticationType, SuspendLambda continuation) {
+    public static Object authenticate(TokenStore tokenStore, SessionStage authenticationType, Continuation continuation) {
         return ((SignInUseCase) authRepositoryLazy.getValue()).authenticationRepository.signIn(tokenStore, authenticationType, continuation);
     }
 
     public static final SalesIQResult authenticateSync(TokenStore salesIQAuth, SessionStage authenticationType) throws InterruptedException {
         Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
         Intrinsics.checkNotNullParameter(authenticationType, "authenticationType");
-        VisitorRegistrationTask task = new VisitorRegistrationTask(salesIQAuth, authenticationType, null);
+        kotlin.jvm.functions.Function2 task = (scope, continuation) -> VisitorRegistrationTaskKt.VisitorRegistrationTask(salesIQAuth, authenticationType, (Continuation) continuation);
         // Runs the registration task and blocks the calling thread until it gives a SalesIQResult.
         return (SalesIQResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
@@ -77,7 +78,7 @@ public final class Providers {
 
     public static boolean hasRefreshToken() {
         // A missing or unparsable preference reads as false.
-        Boolean parseBoolean = CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(((SessionCheckUseCase) preferencesRepositoryLazy.getValue()).authenticationRepository.getPreferenceStore(), f_2.s(PreferenceKey.JwtRefreshToken)).getValue());
+        Boolean parseBoolean = CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(((SessionCheckUseCase) preferencesRepositoryLazy.getValue()).authenticationRepository.getPreferenceStore(), f_2.s(PreferenceKey.JwtRefreshToken)).getData());
         if (parseBoolean != null) {
             return parseBoolean.booleanValue();
         }
@@ -85,7 +86,7 @@ public final class Providers {
     }
 
     public static final boolean isAccessTokenValid() {
-        Storage storage = ((TokenRefreshUseCase) accessTokenRepositoryLazy.getValue()).authenticationRepository;
+        AuthenticationRepository storage = ((TokenRefreshUseCase) accessTokenRepositoryLazy.getValue()).authenticationRepository;
         boolean z;
         // Without a token store in the session, the token is never valid, whatever is stored.
         if (storage.getSession().tokenStore != null) {
@@ -94,8 +95,8 @@ public final class Providers {
             String key = f_2.s(preferenceKey);
             preferenceStore.getClass();
             // Valid only when the access-token key exists and its stored value parses as true.
-            if (Intrinsics.areEqual(PreferenceStore.contains(key).getValue(), Boolean.TRUE)
-                    && CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(storage.getPreferenceStore(), f_2.s(preferenceKey)).getValue())) {
+            if (Intrinsics.areEqual(PreferenceStore.contains(key).getData(), Boolean.TRUE)
+                    && CoroutineUtils.parseBoolean((String) PreferenceStore.readValue(storage.getPreferenceStore(), f_2.s(preferenceKey)).getData())) {
                 z = true;
             } else {
                 z = false;
@@ -125,7 +126,7 @@ public final class Providers {
             AuthStateUseCase value = (AuthStateUseCase) salesIQAuthRepositoryLazy.getValue();
             value.getClass();
             Intrinsics.checkNotNullParameter(salesIQAuth, "salesIQAuth");
-            Storage storage = value.authenticationRepository;
+            AuthenticationRepository storage = value.authenticationRepository;
             storage.getClass();
             storage.getSession().tokenStore = salesIQAuth;
         }

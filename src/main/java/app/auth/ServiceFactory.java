@@ -11,7 +11,7 @@ import auth.UserProfileUseCase;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import data.Storage;
+import repository.AuthenticationRepository;
 
 /**
  * One class serves as ten factories, each chosen by id; every instance has arity 0 and builds its
@@ -43,14 +43,14 @@ public final class ServiceFactory extends Lambda implements Function0 {
                 return new SignInUseCase(Providers.getStorage());
             case 1:
                 // creates the shared Storage once, under its lock
-                Storage instance;
+                AuthenticationRepository instance;
                 // The check of Storage.instance and its assignment happen under one lock, so
                 // concurrent callers get the same instance instead of two.
-                synchronized (Storage.lock) {
-                    instance = Storage.instance;
+                synchronized (AuthenticationRepository.lock) {
+                    instance = AuthenticationRepository.instance;
                     if (instance == null) {
-                        instance = new Storage();
-                        Storage.instance = instance;
+                        instance = new AuthenticationRepository();
+                        AuthenticationRepository.instance = instance;
                     }
                 }
                 return instance;
@@ -60,26 +60,26 @@ public final class ServiceFactory extends Lambda implements Function0 {
                 Intrinsics.checkNotNullParameter(Providers.getStorage(), "authenticationRepository");
                 return new com.google.gson.internal.e_2(8);
             case 3:
-                Storage storage3 = Providers.getStorage();
+                AuthenticationRepository storage3 = Providers.getStorage();
                 return new SignOutUseCase(storage3);
             case 4:
-                Storage storage4 = Providers.getStorage();
+                AuthenticationRepository storage4 = Providers.getStorage();
                 return new SessionCheckUseCase(storage4);
             case 5:
-                Storage storage5 = Providers.getStorage();
+                AuthenticationRepository storage5 = Providers.getStorage();
                 return new TokenRefreshUseCase(storage5);
             case 6:
-                Storage storage6 = Providers.getStorage();
+                AuthenticationRepository storage6 = Providers.getStorage();
                 return new PasswordResetUseCase(storage6);
             case 7:
-                Storage storage7 = Providers.getStorage();
+                AuthenticationRepository storage7 = Providers.getStorage();
                 return new AccountDeleteUseCase(storage7);
             case 8:
-                Storage storage8 = Providers.getStorage();
+                AuthenticationRepository storage8 = Providers.getStorage();
                 return new UserProfileUseCase(storage8);
             // Id 9 and any unlisted id fall here.
             default:
-                Storage storage9 = Providers.getStorage();
+                AuthenticationRepository storage9 = Providers.getStorage();
                 return new AuthStateUseCase(storage9);
         }
     }

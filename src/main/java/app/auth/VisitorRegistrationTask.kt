@@ -2,6 +2,8 @@ package app.auth
 
 import auth2.SessionStage
 import auth2.TokenStore
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Returns the result of Providers.registerVisitor unchanged.
@@ -9,4 +11,4 @@ import auth2.TokenStore
 suspend fun VisitorRegistrationTask(
     visitor: TokenStore,
     options: SessionStage
-) = Providers.registerVisitor(visitor, options)
+): SalesIQResult<*> = suspendCoroutineUninterceptedOrReturn { Providers.authenticate(visitor, options, it) }

@@ -1,0 +1,59 @@
+package repository;
+
+import auth2.SessionStage;
+import auth2.TokenStore;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+import kotlin.coroutines.Continuation;
+import preferences.PreferenceStore;
+
+/**
+ * The visitor's authentication state: the auth handed in by the app, held for this process in the
+ * session, and the token state kept in the SDK's preference store. One instance is shared by all
+ * auth use cases (app.auth.ServiceFactory makes it under lock).
+ */
+public final class AuthenticationRepository {
+    public static final Object lock = new Object();
+    public static AuthenticationRepository instance;
+
+    private final Session session = new Session();
+    private final PreferenceStore preferenceStore;
+
+    public AuthenticationRepository() {
+        PreferenceStore store;
+        // The preference store is the shared one, made under its own lock as its other users do.
+        synchronized (PreferenceStore.lock) {
+            store = PreferenceStore.instance;
+            if (store == null) {
+                store = new PreferenceStore();
+                PreferenceStore.instance = store;
+            }
+        }
+        this.preferenceStore = store;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public PreferenceStore getPreferenceStore() {
+        return preferenceStore;
+    }
+
+    /**
+     * Signs the visitor in with the given auth at the given stage; a suspending call (Kotlin's
+     * continuation form) that yields a SalesIQResult. The auth is kept in the session first, so
+     * later reads of the current auth see it whatever the outcome. The exchange of the auth with
+     * the backend has no REST call in this code (app.rest.RestClient shows none for it), so the
+     * result is a failure that says so.
+     */
+    public Object signIn(TokenStore tokenStore, SessionStage stage, Continuation continuation) {
+        session.tokenStore = tokenStore;
+        return SalesIQResult.error(new UnsupportedOperationException(
+                "no REST call for visitor authentication (" + stage + ")"));
+    }
+
+    /** The auth of the current process; null until the app hands one in. */
+    public static final class Session {
+        public volatile TokenStore tokenStore;
+    }
+}
