@@ -13,6 +13,7 @@ import launcher.LauncherManager
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 import auth2.SessionStage
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun JwtAuthRegistrationTask(
     salesiqAuth: SalesIQJWTAuth,
@@ -20,7 +21,7 @@ suspend fun JwtAuthRegistrationTask(
     onSuccess: ActionRunner,
     onFailure: RegistrationFailureCoroutine
 ) {
-    val result = Providers.authenticate(salesiqAuth, options)
+    val result = suspendCoroutineUninterceptedOrReturn<SalesIQResult<*>> { Providers.authenticate(salesiqAuth, options, it) }
     if (result.isSuccess) {
         onSuccess()
     } else {

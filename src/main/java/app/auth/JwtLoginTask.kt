@@ -8,16 +8,18 @@ import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth
 
 import status.CallbackResult
 import results.ChatStatus
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun JwtLoginTask(
     forceRefresh: Boolean,
     jwt: SalesIQJWTAuth,
     receiver: ChatCallback
 ) {
-    val result = Providers.refreshToken(forceRefresh, jwt)
+    val result = suspendCoroutineUninterceptedOrReturn<SalesIQResult<*>> { Providers.refreshToken(forceRefresh, jwt, it) }
     // The failure reason is dropped, so the receiver only sees FAILED.
     val success = if (result.isSuccess) {
-        CallbackResult(result.value)
+        CallbackResult(result.data)
     } else {
         CallbackResult(ChatStatus.FAILED)
     }

@@ -111,7 +111,7 @@ public final class Providers {
         return false;
     }
 
-    public static Object refreshToken(boolean z, TokenStore tokenStore, ContinuationImpl continuation) {
+    public static Object refreshToken(boolean z, TokenStore tokenStore, Continuation continuation) {
         NonCancellable coroutineScopeHolder = NonCancellable.INSTANCE;
         CoroutineDispatcher coroutineContextElement = Dispatchers.getDefault();
         CoroutineDispatcher coroutineDispatchers = Dispatchers.getIO();

@@ -22,7 +22,7 @@ import app.region.DataCenterHolder
 import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
 import app.session.SessionState
 import app.startup.StartupTasks
-import app.storage.PreferenceStore
+import preferences.PreferenceStore
 import app.util.ToastUtil
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.listeners.InitListener
@@ -31,6 +31,8 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.security.ProviderInstaller
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal suspend fun initSdk(
     auth: AuthType?,
@@ -79,12 +81,12 @@ internal suspend fun initSdk(
                 val incomingToken = currentAuth.token
 
                 val repo = Providers.storageLazy.value
-                val store = repo.authenticationRepository.dataStore()
-                val preferenceKey = PreferenceStore.load(
+                val store = (repo as repository.AuthenticationRepository).preferenceStore
+                val preferenceKey = PreferenceStore.readValue(
                     store,
                     android.support.v4.media.session.f_2.s(PreferenceKey.JwtRefreshToken)
                 )
-                val preferenceValue = preferenceKey.value()
+                val preferenceValue: Any? = preferenceKey.data
                 val storedToken: String? = when (preferenceValue) {
                     is ErrorResult -> null
                     is Error -> null
@@ -100,21 +102,21 @@ internal suspend fun initSdk(
                     sdkManager?.initListener = initListener
                     ZohoLiveChat.getApplicationManager()
 
-                    val authResult = Providers.authenticate(
+                    val authResult = suspendCoroutineUninterceptedOrReturn<SalesIQResult<*>> { Providers.authenticate(
                         currentAuth,
-                        SessionStage.Initialisation
-                    )
+                        SessionStage.Initialisation, it
+                    ) }
 
-                    if (authResult.isSuccess()) {
+                    if (authResult.isSuccess) {
                         initListener?.onInitSuccess()
                     } else {
                         // If authentication fails, a forced token refresh is tried; the listener
                         // hears an error only if that also fails.
-                        val refreshResult = Providers.refreshToken(
-                            forceTokenChange = true,
-                            authType = currentAuth
-                        )
-                        if (!refreshResult.isSuccess() && initListener != null) {
+                        val refreshResult = suspendCoroutineUninterceptedOrReturn<SalesIQResult<*>> { Providers.refreshToken(
+                            true,
+                            currentAuth, it
+                        ) }
+                        if (!refreshResult.isSuccess && initListener != null) {
                             val error = refreshResult.error()
                             val errorCode = error?.code ?: -1
                             val errorMessage = error?.message ?: "Unknown error"
