@@ -7,7 +7,7 @@ import config.ConfigFlags
 import preferences.putBooleanPreference
 import settings.PreferenceKey.EnableDragDismissing
 
-private suspend fun dragDismissTask(enable: Boolean) {
+internal suspend fun dragDismissTask(enable: Boolean) {
     // The setting is stored first, whichever branch runs.
     putBooleanPreference(EnableDragDismissing, enable).save(false)
     if (enable.not()) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 import chat.ui.SwitchAnimatorListener
 
-private suspend fun fabFadeInTask(fabListener: LauncherViews) {
+internal suspend fun fabFadeInTask(fabListener: LauncherViews) {
     // The label starts fading in after 100 ms and is fully visible 250 ms after the call.
     delay(100)
     ObjectAnimator.ofFloat(fabListener.label, "alpha", 0f, 1f).also {

@@ -22,9 +22,9 @@ import config.AppConfig;
 public final class LauncherAnimationListener implements Animator.AnimatorListener {
     public final Ref.FloatRef position;
     public final boolean toBottom;
-    public final MobilistenToggleFAB.ToggleListener toggleListener;
+    public final MobilistenToggleFAB.VerticalSide toggleListener;
 
-    public LauncherAnimationListener(LauncherViews launcherViews, Ref.FloatRef floatRef, boolean z, MobilistenToggleFAB.ToggleListener toggleListener) {
+    public LauncherAnimationListener(LauncherViews launcherViews, Ref.FloatRef floatRef, boolean z, MobilistenToggleFAB.VerticalSide toggleListener) {
         this.position = floatRef;
         this.toBottom = z;
         this.toggleListener = toggleListener;

@@ -8,7 +8,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.scopes.ChatStateHub;
 
-import B8.FabContainer;
+import fab.FabContainer;
 
 import app.embed.ChatHelper;
 

@@ -2,7 +2,7 @@ package launcher;
 
 import android.app.Activity;
 
-import B8.FabContainer;
+import fab.FabContainer;
 
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 

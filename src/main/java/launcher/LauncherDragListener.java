@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import bindings.FabContainer;
+import fab.FabContainer;
 import callbacks.VoidCallback;
 import config.AppConfig;
 import dimens.DimenUtils;

@@ -2,7 +2,7 @@ package launcher;
 
 import kotlin.jvm.internal.Lambda;
 
-import B8.FabContainer;
+import fab.FabContainer;
 
 import R8.ChatPolicy;
 

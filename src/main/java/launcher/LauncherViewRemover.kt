@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 
 import events.LauncherEvent
 import widgets.ChatViewBinding
-import widgets.FabContainer
+import fab.FabContainer
 
 private suspend fun CoroutineScope.launcherViewRemover(views: List<Any>) {
     // Any exception in the delay or a removal stops the loop, and the remaining views are skipped.

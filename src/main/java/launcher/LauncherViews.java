@@ -1,6 +1,6 @@
 package launcher;
 
-import bindings.FabContainer;
+import fab.FabContainer;
 
 import android.view.View;
 import android.view.WindowManager;

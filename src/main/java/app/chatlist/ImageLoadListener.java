@@ -14,7 +14,6 @@ import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
 import p6.PhotoViewBinding;
 import com.bumptech.glide.load.engine.GlideException;
-import z9.CustomImageFab;
 
 /**
  * Glide-style load callback shared by three callers; kind picks how the holder, target and data
@@ -76,7 +75,7 @@ public final class ImageLoadListener implements RequestListener {
 				LiveChatUtil.log(fabLog.toString());
 				// On failure the FAB falls back to the drawable passed in as holder, shown as
 				// foreground with the image cleared.
-				CustomImageFab fab = (MobilistenToggleFAB) targetValue;
+				MobilistenToggleFAB fab = (MobilistenToggleFAB) targetValue;
 				SalesIQFloatingActionButton salesIQFloatingActionButton = (SalesIQFloatingActionButton) dataValue;
 				int toggleState = MobilistenToggleFAB.O0;
 				Drawable fallbackDrawable = (Drawable) holderValue;
@@ -113,7 +112,7 @@ public final class ImageLoadListener implements RequestListener {
 				Drawable fabDrawable = (Drawable) obj;
 				Intrinsics.checkNotNullParameter(model, "model");
 				Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-				CustomImageFab fab = (MobilistenToggleFAB) targetValue;
+				MobilistenToggleFAB fab = (MobilistenToggleFAB) targetValue;
 				SalesIQFloatingActionButton salesIQFloatingActionButton = (SalesIQFloatingActionButton) dataValue;
 				int toggleState = MobilistenToggleFAB.O0;
 				fab.setBaseFabCustomImageDrawable(fabDrawable);

@@ -32,7 +32,7 @@ import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
 import utils.SeekPositionStore;
-import widgets.FabContainer;
+import fab.FabContainer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // tracking being disabled.
                 boolean isSalesIQChat = result.isSuccess() ? result.getData() != null : !UTSUtil.isTrackingEnabled();
                 LiveChatUtil.openChat(activity, null, false, true, isSalesIQChat || UTSUtil.shouldWaitForWidgetInteractionTrigger(), true, null, new ChatCollectorLambda(launcherView, 4, parentView), null);
-                childView.v(false, new SingletonFactory(launcherManager, parentView));
+                childView.collapse(false, new SingletonFactory(launcherManager, parentView));
                 break;
             }
         }

@@ -10,7 +10,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
-import databinding.FabContainer;
+import fab.FabContainer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
