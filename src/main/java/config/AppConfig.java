@@ -173,6 +173,14 @@ public final class AppConfig {
 
     // The device.
 
+    /**
+     * The client name sent in the realtime connection's X-Pex-Agent header: the platform, its
+     * release and the device. Its callers pass false; the flag selects no other form here.
+     */
+    public static String getPexAgent(boolean flag) {
+        return "Android/" + Build.VERSION.RELEASE + " (" + getDeviceInfo() + ")";
+    }
+
     /** The device's maker and model, as sent when it registers for push messages. */
     public static String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL;

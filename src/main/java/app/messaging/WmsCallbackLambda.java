@@ -15,12 +15,15 @@ import app.storage.DataStoreInstance;
 import app.tasks.TaskHandle;
 import app.util.JsonUtils;
 
+import flags.ChatActionHandler;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.calls.data.model.MediaResponse;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Pair;
@@ -47,6 +50,10 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
         super(1);
         this.i = i;
         this.target = target;
+    }
+
+    public WmsCallbackLambda(int i) {
+        this(i, null);
     }
 
     @Override
@@ -176,6 +183,24 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
                     // Reports the wrapped cause when there is one, so callers see the underlying
                     // failure instead of the wrapper.
                     future.setException(cause != null ? cause : error);
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 29: {
+                // The realtime session's events (PexSession.callback): a received frame, or
+                // Boolean.TRUE / FALSE when its socket opens or is lost. They go to the SDK's PEX
+                // listener, whose connect, message and disconnect handling does not depend on its
+                // kind.
+                ChatActionHandler listener = new ChatActionHandler(29);
+                if (p1 instanceof Hashtable) {
+                    listener.onMessage((Hashtable) p1);
+                }
+                else if (Boolean.TRUE.equals(p1)) {
+                    listener.onConnect();
+                }
+                else {
+                    listener.onDisconnect();
                 }
 
                 return Unit.INSTANCE;

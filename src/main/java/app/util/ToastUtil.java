@@ -88,6 +88,16 @@ public final class ToastUtil {
         return application != null ? application.getPackageName() : null;
     }
 
+    /**
+     * The realtime server's host (host[:port]) that the connect request names: the SDK's
+     * "wms_server_url" setting, the host ConnectionManager.getServerUrl() opens; null before it is
+     * known.
+     */
+    public static String getPexHost() {
+        SharedPreferences preferences = AppConfig.getPreferences();
+        return preferences != null ? preferences.getString("wms_server_url", null) : null;
+    }
+
     /** Whether the device's language is written right to left. */
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
