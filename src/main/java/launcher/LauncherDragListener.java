@@ -6,7 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import bindings.FabContainer;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import config.AppConfig;
 import dimens.DimenUtils;
 import flags.ConfigFlags;
@@ -243,7 +243,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
      * 48dp, shrinking when dismissing and growing back otherwise. FAB elevation is set to zero
      * first. Any running animator is cancelled, so only one migration is active at a time.
      */
-    public final void migrateIntoDismissView(LauncherViews holder, int startX, int targetX, int startY, int targetY, boolean isDismissing, VoidCallback onComplete) {
+    public final void migrateIntoDismissView(LauncherViews holder, int startX, int targetX, int startY, int targetY, boolean isDismissing, Function0 onComplete) {
         FloatingActionButton mainFab = null;
         View toggleFabView;
         FabContainer fabContainer = holder.fabContainer;

@@ -6,14 +6,14 @@ import android.content.Context;
 import app.channel.handlers.AppContextHolder;
 import config.AppConfig;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Selects one of two behaviours by kind: 0 yields the app content resolver, any other value yields
  * AppConfig.DEFAULT.
  */
-public final class ContentResolverProvider extends Lambda implements VoidCallback {
+public final class ContentResolverProvider extends Lambda implements Function0 {
 
     public static final ContentResolverProvider RESOLVER_FACTORY = new ContentResolverProvider(0, 0);
     public static final ContentResolverProvider DEFAULT_FACTORY = new ContentResolverProvider(0, 1);

@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Looks up the LMTIME column for one chat and returns it wrapped in a chat result, or null data
  * when absent.
  */
-public final class LastModifiedTimeQuery extends SuspendLambda implements BinaryCallback {
+public final class LastModifiedTimeQuery extends SuspendLambda implements Function2 {
     public Object scope;
     public final String chatId;
 

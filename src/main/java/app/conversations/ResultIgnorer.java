@@ -1,13 +1,13 @@
 package app.conversations;
 
 import kotlin.Unit;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Accepts a Boolean and discards it, returning Unit.
  */
-public final class ResultIgnorer extends Lambda implements UnaryCallback {
+public final class ResultIgnorer extends Lambda implements Function1 {
 
     public static final ResultIgnorer INSTANCE = new ResultIgnorer(1);
 

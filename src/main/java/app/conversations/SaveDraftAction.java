@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.conversations.data.local.ConversationsL
 import app.livechat.ConversationUris;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.Boxing;
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Writes the draft text into the DRAFT column of the conversation row with the given chat id.
  */
-public final class SaveDraftAction extends SuspendLambda implements BinaryCallback {
+public final class SaveDraftAction extends SuspendLambda implements Function2 {
     public final ConversationsLocalDataSource source;
     public final String chatId;
     public final String draft;

@@ -9,7 +9,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.Result;
@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Reads the sync time for one chat, choosing the column by scroll direction.
  */
-public final class SyncTimeQuery extends SuspendLambda implements BinaryCallback {
+public final class SyncTimeQuery extends SuspendLambda implements Function2 {
     public Object scope;
     public final String chatId;
     public final ScrollTarget syncType;

@@ -11,7 +11,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import app.livechat.ConversationUris;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlinx.coroutines.CoroutineScope;
@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Applies a partial update to one conversation row; only non-null arguments become columns, so
  * null means "leave unchanged", not "clear".
  */
-public final class UpdateConversation extends SuspendLambda implements BinaryCallback {
+public final class UpdateConversation extends SuspendLambda implements Function2 {
     public final ConversationsLocalDataSource source;
     public final String chatId;
     public final Long lastModifiedTime;

@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.conversations.data.local.ConversationsL
 import app.livechat.ConversationUris;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.Boxing;
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Stores queue details for a chat so the queue can be shown.
  */
-public final class UpdateQueueInfo extends SuspendLambda implements BinaryCallback {
+public final class UpdateQueueInfo extends SuspendLambda implements Function2 {
     public final Long queuePosition;
     public final Long averageResponseTime;
     public final ConversationsLocalDataSource source;

@@ -18,8 +18,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import callbacks.BinaryCallback;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import sources.ChatSource;
 
@@ -27,7 +27,7 @@ import sources.ChatSource;
  * Two-argument callback chosen by kind: 0 handles a department picked in the dropdown, any other
  * value starts a conversation.
  */
-public final class ChatActionHandler implements BinaryCallback {
+public final class ChatActionHandler implements Function2 {
     public final Object owner;
     public final Object state;
 
@@ -44,7 +44,7 @@ public final class ChatActionHandler implements BinaryCallback {
         switch (kind) {
             case 0:
                 Channel.Department department = (Channel.Department) p;
-                VoidCallback onComplete = (VoidCallback) p2;
+                Function0 onComplete = (Function0) p2;
                 ChatFormController controller = (ChatFormController) owner;
                 if (department != null) {
                     // A null isOnline counts as offline.

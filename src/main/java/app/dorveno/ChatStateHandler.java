@@ -18,7 +18,7 @@ import app.util.ToastUtil;
 
 import kotlin.Unit;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Dispatches one of three callbacks on kind, each receiving the chat result as a SalesIQChat that
  * may be null. Every branch does nothing unless the controller is still active.
  */
-public final class ChatStateHandler implements UnaryCallback {
+public final class ChatStateHandler implements Function1 {
     public final ChatFormController viewModel;
     public final FragmentActivity fragment;
 

@@ -2,13 +2,13 @@ package app.dorveno;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Toggles the dropdown's end icon as the department sheet opens (kind 0) or closes (any other
  * kind).
  */
-public final class DepartmentSheetCallback implements VoidCallback {
+public final class DepartmentSheetCallback implements Function0 {
     public final DropdownFieldHolder sheet;
 
     public final int kind;

@@ -31,7 +31,7 @@ import app.messages.wrappers.MessageUploader;
 import app.messages.wrappers.MessageValidator;
 import app.messages2.FormContextManager;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import config.AppConfig;
 
@@ -43,7 +43,7 @@ import java.util.Objects;
  * One class covers many lazily computed values, chosen by variant. ServiceLocator wraps the shared
  * instances in Lazy, so each is computed once per Lazy.
  */
-public final class LazyValueSupplier extends Lambda implements VoidCallback {
+public final class LazyValueSupplier extends Lambda implements Function0 {
     public static final LazyValueSupplier dimensionProvider = new LazyValueSupplier(0, 0);
     public static final LazyValueSupplier offsetProvider = new LazyValueSupplier(0, 1);
     public static final LazyValueSupplier stateProvider = new LazyValueSupplier(0, 2);

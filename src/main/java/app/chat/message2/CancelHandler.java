@@ -6,7 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class CancelHandler extends Lambda implements UnaryCallback {
+public final class CancelHandler extends Lambda implements Function1 {
     public final MessageEntity entity;
     public final ChatMessageHandler repository;
     public final CoroutineScope scope;

@@ -2,14 +2,14 @@ package app.chat.message2;
 
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless supplier, so the one shared instance is reused everywhere.
  */
-public final class ConversationsDataSourceProvider extends Lambda implements VoidCallback {
+public final class ConversationsDataSourceProvider extends Lambda implements Function0 {
     public static final ConversationsDataSourceProvider instance = new ConversationsDataSourceProvider(0);
 
     public ConversationsDataSourceProvider(int i) {

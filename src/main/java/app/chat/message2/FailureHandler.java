@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
  * Runs on every completion, with or without a throwable, and passes all of its state to
  * ConversationCancelHandler.
  */
-public final class FailureHandler extends Lambda implements UnaryCallback {
+public final class FailureHandler extends Lambda implements Function1 {
     public final Ref.IntRef callback;
     public final boolean retry;
     public final ChatMessageHandler repository;

@@ -1,6 +1,6 @@
 package app.chat.message2;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import config.AppConfig;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * A kind of 0 returns the AppConfig instance as it stands, possibly null; any other kind lazily
  * builds the MessageRepository.
  */
-public final class SingletonLookup extends Lambda implements VoidCallback {
+public final class SingletonLookup extends Lambda implements Function0 {
     public static final SingletonLookup configCache = new SingletonLookup(0, 0);
     public static final SingletonLookup sessionProvider = new SingletonLookup(0, 1);
 

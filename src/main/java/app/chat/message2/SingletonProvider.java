@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.messages2.FormContextManager;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -14,7 +14,7 @@ import store.PreferenceStore;
  * One lazily created singleton per selector: 0 returns the PreferenceStore, and any other value
  * returns the FormContextManager.
  */
-public final class SingletonProvider extends Lambda implements VoidCallback {
+public final class SingletonProvider extends Lambda implements Function0 {
     public final int selector;
     public final ChatMessageHandler repository;
 

@@ -9,7 +9,7 @@ import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageV
 
 import java.util.List;
 
-import callbacks.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives each new messages list, puts it into the pager adapter, and then refreshes the activity
  * through h.
  */
-public final class MessagesSyncCoroutine extends SuspendLambda implements BinaryCallback {
+public final class MessagesSyncCoroutine extends SuspendLambda implements Function2 {
     public Object messages;
     public final MobilistenImageViewerActivity activity;
 
