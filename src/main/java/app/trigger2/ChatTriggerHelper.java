@@ -12,7 +12,7 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil;
 import java.util.UUID;
 
 import acknowledgements.AcknowledgementStore;
-import callbacks.ResultCallback;
+import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
@@ -84,7 +84,7 @@ public abstract class ChatTriggerHelper {
       managerIntent.putExtra("initiate_trigger_api", initiateTriggerApi);
    }
 
-   public static final void launchTriggerChat(Activity activity, String chid, boolean isWidgetInteraction, boolean sessionStarted, boolean trackActivity, boolean notifyRegistrationFailure, com.zoho.salesiqembed.g_2 embedMode, Function1 trigger, ResultCallback callback) {
+   public static final void launchTriggerChat(Activity activity, String chid, boolean isWidgetInteraction, boolean sessionStarted, boolean trackActivity, boolean notifyRegistrationFailure, com.zoho.salesiqembed.g_2 embedMode, Function1 trigger, ChatCallback callback) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       // A chat can start without an id only in embed mode; otherwise the callback gets
       // MISSING_CHAT_ID and nothing is launched.

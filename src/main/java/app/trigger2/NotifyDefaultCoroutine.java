@@ -1,6 +1,6 @@
 package app.trigger2;
 
-import callbacks.ResultCallback;
+import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ import results.BooleanResult;
  * optional callback.
  */
 public final class NotifyDefaultCoroutine extends SuspendLambda implements Function1<Object, Object> {
-   public final ResultCallback callback;
+   public final ChatCallback callback;
 
-   public NotifyDefaultCoroutine(ResultCallback $callback, Continuation $completion) {
+   public NotifyDefaultCoroutine(ChatCallback $callback, Continuation $completion) {
       super(1, $completion);
       this.callback = $callback;
    }
@@ -32,7 +32,7 @@ public final class NotifyDefaultCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       CoroutineUtils.throwOnFailure(result);
-      ResultCallback callback = this.callback;
+      ChatCallback callback = this.callback;
       if (callback != null) {
          // The same Unit instance is both the reported payload and the coroutine's return value.
          Unit unit = Unit.INSTANCE;

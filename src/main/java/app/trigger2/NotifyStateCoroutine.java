@@ -1,6 +1,6 @@
 package app.trigger2;
 
-import callbacks.ResultCallback;
+import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ import results.ChatStatus;
  * Single-argument coroutine body that reports NOTIFIED to an optional callback; it never suspends.
  */
 public final class NotifyStateCoroutine extends SuspendLambda implements Function1<Object, Object> {
-   public final ResultCallback callback;
+   public final ChatCallback callback;
 
-   public NotifyStateCoroutine(ResultCallback $callback, Continuation $completion) {
+   public NotifyStateCoroutine(ChatCallback $callback, Continuation $completion) {
       super(1, $completion);
       this.callback = $callback;
    }
@@ -33,7 +33,7 @@ public final class NotifyStateCoroutine extends SuspendLambda implements Functio
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume value is rethrown here, so the callback is only called on a normal start.
       CoroutineUtils.throwOnFailure(result);
-      ResultCallback callback = this.callback;
+      ChatCallback callback = this.callback;
       if (callback != null) {
          callback.onResult(new BooleanResult(ChatStatus.NOTIFIED));
          return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.trigger2;
 
-import callbacks.ResultCallback;
+import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,10 +16,10 @@ import results.ChatStatus;
  * it never suspends.
  */
 public final class TriggerModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final ResultCallback callback;
+   public final ChatCallback callback;
    public final com.zoho.salesiqembed.g_2 embedMode;
 
-   public TriggerModeCoroutine(ResultCallback $callback, com.zoho.salesiqembed.g_2 $embedMode, Continuation $completion) {
+   public TriggerModeCoroutine(ChatCallback $callback, com.zoho.salesiqembed.g_2 $embedMode, Continuation $completion) {
       super(2, $completion);
       this.callback = $callback;
       this.embedMode = $embedMode;
@@ -40,7 +40,7 @@ public final class TriggerModeCoroutine extends SuspendLambda implements Functio
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       CoroutineUtils.throwOnFailure(result);
-      ResultCallback callback = this.callback;
+      ChatCallback callback = this.callback;
       if (callback != null) {
          ChatStatus status;
          // Only the mode mapped to case 1 yields EMBED_MODE; every other ordinal, including

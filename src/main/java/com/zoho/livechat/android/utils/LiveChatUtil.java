@@ -917,7 +917,7 @@ public final class LiveChatUtil {
     /** Opens the chat UI from the activity; without an activity nothing can be shown. */
     public static void openChat(Activity activity, String chatId, boolean isWidgetInteraction, boolean sessionStarted,
                                 boolean trackActivity, boolean notifyRegistrationFailure,
-                                com.zoho.salesiqembed.g_2 embedMode, Function1 trigger, callbacks.ResultCallback callback) {
+                                com.zoho.salesiqembed.g_2 embedMode, Function1 trigger, callbacks.ChatCallback callback) {
         if (activity == null) {
             log("openChat: no activity");
             return;
