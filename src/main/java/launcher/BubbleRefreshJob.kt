@@ -9,11 +9,12 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.ZohoSalesIQ
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lifecycle.ActivityTracker
+import app.lifecycle.ActivityTracker
 import androidx.appcompat.view.ContextThemeWrapper
 import theme.ThemeUtils
 import config.AppConfig
 import config.TimeUtil
+import com.zoho.livechat.android.R
 
 /**
  * Refreshes the chat bubble of an activity based on the current launcher visibility.
@@ -60,9 +61,9 @@ class BubbleRefreshJob(
                 // tracked activities.
                 if (fromChat) {
                     var parentActivity: Activity? = null
-                    if (ActivityTracker.instance.activities.size > 1) {
+                    if (ActivityTracker.INSTANCE.activities.size > 1) {
                         parentActivity =
-                            ActivityTracker.instance.activities[ActivityTracker.instance.activities.size - 2]
+                            (ActivityTracker.INSTANCE.activities[ActivityTracker.INSTANCE.activities.size - 2] as java.lang.ref.WeakReference<*>)
                                 .get() as Activity?
                     }
                     if (parentActivity != null) {

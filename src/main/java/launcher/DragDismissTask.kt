@@ -4,8 +4,8 @@ import kotlinx.coroutines.launch
 
 import app.scopes.ChatStateHub
 import config.ConfigFlags
-import preferences.putBooleanPreference
-import settings.PreferenceKey.EnableDragDismissing
+import app.trigger2.PreferenceReader.putBooleanPreference
+import app.preferences.PreferenceKey.EnableDragDismissing
 
 internal suspend fun dragDismissTask(enable: Boolean) {
     // The setting is stored first, whichever branch runs.

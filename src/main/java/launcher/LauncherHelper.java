@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
-import k9.LauncherEvent;
+import events.LauncherEvent;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

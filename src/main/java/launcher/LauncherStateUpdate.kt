@@ -1,8 +1,9 @@
 package launcher
 
-import badge.BadgeCounter
+import notifications.BadgeCounter
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,10 +31,10 @@ class LauncherStateUpdate(
                     val singleChat =
                         LiveChatUtil.getChat(activeSession.first())
                     withContext(Dispatchers.Main) {
-                        AttenderAvatarTask(
+                        (AttenderAvatarTask(
                             singleChat,
-                            owner
-                        ).run()
+                            owner, null
+                        ) as suspend CoroutineScope.() -> Any?).invoke(this)
                     }
                     // The badge is synced before the early return, so every path through run ends
                     // with a badge update.
@@ -43,13 +44,13 @@ class LauncherStateUpdate(
             }
 
             withContext(Dispatchers.Main) {
-                AvatarClearTask(owner).run()
+                (AvatarClearTask(owner, null) as suspend CoroutineScope.() -> Any?).invoke(this)
             }
 
         } else {
             // With operator images disabled, the avatar is reset instead of cleared.
             withContext(Dispatchers.Main) {
-                AvatarResetTask(owner).run()
+                (AvatarResetTask(owner, null) as suspend CoroutineScope.() -> Any?).invoke(this)
             }
         }
 
@@ -60,7 +61,7 @@ class LauncherStateUpdate(
         val count = BadgeCounter.getUnreadCount()
 
         withContext(Dispatchers.Main) {
-            BadgeCountTask(owner, count).run()
+            (BadgeCountTask(owner, count, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
     }
 }

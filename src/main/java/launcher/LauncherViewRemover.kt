@@ -24,6 +24,6 @@ private suspend fun CoroutineScope.launcherViewRemover(views: List<Any>) {
     }.exceptionOrNull()
     // A failure is reported by sending a LauncherEvent.
     if (failure != null) {
-        LauncherHelper.withLauncher(LauncherEvent())
+        LauncherHelper.launchTask(LauncherEvent())
     }
 }
