@@ -18,7 +18,7 @@ import sessions.Provider;
 
 import media.MediaActionType;
 
-import debug.DebugFlags;
+import app.debug.DebugFlags;
 
 import ui.ActivityMarker;
 

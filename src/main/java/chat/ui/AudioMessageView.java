@@ -27,7 +27,7 @@ import helpers.AudioPlayer;
 import helpers.PlaybackState;
 import theme.ThemeUtils;
 import listeners.ChatEventListener;
-import support.DebugFlags;
+import format.DebugFlags;
 
 /**
  * View holder for an audio attachment message: shows upload/failed state, a download button until

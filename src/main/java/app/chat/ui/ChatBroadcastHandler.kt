@@ -15,7 +15,7 @@ import config.AppConfig
 import app.messages.wrappers.ScrollTarget
 import app.util.AlertDialogBuilder
 import app.util.AttachmentFileHelper
-import app.util.DebugFlags
+import screenshot.DebugFlags
 import theme.ThemeUtils
 import app.util.ToolbarUtils
 import app.util.intValueOrZero

@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.TimePicker;
 
-import formatting.DebugFlags;
+import format.DebugFlags;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -2,7 +2,7 @@ package app.ui.viewer;
 
 import support.IndexedRunnable;
 import bindings.ActivityBinding;
-import formatting.DebugFlags;
+import format.DebugFlags;
 import androidx.viewpager.widget.ViewPager;
 import kotlin.jvm.internal.Intrinsics;
 import toolbars.ToolbarHelper;
