@@ -947,19 +947,19 @@ public final class LiveChatUtil {
     /** The reply shown for a rating; the portal's text when it set one. */
     public static String getRatingResponse(Context context, int rating) {
         String configured = preferenceString("rating_response");
-        return configured != null && !configured.isEmpty() ? configured : "Thank you for your rating.";
+        return configured != null && !configured.isEmpty() ? configured : context.getString(com.zoho.livechat.android.R.string.chat_rating_response);
     }
 
     /** The reply shown once feedback was sent; the portal's text when it set one. */
     public static String getFeedbackResponse(SalesIQChat chat, Context context) {
         String configured = preferenceString("feedback_response");
-        return configured != null && !configured.isEmpty() ? configured : "Thank you for your feedback.";
+        return configured != null && !configured.isEmpty() ? configured : context.getString(com.zoho.livechat.android.R.string.chat_feedback_response);
     }
 
     /** The reply shown for a rating with a comment; the portal's text when it set one. */
     public static String getThankingResponse(SalesIQChat chat, Context context) {
         String configured = preferenceString("thanking_response");
-        return configured != null && !configured.isEmpty() ? configured : "Thank you for your rating and comments.";
+        return configured != null && !configured.isEmpty() ? configured : context.getString(com.zoho.livechat.android.R.string.chat_thanking_response);
     }
 
     /** Tells the app's chat listener about a chat event, on the main thread. */
