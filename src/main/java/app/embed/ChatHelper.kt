@@ -1,6 +1,9 @@
 package app.embed
 
 import android.app.Activity
+import com.google.gson.Gson
+import com.zoho.livechat.android.modules.core.domain.entities.Channel
+import config.AppConfig
 
 /**
  * Helper of the SDK's embed (calls and launcher) code. The listener list is read and each
@@ -16,5 +19,12 @@ object ChatHelper {
     @JvmStatic
     fun runWithActivity(activity: Activity?, action: Runnable) {
         activity?.runOnUiThread(action)
+    }
+
+    /** The portal's departments as last stored from the server (a JSON array); empty before that. */
+    @JvmStatic
+    fun getDepartments(): List<Channel.Department> {
+        val json = AppConfig.getPreferences()?.getString("departments", null) ?: return emptyList()
+        return Gson().fromJson(json, Array<Channel.Department>::class.java)?.toList() ?: emptyList()
     }
 }

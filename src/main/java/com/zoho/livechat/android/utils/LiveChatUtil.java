@@ -966,7 +966,7 @@ public final class LiveChatUtil {
     public static void triggerChatListener(String event, SalesIQChat chat) {
         com.zoho.livechat.android.listeners.SalesIQChatListener listener = chatListener();
         if (listener != null) {
-            app.listeners.ActivityHolder.mainHandler.post(new app.background.tasks.BackgroundTask(chat, event, listener, 17));
+            app.listeners.ActivityHolder.mainHandler.post(() -> d(chat, event, listener));
         }
     }
 
