@@ -27,6 +27,13 @@ public class ChatStatus {
     public static final ChatStatus EMBED_MODE = new ChatStatus(20, "Embed mode");
     public static final ChatStatus DEFAULT = new ChatStatus(21, "Default mode");
     public static final ChatStatus NONE = new ChatStatus(0, "");
+    public static final ChatStatus NoInternet = new ChatStatus(22, "No internet connection");
+    public static final ChatStatus TriggerNotSupported = new ChatStatus(23, "The trigger of this action cannot start a chat");
+
+    // The names the start-chat action uses for statuses above: the same objects.
+    public static final ChatStatus Failed = FAILED;
+    public static final ChatStatus None = NONE;
+    public static final ChatStatus ActivityUnavailable = NO_ACTIVITY;
 
     private final int code;
     private final String message;

@@ -74,7 +74,7 @@ import player.PlayerState;
 
 import storage.FirebaseAppStore;
 
-import triggers.ActionType;
+import actions.ActionType;
 
 import triggerstore.AcknowledgementStore;
 

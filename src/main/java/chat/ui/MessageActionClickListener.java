@@ -16,7 +16,7 @@ import config.TimeUtil;
 import app.chat.ui.ChatCollectorLambda;
 import core.Dependency;
 import downloads.DownloadManager;
-import events.ActionType;
+import actions.ActionType;
 import injection.LauncherModule;
 import launcher.LauncherManager;
 import launcher.LauncherViews;

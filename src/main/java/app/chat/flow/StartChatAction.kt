@@ -1,7 +1,7 @@
 package app.chat.flow
 
 import app.chat.launch.ChatInitiator
-import app.chat.trigger.ActionType
+import actions.ActionType
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import app.listeners.ActivityHolder
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel

@@ -2,10 +2,11 @@ package app.chat.launch
 
 import android.app.Activity
 import android.content.Intent
-import app.chat.actions.ActionType
+import actions.ActionType
 import callbacks.ChatCallback
-import app.chat.coroutines.AppScopes
+import app.scopes.ChatStateHub as AppScopes
 import app.listeners.ActivityHolder
+import results.BooleanResult
 import results.ChatStatus
 import app.chat.triggers.AcknowledgementStore
 import config.AppConfig
@@ -84,7 +85,7 @@ class StartChatAction(
          */
         private fun notifyResult(callback: ChatCallback?, chatId: String?, status: ChatStatus) {
             // Failures are always delivered on the main scope, whatever thread startChat runs on.
-            AppScopes.mainScope.launch { callback?.onFailure(status, chatId) }
+            AppScopes.mainScope.launch { callback?.onResult(BooleanResult(status)) }
         }
 
         private suspend fun startChat(
@@ -244,7 +245,7 @@ class StartChatAction(
                                 UTSUtil.updateBotTriggeredActionsList(
                                     "intelligent_trigger",
                                     UTSUtil.ActionState.Updated,
-                                    com.bumptech.glide.c_2.o(actionName)
+                                    listOf(actionName)
                                 )
                             }
                             UTSUtil.performCustomAction(actionName)
@@ -390,7 +391,7 @@ class StartChatAction(
                     val chat: SalesIQChat? = LiveChatUtil.getChatWithAnyId(chatId)
                     val visitorChat = if (chat != null) LiveChatUtil.getVisitorChatObject(chat) else null
                     if (callback != null) {
-                        AppScopes.runOnMain { callback.onSuccess(visitorChat) }
+                        AppScopes.mainScope.launch { callback.onResult(BooleanResult(visitorChat)) }
                     }
                 }
                 if (!result.isSuccess) {

@@ -1,7 +1,6 @@
 package app.chat.launch
 
-import app.acknowledgement.AcknowledgementStore
-import results.BooleanResult
+import app.chat.triggers.AcknowledgementStore
 import results.ChatStatus
 import kotlinx.coroutines.delay
 
@@ -12,17 +11,17 @@ import kotlinx.coroutines.delay
  * (10000 ms by default), then notifies the chat callback and clears the pending acknowledgement
  * @param chatId : chat identifier
  */
-private suspend fun TriggerWaitTask(chatId: String) {
+suspend fun TriggerWaitTask(chatId: String) {
     // A missing or non-numeric property value falls back to 10000 ms, i.e. a ten-second wait.
     delay(
         System.getProperty("default_trigger_waiting_duration", "10000")?.toLongOrNull()
             ?: 10000
     )
-    ChatInitiator.instance.notifyChatCallback(
+    ChatCallbacks.notifyChatStatus(
         chatId,
-        BooleanResult(ChatStatus.WAITING)
+        ChatStatus.WAITING
     )
     // Pending acknowledgement state is cleared only after the WAITING status has been reported.
-    AcknowledgementStore.pendingAcknowledgement = null
-    AcknowledgementStore.pendingAckId = null
+    AcknowledgementStore.acknowledgementKey = null
+    AcknowledgementStore.hasCustomChatId = false
 }

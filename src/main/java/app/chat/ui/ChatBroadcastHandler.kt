@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.chat.message.InfoLinkSpan
-import app.chat.util.AcknowledgementStore
+import app.chat.triggers.AcknowledgementStore
 import config.AppConfig
 import app.messages.wrappers.ScrollTarget
 import app.util.AlertDialogBuilder

@@ -97,7 +97,7 @@ import app.trigger2.PreferenceReader
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import results.ErrorResult
 import statusutils.isOnlineStatus
-import triggers.Trigger
+import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 import app.store.StoreRepository
 import triggerusecases.InitiateTrigger
 import triggerusecases.InitiateVTSTrigger

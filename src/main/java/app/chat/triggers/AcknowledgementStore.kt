@@ -1,0 +1,96 @@
+package app.chat.triggers
+
+import actions.ActionType
+import app.chat.launch.TriggerWaitTask
+import app.store.StoreRepository
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails
+import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The pending start-chat requests that wait on a trigger: the acknowledgement key of the request
+ * that asked for triggers last, the attender each chat (by acknowledgement key) waits for, and the
+ * triggers fetched for visitor actions.
+ */
+object AcknowledgementStore {
+
+    /** The acknowledgement key of the start-chat request that asked for triggers last. */
+    @JvmField
+    @Volatile
+    var acknowledgementKey: String? = null
+
+    /** Whether that request came with the app's own chat id. */
+    @JvmField
+    @Volatile
+    var hasCustomChatId: Boolean = false
+
+    private val waitingChatDetails = ConcurrentHashMap<String, WaitingChatDetails>()
+
+    /** Triggers by visitor action and action name (null for a widget click). */
+    private val triggers = ConcurrentHashMap<Pair<ActionType, String?>, Trigger>()
+
+    /** The triggers repository, as the chat view model uses it. */
+    private val triggersRepository by lazy { StoreRepository() }
+
+    @JvmStatic
+    fun saveWaitingChatDetails(details: WaitingChatDetails, acknowledgementKey: String?) {
+        if (acknowledgementKey != null) {
+            waitingChatDetails[acknowledgementKey] = details
+        }
+    }
+
+    @JvmStatic
+    fun getWaitingChatDetails(acknowledgementKey: String?): WaitingChatDetails? =
+        acknowledgementKey?.let { waitingChatDetails[it] }
+
+    @JvmStatic
+    fun removeWaitingChatDetails(acknowledgementKey: String?) {
+        if (acknowledgementKey != null) {
+            waitingChatDetails.remove(acknowledgementKey)
+        }
+    }
+
+    /** The trigger fetched for the action; null when none was. */
+    @JvmStatic
+    fun getTrigger(actionType: ActionType, actionName: String?): Trigger? = triggers[actionType to actionName]
+
+    /**
+     * Asks the server for the trigger of the action, for the start-chat request with that
+     * acknowledgement key. With [fetchOnly] the trigger is only fetched; otherwise the server
+     * also starts the chat it leads to. A trigger the server returns is kept for [getTrigger].
+     */
+    suspend fun requestTrigger(
+        actionType: ActionType,
+        actionName: String?,
+        visitorQuestion: String?,
+        acknowledgementKey: String?,
+        pageTitle: String?,
+        language: String?,
+        hasCustomChatId: Boolean,
+        fetchOnly: Boolean = false
+    ): SalesIQResult<Trigger> {
+        val result = triggersRepository.requestTrigger(
+            actionType,
+            actionName,
+            visitorQuestion,
+            acknowledgementKey,
+            pageTitle,
+            language,
+            hasCustomChatId,
+            fetchOnly
+        )
+        result.data?.let { triggers[actionType to actionName] = it }
+        return result
+    }
+
+    /**
+     * Bookkeeping once the chat screen of a start-chat request is opened: the request waits for
+     * its trigger, and is reported WAITING when none came in time.
+     */
+    suspend fun onChatOpened(acknowledgementKey: String?) {
+        if (acknowledgementKey != null) {
+            TriggerWaitTask(acknowledgementKey)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zoho.livechat.android.ui.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The SDK's chat screen. Callers start it with the chat in the intent extras ("chid",
+ * "acknowledgement_key", "is_from_start_chat", "is_triggered_chat", "initiate_trigger_api",
+ * "department_name", "mode" ...), and the screen's content is its chat fragment.
+ */
+class ChatActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content view (android.R.id.content) is the container of the chat fragment
+        // (ChatFragment, written with the chat screen), which takes this intent's extras as its
+        // arguments.
+    }
+
+    companion object {
+        /** Read (and its value left unused) by TaskRunnable before it reports the chat view open. */
+        @JvmField
+        var W: Int = 0
+    }
+}

@@ -1,0 +1,116 @@
+package com.zoho.salesiqembed.android.tracking;
+
+import app.lifecycle.ActivityTracker;
+import app.scopes.ChatStateHub;
+
+import com.zoho.livechat.android.modules.conversations.data.local.entities.Bot;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The SDK's visitor-tracking state: whether tracking is on, the bots set up for visitor actions,
+ * the custom actions each bot was triggered for, and whether a trigger has been asked for since
+ * the SDK was opened. Custom actions and page titles are handed on in the app scope.
+ */
+public final class UTSUtil {
+    public static final String INTELLIGENT_TRIGGER = "intelligent_trigger";
+    public static final String INVOKE_JS_API = "invoke_js_api";
+    /**
+     * The single shared instance; the constructor is private.
+     */
+    public static final UTSUtil INSTANCE = new UTSUtil();
+
+    /** Where a bot's triggered custom actions stand. */
+    public enum ActionState {
+        Triggered,
+        Delayed,
+        Updated
+    }
+
+    /**
+     * Bots by kind ("widget_interaction", "custom_actions"), then by action name (null for the
+     * widget-interaction bot).
+     */
+    private static final HashMap<String, HashMap<String, Bot>> bots = new HashMap<>();
+    /** The custom actions each bot (or INTELLIGENT_TRIGGER) was triggered for, and their state. */
+    private static final HashMap<String, List<String>> botTriggeredActions = new HashMap<>();
+    private static final HashMap<String, ActionState> botTriggeredActionStates = new HashMap<>();
+    /** Set once the SDK-open action or a custom action has asked for triggers. */
+    static volatile boolean triggerRequested;
+    /** The page title the app gave last; null until it gives one. */
+    static volatile String pageTitle;
+
+    private UTSUtil() {
+    }
+
+    public static boolean isTrackingEnabled() {
+        return ActivityTracker.trackingEnabled;
+    }
+
+    public static boolean hasTriggerBeenRequested() {
+        return triggerRequested;
+    }
+
+    /** The bot of that kind for the action name (null for the widget-interaction bot); null if none. */
+    public static Bot getBot(String kind, String actionName) {
+        synchronized (bots) {
+            HashMap<String, Bot> kindBots = bots.get(kind);
+            return kindBots != null ? kindBots.get(actionName) : null;
+        }
+    }
+
+    /** A widget click waits for the widget-interaction trigger when tracking is on and that bot is set up. */
+    public static boolean shouldWaitForWidgetInteractionTrigger() {
+        return isTrackingEnabled() && getBot("widget_interaction", null) != null;
+    }
+
+    /** Opening the SDK asks for the triggers of the visitor's actions. */
+    public static void sendSDKOpenActionToUTS() {
+        triggerRequested = true;
+    }
+
+    /** Records the state of the custom actions that the bot with that id was triggered for. */
+    public static void updateBotTriggeredActionsList(String botId, ActionState state, List<String> actions) {
+        synchronized (botTriggeredActions) {
+            botTriggeredActions.put(botId, actions);
+            botTriggeredActionStates.put(botId, state);
+        }
+    }
+
+    /** The custom actions the bot with that id was triggered for; empty when none were recorded. */
+    public static List<String> getCustomActions(String botId) {
+        synchronized (botTriggeredActions) {
+            List<String> actions = botTriggeredActions.get(botId);
+            return actions != null ? actions : Collections.emptyList();
+        }
+    }
+
+    /** The page title the app gave last; null until it gives one. */
+    public static String getPageTitle() {
+        return pageTitle;
+    }
+
+    public static final void performCustomAction(String actionName) {
+        // Both public methods launch their block in the scope returned by getAppScope.
+        BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformCustomActionBlock(actionName, null));
+    }
+
+    public static final void updatePageTitle(String pageTitle) {
+        BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePageTitleBlock(pageTitle, null));
+    }
+
+    /**
+     * Returns ChatStateHub.messagesState, so every launch here shares that scope's lifetime.
+     */
+    private final CoroutineScope getAppScope() {
+        return ChatStateHub.messagesState;
+    }
+}
