@@ -14,7 +14,7 @@ import com.zoho.livechat.android.models.c_2;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.tasks.ConfigFlags;
+import config.ConfigFlags;
 import app.tasks.ConversationUpdater;
 import app.tasks.ExecutorTask;
 
@@ -128,7 +128,7 @@ public final class ApiRequestThread extends Thread {
                 }
                 // Suggestions are published through a shared static before the broadcast, so
                 // receivers read them from there, not from the intent.
-                ConfigFlags.messageLoader = dataList;
+                ConfigFlags.defaultItems = dataList;
                 Intent intent = new Intent("locationreceiver");
                 intent.putExtra("operation", "location_suggestions");
                 intent.putExtra("location", this.text);

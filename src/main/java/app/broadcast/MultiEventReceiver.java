@@ -55,7 +55,7 @@ import app.livechat.pex.TaskQueue;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.ConfigFlags;
+import config.ConfigFlags;
 import shared.TaskRunnable;
 
 import sync.SyncRunner;

@@ -9,7 +9,7 @@ import config.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.ConfigFlags
+import config.ConfigFlags
 import utils.ImageUtils
 import java.io.File
 

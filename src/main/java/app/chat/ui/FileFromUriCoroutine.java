@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.attachments.AttachmentFileHelper;
-import app.config.ConfigFlags;
+import config.ConfigFlags;
 import results.CoroutineUtils;
 
 import kotlin.Unit;

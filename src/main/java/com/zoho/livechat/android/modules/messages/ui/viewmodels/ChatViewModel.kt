@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import livechatutils.AttachmentFileHelper
-import livechatutils.ConfigFlags
+import config.ConfigFlags
 import livechatutils.TriggerChatKt
 import messageactions.MessageAction
 import app.messages2.FormContextManager
