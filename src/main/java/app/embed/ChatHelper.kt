@@ -1,6 +1,7 @@
 package app.embed
 
 import android.app.Activity
+import media.MediaActionType
 
 /**
  * Helper of the SDK's embed (calls and launcher) code. The listener list is read and each
@@ -16,5 +17,18 @@ object ChatHelper {
     @JvmStatic
     fun runWithActivity(activity: Activity?, action: Runnable) {
         activity?.runOnUiThread(action)
+    }
+
+    /**
+     * Hands a call screen's media action to the listeners, the way events are dispatched: each is
+     * called with (null, action) while the helper is locked.
+     */
+    @JvmStatic
+    fun sendMediaAction(action: MediaActionType) {
+        synchronized(this) {
+            for (listener in listeners.value) {
+                listener.invoke(null, action)
+            }
+        }
     }
 }

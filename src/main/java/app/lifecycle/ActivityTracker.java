@@ -14,7 +14,7 @@ import app.tasks.TaskRunnable;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import sessions.Provider;
+import app.pex.PexSession;
 
 import media.MediaActionType;
 
@@ -223,7 +223,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             try {
                 ActivityHolder.setBackgroundState(true);
                 AppConfig.appInForeground = false;
-                Provider provider = ConnectionManager.session;
+                PexSession provider = ConnectionManager.session;
                 ChatHelper chatHelper = ChatHelper.INSTANCE;
                 // Background handling runs on the shared executor as task code 18; a failure
                 // before submission is logged.
