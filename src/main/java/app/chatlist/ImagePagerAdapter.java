@@ -64,8 +64,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		// Matrix scale type is needed for the view's own zoom transform; the settings are applied
 		// before loading.
 		zoomableImageView.setScaleType(ImageView.ScaleType.MATRIX);
-		zoomableImageView.Q = false;
-		zoomableImageView.a();
+		zoomableImageView.fitToScreen = false;
+		zoomableImageView.setupZoom(zoomableImageView.getContext());
 		zoomableImageView.invalidate();
 		com.zoho.livechat.android.models.a_2 attachment = (com.zoho.livechat.android.models.a_2) _items.get(index);
 		ImageLoader imageLoader = ImageLoader.INSTANCE;
