@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import config.AppConfig
+import media.MediaActionType
 
 /**
  * Helper of the SDK's embed (calls and launcher) code. The listener list is read and each
@@ -26,5 +27,18 @@ object ChatHelper {
     fun getDepartments(): List<Channel.Department> {
         val json = AppConfig.getPreferences()?.getString("departments", null) ?: return emptyList()
         return Gson().fromJson(json, Array<Channel.Department>::class.java)?.toList() ?: emptyList()
+    }
+
+    /**
+     * Hands a call screen's media action to the listeners, the way events are dispatched: each is
+     * called with (null, action) while the helper is locked.
+     */
+    @JvmStatic
+    fun sendMediaAction(action: MediaActionType) {
+        synchronized(this) {
+            for (listener in listeners.value) {
+                listener.invoke(null, action)
+            }
+        }
     }
 }
