@@ -76,7 +76,7 @@ import storage.FirebaseAppStore;
 
 import actions.ActionType;
 
-import triggerstore.AcknowledgementStore;
+import app.chat.triggers.AcknowledgementStore;
 
 import work.BaseWorker;
 import work.WorkLogger;
@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
 
                 ActionType landedOnApp = ActionType.LandedOnApp;
                 TriggerAlarm landedAlarm = AcknowledgementStore.getAlarm(landedOnApp);
-                activityHolder.landedOnAppTrigger = AcknowledgementStore.findTrigger(landedOnApp);
+                activityHolder.landedOnAppTrigger = AcknowledgementStore.getTrigger(landedOnApp, null);
                 // Scheduling happens only when a trigger exists, no chat is open, and no alarm is
                 // already stored for this action type. An existing alarm is never scheduled twice.
                 if(activityHolder.landedOnAppTrigger != null && noOpenChats && landedAlarm == null) {
@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
 
                 ActionType accessedAnyPage = ActionType.AccessedAnyPageOnApp;
                 TriggerAlarm pageAlarm = AcknowledgementStore.getAlarm(accessedAnyPage);
-                activityHolder.pageAccessTrigger = AcknowledgementStore.findTrigger(accessedAnyPage);
+                activityHolder.pageAccessTrigger = AcknowledgementStore.getTrigger(accessedAnyPage, null);
                 // Same rule as above, for the page-access trigger.
                 if(activityHolder.pageAccessTrigger != null && noOpenChats && pageAlarm == null) {
 

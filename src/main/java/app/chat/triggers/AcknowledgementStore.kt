@@ -1,11 +1,13 @@
 package app.chat.triggers
 
 import actions.ActionType
+import alarms.TriggerScheduler
 import app.chat.launch.TriggerWaitTask
 import app.store.StoreRepository
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
+import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -32,6 +34,14 @@ object AcknowledgementStore {
 
     /** The triggers repository, as the chat view model uses it. */
     private val triggersRepository by lazy { StoreRepository() }
+
+    /** The use case that schedules trigger alarms, on the same repository. */
+    @JvmField
+    val triggerScheduler: Lazy<TriggerScheduler> = lazy { TriggerScheduler(triggersRepository) }
+
+    /** The alarm stored for the action; null when none is. */
+    @JvmStatic
+    fun getAlarm(actionType: ActionType): TriggerAlarm? = triggersRepository.getTriggerAlarm(actionType)
 
     @JvmStatic
     fun saveWaitingChatDetails(details: WaitingChatDetails, acknowledgementKey: String?) {
