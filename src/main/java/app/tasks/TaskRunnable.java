@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                 QueuedAction action = new QueuedAction(5, queue);
                 ((TaskExecutor)queue.executor).submit(action);
             }
-            case 1 -> ((CarouselLayoutManager)target).z0();
+            case 1 -> ((CarouselLayoutManager)target).setCarouselAlignment(((CarouselLayoutManager)target).getCarouselAlignment());
             case 2 -> ((EngineLoader)(((FormQueryCallable)target).engineLoader)).flutterJni.prefetchDefaultFontManager();
             case 3 -> LiveChatUtil.showFeedbackDialog(ActivityHolder.currentActivity, (SalesIQChat)target);
             case 4 -> {
@@ -452,17 +452,8 @@ public final class TaskRunnable implements Runnable {
 
                 ProcessLifecycleOwner listener = (ProcessLifecycleOwner)target;
 
-                int scrollState = listener.M;
-                if(scrollState == 0) {
-
-                    listener.N = true;
-                    listener.Q.e(Lifecycle.Event.ON_PAUSE);
-                }
-                if(listener.L == 0 && listener.N) {
-
-                    listener.Q.e(Lifecycle.Event.ON_STOP);
-                    listener.O = true;
-                }
+                listener.dispatchPauseIfNeeded$lifecycle_process_release();
+                listener.dispatchStopIfNeeded$lifecycle_process_release();
             }
             case 27 -> {
 
