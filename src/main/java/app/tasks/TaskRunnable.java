@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                             constraints.ConstraintTracker constraintsTracker = new constraints.ConstraintTracker(trackers, worker);
                             // The tracker is loaded with this one WorkSpec, so the check below
                             // covers only this worker's id.
-                            constraintsTracker.replace(com.bumptech.glide.c_2.o(workSpec));
+                            constraintsTracker.replace(kotlin.collections.CollectionsKt.listOf(workSpec));
                             String id2 = worker.getId().toString();
 
                             boolean constraintsMet = constraintsTracker.areAllConstraintsMet(id2);
@@ -360,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                             MessageSender messenger = api.messenger;
                             new MessageChannel(messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    codec, null).send(com.bumptech.glide.c_2.o(instanceIdentifier), new FragmentCallback(1, reply));
+                                    codec, null).send(kotlin.collections.CollectionsKt.listOf(instanceIdentifier), new FragmentCallback(1, reply));
                         }
                     }
 
