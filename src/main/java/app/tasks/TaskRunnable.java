@@ -76,7 +76,7 @@ import storage.FirebaseAppStore;
 
 import actions.ActionType;
 
-import triggerstore.AcknowledgementStore;
+import app.chat.triggers.AcknowledgementStore;
 
 import work.BaseWorker;
 import work.WorkLogger;
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                 QueuedAction action = new QueuedAction(5, queue);
                 ((TaskExecutor)queue.executor).submit(action);
             }
-            case 1 -> ((CarouselLayoutManager)target).z0();
+            case 1 -> ((CarouselLayoutManager)target).setCarouselAlignment(((CarouselLayoutManager)target).getCarouselAlignment());
             case 2 -> ((EngineLoader)(((FormQueryCallable)target).engineLoader)).flutterJni.prefetchDefaultFontManager();
             case 3 -> LiveChatUtil.showFeedbackDialog(ActivityHolder.currentActivity, (SalesIQChat)target);
             case 4 -> {
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                             constraints.ConstraintTracker constraintsTracker = new constraints.ConstraintTracker(trackers, worker);
                             // The tracker is loaded with this one WorkSpec, so the check below
                             // covers only this worker's id.
-                            constraintsTracker.replace(com.bumptech.glide.c_2.o(workSpec));
+                            constraintsTracker.replace(kotlin.collections.CollectionsKt.listOf(workSpec));
                             String id2 = worker.getId().toString();
 
                             boolean constraintsMet = constraintsTracker.areAllConstraintsMet(id2);
@@ -360,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                             MessageSender messenger = api.messenger;
                             new MessageChannel(messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    codec, null).send(com.bumptech.glide.c_2.o(instanceIdentifier), new FragmentCallback(1, reply));
+                                    codec, null).send(kotlin.collections.CollectionsKt.listOf(instanceIdentifier), new FragmentCallback(1, reply));
                         }
                     }
 
@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
 
                 ActionType landedOnApp = ActionType.LandedOnApp;
                 TriggerAlarm landedAlarm = AcknowledgementStore.getAlarm(landedOnApp);
-                activityHolder.landedOnAppTrigger = AcknowledgementStore.findTrigger(landedOnApp);
+                activityHolder.landedOnAppTrigger = AcknowledgementStore.getTrigger(landedOnApp, null);
                 // Scheduling happens only when a trigger exists, no chat is open, and no alarm is
                 // already stored for this action type. An existing alarm is never scheduled twice.
                 if(activityHolder.landedOnAppTrigger != null && noOpenChats && landedAlarm == null) {
@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
 
                 ActionType accessedAnyPage = ActionType.AccessedAnyPageOnApp;
                 TriggerAlarm pageAlarm = AcknowledgementStore.getAlarm(accessedAnyPage);
-                activityHolder.pageAccessTrigger = AcknowledgementStore.findTrigger(accessedAnyPage);
+                activityHolder.pageAccessTrigger = AcknowledgementStore.getTrigger(accessedAnyPage, null);
                 // Same rule as above, for the page-access trigger.
                 if(activityHolder.pageAccessTrigger != null && noOpenChats && pageAlarm == null) {
 
@@ -452,17 +452,8 @@ public final class TaskRunnable implements Runnable {
 
                 ProcessLifecycleOwner listener = (ProcessLifecycleOwner)target;
 
-                int scrollState = listener.M;
-                if(scrollState == 0) {
-
-                    listener.N = true;
-                    listener.Q.e(Lifecycle.Event.ON_PAUSE);
-                }
-                if(listener.L == 0 && listener.N) {
-
-                    listener.Q.e(Lifecycle.Event.ON_STOP);
-                    listener.O = true;
-                }
+                listener.dispatchPauseIfNeeded$lifecycle_process_release();
+                listener.dispatchStopIfNeeded$lifecycle_process_release();
             }
             case 27 -> {
 
