@@ -1,6 +1,6 @@
 package encoders;
 
-import media.ByteReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 import kotlinx.coroutines.internal.Symbol;
 
@@ -10,7 +10,7 @@ import app.background.tasks.RemoteFailureException;
 
 import callbacks.DismissListener;
 
-import host.MenuContributor;
+import androidx.core.view.MenuProvider;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -28,8 +28,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import results.ClientHolder;
-import results.MessageActionsController;
-import results.ResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.X_2;
@@ -76,16 +76,13 @@ import measurement.ConsentType;
 import measurement.MeasurementService;
 import measurement.RequestCallback;
 
-import menu.ArticleFragment;
 import menu.CascadingPopup;
-import menu.ChatHistory;
-import menu.DeleteRunnable;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import menu.MenuInfo;
-import menu.MenuSelectionCallback;
-import menu.TriggerTypeMap;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import toolbar.ActionMenuController;
-import toolbar.ItemHoverListener;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import toolbar.StateListener;
 
 import connection.ConnectionOutcome;
@@ -96,7 +93,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import tasks.TaskHolder;
 
-import metadata.TagMetadata;
+import androidx.media3.common.Metadata;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -111,9 +108,9 @@ import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import dispatch.DispatchTask;
 import emoji.EditTextWatcher;
 import emoji.WatcherEditableFactory;
-import extractor.PeekableInput;
-import frames.FramePredicate;
-import id3.Id3Decoder;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import jobs.DeferredAction;
 import logging.LogChannel;
 import options.OptionsBuilder;
@@ -121,7 +118,7 @@ import com.google.gson.internal.reflect.ReflectionHelper;
 import zones.TimeZoneListener;
 
 // Shared callback object; what it does depends on kind and on the type held in data.
-public class Bridge implements OnCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, ItemHoverListener, TriggerTypeMap, StateListener, MenuSelectionCallback, OnSuccessListener {
+public class Bridge implements OnCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, MenuItemHoverListener, MenuPresenter.Callback, StateListener, MenuBuilder.Callback, OnSuccessListener {
     public final int kind;
     public Object data;
 
@@ -164,7 +161,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
             default:
                 // Every unlisted kind gets a 10-byte scratch reader, the size readId3Tag peeks per
                 // header.
-                this.data = new ByteReader(10);
+                this.data = new ParsableByteArray(10);
                 return;
         }
     }
@@ -248,7 +245,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public void onComplete(final Task task) {
-        final ResultCallback callback = (ResultCallback)this.data;
+        final ResultHolder callback = (ResultHolder)this.data;
         // Success wins over cancellation; a cancelled task is reported with its own status, not
         // the exception.
         if (task.isSuccessful()) {
@@ -270,15 +267,15 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     }
 
     @Override
-    public void onMenuChanged(final DeleteRunnable deleteRunnable, boolean b) {
+    public void onCloseMenu(final MenuBuilder deleteRunnable, boolean b) {
         // A ChatHistory submenu closes its whole menu tree before the callback is told.
-        if (deleteRunnable instanceof ChatHistory) {
-            ((ChatHistory)deleteRunnable).parentMenu.getRootMenu().close(false);
+        if (deleteRunnable instanceof SubMenuBuilder) {
+            ((SubMenuBuilder)deleteRunnable).getRootMenu().close(false);
         }
         final ActionMenuController controller = (ActionMenuController)this.data;
-        final TriggerTypeMap p = controller.callback;
+        final MenuPresenter.Callback p = controller.getCallback();
         if (p != null) {
-            p.onMenuChanged(deleteRunnable, b);
+            p.onCloseMenu(deleteRunnable, b);
         }
     }
 
@@ -298,19 +295,19 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     }
 
     @Override
-    public boolean canCollapse(final DeleteRunnable deleteRunnable) {
+    public boolean onOpenSubMenu(final MenuBuilder deleteRunnable) {
         final ActionMenuController controller = (ActionMenuController)this.data;
         // The controller's own menu is never collapsed; only nested menus go to the callback.
         if (deleteRunnable == controller.menu) {
             return false;
         }
-        ((ChatHistory)deleteRunnable).item.getClass();
-        final TriggerTypeMap p = controller.callback;
-        return p != null && p.canCollapse(deleteRunnable);
+        ((SubMenuBuilder)deleteRunnable).getItem().getClass();
+        final MenuPresenter.Callback p = controller.getCallback();
+        return p != null && p.onOpenSubMenu(deleteRunnable);
     }
 
     @Override
-    public void onItemDismissed(final DeleteRunnable deleteRunnable, final ArticleFragment articleFragment) {
+    public void onItemHoverExit(final MenuBuilder deleteRunnable, final MenuItem articleFragment) {
         ((CascadingPopup)this.data).handler.removeCallbacksAndMessages(deleteRunnable);
     }
 
@@ -327,25 +324,25 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     }
 
     @Override
-    public boolean onItemClicked(final DeleteRunnable deleteRunnable, final MenuItem menuItem) {
+    public boolean onMenuItemSelected(final MenuBuilder deleteRunnable, final MenuItem menuItem) {
         final Toolbar toolbar = (Toolbar)this.data;
-        final MessageActionsController c0 = toolbar.C0;
+        final MenuBuilder.Callback c0 = toolbar.C0;
         return false;
     }
 
     @Override
-    public void onMenuOpened(final DeleteRunnable deleteRunnable) {
+    public void onMenuModeChange(final MenuBuilder deleteRunnable) {
         final Toolbar toolbar = (Toolbar)this.data;
         final ActionMenuController a0 = toolbar.L.h0;
         // Contributors prepare the menu only while the overflow is not showing.
         if (a0 == null || !a0.isOverflowShowing()) {
-            for (MenuContributor contributor : (CopyOnWriteArrayList<MenuContributor>) toolbar.u0.b) {
-                contributor.prepareMenu(deleteRunnable);
+            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) toolbar.u0.b) {
+                contributor.onPrepareMenu(deleteRunnable);
             }
         }
-        MessageActionsController messageActionsController = toolbar.C0;
+        MenuBuilder.Callback messageActionsController = toolbar.C0;
         if (messageActionsController != null) {
-            messageActionsController.onMenuOpened(deleteRunnable);
+            messageActionsController.onMenuModeChange(deleteRunnable);
         }
     }
 
@@ -373,7 +370,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     }
 
     @Override
-    public void scheduleShow(DeleteRunnable deleteRunnable, ArticleFragment articleFragment) {
+    public void onItemHoverEnter(MenuBuilder deleteRunnable, MenuItem articleFragment) {
         final CascadingPopup popup = (CascadingPopup)this.data;
         final Handler handler = popup.handler;
         // Clears every pending item from the handler, not just those for this menu.
@@ -446,9 +443,9 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         }
     }
 
-    public TagMetadata readId3Tag(final PeekableInput input, final FramePredicate predicate) {
-        final ByteReader scratch = (ByteReader)this.data;
-        TagMetadata metadata = null;
+    public Metadata readId3Tag(final ExtractorInput input, final FramePredicate predicate) throws IOException {
+        final ParsableByteArray scratch = (ParsableByteArray)this.data;
+        Metadata metadata = null;
         int peeked = 0;
         // Walks back-to-back ID3 tags; each header is 10 bytes followed by its body.
         while (true) {
@@ -457,7 +454,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 if (false) {
                     throw (EOFException) null;
                 }
-                input.peekFully(scratch.data, 0, 10, false);
+                input.peekFully(scratch.getData(), 0, 10, false);
             } catch (EOFException ex) {
                 break;
             }
@@ -468,23 +465,23 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
             }
             scratch.skipBytes(3);
             // tagSize excludes the 10-byte header; e.g. a size of 1000 gives totalSize 1010.
-            final int tagSize = scratch.readTagSize();
+            final int tagSize = scratch.readSynchSafeInt();
             final int totalSize = tagSize + 10;
             // Only the first tag is decoded; later tags are only skipped past.
             if (metadata == null) {
                 final byte[] tag = new byte[totalSize];
-                System.arraycopy(scratch.data, 0, tag, 0, 10);
+                System.arraycopy(scratch.getData(), 0, tag, 0, 10);
                 input.peekFully(tag, 10, tagSize, false);
-                metadata = new Id3Decoder(predicate).decode(totalSize, tag);
+                metadata = new Id3Decoder(predicate).decode(tag, totalSize);
             } else {
-                input.advancePeek(tagSize, false);
+                input.advancePeekPosition(tagSize, false);
             }
             peeked += totalSize;
         }
         // Rewinds the peek and re-advances over every tag, leaving the peek position just after
         // the last one.
-        input.peekPosition = 0;
-        input.advancePeek(peeked, false);
+        input.resetPeekPosition();
+        input.advancePeekPosition(peeked, false);
         return metadata;
     }
 
