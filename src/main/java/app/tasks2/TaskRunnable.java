@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
             try {
                 throw th;
             } finally {
-                com.bumptech.glide.c_2.e(cursor, th);
+                kotlin.io.CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -482,7 +482,7 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 // Clicks the end icon, then jumps its drawables to their final state so no state
                 // animation is shown.
-                View endIconView = ((TextInputLayout) this.payload).N.R;
+                View endIconView = ((TextInputLayout) this.payload).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 endIconView.performClick();
                 endIconView.jumpDrawablesToCurrentState();
                 break;
@@ -542,7 +542,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 DialogFragment dialogFragment = (DialogFragment) this.payload;
-                dialogFragment.O0.onDismiss(dialogFragment.W0);
+                if (dialogFragment.getDialog() != null) dialogFragment.onDismiss(dialogFragment.getDialog());
                 break;
             }
             case 17: {
@@ -553,7 +553,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 18:
-                ((FragmentManager) this.payload).A(true);
+                ((FragmentManager) this.payload).executePendingTransactions();
                 break;
             case 19: {
                 Object pendingData;
