@@ -6,7 +6,7 @@ import kotlinx.coroutines.internal.Symbol;
 
 import common.PreferenceBatch;
 
-import app.background.tasks.RemoteFailureException;
+import kotlin.NoWhenBranchMatchedException;
 
 import callbacks.DismissListener;
 
@@ -115,10 +115,10 @@ import jobs.DeferredAction;
 import logging.LogChannel;
 import options.OptionsBuilder;
 import com.google.gson.internal.reflect.ReflectionHelper;
-import zones.TimeZoneListener;
+import search.SearchHelper;
 
 // Shared callback object; what it does depends on kind and on the type held in data.
-public class Bridge implements OnCompleteListener, DismissListener, ObjectConstructor, FAQListener, TimeZoneListener, RequestCallback, MenuItemHoverListener, MenuPresenter.Callback, StateListener, MenuBuilder.Callback, OnSuccessListener {
+public class Bridge implements OnCompleteListener, DismissListener, ObjectConstructor, FAQListener, SearchHelper, RequestCallback, MenuItemHoverListener, MenuPresenter.Callback, StateListener, MenuBuilder.Callback, OnSuccessListener {
     public final int kind;
     public Object data;
 
@@ -621,7 +621,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 value3 = current;
                 // A final state stays as it is; any other unknown state throws.
                 if (!(current instanceof FinalState)) {
-                    throw new RemoteFailureException();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             final Symbol nullSymbol = NullSurrogateKt.NULL;

@@ -98,7 +98,7 @@ import callbacks.PendingCallback;
 
 import iteration.ObserverIterator;
 
-import messages.MessageDao;
+import launcher.LauncherManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -583,7 +583,7 @@ public final class TaskRunnable implements Runnable {
                     PluginConfig applicationConfig = plugin.config;
                     applicationManager.getClass();
                     ActivityHolder.pendingConfig = applicationConfig;
-                    MessageDao.update(false);
+                    LauncherManager.refreshLauncherState(false);
                 }
                 break;
             }
