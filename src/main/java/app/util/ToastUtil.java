@@ -82,6 +82,14 @@ public final class ToastUtil {
         return storedString(PreferenceKey.AccessKey);
     }
 
+    /**
+     * Whether the SDK has not been initialised yet: initialisation stores the app and access keys
+     * (AppContextHolder.start), so until both are stored the SDK's calls answer "not initialized".
+     */
+    public static boolean isNotInitialized() {
+        return getAppKey() == null || getAccessKey() == null;
+    }
+
     /** The app's package name, which the realtime connection sends as its bundle id. */
     public static String getBundleId() {
         Application application = MobilistenInitProvider.L;

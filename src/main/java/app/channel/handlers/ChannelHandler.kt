@@ -26,7 +26,7 @@ import app.trigger2.PreferenceReader
 import callbacks.ValueConsumer
 import calls.MediaManager
 import chatui.ChatComponent
-import com.bumptech.glide.PigeonReplies
+import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.JsonData
 import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
@@ -39,35 +39,35 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.EmbedActions
 import com.zoho.salesiqembed.LauncherModes
-import com.zoho.salesiqembed.ResourceType
+import com.zoho.salesiqembed.f_2 as ResourceType
 import com.zoho.salesiqembed.ZohoSalesIQ
+import support.ChannelError
 import com.belvovia.plugin.DeleteRunnable
 import com.belvovia.plugin.PluginResultCallback
 import com.belvovia.plugin.PluginValueCallback
 import com.belvovia.plugin.ResourceCallback
 import config.AppConfig
-import config.ServerClock
-import datastore.PreferenceEditor
-import entries.KeyedEntry
-import errors.ChannelFailures
+import config.TimeUtil as ServerClock
+import editing.PreferenceBatch as PreferenceEditor
+import errors.Failures
 import extractors.ConstructorSupplier
-import format.FormatEntry
+import androidx.media3.common.TrackGroup
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import launcher.DragDismissJob
 import launcher.LauncherManager
 import media.ListenerRecord
-import media.TrackGroupList
-import media.TrackSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.source.MediaPeriod
 import notifications.NotificationCenter
 import app.preferences.PreferenceKey
 import app.notification.ImageDownloadTask
 import push.NotificationHelper
 import transition.ListenerNotification
-import views.ViewPredicate
+import io.flutter.util.ViewUtils
 import widgets.BubbleView
-import widgets.ToastUtil
+import app.util.ToastUtil
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.security.SecureRandom
@@ -80,12 +80,12 @@ import kotlinx.coroutines.launch
  * component factory or SalesIQ plugin call it serves.
  */
 class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any?>,
-    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer, ViewPredicate,
+    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer, ViewUtils.ViewVisitor,
     ConstructorSupplier, ComponentFactory<Any?>, MethodChannel.MethodCallHandler, ListenerNotification
 {
     constructor(variant: Int, @Suppress("UNUSED_PARAMETER") extra: Any?) : this(variant)
 
-    override fun isViewFocused(view: View) = view.hasFocus()
+    override fun run(view: View) = view.hasFocus()
 
     override fun accept(value: Any?) { (value as ListenerRecord).listener.javaClass }
 
@@ -94,13 +94,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
     override fun apply(input: Any?): Any? = when (variant) {
         10 -> (input as Extractor).underlyingImplementation.javaClass.simpleName
         11 -> {
-            val trackGroups: TrackGroupList = (input as TrackSource).getTrackGroups()
+            val trackGroups: TrackGroupArray = (input as MediaPeriod).getTrackGroups()
             val mapper = ChannelHandler(13)
-            ImmutableList.copyOf(Lists.transform(trackGroups.groups, mapper))
+            ImmutableList.copyOf(Lists.transform(List(trackGroups.length, trackGroups::get), mapper))
         }
-        13 -> (input as FormatEntry).label
-        15 -> (input as KeyedEntry).key
-        else -> (input as KeyedEntry).value
+        13 -> (input as TrackGroup).type
+        15 -> (input as Map.Entry<*, *>).key
+        else -> (input as Map.Entry<*, *>).value
     }
     
     override fun dispatch(listener: Transition.TransitionListener, transition: Transition, isReverse: Boolean) {
@@ -148,7 +148,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val details: String? = response[2] as String?
                         Result.failure<Unit>(ChannelError(code, errorMessage, details))
                     }
-                } else ChannelFailures.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged'.", "")
+                } else Failures.error("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.onScrollChanged'.", "")
                 val marker = WebViewApi.marker
             }
             6 -> onPigeonNewInstanceCommon(response, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance")
@@ -160,7 +160,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val details: String? = response[2] as String?
                         Result.failure<Unit>(ChannelError(code, errorMessage, details))
                     }
-                } else ChannelFailures.create("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.", "")
+                } else Failures.error("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.", "")
                 val marker = WebViewClientApi.marker
             }
             8 -> onPigeonNewInstanceCommon(response, "dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance")
@@ -178,7 +178,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 val details: String? = o[2] as String?
                 Result.failure<Unit>(ChannelError(code, errorMessage, details))
             }
-        } else ChannelFailures.create("channel-error", "Unable to establish connection on channel: '$message'.", "")
+        } else Failures.error("channel-error", "Unable to establish connection on channel: '$message'.", "")
     }
     
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
@@ -187,9 +187,9 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
         val storage: WebStorage = (message as List<*>)[0] as WebStorage
         val list = try {
             storage.deleteAllData()
-            PigeonReplies.wrapResult(null)
+            c_2.o(null)
         } catch (e: Throwable) {
-            PigeonReplies.wrapError(e)
+            c_2.s(e)
         }
         reply.reply(list)
     }
@@ -256,9 +256,9 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 val count = arguments as Int
                 if (AppConfig.getPreferences() != null) {
                     val key = PreferenceKey.KnowledgeBaseRecentlyViewedLimit
-                    val readerLazy = PreferenceReader.instanceLazy
-                    val editor: PreferenceEditor = PreferenceReader.edit()
-                    editor.pendingValues.put(key, count)
+                    val readerLazy = PreferenceReader.commonRepositoryLazy
+                    val editor: PreferenceEditor = PreferenceReader.newPreferenceBatch()
+                    editor.pending.put(key, count)
                     editor.commit(false)
                 }
             }
@@ -275,8 +275,8 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     if (AppConfig.isNetworkAvailable()) {
                         // ordinal 0 is the only type that fetches, so other types send no result.
                         if (resourceType!!.ordinal == 0) {
-                            val helperLazy = ResourceHelper.instanceLazy
-                            ChatStateHub.ioScope.launch(block = ResourceFetchJob(resourceId, callback, null))
+                            val helperLazy = ResourceHelper.callLazy
+                            ChatStateHub.ioScope.launch { ResourceFetchJob(resourceId, callback).run() }
                         }
                     } else {
                         callback.onFailure(600, "No network connection")
@@ -294,10 +294,10 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 } else if (LiveChatUtil.isEnabled()) {
                     if (AppConfig.isNetworkAvailable()) {
                         if (resourceType!!.ordinal == 0) {
-                            val helperLazy = ResourceHelper.instanceLazy
-                            ChatStateHub.ioScope.launch(
-                                block = ResourceListFetchJob(departmentCategories, parentCategoryId, callback, null)
-                            )
+                            val helperLazy = ResourceHelper.resourceListManager
+                            ChatStateHub.ioScope.launch {
+                                ResourceListFetchJob(departmentCategories, parentCategoryId, callback).run()
+                            }
                         }
                     } else {
                         callback.onFailure(600, "No network connection")
@@ -316,7 +316,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                             "articles_category_visibility",
                             true
                         ) != componentId
-                    ) ResourceHelper.clearCache()
+                    ) ResourceHelper.refreshResources()
                     val editor = sdkSP.edit()
                     if (resourceType == ResourceType.Articles) editor.putBoolean(
                         "articles_category_visibility",
@@ -334,7 +334,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                             "articles_departments_visibility",
                             false
                         ) != componentId
-                    ) ResourceHelper.clearCache()
+                    ) ResourceHelper.refreshResources()
                     val editor = sdkSP.edit()
                     if (resourceType == ResourceType.Articles) editor.putBoolean(
                         "articles_departments_visibility",
@@ -473,9 +473,9 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 val visibilityMode: Int = LiveChatUtil.getInteger(call.argument<Any?>("visibility_mode"))
                 val siqMode = if (visibilityMode == 0) 1 else if (visibilityMode == 2) 3 else 2
                 LauncherManager.launcherEnabled = true
-                val prefs = PreferenceReader.put(
+                val prefs = PreferenceReader.putStringPreference(
                     PreferenceKey.CustomLauncherVisibilityMode,
-                    LauncherModes.toVisibilityMode(siqMode)
+                    LauncherModes.toVisibilityMode(siqMode).toString()
                 )
                 prefs.commit(false)
                 LauncherManager.refreshLauncherState(false)
@@ -535,7 +535,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     2 -> "SDK"
                     else -> throw NullPointerException()
                 }
-                PreferenceReader.put(key, storedSource).commit(false)
+                PreferenceReader.putStringPreference(key, storedSource).commit(false)
             }
         }
     }
@@ -549,7 +549,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             pluginContext.applicationContext
         } else {
             val providerApplication = MobilistenInitProvider.application
-            ContextHolder.getContext()
+            AppContextHolder.getAppContext()!!
         }
         val random: SecureRandom = NotificationHelper.random
         // A null or empty payload is dropped. The context is resolved first and does not depend on
@@ -621,7 +621,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                             val starttime: Long = LiveChatUtil.getLong(info["starttime"])
                             val timer: Int = LiveChatUtil.getInteger(info["timer"])
                             val providerApplication = MobilistenInitProvider.application
-                            val currentConv: ContentResolver = ContextHolder.getContext().contentResolver
+                            val currentConv: ContentResolver = AppContextHolder.getAppContext()!!.contentResolver
                             val values = ContentValues()
                             values.put("TIMER_START_TIME", starttime)
                             values.put("TIMER_END_TIME", timer)
@@ -682,7 +682,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                                 null,
                                 createdTime,
                                 7,
-                                SalesIQChat.ChatType.Chat
+                                SalesIQChat.a_2.Chat
                             )
                             conversation.setAttenderid(info["sender"] as String?)
                             conversation.setAttenderName(info["dname"] as String?)
@@ -784,7 +784,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     downloadImage.userName = notificationTitle
                     downloadImage.userId = formattedmessage
                     downloadImage.department = threadid
-                    downloadImage.absoluteUrl = isCustomer
+                    downloadImage.isAbsoluteUrl = isCustomer
                     downloadImage.params = data
                     downloadImage.execute()
                     return
