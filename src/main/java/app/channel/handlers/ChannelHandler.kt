@@ -27,7 +27,7 @@ import callbacks.ValueConsumer
 import calls.MediaManager
 import chatui.ChatComponent
 import com.bumptech.glide.c_2
-import com.google.android.gms.internal.measurement.JsonData
+import com.google.android.gms.internal.measurement.v1_2
 import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
@@ -559,7 +559,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
         // each group, and both only log the exception.
         try {
             if (data.isEmpty()) return
-            LiveChatUtil.log("Firebase notification | data : " + JsonData.stringify(data))
+            LiveChatUtil.log("Firebase notification | data : " + v1_2.w(data))
             // Payloads without addInfo have no routing info, so at most a plain message
             // notification is shown.
             if (!data.containsKey("addInfo")) {
@@ -571,10 +571,10 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 }
                 return
             }
-            val mhash = JsonData.parse(data["addInfo"] as String?) as Hashtable<Any?, Any?>?
+            val mhash = v1_2.t(data["addInfo"] as String?) as Hashtable<Any?, Any?>?
             if (!data.containsKey("msg")) {
                 if (data.containsKey("rfid")
-                    && LiveChatUtil.getInteger((JsonData.parse(data["rfid"] as String?) as Hashtable<Any?, Any?>)["mtype"]) == 114
+                    && LiveChatUtil.getInteger((v1_2.t(data["rfid"] as String?) as Hashtable<Any?, Any?>)["mtype"]) == 114
                 ) {
                     SyncCoordinator.getInstance()
                 }
@@ -591,7 +591,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 var chid = LiveChatUtil.getString(info["chid"])
                 var rchatchat: Hashtable<Any?, Any?>?
                 if (chid.isEmpty()) {
-                    rchatchat = JsonData.parse(data["rfid"] as String?) as Hashtable<Any?, Any?>?
+                    rchatchat = v1_2.t(data["rfid"] as String?) as Hashtable<Any?, Any?>?
                     if (rchatchat != null) {
                         chid = LiveChatUtil.getChatid(LiveChatUtil.getString(rchatchat["chid"]))
                     }
@@ -668,7 +668,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     ) {
                         var conversation = LiveChatUtil.getChat(chid)
                         if (rchatchat == null) {
-                            rchatchat = JsonData.parse(data["rfid"] as String?) as Hashtable<Any?, Any?>?
+                            rchatchat = v1_2.t(data["rfid"] as String?) as Hashtable<Any?, Any?>?
                         }
                         if (conversation != null) {
                             conversation.setTimerStartTime(0L)
