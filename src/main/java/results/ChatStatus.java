@@ -34,6 +34,10 @@ public class ChatStatus {
     public static final ChatStatus Failed = FAILED;
     public static final ChatStatus None = NONE;
     public static final ChatStatus ActivityUnavailable = NO_ACTIVITY;
+    // The names the start-chat checks (app.chat.launch.startChat) use: the same objects.
+    public static final ChatStatus ACTIVITY_NOT_AVAILABLE = NO_ACTIVITY;
+    public static final ChatStatus CONVERSATION_EXISTS = CHAT_EXISTS;
+    public static final ChatStatus NEW_CONVERSATION = NEW_CHAT;
 
     private final int code;
     private final String message;

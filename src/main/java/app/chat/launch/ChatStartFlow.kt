@@ -4,10 +4,10 @@ import android.app.Activity
 import callbacks.ChatCallback
 import app.channel.ChannelHelper
 import app.chat.ChatLaunchHelper
-import app.conversation.ConversationType
+import app.chatlist.ConversationType
 import app.conversation.ConversationUpdate
 import app.mode.CommunicationMode
-import app.notification.DepartmentInfo
+import departments.DepartmentInfo
 import results.BooleanResult
 import results.ChatStatus
 import app.util.isNotNullAndEmpty

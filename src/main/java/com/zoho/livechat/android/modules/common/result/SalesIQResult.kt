@@ -29,6 +29,12 @@ class SalesIQResult<T> private constructor(
 
     fun c(): Error? = error
 
+    /** The same as [getOrNull]. */
+    fun b(): T? = data
+
+    /** The same as [isSuccessful]. */
+    fun d(): Boolean = isSuccess
+
     /** Maps the data of a successful result; a failure is passed on as it is. */
     fun <R> map(transform: (T?) -> R?): SalesIQResult<R> =
         if (isSuccess) SalesIQResult(transform(data)) else SalesIQResult(error!!)

@@ -2,12 +2,15 @@ package com.zoho.livechat.android.modules.core.domain.entities
 
 import com.google.gson.annotations.SerializedName
 import com.zoho.livechat.android.modules.common.domain.entities.Form
+import departments.DepartmentInfo
 
 /** The app's chat channel settings: its form type, chat and call settings. */
 data class Channel(
     @SerializedName("form_type") val formType: Form.Type? = null,
     @SerializedName("chat") val chat: Chat? = null,
     @SerializedName("call_configurations") val callConfigurations: CallConfigurations? = null,
+    /** The departments a start-chat request may name, each with how it is reached. */
+    @SerializedName("departments") val callDepartments: List<DepartmentInfo>? = null,
 ) {
     /** A department visitors can chat with, and whether it has operators online and engaged. */
     data class Department(

@@ -1,0 +1,6 @@
+package app.mode
+
+/** How a department is reached; start-chat requests ask for chat departments. */
+enum class CommunicationMode {
+    CHAT
+}
