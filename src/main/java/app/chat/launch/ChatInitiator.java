@@ -9,12 +9,13 @@ import app.trigger2.PreferenceReader;
 import callbacks.ChatCallback;
 import chat.status.ChatController;
 import data.ConversationDao;
-import models.Conversation;
+import com.zoho.livechat.android.models.SalesIQChat;
 import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import session.ChatSessionRegistry;
 import usecases.ChatTimeRepository;
+import results.CoroutineUtils;
 import utils.DepartmentUtils;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -129,7 +130,7 @@ public final class ChatInitiator {
    }
 
    public static final boolean isQueuePositionEnabled() {
-      return V3.a_2.s((Boolean)PreferenceReader.getPreferencesRepository().a(PreferenceKey.ChatComponentQueuePosition).b());
+      return CoroutineUtils.orFalse((Boolean)PreferenceReader.getPreferencesRepository().readPreferenceKey(PreferenceKey.ChatComponentQueuePosition).b());
    }
 
    /**
@@ -140,7 +141,7 @@ public final class ChatInitiator {
       // bit 16 of defaultsMask drops the passed value
       String argument = (defaultsMask & 16) != 0 ? null : value;
       Activity activity = ActivityHolder.currentActivity;
-      BuildersKt.launch(ChatStateHub.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMainRunnable(activity, false, chatId, null, flag, argument, callback, null));
+      BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMainRunnable(activity, false, chatId, null, flag, argument, callback, null));
    }
 
    /**
@@ -162,29 +163,29 @@ public final class ChatInitiator {
     * Falls back to the most recent conversation when chatId is null or no conversation has that
     * id.
     */
-   public static final Conversation getConversationOrDefault(String chatId) {
+   public static final SalesIQChat getConversationOrDefault(String chatId) {
       Lazy dao = conversationDao;
-      Conversation conversation;
+      SalesIQChat conversation;
       if (chatId != null) {
-         conversation = (Conversation)((ConversationDao)dao.getValue()).getConversation(chatId).b();
+         conversation = (SalesIQChat)((ConversationDao)dao.getValue()).getConversation(chatId).b();
          if (conversation != null) {
             return conversation;
          }
       }
 
-      conversation = (Conversation)((ConversationDao)dao.getValue()).getLastConversation().b();
+      conversation = (SalesIQChat)((ConversationDao)dao.getValue()).getLastConversation().b();
       return conversation;
    }
 
    public static final long getLatestConversationTime(String chatId) {
       ChatTimeRepository timeRepository = (ChatTimeRepository)chatTimeRepo.getValue();
       ChatController controller = timeRepository.chatController;
-      return V3.a_2.C((Number)controller.getConversationsDataSource().getLatestConversationTime(chatId).b());
+      return CoroutineUtils.orZero((Long)controller.getConversationsDataSource().getLatestConversationTime(chatId).b());
    }
 
-   public static final Conversation getConversation(String chatId) {
+   public static final SalesIQChat getConversation(String chatId) {
       if (chatId != null) {
-         return (Conversation)((ConversationDao)conversationDao.getValue()).getConversation(chatId).b();
+         return (SalesIQChat)((ConversationDao)conversationDao.getValue()).getConversation(chatId).b();
       }
       return null;
    }
@@ -213,7 +214,7 @@ public final class ChatInitiator {
          LiveChatUtil.log(failure);
       }
 
-      return (Long)X3.e_2.D(result).b();
+      return (Long)(result instanceof Result.Failure ? null : result);
    }
 
    /**
@@ -230,7 +231,7 @@ public final class ChatInitiator {
 
    public static final void initiateNewChat(String chatId, String message, String department, ChatCallback callback) {
       // Computed from the caller's chatId before a generated UUID replaces a null one.
-      boolean chatIdCheck = V3.a_2.o(chatId);
+      boolean chatIdCheck = CoroutineUtils.isNotNullOrEmpty(chatId);
       String newChatId;
       if (chatId == null) {
          newChatId = UUID.randomUUID().toString();
@@ -255,7 +256,7 @@ public final class ChatInitiator {
       // The id is registered before the start is launched, so concurrent calls with the same id
       // are rejected.
       getInitiatingChatIds().add(newChatId);
-      BuildersKt.launch(ChatStateHub.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatStartRunnable(activity, newChatId, message, resolvedDepartment, callback, chatIdCheck, department, null));
+      BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatStarter(activity, newChatId, resolvedDepartment, newChatId, callback, message, department, null));
    }
 
    public static void initiateNewChatWithDefaults(int defaultsMask, String chatId, String message, String department) {

@@ -58,7 +58,7 @@ public final class ChatStarter extends SuspendLambda implements Function2<Object
         ChatCallback chatCallback = this.$callback;
         if (activity != null) {
             // The passed 8 is a flag mask for startChatAsync, and false is an explicit argument.
-            ChatInitiator.INSTANCE.startChatAsync(this.$key, false, this.$departmentId, new ChatStartCallback(this.$chatId, key, chatCallback, activity, this.$question, this.$departmentId, this.$context), 8);
+            ChatInitiator.INSTANCE.startChat(this.$key, false, this.$departmentId, new ChatStartCallback(this.$chatId, key, chatCallback, activity, this.$question, this.$departmentId, this.$context), 8);
         } else {
             notifyResult(chatCallback, key, ChatStatus.NO_ACTIVITY);
         }

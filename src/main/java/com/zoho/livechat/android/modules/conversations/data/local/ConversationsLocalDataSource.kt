@@ -57,6 +57,19 @@ class ConversationsLocalDataSource private constructor() {
             null
         }
 
+    /** The last modified time (LMTIME) of the chat; null data for an unknown chat. */
+    fun getLatestConversationTime(chatId: String?): SalesIQResult<Long?> =
+        try {
+            val time = chatId?.let { id ->
+                QueryExecutor.executeRawQuery("SELECT LMTIME FROM SIQ_CONVERSATIONS WHERE CHATID = ?", arrayOf(id))
+                    ?.use { cursor -> if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null }
+            }
+            SalesIQResult(time)
+        } catch (e: Throwable) {
+            LiveChatUtil.log(e)
+            SalesIQResult.error(e)
+        }
+
     /**
      * Applies a partial update to the chat's row: only non-null arguments become columns, so null
      * leaves a column as it is. Nothing is written when every argument is null.
