@@ -2,7 +2,15 @@ package app.store
 
 import actions.ActionType
 import android.app.Application
+import android.content.Context
 import app.channel.handlers.AppContextHolder
+import app.preferences.PreferenceKey
+import app.trigger2.PreferenceReader
+import com.zoho.livechat.android.modules.triggers.data.`TriggersRepository$getTriggerAlarm$mapType$1`
+import com.zoho.livechat.android.modules.triggers.data.`TriggersRepository$updateTriggerAlarms$mapType$1`
+import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm
+import config.AppConfig
+import java.util.EnumMap
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 
@@ -12,6 +20,26 @@ import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
  * start-chat requests also build their own.
  */
 class StoreRepository(@JvmField val application: Application? = AppContextHolder.getApplication()) {
+
+    constructor(context: Context) : this(context.applicationContext as? Application)
+
+    /** The first alarm stored for the action type (TriggersAlarmsData, JSON by action type); null when none is. */
+    fun getTriggerAlarm(actionType: ActionType): TriggerAlarm? {
+        val json = PreferenceReader.readStringPreference(PreferenceKey.TriggersAlarmsData) ?: return null
+        val alarms: EnumMap<ActionType, List<TriggerAlarm>>? =
+            AppConfig.gson.fromJson(json, `TriggersRepository$getTriggerAlarm$mapType$1`().type)
+        return alarms?.get(actionType)?.firstOrNull()
+    }
+
+    /** Stores an alarm for the action type, scheduled now, next to those already stored. */
+    fun schedule(actionType: ActionType) {
+        val json = PreferenceReader.readStringPreference(PreferenceKey.TriggersAlarmsData)
+        val alarms: EnumMap<ActionType, List<TriggerAlarm>> = json?.let {
+            AppConfig.gson.fromJson<EnumMap<ActionType, List<TriggerAlarm>>>(it, `TriggersRepository$updateTriggerAlarms$mapType$1`().type)
+        } ?: EnumMap(ActionType::class.java)
+        alarms[actionType] = (alarms[actionType] ?: emptyList()) + TriggerAlarm(System.currentTimeMillis())
+        PreferenceReader.putStringPreference(PreferenceKey.TriggersAlarmsData, AppConfig.gson.toJson(alarms)).apply(false)
+    }
 
     /**
      * Asks the server for the trigger of the action, for the start-chat request with that
