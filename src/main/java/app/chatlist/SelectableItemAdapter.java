@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import theme.ThemeUtils;
 import O2.ViewInflater;
-import Pc.JsonUtils;
+import app.util.JsonUtils;
 import config.AppConfig;
 
 import java.util.WeakHashMap;

@@ -6,21 +6,20 @@ import android.content.Context;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.chatlist.ChatListState;
-import app.futures.FutureHolder;
 import app.measurement.MeasurementWrapper;
-import app.resources.ResourceType;
 import app.state.ErrorState;
 import app.state.StateHolder;
 import app.storage.DataStoreInstance;
-import app.tasks.TaskHandle;
 import app.util.JsonUtils;
 
 import flags.ChatActionHandler;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.calls.data.model.MediaResponse;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import com.zoho.salesiqembed.ResourceType;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -168,17 +167,17 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
             case 9: {
                 Throwable error = (Throwable) p1;
                 if(error == null) {
-                    if(!((FutureHolder)this.target).future.isDone()) {
+                    if(!((SettableFuture)this.target).isDone()) {
                         // On normal completion the future must already be done; otherwise this
                         // throws.
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                 }
                 else if((error instanceof CancellationException)) {
-                    ((FutureHolder)this.target).future.cancel(true);
+                    ((SettableFuture)this.target).cancel(true);
                 }
                 else {
-                    SettableFuture future = ((FutureHolder)this.target).future;
+                    SettableFuture future = ((SettableFuture)this.target);
                     Throwable cause = error.getCause();
                     // Reports the wrapped cause when there is one, so callers see the underlying
                     // failure instead of the wrapper.
@@ -206,7 +205,7 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                ((TaskHandle)this.target).cancel(false);
+                ((ListenableFuture)this.target).cancel(false);
                 return Unit.INSTANCE;
             }
         }

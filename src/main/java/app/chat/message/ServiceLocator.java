@@ -39,7 +39,7 @@ import kotlin.Unit;
 
 import storage.AttachmentFileHelper;
 
-import support.JsonUtils;
+import kotlin.LazyKt;
 
 import kotlin.text.StringsKt;
 
@@ -77,30 +77,30 @@ public final class ServiceLocator {
         // The field names do not match the supplier names. lazyMessageUploader builds a
         // MessageUploader through chatStateProvider (variant 15), for example. Check the variant
         // number in LazyValueSupplier.invoke before rewiring anything.
-        lazyChatService = JsonUtils.lazy(LazyValueSupplier.serviceProvider);
-        lazyMessageUploader = JsonUtils.lazy(LazyValueSupplier.chatStateProvider);
-        lazyMessageValidator = JsonUtils.lazy(LazyValueSupplier.feedbackProvider);
-        lazyMessageRouter = JsonUtils.lazy(LazyValueSupplier.readReceiptProvider);
-        lazyMessageFilter = JsonUtils.lazy(LazyValueSupplier.stateProvider);
-        lazyMessageExporter = JsonUtils.lazy(LazyValueSupplier.downloaderProvider);
-        lazyMessageSubscriber = JsonUtils.lazy(LazyValueSupplier.chatHandlerProvider);
-        lazyMessageSearcher = JsonUtils.lazy(LazyValueSupplier.conversationProvider);
-        lazyMessageCounter = JsonUtils.lazy(LazyValueSupplier.eventHandlerProvider);
-        lazyMessageMarker = JsonUtils.lazy(LazyValueSupplier.fallbackProvider);
-        lazyMessageArchiver = JsonUtils.lazy(LazyValueSupplier.historyProvider);
-        lazyMessageTagger = JsonUtils.lazy(LazyValueSupplier.typingProvider);
-        lazyMessageSender = JsonUtils.lazy(LazyValueSupplier.senderProvider);
-        lazyMessageFactory = JsonUtils.lazy(LazyValueSupplier.editorProvider);
-        lazyMessageLoader = JsonUtils.lazy(LazyValueSupplier.deleterProvider);
+        lazyChatService = LazyKt.lazy(LazyValueSupplier.serviceProvider);
+        lazyMessageUploader = LazyKt.lazy(LazyValueSupplier.chatStateProvider);
+        lazyMessageValidator = LazyKt.lazy(LazyValueSupplier.feedbackProvider);
+        lazyMessageRouter = LazyKt.lazy(LazyValueSupplier.readReceiptProvider);
+        lazyMessageFilter = LazyKt.lazy(LazyValueSupplier.stateProvider);
+        lazyMessageExporter = LazyKt.lazy(LazyValueSupplier.downloaderProvider);
+        lazyMessageSubscriber = LazyKt.lazy(LazyValueSupplier.chatHandlerProvider);
+        lazyMessageSearcher = LazyKt.lazy(LazyValueSupplier.conversationProvider);
+        lazyMessageCounter = LazyKt.lazy(LazyValueSupplier.eventHandlerProvider);
+        lazyMessageMarker = LazyKt.lazy(LazyValueSupplier.fallbackProvider);
+        lazyMessageArchiver = LazyKt.lazy(LazyValueSupplier.historyProvider);
+        lazyMessageTagger = LazyKt.lazy(LazyValueSupplier.typingProvider);
+        lazyMessageSender = LazyKt.lazy(LazyValueSupplier.senderProvider);
+        lazyMessageFactory = LazyKt.lazy(LazyValueSupplier.editorProvider);
+        lazyMessageLoader = LazyKt.lazy(LazyValueSupplier.deleterProvider);
         // These two are created but not kept in a field
-        JsonUtils.lazy(LazyValueSupplier.statusProvider);
-        JsonUtils.lazy(LazyValueSupplier.syncProvider);
-        lazyMessageFetcher = JsonUtils.lazy(LazyValueSupplier.receiverProvider);
-        lazyMessageHistoryLoader = JsonUtils.lazy(LazyValueSupplier.ratingProvider);
-        lazyMessageTranslator = JsonUtils.lazy(LazyValueSupplier.eventProvider);
-        lazyMessageDrafter = JsonUtils.lazy(LazyValueSupplier.loaderProvider);
-        lazyMessageTrimmer = JsonUtils.lazy(LazyValueSupplier.notifierProvider);
-        lazyMessageActionChecker = JsonUtils.lazy(LazyValueSupplier.uploadProvider);
+        LazyKt.lazy(LazyValueSupplier.statusProvider);
+        LazyKt.lazy(LazyValueSupplier.syncProvider);
+        lazyMessageFetcher = LazyKt.lazy(LazyValueSupplier.receiverProvider);
+        lazyMessageHistoryLoader = LazyKt.lazy(LazyValueSupplier.ratingProvider);
+        lazyMessageTranslator = LazyKt.lazy(LazyValueSupplier.eventProvider);
+        lazyMessageDrafter = LazyKt.lazy(LazyValueSupplier.loaderProvider);
+        lazyMessageTrimmer = LazyKt.lazy(LazyValueSupplier.notifierProvider);
+        lazyMessageActionChecker = LazyKt.lazy(LazyValueSupplier.uploadProvider);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.messages2.FormContextManager
 import results.CoroutineUtils
 import app.res.ToastUtil
 import app.serialization.GsonProvider
-import app.json.JsonUtils
+import app.util.JsonUtils
 import java.util.Hashtable
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.util.JsonUtils;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class LazyListHolder {
     /**
      * Lazy on NEW_LIST, so the list is created on first access and then reused.
      */
-    public final Lazy listLazy = JsonUtils.lazy(ChatDefaultsLambda.NEW_LIST);
+    public final Lazy listLazy = LazyKt.lazy(ChatDefaultsLambda.NEW_LIST);
 
     public final List getList() {
         return (List)this.listLazy.getValue();

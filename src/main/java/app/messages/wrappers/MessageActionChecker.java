@@ -10,7 +10,7 @@ import app.state.ChatSessionState;
 import settings.PreferenceStore;
 
 import common.ChatSessionRegistry;
-import common.JsonUtils;
+import app.util.JsonUtils;
 
 import results.CoroutineUtils;
 
