@@ -76,12 +76,13 @@ import measurement.ConsentType;
 import measurement.MeasurementService;
 import measurement.RequestCallback;
 
-import menu.CascadingPopup;
+import androidx.appcompat.view.menu.BridgeMenuAccess;
 import androidx.appcompat.view.menu.SubMenuBuilder;
-import menu.MenuInfo;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.view.menu.MenuPresenter;
 
-import toolbar.ActionMenuController;
+import androidx.appcompat.widget.BridgeAccess;
+import androidx.core.view.BridgeViewAccess;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import toolbar.StateListener;
 
@@ -272,7 +273,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         if (deleteRunnable instanceof SubMenuBuilder) {
             ((SubMenuBuilder)deleteRunnable).getRootMenu().close(false);
         }
-        final ActionMenuController controller = (ActionMenuController)this.data;
+        final BaseMenuPresenter controller = (BaseMenuPresenter)this.data;
         final MenuPresenter.Callback p = controller.getCallback();
         if (p != null) {
             p.onCloseMenu(deleteRunnable, b);
@@ -296,9 +297,9 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public boolean onOpenSubMenu(final MenuBuilder deleteRunnable) {
-        final ActionMenuController controller = (ActionMenuController)this.data;
+        final BaseMenuPresenter controller = (BaseMenuPresenter)this.data;
         // The controller's own menu is never collapsed; only nested menus go to the callback.
-        if (deleteRunnable == controller.menu) {
+        if (deleteRunnable == BridgeMenuAccess.mMenu(controller)) {
             return false;
         }
         ((SubMenuBuilder)deleteRunnable).getItem().getClass();
@@ -308,7 +309,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public void onItemHoverExit(final MenuBuilder deleteRunnable, final MenuItem articleFragment) {
-        ((CascadingPopup)this.data).handler.removeCallbacksAndMessages(deleteRunnable);
+        BridgeMenuAccess.mSubMenuHoverHandler(this.data).removeCallbacksAndMessages(deleteRunnable);
     }
 
     @Override
@@ -326,21 +327,21 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     @Override
     public boolean onMenuItemSelected(final MenuBuilder deleteRunnable, final MenuItem menuItem) {
         final Toolbar toolbar = (Toolbar)this.data;
-        final MenuBuilder.Callback c0 = toolbar.C0;
+        final MenuBuilder.Callback c0 = BridgeAccess.mMenuBuilderCallback(toolbar);
         return false;
     }
 
     @Override
     public void onMenuModeChange(final MenuBuilder deleteRunnable) {
         final Toolbar toolbar = (Toolbar)this.data;
-        final ActionMenuController a0 = toolbar.L.h0;
+        final BaseMenuPresenter a0 = BridgeAccess.mPresenter(BridgeAccess.mMenuView(toolbar));
         // Contributors prepare the menu only while the overflow is not showing.
-        if (a0 == null || !a0.isOverflowShowing()) {
-            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) toolbar.u0.b) {
+        if (a0 == null || !BridgeAccess.isOverflowMenuShowing(a0)) {
+            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) BridgeViewAccess.mMenuProviders(BridgeAccess.mMenuHostHelper(toolbar))) {
                 contributor.onPrepareMenu(deleteRunnable);
             }
         }
-        MenuBuilder.Callback messageActionsController = toolbar.C0;
+        MenuBuilder.Callback messageActionsController = BridgeAccess.mMenuBuilderCallback(toolbar);
         if (messageActionsController != null) {
             messageActionsController.onMenuModeChange(deleteRunnable);
         }
@@ -371,11 +372,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public void onItemHoverEnter(MenuBuilder deleteRunnable, MenuItem articleFragment) {
-        final CascadingPopup popup = (CascadingPopup)this.data;
-        final Handler handler = popup.handler;
+        final Object popup = this.data;
+        final Handler handler = BridgeMenuAccess.mSubMenuHoverHandler(popup);
         // Clears every pending item from the handler, not just those for this menu.
         handler.removeCallbacksAndMessages(null);
-        final ArrayList infos = popup.menuInfos;
+        final List infos = BridgeMenuAccess.mShowingMenus(popup);
         final int size = infos.size();
         int index = 0;
         while (true) {
@@ -384,7 +385,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 index = -1;
                 break;
             }
-            if (deleteRunnable == ((MenuInfo) infos.get(index)).menu) {
+            if (deleteRunnable == BridgeMenuAccess.menu(infos.get(index))) {
                 break;
             }
             index++;
@@ -394,11 +395,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         }
         index++;
         // The following popup level, or null when this menu is the last one.
-        final MenuInfo next = index < infos.size() ? (MenuInfo) infos.get(index) : null;
+        final Object next = index < infos.size() ? infos.get(index) : null;
         final DeferredAction action = new DeferredAction(this, next, articleFragment, deleteRunnable, 12);
         // Shown 200 ms later, tokened by the menu so onItemDismissed can cancel it.
         final long time = SystemClock.uptimeMillis() + 200L;
-        popup.handler.postAtTime(action, deleteRunnable, time);
+        BridgeMenuAccess.mSubMenuHoverHandler(popup).postAtTime(action, deleteRunnable, time);
     }
 
     public State getState()
