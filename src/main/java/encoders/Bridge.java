@@ -4,7 +4,7 @@ import androidx.media3.common.util.ParsableByteArray;
 
 import kotlinx.coroutines.internal.Symbol;
 
-import common.PreferenceBatch;
+import androidx.emoji2.viewsintegration.BridgeEmojiAccess;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -107,8 +107,8 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import dispatch.DispatchTask;
-import emoji.EditTextWatcher;
-import emoji.WatcherEditableFactory;
+import android.text.Editable;
+import android.text.TextWatcher;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
@@ -169,30 +169,30 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     public Bridge(EditText textView) {
         this.kind = 23;
-        final PreferenceBatch textWatcher = new PreferenceBatch();
-        textWatcher.editText = textView;
-        EditTextWatcher watcher = new EditTextWatcher(textView);
-        textWatcher.watcher = watcher;
+        final Object textWatcher = BridgeEmojiAccess.newHelperInternal19();
+        BridgeEmojiAccess.mEditText(textWatcher, textView);
+        TextWatcher watcher = BridgeEmojiAccess.newEmojiTextWatcher(textView);
+        BridgeEmojiAccess.mTextWatcher(textWatcher, watcher);
         textView.addTextChangedListener(watcher);
         // Double-checked creation: the outer check avoids locking once the shared factory exists,
         // and the inner check stops two threads both building it.
-        if (WatcherEditableFactory.instance == null) {
+        if (BridgeEmojiAccess.sInstance() == null) {
             final Object lock;
-            synchronized (lock = WatcherEditableFactory.LOCK) {
-                if (WatcherEditableFactory.instance == null) {
-                    final WatcherEditableFactory factory = new WatcherEditableFactory();
+            synchronized (lock = BridgeEmojiAccess.INSTANCE_LOCK()) {
+                if (BridgeEmojiAccess.sInstance() == null) {
+                    final Editable.Factory factory = BridgeEmojiAccess.newEmojiEditableFactory();
                     try {
                         // Loaded without initialising; on failure watcherClass stays unset and the
                         // factory is still installed.
-                        WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, WatcherEditableFactory.class.getClassLoader());
+                        BridgeEmojiAccess.sWatcherClass(Class.forName("android.text.DynamicLayout$ChangeWatcher", false, factory.getClass().getClassLoader()));
                     } catch (Throwable ignored) {
                         // the watcher class is optional
                     }
-                    WatcherEditableFactory.instance = factory;
+                    BridgeEmojiAccess.sInstance(factory);
                 }
             }
         }
-        textView.setEditableFactory(WatcherEditableFactory.instance);
+        textView.setEditableFactory(BridgeEmojiAccess.sInstance());
         this.data = textWatcher;
     }
 
