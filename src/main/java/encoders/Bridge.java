@@ -42,11 +42,11 @@ import com.zoho.livechat.android.listeners.FAQListener;
 import com.zoho.livechat.android.models.SalesIQArticle;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import state.CardActionListAdapter;
-import state.DataState;
-import state.FailedState;
-import state.FinalState;
-import state.State;
+import androidx.datastore.core.UnInitialized;
+import androidx.datastore.core.Data;
+import androidx.datastore.core.ReadException;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.State;
 
 import app.chat.ui2.TimeSlotPickerFragment;
 
@@ -148,7 +148,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         this.kind = kind;
         switch (kind) {
             case 9:
-                this.data = StateFlowKt.MutableStateFlow(CardActionListAdapter.INSTANCE);
+                this.data = StateFlowKt.MutableStateFlow(UnInitialized.INSTANCE);
                 return;
             case 12:
                 this.data = StoreFactory.create();
@@ -607,21 +607,21 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
             stateFlow = (MutableStateFlow) data;
             value2 = stateFlow.getValue();
             final State current = (State) value2;
-            if (current instanceof FailedState) {
+            if (current instanceof ReadException) {
                 value3 = newState;
-            } else if (Intrinsics.areEqual(current, CardActionListAdapter.INSTANCE)) {
+            } else if (Intrinsics.areEqual(current, UnInitialized.INSTANCE)) {
                 value3 = newState;
-            } else if (current instanceof DataState) {
+            } else if (current instanceof Data) {
                 value3 = current;
                 // Data states are replaced only by a strictly newer version; equal versions keep
                 // the current one.
-                if (newState.version > current.version) {
+                if (newState.getVersion() > current.getVersion()) {
                     value3 = newState;
                 }
             } else {
                 value3 = current;
                 // A final state stays as it is; any other unknown state throws.
-                if (!(current instanceof FinalState)) {
+                if (!(current instanceof Final)) {
                     throw new NoWhenBranchMatchedException();
                 }
             }
