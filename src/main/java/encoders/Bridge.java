@@ -647,53 +647,53 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 if (n2 != 3) {
                     if (n2 != 4) {
                         final AppLogger t = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t);
-                        channel = t.infoLog;
+                        AppMeasurement.checkInitialized(t);
+                        channel = t.info;
                     } else if (b) {
                         final AppLogger t2 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t2);
+                        AppMeasurement.checkInitialized(t2);
                         channel = t2.warningMonitorLog;
                     } else if (!b2) {
                         final AppLogger t3 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t3);
+                        AppMeasurement.checkInitialized(t3);
                         channel = t3.warningInternalLog;
                     } else {
                         final AppLogger t4 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t4);
-                        channel = t4.warningLog;
+                        AppMeasurement.checkInitialized(t4);
+                        channel = t4.warn;
                     }
                 }
                 else {
                     final AppLogger t5 = ((AppMeasurement) component.host).logger;
-                    AppMeasurement.ensureInitialized(t5);
-                    channel = t5.verboseLog;
+                    AppMeasurement.checkInitialized(t5);
+                    channel = t5.verbose;
                 }
             }
             else if (b) {
                 final AppLogger t6 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t6);
+                AppMeasurement.checkInitialized(t6);
                 channel = t6.errorMonitorLog;
             }
             else if (!b2) {
                 final AppLogger t7 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t7);
+                AppMeasurement.checkInitialized(t7);
                 channel = t7.errorInternalLog;
             }
             else {
                 final AppLogger t8 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t8);
-                channel = t8.errorLog;
+                AppMeasurement.checkInitialized(t8);
+                channel = t8.error;
             }
         }
         else {
             final AppLogger t9 = ((AppMeasurement) component.host).logger;
-            AppMeasurement.ensureInitialized(t9);
-            channel = t9.debugLog;
+            AppMeasurement.checkInitialized(t9);
+            channel = t9.debug;
         }
         // Only up to three arguments are passed; zero or more than three logs the message alone.
         switch (list.size()) {
             default: {
-                channel.logMessage(s);
+                channel.log(s);
                 break;
             }
             case 3: {
@@ -701,11 +701,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 break;
             }
             case 2: {
-                channel.logTwoArgs(list.get(0), list.get(1), s);
+                channel.logArgs(list.get(0), list.get(1), s);
                 break;
             }
             case 1: {
-                channel.logOneArg(list.get(0), s);
+                channel.logArg(list.get(0), s);
                 break;
             }
         }
