@@ -4,7 +4,7 @@ import androidx.media3.common.util.ParsableByteArray;
 
 import kotlinx.coroutines.internal.Symbol;
 
-import common.PreferenceBatch;
+import androidx.emoji2.viewsintegration.BridgeEmojiAccess;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -42,11 +42,11 @@ import com.zoho.livechat.android.listeners.FAQListener;
 import com.zoho.livechat.android.models.SalesIQArticle;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import state.CardActionListAdapter;
-import state.DataState;
-import state.FailedState;
-import state.FinalState;
-import state.State;
+import androidx.datastore.core.UnInitialized;
+import androidx.datastore.core.Data;
+import androidx.datastore.core.ReadException;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.State;
 
 import app.chat.ui2.TimeSlotPickerFragment;
 
@@ -76,12 +76,13 @@ import measurement.ConsentType;
 import measurement.MeasurementService;
 import measurement.RequestCallback;
 
-import menu.CascadingPopup;
+import androidx.appcompat.view.menu.BridgeMenuAccess;
 import androidx.appcompat.view.menu.SubMenuBuilder;
-import menu.MenuInfo;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.view.menu.MenuPresenter;
 
-import toolbar.ActionMenuController;
+import androidx.appcompat.widget.BridgeAccess;
+import androidx.core.view.BridgeViewAccess;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import toolbar.StateListener;
 
@@ -106,8 +107,8 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import dispatch.DispatchTask;
-import emoji.EditTextWatcher;
-import emoji.WatcherEditableFactory;
+import android.text.Editable;
+import android.text.TextWatcher;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
@@ -147,7 +148,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         this.kind = kind;
         switch (kind) {
             case 9:
-                this.data = StateFlowKt.MutableStateFlow(CardActionListAdapter.INSTANCE);
+                this.data = StateFlowKt.MutableStateFlow(UnInitialized.INSTANCE);
                 return;
             case 12:
                 this.data = StoreFactory.create();
@@ -168,30 +169,30 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     public Bridge(EditText textView) {
         this.kind = 23;
-        final PreferenceBatch textWatcher = new PreferenceBatch();
-        textWatcher.editText = textView;
-        EditTextWatcher watcher = new EditTextWatcher(textView);
-        textWatcher.watcher = watcher;
+        final Object textWatcher = BridgeEmojiAccess.newHelperInternal19();
+        BridgeEmojiAccess.mEditText(textWatcher, textView);
+        TextWatcher watcher = BridgeEmojiAccess.newEmojiTextWatcher(textView);
+        BridgeEmojiAccess.mTextWatcher(textWatcher, watcher);
         textView.addTextChangedListener(watcher);
         // Double-checked creation: the outer check avoids locking once the shared factory exists,
         // and the inner check stops two threads both building it.
-        if (WatcherEditableFactory.instance == null) {
+        if (BridgeEmojiAccess.sInstance() == null) {
             final Object lock;
-            synchronized (lock = WatcherEditableFactory.LOCK) {
-                if (WatcherEditableFactory.instance == null) {
-                    final WatcherEditableFactory factory = new WatcherEditableFactory();
+            synchronized (lock = BridgeEmojiAccess.INSTANCE_LOCK()) {
+                if (BridgeEmojiAccess.sInstance() == null) {
+                    final Editable.Factory factory = BridgeEmojiAccess.newEmojiEditableFactory();
                     try {
                         // Loaded without initialising; on failure watcherClass stays unset and the
                         // factory is still installed.
-                        WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, WatcherEditableFactory.class.getClassLoader());
+                        BridgeEmojiAccess.sWatcherClass(Class.forName("android.text.DynamicLayout$ChangeWatcher", false, factory.getClass().getClassLoader()));
                     } catch (Throwable ignored) {
                         // the watcher class is optional
                     }
-                    WatcherEditableFactory.instance = factory;
+                    BridgeEmojiAccess.sInstance(factory);
                 }
             }
         }
-        textView.setEditableFactory(WatcherEditableFactory.instance);
+        textView.setEditableFactory(BridgeEmojiAccess.sInstance());
         this.data = textWatcher;
     }
 
@@ -272,7 +273,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         if (deleteRunnable instanceof SubMenuBuilder) {
             ((SubMenuBuilder)deleteRunnable).getRootMenu().close(false);
         }
-        final ActionMenuController controller = (ActionMenuController)this.data;
+        final BaseMenuPresenter controller = (BaseMenuPresenter)this.data;
         final MenuPresenter.Callback p = controller.getCallback();
         if (p != null) {
             p.onCloseMenu(deleteRunnable, b);
@@ -296,9 +297,9 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public boolean onOpenSubMenu(final MenuBuilder deleteRunnable) {
-        final ActionMenuController controller = (ActionMenuController)this.data;
+        final BaseMenuPresenter controller = (BaseMenuPresenter)this.data;
         // The controller's own menu is never collapsed; only nested menus go to the callback.
-        if (deleteRunnable == controller.menu) {
+        if (deleteRunnable == BridgeMenuAccess.mMenu(controller)) {
             return false;
         }
         ((SubMenuBuilder)deleteRunnable).getItem().getClass();
@@ -308,7 +309,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public void onItemHoverExit(final MenuBuilder deleteRunnable, final MenuItem articleFragment) {
-        ((CascadingPopup)this.data).handler.removeCallbacksAndMessages(deleteRunnable);
+        BridgeMenuAccess.mSubMenuHoverHandler(this.data).removeCallbacksAndMessages(deleteRunnable);
     }
 
     @Override
@@ -326,21 +327,21 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
     @Override
     public boolean onMenuItemSelected(final MenuBuilder deleteRunnable, final MenuItem menuItem) {
         final Toolbar toolbar = (Toolbar)this.data;
-        final MenuBuilder.Callback c0 = toolbar.C0;
+        final MenuBuilder.Callback c0 = BridgeAccess.mMenuBuilderCallback(toolbar);
         return false;
     }
 
     @Override
     public void onMenuModeChange(final MenuBuilder deleteRunnable) {
         final Toolbar toolbar = (Toolbar)this.data;
-        final ActionMenuController a0 = toolbar.L.h0;
+        final BaseMenuPresenter a0 = BridgeAccess.mPresenter(BridgeAccess.mMenuView(toolbar));
         // Contributors prepare the menu only while the overflow is not showing.
-        if (a0 == null || !a0.isOverflowShowing()) {
-            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) toolbar.u0.b) {
+        if (a0 == null || !BridgeAccess.isOverflowMenuShowing(a0)) {
+            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) BridgeViewAccess.mMenuProviders(BridgeAccess.mMenuHostHelper(toolbar))) {
                 contributor.onPrepareMenu(deleteRunnable);
             }
         }
-        MenuBuilder.Callback messageActionsController = toolbar.C0;
+        MenuBuilder.Callback messageActionsController = BridgeAccess.mMenuBuilderCallback(toolbar);
         if (messageActionsController != null) {
             messageActionsController.onMenuModeChange(deleteRunnable);
         }
@@ -371,11 +372,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
 
     @Override
     public void onItemHoverEnter(MenuBuilder deleteRunnable, MenuItem articleFragment) {
-        final CascadingPopup popup = (CascadingPopup)this.data;
-        final Handler handler = popup.handler;
+        final Object popup = this.data;
+        final Handler handler = BridgeMenuAccess.mSubMenuHoverHandler(popup);
         // Clears every pending item from the handler, not just those for this menu.
         handler.removeCallbacksAndMessages(null);
-        final ArrayList infos = popup.menuInfos;
+        final List infos = BridgeMenuAccess.mShowingMenus(popup);
         final int size = infos.size();
         int index = 0;
         while (true) {
@@ -384,7 +385,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 index = -1;
                 break;
             }
-            if (deleteRunnable == ((MenuInfo) infos.get(index)).menu) {
+            if (deleteRunnable == BridgeMenuAccess.menu(infos.get(index))) {
                 break;
             }
             index++;
@@ -394,11 +395,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         }
         index++;
         // The following popup level, or null when this menu is the last one.
-        final MenuInfo next = index < infos.size() ? (MenuInfo) infos.get(index) : null;
+        final Object next = index < infos.size() ? infos.get(index) : null;
         final DeferredAction action = new DeferredAction(this, next, articleFragment, deleteRunnable, 12);
         // Shown 200 ms later, tokened by the menu so onItemDismissed can cancel it.
         final long time = SystemClock.uptimeMillis() + 200L;
-        popup.handler.postAtTime(action, deleteRunnable, time);
+        BridgeMenuAccess.mSubMenuHoverHandler(popup).postAtTime(action, deleteRunnable, time);
     }
 
     public State getState()
@@ -606,21 +607,21 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
             stateFlow = (MutableStateFlow) data;
             value2 = stateFlow.getValue();
             final State current = (State) value2;
-            if (current instanceof FailedState) {
+            if (current instanceof ReadException) {
                 value3 = newState;
-            } else if (Intrinsics.areEqual(current, CardActionListAdapter.INSTANCE)) {
+            } else if (Intrinsics.areEqual(current, UnInitialized.INSTANCE)) {
                 value3 = newState;
-            } else if (current instanceof DataState) {
+            } else if (current instanceof Data) {
                 value3 = current;
                 // Data states are replaced only by a strictly newer version; equal versions keep
                 // the current one.
-                if (newState.version > current.version) {
+                if (newState.getVersion() > current.getVersion()) {
                     value3 = newState;
                 }
             } else {
                 value3 = current;
                 // A final state stays as it is; any other unknown state throws.
-                if (!(current instanceof FinalState)) {
+                if (!(current instanceof Final)) {
                     throw new NoWhenBranchMatchedException();
                 }
             }
@@ -646,53 +647,53 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 if (n2 != 3) {
                     if (n2 != 4) {
                         final AppLogger t = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t);
-                        channel = t.infoLog;
+                        AppMeasurement.checkInitialized(t);
+                        channel = t.info;
                     } else if (b) {
                         final AppLogger t2 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t2);
+                        AppMeasurement.checkInitialized(t2);
                         channel = t2.warningMonitorLog;
                     } else if (!b2) {
                         final AppLogger t3 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t3);
+                        AppMeasurement.checkInitialized(t3);
                         channel = t3.warningInternalLog;
                     } else {
                         final AppLogger t4 = ((AppMeasurement) component.host).logger;
-                        AppMeasurement.ensureInitialized(t4);
-                        channel = t4.warningLog;
+                        AppMeasurement.checkInitialized(t4);
+                        channel = t4.warn;
                     }
                 }
                 else {
                     final AppLogger t5 = ((AppMeasurement) component.host).logger;
-                    AppMeasurement.ensureInitialized(t5);
-                    channel = t5.verboseLog;
+                    AppMeasurement.checkInitialized(t5);
+                    channel = t5.verbose;
                 }
             }
             else if (b) {
                 final AppLogger t6 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t6);
+                AppMeasurement.checkInitialized(t6);
                 channel = t6.errorMonitorLog;
             }
             else if (!b2) {
                 final AppLogger t7 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t7);
+                AppMeasurement.checkInitialized(t7);
                 channel = t7.errorInternalLog;
             }
             else {
                 final AppLogger t8 = ((AppMeasurement) component.host).logger;
-                AppMeasurement.ensureInitialized(t8);
-                channel = t8.errorLog;
+                AppMeasurement.checkInitialized(t8);
+                channel = t8.error;
             }
         }
         else {
             final AppLogger t9 = ((AppMeasurement) component.host).logger;
-            AppMeasurement.ensureInitialized(t9);
-            channel = t9.debugLog;
+            AppMeasurement.checkInitialized(t9);
+            channel = t9.debug;
         }
         // Only up to three arguments are passed; zero or more than three logs the message alone.
         switch (list.size()) {
             default: {
-                channel.logMessage(s);
+                channel.log(s);
                 break;
             }
             case 3: {
@@ -700,11 +701,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
                 break;
             }
             case 2: {
-                channel.logTwoArgs(list.get(0), list.get(1), s);
+                channel.logArgs(list.get(0), list.get(1), s);
                 break;
             }
             case 1: {
-                channel.logOneArg(list.get(0), s);
+                channel.logArg(list.get(0), s);
                 break;
             }
         }
