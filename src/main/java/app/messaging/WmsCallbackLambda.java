@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.modules.calls.data.model.MediaResponse;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.salesiqembed.ResourceType;
+import com.zoho.salesiqembed.f_2;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -119,7 +119,7 @@ public final class WmsCallbackLambda extends Lambda implements Function1 {
                 return String.valueOf(p1);
             }
             case 6: {
-                ResourceType resourceType = (ResourceType) p1;
+                f_2 resourceType = (f_2) p1;
                 Intrinsics.checkNotNullParameter(resourceType, "resourceType");
                 int ordinal = resourceType.ordinal();
                 ChatListState state = (ChatListState) this.target;
