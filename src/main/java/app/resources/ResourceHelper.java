@@ -33,6 +33,12 @@ public final class ResourceHelper {
     public static final Lazy callLazy = LazyKt.lazy(ServiceProvider.CALL);
     public static final Lazy pingLazy = LazyKt.lazy(ServiceProvider.PING);
     public static final Lazy statusLazy = LazyKt.lazy(ServiceProvider.STATUS);
+    /**
+     * The service whose repository lists resource categories (ResourceListFetchJob). It is the
+     * same service as the other resource calls use (single resource, paged resources, articles),
+     * so it shares the one lazy instance.
+     */
+    public static final Lazy resourceListManager = callLazy;
 
     /**
      * The first call creates the cache under its lock; later calls return the same one.

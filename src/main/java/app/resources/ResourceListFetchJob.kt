@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResourceListFetchJob(
-    private val query: String,
-    private val language: String,
+    private val query: String?,
+    private val language: String?,
     private val plugin: ResourceCallback
 ) {
 

@@ -23,7 +23,7 @@ import app.resources.ResourceHelper
 import app.resources.ResourceListFetchJob
 import app.scopes.ChatStateHub
 import app.trigger2.PreferenceReader
-import callbacks.ValueConsumer
+import androidx.media3.common.util.Consumer as ValueConsumer
 import calls.MediaManager
 import chatui.ChatComponent
 import com.bumptech.glide.c_2
@@ -57,7 +57,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import launcher.DragDismissJob
 import launcher.LauncherManager
-import media.ListenerRecord
+import androidx.media3.exoplayer.source.SampleQueueInternals
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.source.MediaPeriod
 import notifications.NotificationCenter
@@ -80,14 +80,14 @@ import kotlinx.coroutines.launch
  * component factory or SalesIQ plugin call it serves.
  */
 class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any?>,
-    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer, ViewUtils.ViewVisitor,
+    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer<Any?>, ViewUtils.ViewVisitor,
     ConstructorSupplier, ComponentFactory<Any?>, MethodChannel.MethodCallHandler, ListenerNotification
 {
     constructor(variant: Int, @Suppress("UNUSED_PARAMETER") extra: Any?) : this(variant)
 
     override fun run(view: View) = view.hasFocus()
 
-    override fun accept(value: Any?) { (value as ListenerRecord).listener.javaClass }
+    override fun accept(value: Any?) { SampleQueueInternals.drmSessionReference(value).javaClass }
 
     // Variant 11 maps each track group through a variant-13 handler, which takes its label. The
     // result is an immutable copy, so it does not stay a lazy view.

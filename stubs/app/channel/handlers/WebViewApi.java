@@ -1,0 +1,16 @@
+// Stand-in for a piece of the webview Flutter plugin (not served): the reply callback that the
+// plugin hands with each onScrollChanged event it sends to Dart. app.channel.handlers.ChannelHandler
+// kind 5 (that event's reply check) reads it; the plugin does nothing with the event's result.
+package app.channel.handlers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class WebViewApi {
+
+    private WebViewApi() {
+    }
+
+    /** The onScrollChanged reply callback: the result is accepted and not used. */
+    public static final Function1<Object, Unit> marker = result -> Unit.INSTANCE;
+}
