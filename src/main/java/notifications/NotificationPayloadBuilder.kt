@@ -1,7 +1,7 @@
 package notifications
 
 import account.AccountInfo
-import callbacks.SalesIQCallback
+import callbacks.ChatCallback as SalesIQCallback
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat

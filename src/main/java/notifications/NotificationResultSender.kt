@@ -1,10 +1,10 @@
 package notifications
 
-import callbacks.SalesIQCallback
+import callbacks.ChatCallback as SalesIQCallback
 import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotificationPayload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.CallbackResult
+import results.BooleanResult as CallbackResult
 import response.ResponseError
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 

@@ -80,14 +80,14 @@ import kotlinx.coroutines.launch
  * component factory or SalesIQ plugin call it serves.
  */
 class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any?>,
-    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer<Any?>, ViewUtils.ViewVisitor,
+    BasicMessageChannel.MessageHandler<Any?>, Function<Any?, Any?>, ValueConsumer<Any>, ViewUtils.ViewVisitor,
     ConstructorSupplier, ComponentFactory<Any?>, MethodChannel.MethodCallHandler, ListenerNotification
 {
     constructor(variant: Int, @Suppress("UNUSED_PARAMETER") extra: Any?) : this(variant)
 
     override fun run(view: View) = view.hasFocus()
 
-    override fun accept(value: Any?) { SampleQueueInternals.drmSessionReference(value).javaClass }
+    override fun accept(value: Any) { SampleQueueInternals.drmSessionReference(value).javaClass }
 
     // Variant 11 maps each track group through a variant-13 handler, which takes its label. The
     // result is an immutable copy, so it does not stay a lazy view.
@@ -733,7 +733,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         // Notification id 1480 is cancelled before a new chat notification is
                         // shown, so only the latest one stays visible. The notifier is cached in
                         // NotificationHelper.notifier when this first obtains it.
-                        NotificationHelper.obtainNotifier().also { NotificationHelper.notifier = it }.cancel(1480, null)
+                        NotificationHelper.obtainNotifier().also { NotificationHelper.notifier = it }.cancel(null, 1480)
                         // Returns without showing a notification only when in-app notifications
                         // are off and the chat screen is visible. In every other case the
                         // notification is shown.
