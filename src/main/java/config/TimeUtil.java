@@ -1,6 +1,13 @@
 package config;
 
+import android.view.View;
+
 import app.util.CallbackHolder;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The device's current time in milliseconds, as the SDK stamps messages, files and timers with
@@ -10,6 +17,16 @@ public final class TimeUtil {
 
     /** The callback that waits for the realtime connection (ConnectionManager.resume runs it). */
     public static final CallbackHolder callbackHolder = new CallbackHolder();
+
+    /*
+     * The chat bubble's state, which BubbleRefreshJob reads under this class's name: while
+     * refreshBlocked holds true a bubble refresh is skipped (null or false lets it run), and
+     * bubbleViews holds each activity's bubble container (the view with the bubble button and its
+     * text) by the activity's hashCode.
+     */
+    public static final MutableStateFlow<Boolean> refreshBlocked = StateFlowKt.MutableStateFlow(null);
+
+    public static final ConcurrentHashMap<Integer, View> bubbleViews = new ConcurrentHashMap<>();
 
     private TimeUtil() {
     }

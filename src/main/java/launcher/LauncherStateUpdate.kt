@@ -58,7 +58,7 @@ class LauncherStateUpdate(
     }
 
     private suspend fun syncBadge() {
-        val count = BadgeCounter.getUnreadCount()
+        val count = BadgeCounter.getCount()
 
         withContext(Dispatchers.Main) {
             (BadgeCountTask(owner, count, null) as suspend CoroutineScope.() -> Any?).invoke(this)
