@@ -3,12 +3,14 @@ package launcher;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 
 import fab.FabContainer;
-import channel.ChannelManager;
+import app.channel.ChannelHelper;
 import avatar.AvatarUrls;
 import images.AvatarImageModel;
 import theme.ThemeUtils;
@@ -70,7 +72,7 @@ public final class AttenderAvatarTask extends SuspendLambda implements Function2
                 FabContainer fabContainer2 = launcherViews.fabContainer;
                 MobilistenToggleFAB mobilistenToggleFAB = fabContainer2 != null ? fabContainer2.fab : null;
                 if (mobilistenToggleFAB != null) {
-                    Channel channel = ChannelManager.getChannel();
+                    Channel channel = ChannelHelper.getChannel();
                     Channel.Chat channelChat;
                     if (channel != null && (channelChat = channel.getChat()) != null) {
                         showOperatorImage = Intrinsics.areEqual(channelChat.getShowOperatorImage(), Boolean.TRUE);
@@ -95,7 +97,7 @@ public final class AttenderAvatarTask extends SuspendLambda implements Function2
                         Intrinsics.checkNotNull(fabContainer4);
                         drawableRes = "DARK".equalsIgnoreCase(ThemeUtils.getThemeMode(fabContainer4.view.getContext())) ? 2131165408 : 2131165409;
                     }
-                    mobilistenToggleFAB.setImageModel(new AvatarImageModel(avatarUrl, attenderImgkey, com.bumptech.glide.ResourceDrawables.getDrawable(context2, drawableRes)));
+                    mobilistenToggleFAB.setImageModel(new AvatarImageModel(avatarUrl, attenderImgkey, ContextCompat.getDrawable(context2, drawableRes)));
                 }
             }
         }

@@ -17,6 +17,6 @@ public final class ConnectedChatIdsProvider extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         // Returns ids of connected chats of type Chat only.
-        return LiveChatUtil.getConnectedChatIds(SalesIQChat.ChatType.Chat);
+        return LiveChatUtil.getConnectedChatIds(SalesIQChat.a_2.Chat);
     }
 }

@@ -17,6 +17,6 @@ public final class OpenChatIdsProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Returns ids of all open chats of type Chat only.
-        return LiveChatUtil.getAllOpenChatIds(SalesIQChat.ChatType.Chat);
+        return LiveChatUtil.getAllOpenChatIds(SalesIQChat.a_2.Chat);
     }
 }

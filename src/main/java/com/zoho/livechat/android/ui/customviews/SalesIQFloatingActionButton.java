@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.ui.customviews;
 
-import themes.DrawableCompat;
+import theme.ThemeUtils;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerTreatment;
@@ -28,7 +28,7 @@ public final class SalesIQFloatingActionButton extends FloatingActionButton {
         super(context, attrs, 0);
         // The default radius is 16 dp, and the shadow set below uses half of it, 8.
         this.cornerSize = 16.0f;
-        setImageTintList(ColorStateList.valueOf(DrawableCompat.getThemeColor(context, 2130904404, -1.0f)));
+        setImageTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(context, 2130904404, -1.0f)));
         EdgeTreatment edgeTreatment = new EdgeTreatment();
         EdgeTreatment edgeTreatment2 = new EdgeTreatment();
         EdgeTreatment edgeTreatment3 = new EdgeTreatment();
@@ -54,7 +54,7 @@ public final class SalesIQFloatingActionButton extends FloatingActionButton {
         shapeAppearanceModel.setBottomEdge(edgeTreatment3);
         shapeAppearanceModel.setLeftEdge(edgeTreatment4);
         setShapeAppearanceModel(shapeAppearanceModel.build());
-        setBackgroundTintList(ColorStateList.valueOf(DrawableCompat.getThemeColor(context, 2130904396, -1.0f)));
+        setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(context, 2130904396, -1.0f)));
         // Elevation follows the radius: cornerSize / 2 cut to an int, so 16 dp gives 8 and 5 dp
         // gives 2.
         ElevationHelper.applyElevation(this, (int) (this.cornerSize / 2), null, 30);
