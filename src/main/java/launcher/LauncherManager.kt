@@ -13,10 +13,12 @@ import app.preferences.PreferenceKey
 import app.scopes.ChatStateHub
 import app.scopes.Scopes
 import app.trigger2.PreferenceReader
+import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.LauncherModes
 import config.AppConfig
+import fab.FabContainer
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -114,7 +116,9 @@ object LauncherManager {
     /** Size of the launcher button: its measured height, or the 56 dp button size before layout. */
     @JvmStatic
     fun getLauncherSize(): Float {
-        val measured = getCurrentLauncher()?.fabContainer?.toggleFab?.measuredHeight ?: 0
+        val container: FabContainer? = getCurrentLauncher()?.fabContainer
+        val button: MobilistenToggleFAB? = container?.toggleFab
+        val measured = button?.measuredHeight ?: 0
         return if (measured > 0) measured.toFloat() else AppConfig.toPx(56f)
     }
 
