@@ -51,7 +51,7 @@ import executors.TaskExecutor;
 import forms.EngineLoader;
 import forms.FormQueryCallable;
 
-import holders.MediaViewModel;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import invalidation.BundleUtils;
 
@@ -78,8 +78,8 @@ import actions.ActionType;
 
 import app.chat.triggers.AcknowledgementStore;
 
-import work.BaseWorker;
-import work.WorkLogger;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 
 /**
  * Runnable that performs one of several small tasks on its target, selected by the task id.
@@ -126,9 +126,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 5 -> {
 
-                analytics.AnalyticsCollector collector = (analytics.AnalyticsCollector)target;
-                collector.sendEvent(collector.createEventTime(), 1028, new analytics.ListenerEvent(14));
-                collector.listeners.release();
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = (androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector)target;
+                androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime = androidx.media3.exoplayer.analytics.AnalyticsInternals.generateCurrentPlayerMediaPeriodEventTime(collector);
+                androidx.media3.exoplayer.analytics.AnalyticsInternals.sendEvent(collector, eventTime, 1028, listener -> listener.onPlayerReleased(eventTime));
+                androidx.media3.exoplayer.analytics.AnalyticsInternals.listeners(collector).release();
             }
             case 6 -> {
 
@@ -145,100 +146,98 @@ public final class TaskRunnable implements Runnable {
 
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker)target;
 
-                futures.SettableResult future;
+                androidx.work.impl.utils.futures.SettableFuture future;
                 // A cancelled future is left alone, so no delegate is created or started after
                 // cancellation.
-                if(worker.O.value instanceof futures.CancelledState) {
+                if(androidx.work.impl.workers.WorkerInternals.future(worker).isCancelled()) {
                     return;
                 }
 
                 String delegateClassName = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                WorkLogger logger = WorkLogger.get();
+                Logger logger = Logger.get();
 
                 // A missing or empty class name is a failure, not a retry, because no delegate
                 // could ever be built from it.
                 if(delegateClassName == null || delegateClassName.length() == 0) {
 
-                    logger.error(workers.TrackingWorkerLog.TAG, "No worker to delegate to.");
-                    future = worker.O;
-                    future.set(new work.FailureResult());
+                    logger.error(androidx.work.impl.workers.WorkerInternals.TAG(), "No worker to delegate to.");
+                    future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                    future.set(ListenableWorker.Result.failure());
                 }
                 else {
 
-                    worker.P = worker.getWorkerFactory().createWorker(worker.getApplicationContext(), delegateClassName, worker.L);
-                    if(worker.P == null) {
+                    androidx.work.impl.workers.WorkerInternals.setDelegate(worker, worker.getWorkerFactory().createWorker(worker.getApplicationContext(), delegateClassName, androidx.work.impl.workers.WorkerInternals.workerParameters(worker)));
+                    if(worker.getDelegate() == null) {
 
-                        logger.debug(workers.TrackingWorkerLog.TAG, "No worker to delegate to.");
-                        future = worker.O;
-                        future.set(new work.FailureResult());
+                        logger.debug(androidx.work.impl.workers.WorkerInternals.TAG(), "No worker to delegate to.");
+                        future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                        future.set(ListenableWorker.Result.failure());
                     }
                     else {
 
-                        workmanager.WorkManagerCore manager = workmanager.WorkManagerCore.getInstance(worker.getApplicationContext());
-                        common.WorkSpecStore workSpecDao = manager.database.workSpecDao();
+                        androidx.work.impl.WorkManagerImpl manager = androidx.work.impl.WorkManagerImpl.getInstance(worker.getApplicationContext());
+                        androidx.work.impl.model.WorkSpecDao workSpecDao = manager.getWorkDatabase().workSpecDao();
                         String id = worker.getId().toString();
                         WorkSpec workSpec = workSpecDao.getWorkSpec(id);
                         // A worker id with no stored WorkSpec fails rather than retries, since
                         // constraints cannot be checked without it.
                         if(workSpec == null) {
 
-                            future = worker.O;
-                            future.set(new work.FailureResult());
+                            future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                            future.set(ListenableWorker.Result.failure());
                         }
                         else {
 
-                            MediaViewModel trackers = manager.trackers;
-                            constraints.ConstraintTracker constraintsTracker = new constraints.ConstraintTracker(trackers, worker);
+                            Trackers trackers = manager.getTrackers();
+                            androidx.work.impl.constraints.WorkConstraintsTracker constraintsTracker = new androidx.work.impl.constraints.WorkConstraintsTracker(trackers);
                             // The tracker is loaded with this one WorkSpec, so the check below
                             // covers only this worker's id.
-                            constraintsTracker.replace(kotlin.collections.CollectionsKt.listOf(workSpec));
+                            androidx.work.impl.constraints.WorkConstraintsTrackerKt.listen(constraintsTracker, workSpec, manager.getWorkTaskExecutor().getTaskCoroutineDispatcher(), worker);
                             String id2 = worker.getId().toString();
 
-                            boolean constraintsMet = constraintsTracker.areAllConstraintsMet(id2);
+                            boolean constraintsMet = constraintsTracker.areAllConstraintsMet(workSpecDao.getWorkSpec(id2));
                             if(constraintsMet) {
 
-                                logger.debug(workers.TrackingWorkerLog.TAG,"Constraints met for delegate ".concat(delegateClassName));
+                                logger.debug(androidx.work.impl.workers.WorkerInternals.TAG(),"Constraints met for delegate ".concat(delegateClassName));
 
                                 try {
 
-                                    BaseWorker delegate = worker.P;
-                                    async.PendingResult innerFuture = delegate.startWork();
+                                    ListenableWorker delegate = worker.getDelegate();
+                                    com.google.common.util.concurrent.ListenableFuture innerFuture = delegate.startWork();
 
-                                    innerFuture.addListener(new SendMessageLambda(worker, 13, innerFuture), worker.getBackgroundExecutor());
+                                    innerFuture.addListener(() -> androidx.work.impl.workers.WorkerInternals.setupAndRunConstraintTrackingWork$lambda$3(worker, innerFuture), worker.getBackgroundExecutor());
                                 }
                                 catch(Throwable throwable) {
 
-                                    String TAG = workers.TrackingWorkerLog.TAG;
-                                    String message = strings.StringUtil.concat("Delegated worker ", delegateClassName, " threw exception in startWork.");
+                                    String TAG = androidx.work.impl.workers.WorkerInternals.TAG();
+                                    String message = "Delegated worker " + delegateClassName + " threw exception in startWork.";
 
                                     // 3 is the debug log level
-                                    if(logger.minimumLevel <= 3) {
-                                        Log.d(TAG, message, throwable);
-                                    }
+                                    logger.debug(TAG, message, throwable);
 
                                     // The retry-or-fail choice is made while holding the same lock
                                     // that guards the flag it reads.
-                                    synchronized(worker.M) {
+                                    synchronized(androidx.work.impl.workers.WorkerInternals.lock(worker)) {
 
-                                        if(worker.N) {
+                                        if(androidx.work.impl.workers.WorkerInternals.areConstraintsUnmet(worker)) {
 
                                             logger.debug(TAG, "Constraints were unmet, Retrying.");
-                                            future = worker.O;
-                                            future.set(new work.RetryResult());
+                                            future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                                            future.set(ListenableWorker.Result.retry());
                                         }
                                         else {
 
-                                            future = worker.O;
-                                            future.set(new work.FailureResult());
+                                            future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                                            future.set(ListenableWorker.Result.failure());
                                         }
                                     }
                                 }
                             }
                             else {
 
-                                logger.debug(workers.TrackingWorkerLog.TAG, "Constraints not met for delegate " + delegateClassName + ". Requesting retry.");
-                                future = worker.O;
-                                future.set(new work.RetryResult());
+                                logger.debug(androidx.work.impl.workers.WorkerInternals.TAG(), "Constraints not met for delegate " + delegateClassName + ". Requesting retry.");
+                                future = androidx.work.impl.workers.WorkerInternals.future(worker);
+                                future.set(ListenableWorker.Result.retry());
                             }
                         }
                     }
@@ -301,18 +300,18 @@ public final class TaskRunnable implements Runnable {
             case 12 -> ((HandlerThread)target).quit();
             case 13 -> {
 
-                sheets.SettleRunnable scrill = (sheets.SettleRunnable)target;
+                Object scrill = target;
                 // Cleared first so another settle step can be posted while this one runs.
-                scrill.posted = false;
+                com.google.android.material.sidesheet.SideSheetInternals.setIsContinueSettlingRunnablePosted(scrill, false);
 
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior)scrill.behavior;
-                dragging.DragHelper viewDragHelper = sideSheetBehavior.i;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior)com.google.android.material.sidesheet.SideSheetInternals.this$0(scrill);
+                androidx.customview.widget.ViewDragHelper viewDragHelper = com.google.android.material.sidesheet.SideSheetInternals.getViewDragHelper(sideSheetBehavior);
                 // Settling continues only while a drag helper exists and still reports movement.
-                if(viewDragHelper != null && viewDragHelper.continueSettling()) {
-                    scrill.continueSettlingToState(scrill.targetState);
+                if(viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+                    com.google.android.material.sidesheet.SideSheetInternals.continueSettlingToState(scrill, com.google.android.material.sidesheet.SideSheetInternals.targetState(scrill));
                 }
-                else if(sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.x(scrill.targetState);
+                else if(sideSheetBehavior.getState() == 2) {
+                    com.google.android.material.sidesheet.SideSheetInternals.setStateInternal(sideSheetBehavior, com.google.android.material.sidesheet.SideSheetInternals.targetState(scrill));
                 }
             }
             case 14->((ChatFormController)target).refresh();
@@ -398,17 +397,17 @@ public final class TaskRunnable implements Runnable {
             }
             case 19 -> {
 
-                endicons.ClearTextIcon carouselSnapHelper = (endicons.ClearTextIcon)target;
-                carouselSnapHelper.animateIcon(true);
+                Object carouselSnapHelper = target;
+                com.google.android.material.textfield.EndIconInternals.animateIcon(carouselSnapHelper, true);
             }
             case 20 -> {
 
-                endicons.DropdownIcon materialAutoCompleteTextView = (endicons.DropdownIcon)target;
-                boolean isShowing = materialAutoCompleteTextView.autoCompleteView.isPopupShowing();
+                Object materialAutoCompleteTextView = target;
+                boolean isShowing = com.google.android.material.textfield.EndIconInternals.autoCompleteTextView(materialAutoCompleteTextView).isPopupShowing();
                 // The end icon's checked state and popupShowing are both set from the popup's
                 // current visibility.
-                materialAutoCompleteTextView.setEndIconChecked(isShowing);
-                materialAutoCompleteTextView.popupShowing = isShowing;
+                com.google.android.material.textfield.EndIconInternals.setEndIconChecked(materialAutoCompleteTextView, isShowing);
+                com.google.android.material.textfield.EndIconInternals.setDropdownPopupDirty(materialAutoCompleteTextView, isShowing);
             }
             case 21 -> {
 
@@ -432,20 +431,20 @@ public final class TaskRunnable implements Runnable {
             }
             case 23 -> {
 
-                androidx.activity.l holder = (androidx.activity.l)target;
-                Runnable executor = holder.M;
+                Object holder = target;
+                Runnable executor = androidx.activity.ActivityInternals.mRunnable(holder);
                 // The runnable runs at most once because the field is cleared after it. If it
                 // throws, the field stays set.
                 if(executor != null) {
 
                     executor.run();
-                    holder.M = null;
+                    androidx.activity.ActivityInternals.setMRunnable(holder, null);
                 }
             }
             case 24 -> {
 
-                androidx.activity.p_2 component = (androidx.activity.p_2)target;
-                androidx.activity.p_2.a(component);
+                androidx.activity.ComponentDialog component = (androidx.activity.ComponentDialog)target;
+                androidx.activity.ActivityInternals.onBackPressedDispatcher$lambda$1(component);
             }
             case 25 -> loadEmojiFonts();
             case 26 -> {
@@ -473,7 +472,7 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 28 -> cleanup.CleanupTask.runPending((cleanup.CleanupTask)target);
-            default -> ((com.google.android.material.timepicker.e_2)target).f();
+            default -> com.google.android.material.timepicker.TimePickerInternals.updateLayoutParams(target);
         }
     }
 
@@ -511,21 +510,21 @@ public final class TaskRunnable implements Runnable {
 
     private void loadEmojiFonts() {
 
-        androidx.emoji2.text.l emojiCompat = (androidx.emoji2.text.l)target;
+        Object emojiCompat = target;
 
-        synchronized(emojiCompat.O) {
+        synchronized(androidx.emoji2.text.EmojiFontInternals.mLock(emojiCompat)) {
 
-            if(emojiCompat.S == null) {
+            if(androidx.emoji2.text.EmojiFontInternals.mCallback(emojiCompat) == null) {
                 return;
             }
         }
 
         try {
 
-            FontsContractCompat.FontInfo fontInfo = emojiCompat.b();
+            FontsContractCompat.FontInfo fontInfo = androidx.emoji2.text.EmojiFontInternals.retrieveFontInfo(emojiCompat);
             int resultCode = fontInfo.getResultCode();
             if(resultCode == 2) {
-                synchronized(emojiCompat.O) {}
+                synchronized(androidx.emoji2.text.EmojiFontInternals.mLock(emojiCompat)) {}
             }
 
             // Any result code other than 0 becomes an exception. The catch below hands it to the
@@ -540,9 +539,9 @@ public final class TaskRunnable implements Runnable {
                 // Each beginSection is closed in a finally, so trace sections stay balanced even
                 // when building the typeface throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                Context context = emojiCompat.L;
+                Context context = androidx.emoji2.text.EmojiFontInternals.mContext(emojiCompat);
                 Typeface typeface = FontsContractCompat.buildTypeface(context, null, new FontsContractCompat.FontInfo[]{fontInfo});
-                MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(emojiCompat.L, null, fontInfo.getUri());
+                MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(androidx.emoji2.text.EmojiFontInternals.mContext(emojiCompat), null, fontInfo.getUri());
                 // A null buffer or null typeface is reported as "Unable to open file." through the
                 // same failure path.
                 if(buffer != null && typeface != null) {
@@ -568,27 +567,27 @@ public final class TaskRunnable implements Runnable {
             }
 
 
-            synchronized(emojiCompat.O) {
+            synchronized(androidx.emoji2.text.EmojiFontInternals.mLock(emojiCompat)) {
 
 
-                EmojiCompat.MetadataRepoLoaderCallback callback = emojiCompat.S;
+                EmojiCompat.MetadataRepoLoaderCallback callback = androidx.emoji2.text.EmojiFontInternals.mCallback(emojiCompat);
                 if(callback != null) {
                     callback.onLoaded(metadataRepo);
                 }
             }
             // The success path and the failure path both end with this call.
-            emojiCompat.a();
+            androidx.emoji2.text.EmojiFontInternals.cleanUp(emojiCompat);
 
         }
         catch(Throwable throwable) {
 
-            synchronized(emojiCompat.O) {
-                EmojiCompat.MetadataRepoLoaderCallback callback = emojiCompat.S;
+            synchronized(androidx.emoji2.text.EmojiFontInternals.mLock(emojiCompat)) {
+                EmojiCompat.MetadataRepoLoaderCallback callback = androidx.emoji2.text.EmojiFontInternals.mCallback(emojiCompat);
                 if(callback != null) {
                     callback.onFailed(throwable);
                 }
             }
-            emojiCompat.a();
+            androidx.emoji2.text.EmojiFontInternals.cleanUp(emojiCompat);
         }
     }
 }
