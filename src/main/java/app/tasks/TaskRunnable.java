@@ -32,8 +32,6 @@ import bridge.FinalizationListener;
 
 import callbacks.FragmentCallback;
 
-import com.google.android.gms.internal.measurement.t1_2;
-import com.google.android.gms.internal.measurement.v1_2;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -64,7 +62,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import messaging.Codec;
-import messaging.MessageSender;
+import messaging.EngineMessenger;
 
 import persistence.FirebaseCacheStore;
 import persistence.KeyValueMap;
@@ -356,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                             RemovalReply reply = new RemovalReply(identifier);
                             InstanceManagerApi api = (InstanceManagerApi)listener.hostApi;
                             Codec codec = (Codec)InstanceManagerApi.codec.getValue();
-                            MessageSender messenger = api.messenger;
+                            EngineMessenger messenger = api.messenger;
                             new MessageChannel(messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                     codec, null).send(kotlin.collections.CollectionsKt.listOf(instanceIdentifier), new FragmentCallback(1, reply));

@@ -1,0 +1,45 @@
+package callbacks;
+
+import java.util.List;
+
+import app.channel.handlers.RemovalReply;
+import errors.Failures;
+import io.flutter.plugin.common.BasicMessageChannel;
+import support.ChannelError;
+
+/**
+ * Callback whose work is chosen by its kind. Kind 1 takes the Dart side's answer to the webview
+ * instance manager's removeStrongReference message and hands the outcome to its RemovalReply.
+ */
+public final class FragmentCallback implements BasicMessageChannel.Reply<Object> {
+
+    public final int kind;
+
+    public final Object target;
+
+    public FragmentCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void reply(Object reply) {
+        switch (kind) {
+            case 1 -> {
+                // A list of more than one element is an error reply (code, message, details); a
+                // shorter list is success. Anything else means the channel could not be reached.
+                Throwable failure = null;
+                if (reply instanceof List) {
+                    List<?> list = (List<?>) reply;
+                    if (list.size() > 1) {
+                        failure = new ChannelError((String) list.get(0), (String) list.get(1), list.get(2));
+                    }
+                } else {
+                    failure = Failures.error("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.", "");
+                }
+                ((RemovalReply) target).onReply(failure);
+            }
+            default -> throw new IllegalStateException("FragmentCallback kind " + kind + " has no reply");
+        }
+    }
+}
