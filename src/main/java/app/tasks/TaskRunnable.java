@@ -24,7 +24,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
+import androidx.room.IMultiInstanceInvalidationCallback;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -41,7 +41,7 @@ import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import common.ActivityBinding;
+import bindings.ActivityBinding;
 import common.MessageChannel;
 
 import executors.TaskExecutor;
@@ -50,8 +50,6 @@ import forms.EngineLoader;
 import forms.FormQueryCallable;
 
 import androidx.work.impl.constraints.trackers.Trackers;
-
-import invalidation.BundleUtils;
 
 import java.lang.ref.WeakReference;
 import java.nio.MappedByteBuffer;
@@ -89,7 +87,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always selects task 16, with the strings array as its target.
      */
-    public TaskRunnable(BundleUtils utils, String[] strings) {
+    public TaskRunnable(IMultiInstanceInvalidationCallback utils, String[] strings) {
         this.taskId = 16;
         this.target = strings;
     }
@@ -317,7 +315,6 @@ public final class TaskRunnable implements Runnable {
             case 16 -> {
 
                 String[] tables = (String[])target;
-                int ignored = MultiInstanceInvalidationClient$callback$1.L;
 
                 throw null;
             }

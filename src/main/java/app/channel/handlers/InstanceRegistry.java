@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.function.Function;
 
-import app.tasks.TaskRunnable;
 import bridge.FinalizationListener;
 
 /**
@@ -33,13 +33,17 @@ public final class InstanceRegistry {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final Runnable cleanupRunnable = new TaskRunnable(17, this);
+    public final Runnable cleanupRunnable;
 
     public final long cleanupIntervalMs;
 
-    /** Starts the periodic cleanup on the main thread. */
-    public InstanceRegistry(FinalizationListener finalizationListener, long cleanupIntervalMs) {
+    /**
+     * Starts the periodic cleanup on the main thread; cleanupTask builds the pass for this registry
+     * (new TaskRunnable(17, registry)).
+     */
+    public InstanceRegistry(FinalizationListener finalizationListener, Function<InstanceRegistry, Runnable> cleanupTask, long cleanupIntervalMs) {
         this.finalizationListener = finalizationListener;
+        this.cleanupRunnable = cleanupTask.apply(this);
         this.cleanupIntervalMs = cleanupIntervalMs;
         handler.postDelayed(cleanupRunnable, cleanupIntervalMs);
     }
