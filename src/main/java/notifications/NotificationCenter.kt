@@ -1,8 +1,6 @@
 package notifications
 
 import androidx.core.app.NotificationManagerCompat
-import app.channel.handlers.AppContextHolder
-import app.livechat.ConversationUris
 import app.scopes.ChatStateHub
 import callbacks.ChatCallback
 import kotlinx.coroutines.launch
@@ -15,16 +13,9 @@ object NotificationCenter {
     @JvmField
     val instanceLazy: Lazy<NotificationManagerCompat> = lazy { NotificationHelper.obtainNotifier() }
 
-    /** The unread messages of all stored conversations, added up. */
+    /** The unread messages of all stored conversations, added up (the launcher badge's count). */
     @JvmStatic
-    fun getBadgeCount(): Int {
-        val resolver = AppContextHolder.getAppContext()!!.contentResolver
-        var count = 0
-        resolver.query(ConversationUris.CONTENT_URI, arrayOf("UNREAD_COUNT"), null, null, null)?.use { cursor ->
-            while (cursor.moveToNext()) count += cursor.getInt(0)
-        }
-        return count
-    }
+    fun getBadgeCount(): Int = BadgeCounter.getCount()
 
     /**
      * Builds the notification payload of push [data] on the IO scope and hands it to [callback];
