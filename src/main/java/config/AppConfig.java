@@ -25,6 +25,12 @@ public final class AppConfig {
     /** The name of the SDK's own preferences file. */
     private static final String PREFERENCES_NAME = "chat_sdk_preferences";
 
+    /**
+     * The preference (in the SDK's preferences) that names the chat server's REST base URL,
+     * scheme and host[:port] without a trailing "/"; the host app sets it before init.
+     */
+    public static final String SERVER_URL_KEY = "server_url";
+
     /** The shared Gson of the SDK (callers name it gson, DEFAULT and serializer). */
     public static final Gson gson = new Gson();
     public static final Gson DEFAULT = gson;
@@ -126,6 +132,14 @@ public final class AppConfig {
         return application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Called by initSdk once the new application manager is installed. What it stores is shown by
+     * no caller and no neighbouring file (its one caller passes nothing and nothing reads a value
+     * it could have written), so it stores nothing yet.
+     */
+    public static void saveAppControl() {
+    }
+
     /** The chat whose screen is open. */
     public static ActiveChat getActiveChat() {
         return activeChat;
@@ -169,6 +183,30 @@ public final class AppConfig {
 
     public static boolean canSubmit() {
         return isNetworkAvailable();
+    }
+
+    // The chat server.
+
+    /**
+     * The REST base URL from the SERVER_URL_KEY preference, without a trailing "/"; empty while it
+     * is not set (or the preferences are not there yet), so that requests fail rather than go to a
+     * server nobody named.
+     */
+    public static String getServerUrl() {
+        SharedPreferences preferences = getPreferences();
+        String url = preferences != null ? preferences.getString(SERVER_URL_KEY, "") : "";
+        while (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
+        }
+        return url;
+    }
+
+    /**
+     * A REST URL: the server's base URL, "/", and the path format filled in with the arguments
+     * (e.g. "visitor/v2/%1$s/conversations/%2$s/close" with the screen name and a conversation id).
+     */
+    public static String buildUrl(String format, Object... args) {
+        return getServerUrl() + "/" + String.format(java.util.Locale.ROOT, format, args);
     }
 
     // The device.
