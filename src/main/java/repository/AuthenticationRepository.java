@@ -5,6 +5,8 @@ import auth2.TokenStore;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.coroutines.Continuation;
 import preferences.PreferenceStore;
+import app.preferences.PreferenceKey;
+import android.support.v4.media.session.f_2;
 
 /**
  * The visitor's authentication state: the auth handed in by the app, held for this process in the
@@ -50,6 +52,15 @@ public final class AuthenticationRepository {
         session.tokenStore = tokenStore;
         return SalesIQResult.error(new UnsupportedOperationException(
                 "no REST call for visitor authentication (" + stage + ")"));
+    }
+
+    /**
+     * The registered visitor's profile as the preference store holds it: the unique id the app
+     * registered the visitor with (no data when none is registered); a failure when the store
+     * cannot be read.
+     */
+    public SalesIQResult<String> getUserProfile() {
+        return PreferenceStore.readValue(preferenceStore, f_2.s(PreferenceKey.JwtVisitorUniqueId));
     }
 
     /** The auth of the current process; null until the app hands one in. */

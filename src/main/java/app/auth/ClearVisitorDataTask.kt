@@ -10,13 +10,14 @@ import kotlin.coroutines.suspendCoroutine
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 import auth2.TokenStore
+import app.auth.ResumeContinuationAction as ClearDataCallback
 
 suspend fun ClearVisitorDataTask(
     clearConversations: Boolean,
     predefined: TokenStore
 ): SalesIQResult<*> {
-    val repo = Providers.syncRepository
-    val previousSuccess = repo.repository.getUserProfile()
+    val repo = Providers.getSyncRepository()
+    val previousSuccess = repo.authenticationRepository.getUserProfile()
     // Suspends until ClearDataCallback resumes the continuation, which must happen exactly once.
     return suspendCoroutine { continuation ->
         if (previousSuccess.isSuccess) {
@@ -31,7 +32,7 @@ suspend fun ClearVisitorDataTask(
             )
         } else {
             // Only reached on failure, so the failed profile result is returned as it is.
-            continuation.resume(if (previousSuccess.isSuccess) previousSuccess.withValue(false) else previousSuccess)
+            continuation.resume(if (previousSuccess.isSuccess) previousSuccess.withData(false) else previousSuccess)
         }
     }
 }

@@ -23,6 +23,7 @@ import auth.PasswordResetUseCase;
 import auth.SessionCheckUseCase;
 import auth.SignInUseCase;
 import auth.TokenRefreshUseCase;
+import auth.UserProfileUseCase;
 
 import android.support.v4.media.session.f_2;
 
@@ -56,6 +57,11 @@ public final class Providers {
 
     public static final AuthenticationRepository getStorage() {
         return (AuthenticationRepository) storageLazy.getValue();
+    }
+
+    /** The user-profile use case (ServiceFactory id 8) over the shared Storage. */
+    public static final UserProfileUseCase getSyncRepository() {
+        return (UserProfileUseCase) syncRepositoryLazy.getValue();
     }
 
     public static Object authenticate(TokenStore tokenStore, SessionStage authenticationType, Continuation continuation) {

@@ -14,7 +14,6 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 /** The SDK's application-level entry points. */
 object ZohoLiveChat {
@@ -26,9 +25,10 @@ object ZohoLiveChat {
     /**
      * Clears the current visitor's data before another visitor is registered (or none, when
      * unregistering): the visitor's identity and tokens always, the stored chats and their
-     * notifications when asked. With an auth given, the visitor is then registered with it and
-     * onCleared gets the registration's result; without one it gets null. The fifth argument is
-     * not read: every caller passes null.
+     * notifications when asked. With an auth given, the visitor is then registered with it. Then
+     * onCleared runs on the main thread; it takes no result (ClearVisitorDataTask's callback,
+     * app.auth.ResumeContinuationAction, is a no-argument function). The fifth argument is not
+     * read: every caller passes null.
      */
     @JvmStatic
     fun clearDataForRegisterVisitor(
@@ -37,10 +37,10 @@ object ZohoLiveChat {
         clearNotifications: Boolean,
         auth: TokenStore?,
         unused: Any?,
-        onCleared: (SalesIQResult<*>?) -> Unit
+        onCleared: () -> Any?
     ) {
         ChatStateHub.messagesState.launch {
-            val result = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 PreferenceReader.removePreference(PreferenceKey.VisitorName)
                 PreferenceReader.removePreference(PreferenceKey.VisitorEmail)
                 PreferenceReader.removePreference(PreferenceKey.VisitorPhone)
@@ -66,7 +66,7 @@ object ZohoLiveChat {
                     Providers.authenticateSync(it, SessionStage.Initialisation)
                 }
             }
-            withContext(Dispatchers.Main) { onCleared(result) }
+            withContext(Dispatchers.Main) { onCleared() }
         }
     }
 }
