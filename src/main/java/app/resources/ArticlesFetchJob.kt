@@ -1,6 +1,6 @@
 package app.resources
 
-import callbacks.ListCallback
+import com.zoho.livechat.android.listeners.FAQListener as ListCallback
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,8 +23,8 @@ class ArticlesFetchJob(
             withContext(Dispatchers.Main) {
                 CopySuccessCoroutine(
                     store,
-                    list
-                ).run()
+                    list, null
+                ).invokeSuspend(Unit)
             }
         }
 
@@ -37,8 +37,8 @@ class ArticlesFetchJob(
             withContext(Dispatchers.Main) {
                 CopyFailureCoroutine(
                     store,
-                    error
-                ).run()
+                    error, null
+                ).invokeSuspend(Unit)
             }
         }
     }

@@ -2,8 +2,8 @@ package app.resources;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import encoders.Bridge;
-import errors.ErrorResult;
+import com.zoho.livechat.android.listeners.FAQListener;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
@@ -13,10 +13,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Passes an error's code and message to the bridge's failure path.
  */
 public final class CopyFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Bridge $callback;
-    public final ErrorResult $error;
+    public final FAQListener $callback;
+    public final SalesIQResult.Error $error;
 
-    public CopyFailureCoroutine(final Bridge bridge, final ErrorResult errorResult, Continuation continuation) {
+    public CopyFailureCoroutine(final FAQListener bridge, final SalesIQResult.Error errorResult, Continuation continuation) {
         super(2, continuation);
         this.$callback = bridge;
         this.$error = errorResult;

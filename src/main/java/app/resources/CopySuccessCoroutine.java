@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import encoders.Bridge;
+import com.zoho.livechat.android.listeners.FAQListener;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
@@ -15,10 +15,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Hands the bridge a new ArrayList so later changes to the source list do not reach it.
  */
 public final class CopySuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Bridge $callback;
+    public final FAQListener $callback;
     public final List $list;
 
-    public CopySuccessCoroutine(final Bridge bridge, final List list, Continuation continuation) {
+    public CopySuccessCoroutine(final FAQListener bridge, final List list, Continuation continuation) {
         super(2, continuation);
         this.$callback = bridge;
         this.$list = list;

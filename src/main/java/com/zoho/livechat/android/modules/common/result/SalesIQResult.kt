@@ -39,8 +39,8 @@ class SalesIQResult<T> private constructor(
 
     /** Why a call failed: an error code and message (from the server or the SDK), and the exception if one was thrown. */
     class Error(
-        val code: Int?,
-        val message: String?,
+        @JvmField val code: Int?,
+        @JvmField val message: String?,
         val exception: Throwable?,
     )
 
