@@ -1,34 +1,43 @@
 package com.zoho.livechat.android.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * A knowledge base article as the articles listener (FAQListener) receives it: its id and title,
- * its category (may be absent), the department it belongs to, how often it was viewed, liked and
- * disliked, and when it was created and last modified (epoch milliseconds).
+ * A knowledge base article as the app receives it (FAQListener.onSuccess): its id and title, its
+ * category, its view and vote counts, its department, and when it was written and last changed (in
+ * milliseconds). Read from the server's answer, in its snake_case keys.
  */
 public class SalesIQArticle {
-    private final String id;
-    private final String title;
-    private final String categoryId;
-    private final String categoryName;
-    private final String departmentId;
-    private final int viewed;
-    private final int liked;
-    private final int disliked;
-    private final long createdTime;
-    private final long modifiedTime;
 
-    public SalesIQArticle(String id, String title, String categoryId, String categoryName, String departmentId, int viewed, int liked, int disliked, long createdTime, long modifiedTime) {
-        this.id = id;
-        this.title = title;
-        this.categoryId = categoryId;
-        this.categoryName = categoryName;
-        this.departmentId = departmentId;
-        this.viewed = viewed;
-        this.liked = liked;
-        this.disliked = disliked;
-        this.createdTime = createdTime;
-        this.modifiedTime = modifiedTime;
-    }
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("category_id")
+    private String categoryId;
+
+    @SerializedName("category_name")
+    private String categoryName;
+
+    @SerializedName("viewed")
+    private int viewed;
+
+    @SerializedName("liked")
+    private int liked;
+
+    @SerializedName("disliked")
+    private int disliked;
+
+    @SerializedName("department_id")
+    private String departmentId;
+
+    @SerializedName("created_time")
+    private long createdTime;
+
+    @SerializedName("modified_time")
+    private long modifiedTime;
 
     public String getId() {
         return id;
@@ -46,10 +55,6 @@ public class SalesIQArticle {
         return categoryName;
     }
 
-    public String getDepartmentId() {
-        return departmentId;
-    }
-
     public int getViewed() {
         return viewed;
     }
@@ -60,6 +65,10 @@ public class SalesIQArticle {
 
     public int getDisliked() {
         return disliked;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
     }
 
     public long getCreatedTime() {
