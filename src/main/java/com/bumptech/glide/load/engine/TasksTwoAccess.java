@@ -1,0 +1,31 @@
+package com.bumptech.glide.load.engine;
+
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.lang.reflect.Field;
+
+/**
+ * Reaches package-private members of Glide's engine for the library code merged into
+ * app/tasks2/TaskRunnable.java (kind 9); it shares the package so javac allows the access.
+ * ActiveResources.resourceReferenceQueue is private and is read by reflection.
+ */
+public final class TasksTwoAccess {
+
+    private TasksTwoAccess() {
+    }
+
+    /** activeResources is an ActiveResources (a package-private class). */
+    public static ReferenceQueue resourceReferenceQueue(Object activeResources) {
+        try {
+            Field field = ActiveResources.class.getDeclaredField("resourceReferenceQueue");
+            field.setAccessible(true);
+            return (ReferenceQueue) field.get((ActiveResources) activeResources);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void cleanupActiveReference(Object activeResources, Reference reference) {
+        ((ActiveResources) activeResources).cleanupActiveReference((ActiveResources.ResourceWeakReference) reference);
+    }
+}
