@@ -6,21 +6,18 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.services.MessageActionsController;
 
 import playservices.ClientBuilder;
-import playservices.GmsClient;
-import playservices.GoogleApiAvailabilityTask;
+import com.google.android.gms.common.api.internal.zabq;
+import com.google.android.gms.common.api.internal.zaaw;
 
 import recycler.BaseViewHolder;
 
-import invalidation.InvalidationHolder;
-import invalidation.TableObserver;
-
-import views.ViewHelpers;
+import androidx.room.InvalidationTracker;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 
-import sqlite.SessionHolder;
-import sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import scrolling.ScrollListener;
 
@@ -44,9 +41,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.core.widget.ListViewAutoScrollHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.gms.common.api.internal.zact;
-import com.google.android.gms.internal.measurement.t1_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.listeners.SalesIQCustomActionListener;
@@ -56,35 +55,25 @@ import app.chat.message.MessageContentRenderer;
 import chat.ui.EmailInputHolder;
 import chat.ui.PhoneInputHolder;
 
-import availability.AvailabilityCache;
-import availability.ConnectionStatus;
-import availability.NotificationFlag;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.ConnectionResult;
 
-import concurrent.ScheduledTask;
-import concurrent.TaskGroup;
-import concurrent.TaskScheduler;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.concurrent.TaskLoggerKt;
 
-import support.Trace;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-import clients.BaseClient;
+import com.google.android.gms.common.api.Api;
 
-import helpers.ReferenceCleaner;
 import helpers.ClickableSpanInfo;
-
-import refs.PhantomRef;
-
-import recycler.AnimationHolder;
-
-import autoscroll.EdgeEffectHelper;
-import autoscroll.ScrollerState;
-
-import paging.ScrollCallback;
 
 import textviews.HighlightHelper;
 
-import rpc.RpcCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import query.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import kotlin.text.StringsKt;
 
@@ -92,11 +81,7 @@ import pluginconfig.PluginConfig;
 
 import spans.MapFragmentState;
 
-import builders.BuildableSet;
-
 import callbacks.PendingCallback;
-
-import iteration.ObserverIterator;
 
 import launcher.LauncherManager;
 
@@ -148,11 +133,11 @@ public final class TaskRunnable implements Runnable {
      * Expects payload to be an InvalidationHolder. Case 12 calls this inside a transaction on the
      * writable database.
      */
-    public BuildableSet queryInvalidatedTableIds() {
-        InvalidationHolder tracker = (InvalidationHolder) payload;
-        BuildableSet invalidatedTableIds = new BuildableSet();
+    public Set queryInvalidatedTableIds() {
+        InvalidationTracker tracker = (InvalidationTracker) payload;
+        Set invalidatedTableIds = SetsKt.createSetBuilder();
         // Column 0 of each flagged row is read as the table id.
-        Cursor cursor = tracker.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 1));
+        Cursor cursor = tracker.getDatabase$room_runtime_release().query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 invalidatedTableIds.add(cursor.getInt(0));
@@ -167,19 +152,19 @@ public final class TaskRunnable implements Runnable {
             }
         }
         cursor.close();
-        BuildableSet tableIds = t1_2.c(invalidatedTableIds);
+        Set tableIds = SetsKt.build(invalidatedTableIds);
         // The cleanup statement runs only when at least one table was flagged; an empty result
         // leaves the log untouched.
-        if (!tableIds.backing.isEmpty()) {
+        if (!tableIds.isEmpty()) {
             // A missing cleanup statement is treated as an error here, not skipped.
-            if (tracker.cleanupStatement == null) {
+            if (tracker.getCleanupStatement$room_runtime_release() == null) {
                 throw new IllegalStateException("Required value was null.");
             }
-            SessionHolder session = tracker.cleanupStatement;
+            SupportSQLiteStatement session = tracker.getCleanupStatement$room_runtime_release();
             if (session == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            session.execute();
+            session.executeUpdateDelete();
         }
         return tableIds;
     }
@@ -189,32 +174,32 @@ public final class TaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 // Auto-scroll while an item is dragged; does nothing once no holder is selected.
-                AttachmentHelper attachmentHelper = (AttachmentHelper) this.payload;
-                if (attachmentHelper.selectedHolder != null) {
+                ItemTouchHelper attachmentHelper = (ItemTouchHelper) this.payload;
+                if (androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper) != null) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long scrollStartTime = attachmentHelper.scrollStartTime;
+                    long scrollStartTime = androidx.recyclerview.widget.TasksTwoAccess.mDragScrollStartTimeInMs(attachmentHelper);
                     // Long.MIN_VALUE marks that no auto-scroll is running, so elapsed is 0 on the
                     // first scrolling frame.
                     long elapsed = scrollStartTime != Long.MIN_VALUE ? currentTimeMillis - scrollStartTime : 0L;
-                    RecyclerView.LayoutManager layoutManager = attachmentHelper.recyclerView.getLayoutManager();
-                    if (attachmentHelper.tempRect == null) {
-                        attachmentHelper.tempRect = new Rect();
+                    RecyclerView.LayoutManager layoutManager = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getLayoutManager();
+                    if (androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper) == null) {
+                        androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper, new Rect());
                     }
-                    layoutManager.calculateItemDecorationsForChild(attachmentHelper.selectedHolder.itemView, attachmentHelper.tempRect);
+                    layoutManager.calculateItemDecorationsForChild(androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper).itemView, androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper));
                     int fullWidth;
                     if (layoutManager.canScrollHorizontally()) {
                         // Horizontal overshoot is negative when dragging left past the left
                         // padding edge, positive when dragging right past the right edge, and 0
                         // otherwise. Example: left 30, tempRect.left 10 and paddingLeft 40 give
                         // -20.
-                        int left = (int) (attachmentHelper.startX + attachmentHelper.dx);
-                        fullWidth = left - attachmentHelper.tempRect.left - attachmentHelper.recyclerView.getPaddingLeft();
-                        float dx = attachmentHelper.dx;
+                        int left = (int) (androidx.recyclerview.widget.TasksTwoAccess.mSelectedStartX(attachmentHelper) + androidx.recyclerview.widget.TasksTwoAccess.mDx(attachmentHelper));
+                        fullWidth = left - androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper).left - androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getPaddingLeft();
+                        float dx = androidx.recyclerview.widget.TasksTwoAccess.mDx(attachmentHelper);
                         if (!(dx < 0.0f) || fullWidth >= 0) {
                             if (!(dx > 0.0f)) {
                                 fullWidth = 0;
                             } else {
-                                fullWidth = attachmentHelper.selectedHolder.itemView.getWidth() + left + attachmentHelper.tempRect.right - (attachmentHelper.recyclerView.getWidth() - attachmentHelper.recyclerView.getPaddingRight());
+                                fullWidth = androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper).itemView.getWidth() + left + androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper).right - (androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getWidth() - androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getPaddingRight());
                                 if (fullWidth <= 0) {
                                     fullWidth = 0;
                                 }
@@ -227,52 +212,52 @@ public final class TaskRunnable implements Runnable {
                     if (layoutManager.canScrollVertically()) {
                         // Same rule vertically: topOffset when moving up past the top padding, or
                         // the overflow past the bottom edge when moving down.
-                        int top = (int) (attachmentHelper.startY + attachmentHelper.dy);
-                        int topOffset = top - attachmentHelper.tempRect.top - attachmentHelper.recyclerView.getPaddingTop();
-                        float dy = attachmentHelper.dy;
+                        int top = (int) (androidx.recyclerview.widget.TasksTwoAccess.mSelectedStartY(attachmentHelper) + androidx.recyclerview.widget.TasksTwoAccess.mDy(attachmentHelper));
+                        int topOffset = top - androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper).top - androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getPaddingTop();
+                        float dy = androidx.recyclerview.widget.TasksTwoAccess.mDy(attachmentHelper);
                         if (dy < 0.0f && topOffset < 0) {
                             topDiff = topOffset;
                         } else if (dy > 0.0f) {
-                            int bottomOffset = attachmentHelper.selectedHolder.itemView.getHeight() + top + attachmentHelper.tempRect.bottom - (attachmentHelper.recyclerView.getHeight() - attachmentHelper.recyclerView.getPaddingBottom());
+                            int bottomOffset = androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper).itemView.getHeight() + top + androidx.recyclerview.widget.TasksTwoAccess.mTmpRect(attachmentHelper).bottom - (androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getHeight() - androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getPaddingBottom());
                             if (bottomOffset > 0) {
                                 topDiff = bottomOffset;
                             }
                         }
                     }
                     if (fullWidth != 0) {
-                        RecyclerView recyclerView = attachmentHelper.recyclerView;
-                        int width = attachmentHelper.selectedHolder.itemView.getWidth();
-                        attachmentHelper.recyclerView.getWidth();
+                        RecyclerView recyclerView = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper);
+                        int width = androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper).itemView.getWidth();
+                        int totalWidth = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getWidth();
                         // The callback turns the raw overshoot into this frame's step, taking the
                         // elapsed scroll time into account.
-                        fullWidth = attachmentHelper.callback.computeScrollStep(recyclerView, width, fullWidth, elapsed);
+                        fullWidth = androidx.recyclerview.widget.TasksTwoAccess.mCallback(attachmentHelper).interpolateOutOfBoundsScroll(recyclerView, width, fullWidth, totalWidth, elapsed);
                     }
                     if (topDiff != 0) {
-                        RecyclerView recyclerView = attachmentHelper.recyclerView;
-                        int height = attachmentHelper.selectedHolder.itemView.getHeight();
-                        attachmentHelper.recyclerView.getHeight();
-                        topDiff = attachmentHelper.callback.computeScrollStep(recyclerView, height, topDiff, elapsed);
+                        RecyclerView recyclerView = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper);
+                        int height = androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper).itemView.getHeight();
+                        int totalHeight = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).getHeight();
+                        topDiff = androidx.recyclerview.widget.TasksTwoAccess.mCallback(attachmentHelper).interpolateOutOfBoundsScroll(recyclerView, height, topDiff, totalHeight, elapsed);
                     }
                     // When no scroll is needed the start time is reset, so the next overshoot
                     // restarts elapsed from 0.
                     if (fullWidth == 0 && topDiff == 0) {
-                        attachmentHelper.scrollStartTime = Long.MIN_VALUE;
+                        androidx.recyclerview.widget.TasksTwoAccess.mDragScrollStartTimeInMs(attachmentHelper, Long.MIN_VALUE);
                     } else {
                         // The start time is set only on the first scrolling frame and kept for
                         // later frames.
-                        if (attachmentHelper.scrollStartTime == Long.MIN_VALUE) {
-                            attachmentHelper.scrollStartTime = currentTimeMillis;
+                        if (androidx.recyclerview.widget.TasksTwoAccess.mDragScrollStartTimeInMs(attachmentHelper) == Long.MIN_VALUE) {
+                            androidx.recyclerview.widget.TasksTwoAccess.mDragScrollStartTimeInMs(attachmentHelper, currentTimeMillis);
                         }
-                        attachmentHelper.recyclerView.scrollBy(fullWidth, topDiff);
-                        BaseViewHolder baseViewHolder = attachmentHelper.selectedHolder;
+                        androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).scrollBy(fullWidth, topDiff);
+                        RecyclerView.ViewHolder baseViewHolder = androidx.recyclerview.widget.TasksTwoAccess.mSelected(attachmentHelper);
                         if (baseViewHolder != null) {
-                            attachmentHelper.moveIfNeeded(baseViewHolder);
+                            androidx.recyclerview.widget.TasksTwoAccess.moveIfNecessary(attachmentHelper, baseViewHolder);
                         }
                         // Any pending copy is removed before reposting, so only one scroll
                         // callback stays queued.
-                        attachmentHelper.recyclerView.removeCallbacks(attachmentHelper.scrollRunnable);
-                        View view = attachmentHelper.recyclerView;
-                        WeakHashMap weakHashMap = ViewHelpers.viewMap;
+                        androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).removeCallbacks(androidx.recyclerview.widget.TasksTwoAccess.mScrollRunnable(attachmentHelper));
+                        View view = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper);
+                        WeakHashMap weakHashMap = androidx.core.view.TasksTwoAccess.sViewPropertyAnimatorMap();
                         // Reposts itself each animation frame until the step drops to 0 or the
                         // selection is cleared.
                         view.postOnAnimation(this);
@@ -282,16 +267,16 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 // Clears the owner's state before starting the hide animation.
-                HideTask hideTask = (HideTask) this.payload;
-                hideTask.owner.setState(false);
-                hideTask.animator.start();
+                Object hideTask = this.payload;
+                androidx.recyclerview.widget.TasksTwoAccess.mViewHolder(hideTask).setIsRecyclable(false);
+                androidx.recyclerview.widget.TasksTwoAccess.mValueAnimator(hideTask).start();
                 break;
             }
             case 2: {
                 // Fails the call with a TIMEOUT IOException; the warning is logged only when
                 // setException returns true.
                 IOException timeout = new IOException("TIMEOUT");
-                if (((RpcCall) this.payload).setException(timeout)) {
+                if (((TaskCompletionSource) this.payload).trySetException(timeout)) {
                     Log.w("Rpc", "No response");
                 }
                 break;
@@ -299,58 +284,58 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 // Worker loop: keeps taking tasks until awaitNextTask returns null, then exits.
                 while (true) {
-                    TaskScheduler scheduler = (TaskScheduler) this.payload;
-                    ScheduledTask task;
+                    TaskRunner scheduler = (TaskRunner) this.payload;
+                    Task task;
                     // Only the dequeue runs under the scheduler lock; the task itself runs outside
                     // it.
                     synchronized (scheduler) {
-                        task = scheduler.awaitNextTask();
+                        task = scheduler.awaitTaskToRun();
                     }
                     if (task == null) {
                         return;
                     }
-                    TaskGroup group = task.queue;
+                    TaskQueue group = task.getQueue$okhttp();
                     Intrinsics.checkNotNull(group);
-                    TaskScheduler runner = (TaskScheduler) this.payload;
-                    boolean isLoggable = TaskScheduler.logger.isLoggable(Level.FINE);
+                    TaskRunner runner = (TaskRunner) this.payload;
+                    boolean isLoggable = TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     long nanoTime;
                     // Timing is captured only when FINE logging is on; otherwise the -1 is never
                     // read.
                     if (isLoggable) {
-                        Trace backend = group.scheduler.backend;
+                        TaskRunner.Backend backend = group.getTaskRunner$okhttp().getBackend();
                         nanoTime = System.nanoTime();
-                        com.bumptech.glide.c_2.a(task, group, "starting");
+                        TaskLoggerKt.taskLog(task, group, () -> "starting");
                     } else {
                         nanoTime = -1L;
                     }
                     try {
-                        TaskScheduler.runTask(runner, task);
+                        okhttp3.internal.concurrent.TasksTwoAccess.runTask(runner, task);
                     } catch (Throwable th) {
                         // On failure this runnable is resubmitted to the executor before
                         // rethrowing, so the queue keeps being drained.
                         try {
-                            ((ThreadPoolExecutor) runner.backend.target).execute(this);
+                            runner.getBackend().execute(this);
                             throw th;
                         } finally {
                             if (isLoggable) {
-                                Trace backend = group.scheduler.backend;
-                                com.bumptech.glide.c_2.a(task, group, "failed a run in ".concat(com.bumptech.glide.c_2.g(System.nanoTime() - nanoTime)));
+                                TaskRunner.Backend backend = group.getTaskRunner$okhttp().getBackend();
+                                TaskLoggerKt.taskLog(task, group, () -> "failed a run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime)));
                             }
                         }
                     }
                     if (isLoggable) {
-                        Trace backend = group.scheduler.backend;
-                        com.bumptech.glide.c_2.a(task, group, "finished run in ".concat(com.bumptech.glide.c_2.g(System.nanoTime() - nanoTime)));
+                        TaskRunner.Backend backend = group.getTaskRunner$okhttp().getBackend();
+                        TaskLoggerKt.taskLog(task, group, () -> "finished run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - nanoTime)));
                     }
                 }
             case 4: {
-                GoogleApiAvailabilityTask googleApiAvailabilityTask = (GoogleApiAvailabilityTask) this.payload;
-                AvailabilityCache availabilityCache = googleApiAvailabilityTask.availability;
-                Context context = googleApiAvailabilityTask.context;
+                zaaw googleApiAvailabilityTask = (zaaw) this.payload;
+                GoogleApiAvailabilityLight availabilityCache = com.google.android.gms.common.api.internal.TasksTwoAccess.zad(googleApiAvailabilityTask);
+                Context context = com.google.android.gms.common.api.internal.TasksTwoAccess.zac(googleApiAvailabilityTask);
                 availabilityCache.getClass();
                 // getAndSet lets the cancel run at most once per process, even if several tasks
                 // race.
-                boolean alreadyCleared = NotificationFlag.cleared.getAndSet(true);
+                boolean alreadyCleared = com.google.android.gms.common.TasksTwoAccess.sCanceledAvailabilityNotification().getAndSet(true);
                 if (!alreadyCleared) {
                     try {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -368,29 +353,29 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 5:
-                ((GmsClient) this.payload).process();
+                com.google.android.gms.common.api.internal.TasksTwoAccess.zaH((zabq) this.payload);
                 break;
             case 6: {
                 // Disconnects the client held by the payload's target and names its class in the
                 // reason.
-                BaseClient baseClient = ((GmsClient) ((Trace) this.payload).target).client;
+                Api.Client baseClient = com.google.android.gms.common.api.internal.TasksTwoAccess.zaa((BaseGmsClient.SignOutCallbacks) this.payload).zaf();
                 baseClient.disconnect(baseClient.getClass().getName() + " disconnecting because it was signed out.");
                 break;
             }
             case 7:
-                ((zact) this.payload).R.b(new ConnectionStatus(4));
+                com.google.android.gms.common.api.internal.TasksTwoAccess.zah((zact) this.payload).zae(new ConnectionResult(4));
                 break;
             case 8:
                 throw null;
             case 9: {
                 // Never returns: blocks on the reference queue and hands each dequeued reference
                 // to cleanUp.
-                ReferenceCleaner referenceCleaner = (ReferenceCleaner) this.payload;
+                Object referenceCleaner = this.payload;
                 referenceCleaner.getClass();
                 while (true) {
                     try {
                         while (true) {
-                            referenceCleaner.cleanUp((PhantomRef) ((ReferenceQueue) referenceCleaner.queue).remove());
+                            com.bumptech.glide.load.engine.TasksTwoAccess.cleanupActiveReference(referenceCleaner, ((ReferenceQueue) com.bumptech.glide.load.engine.TasksTwoAccess.resourceReferenceQueue(referenceCleaner)).remove());
                         }
                     } catch (InterruptedException unused) {
                         // Re-sets the interrupt flag; the outer loop keeps the thread in the loop.
@@ -399,11 +384,11 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 10: {
-                AnimationHolder animationHolder = (AnimationHolder) this.payload;
+                Object animationHolder = this.payload;
                 // State 1 is cancelled first and state 2 fades directly; any other state is left
                 // untouched.
-                int animationState = animationHolder.animationState;
-                ValueAnimator valueAnimator = animationHolder.animator;
+                int animationState = androidx.recyclerview.widget.TasksTwoAccess.mAnimationState(animationHolder);
+                ValueAnimator valueAnimator = androidx.recyclerview.widget.TasksTwoAccess.mShowHideAnimator(animationHolder);
                 if (animationState != 1) {
                     if (animationState != 2) {
                         break;
@@ -412,19 +397,19 @@ public final class TaskRunnable implements Runnable {
                     valueAnimator.cancel();
                 }
                 // Moves to state 3 while fading from the current animated value to 0 over 500 ms.
-                animationHolder.animationState = 3;
+                androidx.recyclerview.widget.TasksTwoAccess.mAnimationState(animationHolder, 3);
                 valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
                 valueAnimator.setDuration(500);
                 valueAnimator.start();
                 break;
             }
             case 11:
-                ((StaggeredGridLayoutManager) this.payload).O0();
+                androidx.recyclerview.widget.TasksTwoAccess.checkForGaps((StaggeredGridLayoutManager) this.payload);
                 break;
             case 12: {
                 // The database read lock is held for the whole check and query and released in
                 // finally.
-                Lock liveInvalidatedLock = ((InvalidationHolder) this.payload).database.readWriteLock.readLock();
+                Lock liveInvalidatedLock = ((InvalidationTracker) this.payload).getDatabase$room_runtime_release().getCloseLock$room_runtime_release();
                 Intrinsics.checkNotNullExpressionValue(liveInvalidatedLock, "readWriteLock.readLock()");
                 liveInvalidatedLock.lock();
                 Set invalidatedTableIds;
@@ -433,16 +418,16 @@ public final class TaskRunnable implements Runnable {
                         // Refreshes only when the tracker is initialized, the pending flag was set
                         // and no transaction is open. compareAndSet clears the flag, so only one
                         // run consumes it.
-                        if (((InvalidationHolder) this.payload).ensureInitialized() && ((InvalidationHolder) this.payload).pendingRefresh.compareAndSet(true, false) && !((InvalidationHolder) this.payload).database.helper().writableDatabase().isInTransaction()) {
-                            SupportDatabase writableDatabase = ((InvalidationHolder) this.payload).database.helper().writableDatabase();
+                        if (((InvalidationTracker) this.payload).ensureInitialization$room_runtime_release() && ((InvalidationTracker) this.payload).getPendingRefresh().compareAndSet(true, false) && !((InvalidationTracker) this.payload).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase().inTransaction()) {
+                            SupportSQLiteDatabase writableDatabase = ((InvalidationTracker) this.payload).getDatabase$room_runtime_release().getOpenHelper().getWritableDatabase();
                             // The query and cleanup share their own transaction; end() always runs
                             // and commits only after markSuccessful.
-                            writableDatabase.begin();
+                            writableDatabase.beginTransactionNonExclusive();
                             try {
                                 invalidatedTableIds = queryInvalidatedTableIds();
-                                writableDatabase.markSuccessful();
+                                writableDatabase.setTransactionSuccessful();
                             } finally {
-                                writableDatabase.end();
+                                writableDatabase.endTransaction();
                             }
                             break refresh;
                         }
@@ -457,7 +442,7 @@ public final class TaskRunnable implements Runnable {
                         break refresh;
                     } finally {
                         liveInvalidatedLock.unlock();
-                        ((InvalidationHolder) this.payload).getClass();
+                        ((InvalidationTracker) this.payload).getClass();
                     }
                     // Reached when a refresh condition fails: nothing is queried and no observer
                     // is notified.
@@ -465,15 +450,15 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Observers are notified only for a non-empty set, under the observer map lock.
                 if (!invalidatedTableIds.isEmpty()) {
-                    InvalidationHolder invalidationHolder = (InvalidationHolder) this.payload;
-                    synchronized (invalidationHolder.observerMap) {
-                        Iterator iterator = invalidationHolder.observerMap.iterator();
+                    InvalidationTracker invalidationHolder = (InvalidationTracker) this.payload;
+                    synchronized (invalidationHolder.getObserverMap$room_runtime_release()) {
+                        Iterator iterator = invalidationHolder.getObserverMap$room_runtime_release().iterator();
                         while (true) {
-                            ObserverIterator observerIterator = (ObserverIterator) iterator;
+                            Iterator observerIterator = iterator;
                             if (!observerIterator.hasNext()) {
                                 return;
                             }
-                            ((TableObserver) ((Map.Entry) observerIterator.next()).getValue()).notifyInvalidated(invalidatedTableIds);
+                            ((InvalidationTracker.ObserverWrapper) ((Map.Entry) observerIterator.next()).getValue()).notifyByTableInvalidStatus$room_runtime_release(invalidatedTableIds);
                         }
                     }
                 }
@@ -491,48 +476,48 @@ public final class TaskRunnable implements Runnable {
                 ((ScrollListener) this.payload).dispatch();
                 break;
             case 15: {
-                EdgeEffectHelper edgeEffectHelper = (EdgeEffectHelper) this.payload;
+                ListViewAutoScrollHelper edgeEffectHelper = (ListViewAutoScrollHelper) this.payload;
                 // Runs only while animating. The first frame after a reset restarts the scroller
                 // clock with a ramp value of 0.5.
-                if (edgeEffectHelper.animating) {
-                    boolean needsReset = edgeEffectHelper.needsReset;
-                    ScrollerState scrollerState = edgeEffectHelper.scroller;
+                if (androidx.core.widget.TasksTwoAccess.mAnimating(edgeEffectHelper)) {
+                    boolean needsReset = androidx.core.widget.TasksTwoAccess.mNeedsReset(edgeEffectHelper);
+                    Object scrollerState = androidx.core.widget.TasksTwoAccess.mScroller(edgeEffectHelper);
                     if (needsReset) {
-                        edgeEffectHelper.needsReset = false;
-                        long startTime = scrollerState.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scrollerState.stopTime = -1L;
-                        scrollerState.lastDeltaTime = startTime;
-                        scrollerState.rampValue = 0.5f;
+                        androidx.core.widget.TasksTwoAccess.mNeedsReset(edgeEffectHelper, false);
+                        long startTime = androidx.core.widget.TasksTwoAccess.mStartTime(scrollerState, AnimationUtils.currentAnimationTimeMillis());
+                        androidx.core.widget.TasksTwoAccess.mStopTime(scrollerState, -1L);
+                        androidx.core.widget.TasksTwoAccess.mDeltaTime(scrollerState, startTime);
+                        androidx.core.widget.TasksTwoAccess.mStopValue(scrollerState, 0.5f);
                     }
                     // Stops once the ramp-down time after stopTime has passed, or when
                     // shouldAnimate returns false.
-                    if (scrollerState.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scrollerState.stopTime + scrollerState.rampDownDuration || !edgeEffectHelper.shouldAnimate()) {
-                        edgeEffectHelper.animating = false;
+                    if (androidx.core.widget.TasksTwoAccess.mStopTime(scrollerState) > 0L && AnimationUtils.currentAnimationTimeMillis() > androidx.core.widget.TasksTwoAccess.mStopTime(scrollerState) + androidx.core.widget.TasksTwoAccess.mEffectiveRampDown(scrollerState) || !androidx.core.widget.TasksTwoAccess.shouldAnimate(edgeEffectHelper)) {
+                        androidx.core.widget.TasksTwoAccess.mAnimating(edgeEffectHelper, false);
                     } else {
-                        boolean needsCancel = edgeEffectHelper.needsCancel;
-                        View targetView = edgeEffectHelper.target;
+                        boolean needsCancel = androidx.core.widget.TasksTwoAccess.mNeedsCancel(edgeEffectHelper);
+                        View targetView = androidx.core.widget.TasksTwoAccess.mTarget(edgeEffectHelper);
                         // Sends a single ACTION_CANCEL (action 3) to the target, only once per
                         // cancel request.
                         if (needsCancel) {
-                            edgeEffectHelper.needsCancel = false;
+                            androidx.core.widget.TasksTwoAccess.mNeedsCancel(edgeEffectHelper, false);
                             long uptimeMillis = SystemClock.uptimeMillis();
                             MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                             targetView.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
                         // A lastDeltaTime of 0 means the scroller was never started.
-                        if (scrollerState.lastDeltaTime == 0L) {
+                        if (androidx.core.widget.TasksTwoAccess.mDeltaTime(scrollerState) == 0L) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        float value = scrollerState.valueAt(currentAnimationTimeMillis);
-                        long elapsed = currentAnimationTimeMillis - scrollerState.lastDeltaTime;
-                        scrollerState.lastDeltaTime = currentAnimationTimeMillis;
+                        float value = androidx.core.widget.TasksTwoAccess.getValueAt(scrollerState, currentAnimationTimeMillis);
+                        long elapsed = currentAnimationTimeMillis - androidx.core.widget.TasksTwoAccess.mDeltaTime(scrollerState);
+                        androidx.core.widget.TasksTwoAccess.mDeltaTime(scrollerState, currentAnimationTimeMillis);
                         // The speed weight 4v(1-v) peaks at 1 when v is 0.5. Example: 16 ms
                         // elapsed, v 0.5 and scrollFactor 2 give 32 px, truncated to int.
-                        int scrollAmount = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollerState.scrollFactor);
-                        edgeEffectHelper.listView.scrollListBy(scrollAmount);
-                        WeakHashMap weakHashMap = ViewHelpers.viewMap;
+                        int scrollAmount = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * androidx.core.widget.TasksTwoAccess.mTargetVelocityY(scrollerState));
+                        edgeEffectHelper.scrollTargetBy(0, scrollAmount);
+                        WeakHashMap weakHashMap = androidx.core.view.TasksTwoAccess.sViewPropertyAnimatorMap();
                         // Reposts itself each animation frame until a stop condition clears
                         // animating.
                         targetView.postOnAnimation(this);
@@ -547,8 +532,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 Fragment fragment = (Fragment) this.payload;
-                if (fragment.w0 != null) {
-                    fragment.f().getClass();
+                if (androidx.fragment.app.TasksTwoAccess.mAnimationInfo(fragment) != null) {
+                    androidx.fragment.app.TasksTwoAccess.ensureAnimationInfo(fragment).getClass();
                 }
                 break;
             }
@@ -557,18 +542,18 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 19: {
                 Object pendingData;
-                synchronized (((LiveData) this.payload).a) {
+                synchronized (androidx.lifecycle.TasksTwoAccess.mDataLock((LiveData) this.payload)) {
                     // Takes the pending value and resets the field under the lock, then delivers
                     // it outside the lock.
-                    pendingData = ((LiveData) this.payload).f;
-                    ((LiveData) this.payload).f = LiveData.k;
+                    pendingData = androidx.lifecycle.TasksTwoAccess.mPendingData((LiveData) this.payload);
+                    androidx.lifecycle.TasksTwoAccess.mPendingData((LiveData) this.payload, androidx.lifecycle.TasksTwoAccess.NOT_SET());
                 }
-                ((LiveData) this.payload).h(pendingData);
+                androidx.lifecycle.TasksTwoAccess.setValue((LiveData) this.payload, pendingData);
                 break;
             }
             case 20: {
                 com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) this.payload;
-                requestManager.N.j(requestManager);
+                com.bumptech.glide.TasksTwoAccess.lifecycle(requestManager).addListener(requestManager);
                 break;
             }
             case 21:
@@ -627,7 +612,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 27:
-                ((ScrollCallback) this.payload).setPosition(0);
+                androidx.customview.widget.TasksTwoAccess.setDragState((ViewDragHelper) this.payload, 0);
                 break;
             case 28:
                 ((MethodChannel.Result) this.payload).notImplemented();
