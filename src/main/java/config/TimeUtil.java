@@ -2,6 +2,7 @@ package config;
 
 import android.view.View;
 
+import app.connection.ConnectionManager;
 import app.util.CallbackHolder;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,6 +18,9 @@ public final class TimeUtil {
 
     /** The callback that waits for the realtime connection (ConnectionManager.resume runs it). */
     public static final CallbackHolder callbackHolder = new CallbackHolder();
+
+    /** Hears when the realtime connection becomes live (flags.ChatActionHandler). */
+    public static final ConnectionScheduler scheduler = new ConnectionScheduler();
 
     /*
      * The chat bubble's state, which BubbleRefreshJob reads under this class's name: while
@@ -49,5 +53,13 @@ public final class TimeUtil {
 
     public static long now() {
         return currentTimeMillis();
+    }
+
+    /**
+     * Starts the realtime connection when it is not up (before a chat starts, and while the
+     * visitor types offline); ConnectionManager.connect does nothing while an attempt runs.
+     */
+    public static void refresh() {
+        ConnectionManager.connect();
     }
 }

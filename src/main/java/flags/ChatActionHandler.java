@@ -60,8 +60,8 @@ import card.ShadowPaddingCalculator;
 import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlags;
 import config.VisitorTask;
-import connection.ConnectionManager;
-import connection.ConnectionStatus;
+import app.connection.ConnectionManager;
+import app.connection.ConnectionStatus;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -92,7 +92,7 @@ import app.scopes.ChatStateHub;
 import sessions.ChatSessionRegistry;
 import config.AppConfig;
 import config.TimeUtil;
-import socket.SocketSession;
+import app.pex.PexSession;
 import app.state.ChatSessionState;
 import support.PairHolder;
 import app.chat.ui.ReconnectTimerTask;
@@ -215,14 +215,14 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
 
     @Override
     public void onConnect() {
-        ConnectionManager.status = ConnectionStatus.CONNECTED;
-        ConnectionManager.reconnecting = false;
-        Timer timer = ConnectionManager.reconnectTimer;
+        ConnectionManager.state = ConnectionStatus.CONNECTED;
+        ConnectionManager.reconnectScheduled = false;
+        Timer timer = ConnectionManager.timer;
         if (timer != null) {
             timer.cancel();
-            ConnectionManager.reconnectTimer.purge();
+            ConnectionManager.timer.purge();
         }
-        ConnectionManager.reconnectAttempt = 0;
+        ConnectionManager.retryIndex = 0;
         LiveChatUtil.log("PEX | CONNECT");
     }
 
@@ -262,30 +262,30 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             int queueChanged = 0;
             if (parseInt != -3) {
                 if (parseInt == -4) {
-                    ConnectionManager.status = ConnectionStatus.CONNECTED;
-                    ConnectionManager.reconnecting = false;
-                    Timer timer = ConnectionManager.reconnectTimer;
+                    ConnectionManager.state = ConnectionStatus.CONNECTED;
+                    ConnectionManager.reconnectScheduled = false;
+                    Timer timer = ConnectionManager.timer;
                     if (timer != null) {
                         timer.cancel();
-                        ConnectionManager.reconnectTimer.purge();
+                        ConnectionManager.timer.purge();
                     }
-                    ConnectionManager.reconnectAttempt = 0;
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.retryIndex = 0;
+                    ConnectionManager.pexConfig.getClass();
                     TimeUtil.scheduler.setConnected(true);
                 } else if (parseInt == -5) {
                     LiveChatUtil.log("PEX | forceDisconnect");
-                    ConnectionManager.forceDisconnect = true;
-                    Timer timer = ConnectionManager.reconnectTimer;
+                    ConnectionManager.suspended = true;
+                    Timer timer = ConnectionManager.timer;
                     if (timer != null) {
                         timer.cancel();
-                        ConnectionManager.reconnectTimer.purge();
+                        ConnectionManager.timer.purge();
                     }
-                    ConnectionManager.reconnectAttempt = 0;
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.retryIndex = 0;
+                    ConnectionManager.pexConfig.getClass();
                     com.google.android.gms.internal.measurement.A1_2.e();
                 } else if (parseInt == 2) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     if (!message.containsKey("module")) {
                         return;
                     }
@@ -523,15 +523,15 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                     }
                 } else if (parseInt == 12) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     com.google.android.gms.internal.measurement.A1_2.g(message);
                 } else if (parseInt == 20) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     com.google.android.gms.internal.measurement.A1_2.d(message);
                 } else if (parseInt == 104) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "ontyping");
                     intent.putExtra("typing", true);
@@ -540,7 +540,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                     LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 105) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "ontyping");
                     intent.putExtra("typing", false);
@@ -548,7 +548,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                     LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 110) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "ontyping");
                     intent.putExtra("typing", false);
@@ -557,32 +557,32 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                     LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                 } else if (parseInt == 29) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
-                    ConnectionManager.connection.getClass();
+                    ConnectionManager.pexConfig.getClass();
                     MediaMessageHandler mediaHandler = MediaMessageHandler.getInstance();
                     Intrinsics.checkNotNullParameter(message, "message");
                     mediaHandler.handle(message, true);
                 } else {
                     Object msg = hashtable.get("msg");
                     if (msg instanceof Hashtable) {
-                        ConnectionManager.connection.f(parseInt, (Hashtable) msg);
+                        ConnectionManager.pexConfig.f(parseInt, (Hashtable) msg);
                     }
                 }
             } else {
-                ConnectionManager.status = ConnectionStatus.CONNECTED;
-                ConnectionManager.reconnecting = false;
-                Timer timer = ConnectionManager.reconnectTimer;
+                ConnectionManager.state = ConnectionStatus.CONNECTED;
+                ConnectionManager.reconnectScheduled = false;
+                Timer timer = ConnectionManager.timer;
                 if (timer != null) {
                     timer.cancel();
-                    ConnectionManager.reconnectTimer.purge();
+                    ConnectionManager.timer.purge();
                 }
-                ConnectionManager.reconnectAttempt = 0;
-                ConnectionManager.connection.getClass();
+                ConnectionManager.retryIndex = 0;
+                ConnectionManager.pexConfig.getClass();
                 TimeUtil.scheduler.setConnected(true);
             }
         } else {
             Hashtable message = (Hashtable) hashtable.get("msg");
-            ConnectionManager.accessToken = (String) message.get("xa");
-            ConnectionManager.sessionId = (String) message.get("sid");
+            ConnectionManager.serverToken = (String) message.get("xa");
+            ConnectionManager.serverSessionId = (String) message.get("sid");
             SharedPreferences preferences = AppConfig.getPreferences();
             SharedPreferences.Editor editor = preferences.edit();
             // The old "sid" is removed and then put again in the same editor, so the stored value
@@ -601,7 +601,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                 // session id are already set.
                 editor.putString("stime", String.valueOf(Long.valueOf(System.currentTimeMillis() - Long.valueOf(serverTime).longValue())));
             }
-            editor.putString("sid", ConnectionManager.sessionId);
+            editor.putString("sid", ConnectionManager.serverSessionId);
             // Calls toString() on "zuid", so a handshake without that key throws after the session
             // id and clock offset are staged but before they are committed.
             editor.putString("wmsid", message.get("zuid").toString());
@@ -636,7 +636,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                     UTSUtil.handleTrigger(trigger);
                 }
             }
-            com.google.android.gms.internal.measurement.A1_2 connection = ConnectionManager.connection;
+            com.google.android.gms.internal.measurement.A1_2 connection = ConnectionManager.pexConfig;
             connection.getClass();
             // The scheduler gets the flag's value from before this handshake, and only then is it
             // set true, so the first handshake after startup reports false and every later one
@@ -775,23 +775,23 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
         ((ChatHistoryRepository) ChatInitiator.userDataStore.getValue()).store.getClass();
         ChatSessionState chatSessionState = ChatSessionState.instance;
         ((Set) ChatSessionRegistry.getInstance().sessionVisitors.getValue()).clear();
-        ConnectionManager.status = ConnectionStatus.DISCONNECTED;
-        LiveChatUtil.log("PEX | DISCONNECTED isForceDisconnect: " + ConnectionManager.forceDisconnect + ", isReconnect: " + ConnectionManager.reconnecting + ", isHold: " + ConnectionManager.isHold());
-        ConnectionManager.connection.getClass();
+        ConnectionManager.state = ConnectionStatus.DISCONNECTED;
+        LiveChatUtil.log("PEX | DISCONNECTED isForceDisconnect: " + ConnectionManager.suspended + ", isReconnect: " + ConnectionManager.reconnectScheduled + ", isHold: " + ConnectionManager.isConnectionAlive());
+        ConnectionManager.pexConfig.getClass();
         com.google.android.gms.internal.measurement.A1_2.e();
         try {
             // Unless the disconnect was forced, the status moves from DISCONNECTED to RECONNECT,
             // and a reconnect is scheduled only when none is in progress and the socket is missing
             // or closed.
-            if (!ConnectionManager.forceDisconnect) {
-                ConnectionManager.status = ConnectionStatus.RECONNECT;
+            if (!ConnectionManager.suspended) {
+                ConnectionManager.state = ConnectionStatus.RECONNECT;
             }
-            if (!ConnectionManager.reconnecting && !ConnectionManager.forceDisconnect) {
-                SocketSession session = ConnectionManager.client.socket;
+            if (!ConnectionManager.reconnectScheduled && !ConnectionManager.suspended) {
+                PexSession session = ConnectionManager.session;
                 if (session != null ? !session.isConnected() : true) {
                     // Set before scheduling so that a second disconnect arriving in the meantime
                     // does not schedule another timer.
-                    ConnectionManager.reconnecting = true;
+                    ConnectionManager.reconnectScheduled = true;
                     scheduleReconnect();
                     return;
                 }
@@ -816,13 +816,13 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
      * onConnect and the -3, -4 and -5 messages reset it to 0.
      */
     public void scheduleReconnect() {
-        Timer timer = ConnectionManager.reconnectTimer;
+        Timer timer = ConnectionManager.timer;
         if (timer != null) {
             timer.cancel();
-            ConnectionManager.reconnectTimer.purge();
+            ConnectionManager.timer.purge();
         }
-        ConnectionManager.reconnectTimer = new Timer();
-        ConnectionManager.reconnectTimer.schedule(new ReconnectTimerTask(1, this), ((Long) ConnectionManager.reconnectDelays.get(ConnectionManager.reconnectAttempt)).longValue());
+        ConnectionManager.timer = new Timer();
+        ConnectionManager.timer.schedule(new ReconnectTimerTask(1, this), ((Long) ConnectionManager.retryDelays.get(ConnectionManager.retryIndex)).longValue());
     }
 
     public void updateCardPadding(PairHolder holder, float padding) {

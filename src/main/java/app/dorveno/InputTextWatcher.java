@@ -7,7 +7,7 @@ import android.widget.TextView;
 import chat.ui.CardMessageViewHolder;
 import chat.ui.OptionAdapter;
 
-import connection.ConnectionManager;
+import app.connection.ConnectionManager;
 
 import config.TimeUtil;
 

@@ -148,6 +148,11 @@ public class PexSession {
         messageQueue.offer(Boolean.FALSE);
     }
 
+    /** Whether the socket is open (connectionState 1). */
+    public boolean isConnected() {
+        return connectionState == 1;
+    }
+
     /** A request waited requestTimeout without an answer; for the connect, the attempt is given up. */
     public void onRequestTimeout(String id) {
         if (pendingRequests.remove(id) != null && CONNECT_ID.equals(id) && worker != null) {

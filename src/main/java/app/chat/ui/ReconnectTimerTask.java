@@ -6,9 +6,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.TimerTask;
 
-import connection.ConnectionManager;
-import connection.ConnectionStatus;
-import app.livechat.pex.PexEventHandler;
+import app.connection.ConnectionManager;
+import app.connection.ConnectionStatus;
+import flags.ChatActionHandler;
 
 /**
  * Timer task. Kind 0 refreshes the chat UI on the main thread; any other kind retries the PEX
@@ -42,18 +42,18 @@ public final class ReconnectTimerTask extends TimerTask {
             default:
                 try {
                     // A connect failure is only logged; the retry logic below still runs.
-                    ConnectionManager.client.connect(ConnectionManager.endpoint, ConnectionManager.options);
+                    ConnectionManager.session.worker.resume();
                     LiveChatUtil.log("PEX | RECONNECT");
                 } catch (Exception e) {
                     LiveChatUtil.log(e);
                 }
-                int retryCount = ConnectionManager.retryCount;
+                int retryCount = ConnectionManager.retryIndex;
                 // The retry counter stops at 4, so it stays within 0 to 4.
                 if (retryCount < 4) {
-                    ConnectionManager.retryCount = retryCount + 1;
+                    ConnectionManager.retryIndex = retryCount + 1;
                 }
-                if (ConnectionManager.status != ConnectionStatus.CONNECTED) {
-                    ((PexEventHandler) this.target).scheduleReconnect();
+                if (ConnectionManager.state != ConnectionStatus.CONNECTED) {
+                    ((ChatActionHandler) this.target).scheduleReconnect();
                     return;
                 }
                 return;
