@@ -1,6 +1,6 @@
 package chat.messageactions
 
-import actions.MessageAction
+import app.messages.MessageAction
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.zoho.livechat.android.R

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.chat.actions.MessageAction
+import app.messages.MessageAction
 import app.messages.wrappers.ScrollTarget
 
 import com.zoho.livechat.android.utils.LiveChatUtil

@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import actions.MessageAction;
+import app.messages.MessageAction;
 import chat.messageactions.MessageOperationData;
 import dialogs.AlertDialogBuilder;
 import kotlin.Unit;

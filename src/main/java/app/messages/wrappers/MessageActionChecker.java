@@ -16,7 +16,7 @@ import results.CoroutineUtils;
 
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
-import actions.MessageAction;
+import app.messages.MessageAction;
 
 import kotlin.jvm.internal.Intrinsics;
 

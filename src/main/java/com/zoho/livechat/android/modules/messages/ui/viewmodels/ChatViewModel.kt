@@ -66,7 +66,7 @@ import kotlinx.coroutines.withContext
 import livechatutils.AttachmentFileHelper
 import config.ConfigFlags
 import livechatutils.TriggerChatKt
-import messageactions.MessageAction
+import app.messages.MessageAction
 import app.messages2.FormContextManager
 import app.messages.wrappers.MessageActionChecker
 import app.messages.wrappers.MessageArchiver
