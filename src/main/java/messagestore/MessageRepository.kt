@@ -44,6 +44,38 @@ class MessageRepository(application: Application) {
         }
     }
 
+    /**
+     * Moves the messages stored under a placeholder chat (its chat id, such as "temp_chid", or its
+     * conversation id or acknowledgement key; a null one selects nothing) to the chat id and
+     * r_chat_id the server gave the chat, once it has them.
+     */
+    fun getEdgeMessage(
+        chatId: String?,
+        conversationId: String?,
+        acknowledgementKey: String?,
+        newChatId: String,
+        newRChatId: String
+    ) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
+                "UPDATE messages SET chat_id = ?, r_chat_id = ? WHERE (? IS NOT NULL AND chat_id = ?)" +
+                    " OR (? IS NOT NULL AND conversation_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?)"
+        }
+        update(query) { statement ->
+            statement.bindString(1, newChatId)
+            statement.bindString(2, newRChatId)
+            listOf(chatId, conversationId, acknowledgementKey).forEachIndexed { i, id ->
+                if (id == null) {
+                    statement.bindNull(3 + 2 * i)
+                    statement.bindNull(4 + 2 * i)
+                } else {
+                    statement.bindString(3 + 2 * i, id)
+                    statement.bindString(4 + 2 * i, id)
+                }
+            }
+        }
+    }
+
     /** Runs one update statement in a transaction, as Room's generated DAO code does. */
     private inline fun update(query: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit) {
         database.assertNotSuspendingTransaction()

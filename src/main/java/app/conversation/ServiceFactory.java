@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import messages.MessageRepository;
+import repository.MessageRepository;
 
 /**
  * Shared lazy initializers chosen by variant: 0 network config, 1 MessageRepository, anything else

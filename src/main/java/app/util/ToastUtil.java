@@ -9,10 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
+import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.util.Locale;
+import java.util.Map;
 
+import app.livechat.ChatSyncManager;
 import app.preferences.PreferenceKey;
 import config.AppConfig;
 
@@ -70,6 +74,21 @@ public final class ToastUtil {
 
     public static void showErrorToast(String message) {
         show(Toast.LENGTH_SHORT, message);
+    }
+
+    /**
+     * Shows the queue of a stored chat from a queue payload (module chat_queue or queue_type chat):
+     * its position and average response time are kept on the chat (SalesIQChat.setQueueData) and
+     * the chat is stored again, so the chat screen shows the queue when it refreshes. An unknown
+     * chat is left alone.
+     */
+    public static void showQueue(Map<?, ?> data, String chatId) {
+        SalesIQChat chat = LiveChatUtil.getChat(chatId);
+        if (chat == null) {
+            return;
+        }
+        chat.setQueueData(data);
+        ChatSyncManager.INSTANCE.syncConversation(chat);
     }
 
     /** The app key the SDK was initialised with; null before. */

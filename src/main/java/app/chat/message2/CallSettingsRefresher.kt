@@ -38,7 +38,7 @@ class CallSettingsRefresher(
                 )
 
             // The broadcast carries the resolved chat id, not the raw chid from params.
-            LocalBroadcastManager.getInstance(ChatMessageHandler.application).sendBroadcast(
+            LocalBroadcastManager.getInstance(controller.application).sendBroadcast(
                 Intent("receivelivechat").apply {
                     putExtra("message", "refreshchat")
                     putExtra("chid", chatId)

@@ -38,7 +38,7 @@ class CallSettingsUpdater(
                 )
 
             // Tells the open chat screen to reload for the resolved chat id.
-            LocalBroadcastManager.getInstance(ChatMessageHandler.application).sendBroadcast(
+            LocalBroadcastManager.getInstance(controller.application).sendBroadcast(
                 Intent("receivelivechat").apply {
                     putExtra("message", "refreshchat")
                     putExtra("chid", chatId)

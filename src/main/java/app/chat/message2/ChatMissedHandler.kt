@@ -58,7 +58,7 @@ class ChatMissedHandler(
                 )
 
             // Both the open chat and the chat list are told to refresh for the same key.
-            LocalBroadcastManager.getInstance(ChatMessageHandler.application).run {
+            LocalBroadcastManager.getInstance(controller.application).run {
                 sendBroadcast(
                     Intent("receivelivechat").apply {
                         putExtra("message", "refreshchat")

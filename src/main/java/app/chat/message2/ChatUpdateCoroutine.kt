@@ -11,14 +11,13 @@ import config.AppConfig
 import config.TimeUtil
 import app.messages2.FormContextManager
 import results.CoroutineUtils
-import app.res.ToastUtil
-import app.serialization.GsonProvider
+import app.util.ToastUtil
 import app.util.JsonUtils
 import java.util.Hashtable
 import java.util.HashMap
 
 internal class ChatUpdateCoroutine(
-    private val handler: ChatHandler,
+    private val handler: ChatMessageHandler,
     private val data: Hashtable<String, Any>?
 ) {
     suspend fun run() {
@@ -45,7 +44,7 @@ internal class ChatUpdateCoroutine(
                 chat = LiveChatUtil.getChat(chatId)
             }
 
-            val type = data["type"]?.toString()?.let { SalesIQChat.ChatType.from(it) } ?: SalesIQChat.ChatType.Chat
+            val type = data["type"]?.toString()?.let { SalesIQChat.a_2.from(it) } ?: SalesIQChat.a_2.Chat
 
             val conversation = if (chat != null && chatId != null) {
                 // Known conversation: update its stored row and finish here
@@ -71,7 +70,7 @@ internal class ChatUpdateCoroutine(
                     values.put("WAITING_TIMER_START_TIME", TimeUtil.now())
                 }
 
-                val resolver: ContentResolver? = handler.getApplication().contentResolver
+                val resolver: ContentResolver? = handler.application.contentResolver
                 if (resolver != null) {
                     val uri = ConversationUris.conversationUri
                     // The row is matched on CONVID, so when convId is null the update matches no
@@ -139,11 +138,11 @@ internal class ChatUpdateCoroutine(
             )
 
             val currentConvID = conversation.convID
-            val preferences = AppConfig.preferences
+            val preferences = AppConfig.getPreferences()
             if (preferences != null) {
                 val editor = preferences.edit()
                 val prefVal = preferences.getString("trigger_departments", null)
-                val gson = GsonProvider.gson
+                val gson = AppConfig.gson
                 // The stored map is parsed, stripped of this conversation's key and written back;
                 // when the pref is missing or parses to null nothing is written.
                 val objmap = JsonUtils.parseJson(gson, prefVal, HashMap::class.java) as HashMap<String, Any>?

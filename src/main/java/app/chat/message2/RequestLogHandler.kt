@@ -41,15 +41,22 @@ class RequestLogHandler(private val handler: ChatMessageHandler,val hashtable: H
                         )
                 // Each log raises the unread count by one, and the badge is raised separately to
                 // match.
-                handler.getConversationsDataSource().updateConversation(
-                    currentChatId =  currentChatID,
-                    lastMessageTime = entity.time.serverTime, unreadCount =  chat.unreadCount + 1, lastMessage =  MessageMapper.toMessage(entity, handler.application, handler.getGson()),
+                handler.conversationsDataSource.updateConversation(
+                    chatId =  currentChatID,
+                    lastModifiedTime = entity.time.serverTime, unreadCount =  chat.unreadCount + 1, lastMessage =  MessageMapper.toMessage(entity, handler.application, handler.gson),
                 )
-                handler.getMessageSender().insertMessage(entity, true)
+                handler.messageSender.insertMessage(entity, true)
                 LiveChatUtil.updateBadgeListener(BadgeCounter.getCount() + 1)
                 handler.sendRefreshBroadcast(chat.chid)
             }
         }
     }
 
+}
+
+/** Puts the value under the key only when there is one (a Hashtable takes no null values). */
+private fun <K : Any, V : Any> Hashtable<K, V?>.putIfNotNull(key: K, value: V?) {
+    if (value != null) {
+        put(key, value)
+    }
 }

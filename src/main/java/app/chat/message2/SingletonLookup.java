@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import config.AppConfig;
 
-import data.MessageRepository;
+import repository.MessageRepository;
 
 import kotlin.jvm.internal.Lambda;
 

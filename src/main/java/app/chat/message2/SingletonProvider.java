@@ -30,7 +30,7 @@ public final class SingletonProvider extends Lambda implements Function0 {
             case 0:
                 // The getClass call throws at once if repository is null.
                 this.repository.getClass();
-                ChatMessageHandler.getApplication();
+                this.repository.getApplication();
                 Object lock = PreferenceStore.lock;
                 // Check and create under the shared lock, so concurrent callers get a single
                 // instance.
@@ -44,7 +44,7 @@ public final class SingletonProvider extends Lambda implements Function0 {
                 }
             default:
                 this.repository.getClass();
-                Application application2 = ChatMessageHandler.getApplication();
+                Application application2 = this.repository.getApplication();
                 Object lock2 = FormContextManager.lock;
                 FormContextManager manager;
                 synchronized (lock2) {
