@@ -11,7 +11,7 @@ import androidx.media3.extractor.Extractor
 import androidx.transition.Transition
 import app.chat.message.MessageUtils
 import app.chat.sync.FileMessageJob
-import app.chat.sync.SyncCoordinator
+import app.chat.message2.ChatMessageHandler
 import app.chat.sync.TextMessageJob
 import app.chat.sync.TrackingMessageJob
 import app.chat.ui.TaskRunnable
@@ -576,7 +576,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                 if (data.containsKey("rfid")
                     && LiveChatUtil.getInteger((v1_2.t(data["rfid"] as String?) as Hashtable<Any?, Any?>)["mtype"]) == 114
                 ) {
-                    SyncCoordinator.getInstance()
+                    ChatMessageHandler.getInstance()
                 }
                 return
             }
@@ -700,13 +700,13 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val isTrackVisitor = mtype == 64
                         val isfile = mtype == 63
                         if (isTrackVisitor) {
-                            val coordinator = SyncCoordinator.getInstance()
+                            val coordinator = ChatMessageHandler.getInstance()
                             ChatStateHub.ioScope.launch(block = TrackingMessageJob(info, coordinator, null))
                         } else if (isfile) {
-                            val coordinator = SyncCoordinator.getInstance()
+                            val coordinator = ChatMessageHandler.getInstance()
                             ChatStateHub.ioScope.launch(block = FileMessageJob(info, coordinator, null))
                         } else if (ofi == null) {
-                            val coordinator = SyncCoordinator.getInstance()
+                            val coordinator = ChatMessageHandler.getInstance()
                             ChatStateHub.ioScope.launch(block = TextMessageJob(info, coordinator, null))
                         }
                         // Unread count and badge go up by one only for chats not currently open.
