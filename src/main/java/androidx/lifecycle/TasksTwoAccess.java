@@ -2,7 +2,9 @@ package androidx.lifecycle;
 
 /**
  * Reaches package-private members of AndroidX lifecycle's LiveData for the library code merged
- * into app/tasks2/TaskRunnable.java (kind 19); it shares the package so javac allows the access.
+ * into app/tasks2/TaskRunnable.java (kind 19), and of SavedStateHandleSupport for the code merged
+ * into app/ui/viewer/SwitchLambda.kt (kind 14); it shares the package so javac allows the access.
+ * getSavedStateHandlesVM is Kotlin-internal (public in bytecode), so Java calls it directly.
  */
 public final class TasksTwoAccess {
 
@@ -28,5 +30,10 @@ public final class TasksTwoAccess {
 
     public static void setValue(LiveData liveData, Object value) {
         liveData.setValue(value);
+    }
+
+    /** The owner's view model that keeps its SavedStateHandles (internal getSavedStateHandlesVM). */
+    public static ViewModel getSavedStateHandlesVM(ViewModelStoreOwner owner) {
+        return SavedStateHandleSupport.getSavedStateHandlesVM(owner);
     }
 }

@@ -5,8 +5,9 @@ import java.lang.reflect.Method;
 
 /**
  * Reaches package-private members of AndroidX fragment for the library code merged into
- * app/tasks2/TaskRunnable.java (kind 17); it shares the package so javac allows the access.
- * Fragment.ensureAnimationInfo is private and is reached by reflection.
+ * app/tasks2/TaskRunnable.java (kind 17) and app/ui/viewer/SwitchLambda.kt (kind 21); it shares
+ * the package so javac allows the access. Fragment.ensureAnimationInfo and
+ * DialogFragment.dismissInternal are private and are reached by reflection.
  */
 public final class TasksTwoAccess {
 
@@ -23,6 +24,26 @@ public final class TasksTwoAccess {
             Method method = Fragment.class.getDeclaredMethod("ensureAnimationInfo");
             method.setAccessible(true);
             return method.invoke(fragment);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Dismisses the dialog fragment (private DialogFragment.dismissInternal). */
+    public static void dismissInternal(DialogFragment fragment, boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
+        try {
+            Method method = DialogFragment.class.getDeclaredMethod("dismissInternal", boolean.class, boolean.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(fragment, allowStateLoss, fromOnDismiss, immediate);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {

@@ -1,39 +1,34 @@
 package app.ui.viewer
 
-import app.actions.ActionHolder
-import app.buffers.Buffers
+import fab.FabContainer
 import app.channel.handlers.AppContextHolder
-import app.channel.handlers.ZipEntryFilter
 import app.chat.download.ChatDownloader
-import app.chat.ui.ChatActionLambda
 import chat.messageactions.MessageActionAdapter
+import chat.messageactions.MessageActionsController
 import app.compose.ComposeContextManager
-import app.connection.TlsConnection
+import okhttp3.internal.connection.RealConnection
 import app.data.SharedRepository
-import app.db.SharedStatement
-import app.db.SqlDatabase
-import app.io.ZipArchive
+import androidx.room.RoomInternals
+import androidx.room.SharedSQLiteStatement
+import okio.OkioInternals
+import okio.buffer
+import okio.internal.ResourceZipInternals
+import okio.Path.Companion.toPath
 import app.observer.StateObserver
-import app.products.ProductsFragment
-import app.share.ShareHelper
-import app.sheet.ChatBottomSheet
-import app.sheetdialog.SheetDialog
-import app.sqlite.DatabaseOpenHelper
-import app.sqlite.DatabaseRef
-import app.sqlite.OpenHelperHolder
+import launcher.LauncherDragListener
+import dev.fluttercommunity.plus.share.Share
+import app.departments.DepartmentSelector
+import androidx.fragment.app.TasksTwoAccess
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.sqlite.db.framework.FrameworkSQLiteInternals
 import app.state.StateHolder
-import app.version.SemanticVersion
-import app.zip.CentralDirectoryEnd
-import app.zip.ClasspathFileSystem
-import app.zip.ZipRecordEntry
-import app.zip.ZipRecords
+import androidx.window.core.Version
 import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
 import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity
 import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.support.v4.media.session.f_2
-import androidx.lifecycle.P
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import java.io.File
 import java.io.IOException
 import java.math.BigInteger
@@ -79,7 +74,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             1 -> {
 
-                MessageActionAdapter(captured as ChatActionLambda)
+                MessageActionAdapter(captured as MessageActionsController)
             }
 
             2 -> {
@@ -113,7 +108,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             6 -> {
 
-                (captured as TlsConnection).handshake!!.peerCertificates().map { it as X509Certificate }
+                (captured as RealConnection).handshake()!!.peerCertificates.map { it as X509Certificate }
             }
 
             7 -> {
@@ -133,9 +128,9 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             9 -> {
 
-                val statement = captured as SharedStatement
-                val query = statement.createQuery()
-                (statement.database as SqlDatabase).compileStatement(query)
+                val statement = captured as SharedSQLiteStatement
+                val query = RoomInternals.createQuery(statement)
+                RoomInternals.database(statement).compileStatement(query)
             }
 
             10 -> {
@@ -148,9 +143,9 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             11 -> {
 
-                val resourceFileSystem = captured as ClasspathFileSystem
-                val classLoader = resourceFileSystem.classLoader
-                val systemFileSystem = resourceFileSystem.systemFileSystem
+                val resourceFileSystem = captured as Any
+                val classLoader = ResourceZipInternals.classLoader(resourceFileSystem)
+                val systemFileSystem = ResourceZipInternals.systemFileSystem(resourceFileSystem)
                 // Classpath roots: plain directories, then the archives behind each jar manifest.
                 val directoryRoots = Collections.list(classLoader.getResources("")).mapNotNull { url ->
                     if (url.protocol != "file") {
@@ -181,11 +176,11 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
                         // most about 64 KiB before the last possible record start; the scan floor
                         // never goes below 0.
                         val stopOffset = Math.max(scanOffset - 65536L, 0L)
-                        lateinit var record: CentralDirectoryEnd
+                        lateinit var record: Any
                         var commentByteCount = 0
                         // Scan backwards for the end of central directory record.
                         while (true) {
-                            val source = Buffers.buffer(fileHandle.source(scanOffset))
+                            val source = fileHandle.source(scanOffset).buffer()
                             try {
                                 if (source.readIntLe() == 101010256) {
                                     // Zip header fields are unsigned little-endian, so 16-bit
@@ -206,8 +201,8 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
                                     // positive.
                                     val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
                                     commentByteCount = source.readShortLe().toInt() and 0xffff
-                                    record = CentralDirectoryEnd(commentByteCount, entryCount, centralDirectoryOffset)
-                                    source.readUtf8(commentByteCount)
+                                    record = ResourceZipInternals.newEocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
+                                    source.readUtf8(commentByteCount.toLong())
                                     break
                                 }
                             } finally {
@@ -223,7 +218,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
                         // A zip64 locator just before the record points at the real directory values.
                         val zip64LocatorOffset = scanOffset - 20
                         if (zip64LocatorOffset > 0L) {
-                            Buffers.buffer(fileHandle.source(zip64LocatorOffset)).use { locatorSource ->
+                            fileHandle.source(zip64LocatorOffset).buffer().use { locatorSource ->
                                 if (locatorSource.readIntLe() == 117853008) {
                                     val diskWithCentralDir = locatorSource.readIntLe()
                                     val zip64RecordOffset = locatorSource.readLongLe()
@@ -231,12 +226,12 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
                                     if (locatorSource.readIntLe() != 1 || diskWithCentralDir != 0) {
                                         throw IOException("unsupported zip: spanned")
                                     }
-                                    Buffers.buffer(fileHandle.source(zip64RecordOffset)).use { recordSource ->
+                                    fileHandle.source(zip64RecordOffset).buffer().use { recordSource ->
                                         val signature = recordSource.readIntLe()
                                         if (signature != 101075792) {
                                             throw IOException(
-                                                "bad zip: expected " + ZipRecords.hex(101075792) +
-                                                    " but was " + ZipRecords.hex(signature)
+                                                "bad zip: expected " + ResourceZipInternals.getHex(101075792) +
+                                                    " but was " + ResourceZipInternals.getHex(signature)
                                             )
                                         }
                                         // This skips the 8-byte record size and the two 2-byte
@@ -253,36 +248,36 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
                                         val centralDirectoryOffset = recordSource.readLongLe()
                                         // The comment length still comes from the classic end
                                         // record, because the zip64 record does not carry it.
-                                        record = CentralDirectoryEnd(commentByteCount, entryCount, centralDirectoryOffset)
+                                        record = ResourceZipInternals.newEocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                                     }
                                 }
                             }
                         }
-                        val centralDirectoryOffset = record.centralDirectoryOffset
-                        val entries = ArrayList<ZipRecordEntry>()
-                        Buffers.buffer(fileHandle.source(centralDirectoryOffset)).use { directorySource ->
-                            val entryCount = record.entryCount
+                        val centralDirectoryOffset = ResourceZipInternals.centralDirectoryOffset(record)
+                        val entries = ArrayList<Any>()
+                        fileHandle.source(centralDirectoryOffset).buffer().use { directorySource ->
+                            val entryCount = ResourceZipInternals.entryCount(record)
                             var index = 0L
                             while (index < entryCount) {
-                                val entry = ZipRecords.readEntry(directorySource)
+                                val entry = ResourceZipInternals.readEntry(directorySource)
                                 // A local header at or past the central directory cannot be valid,
                                 // so the whole archive is rejected.
-                                if (entry.offset >= centralDirectoryOffset) {
+                                if (ResourceZipInternals.offset(entry) >= centralDirectoryOffset) {
                                     throw IOException("bad zip: local file header offset >= central directory offset")
                                 }
                                 // Filtered-out entries are dropped, but they are still read so the
                                 // source stays aligned on the next entry.
-                                if (ZipEntryFilter.accepts(entry.canonicalPath)) {
+                                if (ResourceZipInternals.keepPath(ResourceZipInternals.canonicalPath(entry))) {
                                     entries.add(entry)
                                 }
                                 index += 1L
                             }
                         }
-                        ZipArchive(zipPath, systemFileSystem, ZipRecords.buildIndex(entries))
+                        OkioInternals.newZipFileSystem(zipPath, systemFileSystem, ResourceZipInternals.buildIndex(entries), null)
                     }
                     // Every archive is mounted at the classpath root, next to the plain
                     // directories.
-                    Pair(archive, ClasspathFileSystem.ROOT)
+                    Pair(archive, "/".toPath())
                 }
                 // Directory roots come before archive roots in the result.
                 directoryRoots + archiveRoots
@@ -290,26 +285,26 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             12 -> {
 
-                val holder = captured as OpenHelperHolder
-                val name = holder.name
-                val context = holder.context
+                val holder = captured as Any
+                val name = FrameworkSQLiteInternals.name(holder)
+                val context = FrameworkSQLiteInternals.context(holder)
                 val helper: SQLiteOpenHelper
                 // The no-backup directory is used only when a name is given. A null name is passed
                 // through unchanged, which SQLiteOpenHelper treats as an in-memory database.
-                if (name != null && holder.useNoBackupDirectory) {
+                if (name != null && FrameworkSQLiteInternals.useNoBackupDirectory(holder)) {
                     val noBackupFilesDir = context.noBackupFilesDir
                     val absolutePath = File(noBackupFilesDir, name).absolutePath
-                    helper = DatabaseOpenHelper(
-                        context, absolutePath, DatabaseRef(), holder.callback, holder.allowDataLossOnRecovery
+                    helper = FrameworkSQLiteInternals.newOpenHelper(
+                        context, absolutePath, FrameworkSQLiteInternals.newDBRefHolder(), FrameworkSQLiteInternals.callback(holder), FrameworkSQLiteInternals.allowDataLossOnRecovery(holder)
                     )
                 } else {
-                    helper = DatabaseOpenHelper(
-                        context, name, DatabaseRef(), holder.callback, holder.allowDataLossOnRecovery
+                    helper = FrameworkSQLiteInternals.newOpenHelper(
+                        context, name, FrameworkSQLiteInternals.newDBRefHolder(), FrameworkSQLiteInternals.callback(holder), FrameworkSQLiteInternals.allowDataLossOnRecovery(holder)
                     )
                 }
                 // The write-ahead logging flag is applied to the helper after construction, in
                 // both cases.
-                helper.setWriteAheadLoggingEnabled(holder.writeAheadLoggingEnabled)
+                helper.setWriteAheadLoggingEnabled(FrameworkSQLiteInternals.writeAheadLoggingEnabled(holder))
                 helper
             }
 
@@ -323,7 +318,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             14 -> {
 
-                P.g(captured as d0_2)
+                androidx.lifecycle.TasksTwoAccess.getSavedStateHandlesVM(captured as ViewModelStoreOwner)
             }
 
             15 -> {
@@ -349,7 +344,7 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             17 -> {
 
-                val version = captured as SemanticVersion
+                val version = captured as Version
                 // The packing is ((major shl 32) or minor) shl 32 or patch, so 1.2.3 gives 2^64 +
                 // 2·2^32 + 3. This orders versions correctly while minor and patch fit in 32 bits.
                 BigInteger.valueOf(version.major.toLong()).shiftLeft(32)
@@ -359,42 +354,42 @@ class SwitchLambda(val switchId: Int, val captured: Any?) : () -> Any? {
 
             18 -> {
 
-                (captured as ProductsFragment).refresh(true)
+                (captured as LauncherDragListener).resetLauncherMargins(true)
                 Unit
             }
 
             19 -> {
 
-                f_2.u((captured as ActionHolder).value)
+                f_2.u((captured as FabContainer).view)
                 Unit
             }
 
             20 -> {
 
-                (captured as Function0<*>).invoke() as d0_2
+                (captured as Function0<*>).invoke() as ViewModelStoreOwner
             }
 
             21 -> {
 
-                val sheet = captured as ChatBottomSheet
+                val sheet = captured as DepartmentSelector
                 // Nothing is dismissed when the sheet is not attached.
                 if (sheet.isAdded()) {
                     val dialog = sheet.dialog
-                    if (dialog is SheetDialog) {
+                    if (dialog is BottomSheetDialog) {
                         // The behavior is created on demand before it is read.
                         if (dialog.behavior == null) {
-                            dialog.ensureBehavior()
+                            dialog.getBehavior()
                         }
-                        val hideable = dialog.behavior!!.hideable
+                        val hideable = dialog.behavior.isHideable
                     }
-                    sheet.dismissInternal(false, false, false)
+                    TasksTwoAccess.dismissInternal(sheet, false, false, false)
                 }
                 Unit
             }
 
             22 -> {
 
-                val share = captured as ShareHelper
+                val share = captured as Share
                 val context: Context? = share.activity
                 (context ?: share.context as Context).packageName + ".flutter.share_provider"
             }

@@ -1,0 +1,29 @@
+package androidx.room;
+
+import java.lang.reflect.Field;
+
+/**
+ * Reaches package-private members of AndroidX Room (androidx.room) for the library code merged
+ * into app/ui/viewer/SwitchLambda.kt (kind 9); it shares the package so javac allows the access.
+ * The statement's database is a private field, so it is read by reflection.
+ */
+public final class RoomInternals {
+
+    private RoomInternals() {}
+
+    /** The statement's SQL (protected method createQuery, open to this package). */
+    public static String createQuery(SharedSQLiteStatement statement) {
+        return statement.createQuery();
+    }
+
+    /** The database the statement compiles against (private field database). */
+    public static RoomDatabase database(SharedSQLiteStatement statement) {
+        try {
+            Field field = SharedSQLiteStatement.class.getDeclaredField("database");
+            field.setAccessible(true);
+            return (RoomDatabase) field.get(statement);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
