@@ -10,7 +10,7 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
-import status.AvailabilityStatus;
+import app.availability.AvailabilityStatus;
 
 import features.FeatureType;
 
@@ -70,7 +70,7 @@ public final class ChatActionHandler implements Function2 {
                         controller.refreshSubmitState();
                         onComplete.invoke();
                     } else {
-                        FeatureType featureType = controller.isCall ? FeatureType.Call : FeatureType.Chat;
+                        FeatureType featureType = controller.isCallMode ? FeatureType.Call : FeatureType.Chat;
                         DorveNoFormViewModel dorveNoFormViewModel = controller.dorveNoFormViewModel;
                         DepartmentChatCallback completionCallback = new DepartmentChatCallback(controller, newAvailabilityStatus, s, department, onComplete, 0);
                         // In this path onComplete is handed to DepartmentChatCallback and is not

@@ -116,7 +116,7 @@ public final class ChatStateHandler implements Function1 {
                         cramChatState2.setLoading(false);
                         // When the current chat's department id is unknown, the form is left
                         // unlocked but its fields and status are not refreshed.
-                        Channel.Department generateChatId = ChatIdEncoder.findDepartment(cramChatState2.currentChat.getDeptid());
+                        Channel.Department generateChatId = ChatIdEncoder.findDepartment(cramChatState2.chat.getDeptid());
                         if (generateChatId != null) {
                             cramChatState2.selectedDepartment = generateChatId;
                             if (generateChatId.isOnline() == Boolean.TRUE) {

@@ -34,8 +34,8 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         // Otherwise two Message rows, or two Department rows, still count as unchanged, so only
         // rows of other types get rebound. With this fallback, a change in those compared fields
         // does not by itself make two Message rows differ.
-        if (intPair.first != ChatFormController.FormFieldType.Message || intPair2.first != ChatFormController.FormFieldType.Message) {
-            return intPair.first == ChatFormController.FormFieldType.Department && intPair2.first == ChatFormController.FormFieldType.Department;
+        if (intPair.first != ChatFormController.FieldType.Message || intPair2.first != ChatFormController.FieldType.Message) {
+            return intPair.first == ChatFormController.FieldType.Department && intPair2.first == ChatFormController.FieldType.Department;
         }
         return true;
     }

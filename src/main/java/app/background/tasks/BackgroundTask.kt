@@ -60,7 +60,7 @@ import numbers.NumberUtils
 import outcomes.FormResults
 import payload.DefaultsPayload
 import dorveno.DorveNoCallback
-import dorveno.DorveNoFragment
+import app.dorveno.ChatFormController as DorveNoFragment
 import prechatjobs.FormLoadJob
 import providers.ValueProvider
 import refs.ChatHolder
