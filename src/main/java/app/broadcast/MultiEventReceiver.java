@@ -44,7 +44,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import databinding.ActivityBinding;
+import bindings.ActivityBinding;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
@@ -255,7 +255,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 MobilistenImageViewerActivity mobilistenImageViewerActivity = (MobilistenImageViewerActivity) this.owner;
-                ActivityBinding activityBinding = mobilistenImageViewerActivity.binding;
+                ActivityBinding activityBinding = mobilistenImageViewerActivity.M;
                 // Reading binding before it is set throws through
                 // throwUninitializedPropertyAccessException. The null assignment after it never
                 // runs.
@@ -268,13 +268,13 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 // image does not jump.
                 if (((Toolbar) activityBinding.toolbar).getVisibility() == 0) {
                     W1_2.c(mobilistenImageViewerActivity, false);
-                    ActivityBinding activityBinding3 = mobilistenImageViewerActivity.binding;
+                    ActivityBinding activityBinding3 = mobilistenImageViewerActivity.M;
                     if (activityBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         activityBinding3 = null;
                     }
                     ((View) activityBinding3.footer).setVisibility(4);
-                    ActivityBinding activityBinding4 = mobilistenImageViewerActivity.binding;
+                    ActivityBinding activityBinding4 = mobilistenImageViewerActivity.M;
                     if (activityBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         activityBinding4 = null;
@@ -283,13 +283,13 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 W1_2.c(mobilistenImageViewerActivity, true);
-                ActivityBinding activityBinding5 = mobilistenImageViewerActivity.binding;
+                ActivityBinding activityBinding5 = mobilistenImageViewerActivity.M;
                 if (activityBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityBinding5 = null;
                 }
                 ((View) activityBinding5.footer).setVisibility(0);
-                ActivityBinding activityBinding6 = mobilistenImageViewerActivity.binding;
+                ActivityBinding activityBinding6 = mobilistenImageViewerActivity.M;
                 if (activityBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityBinding6 = null;

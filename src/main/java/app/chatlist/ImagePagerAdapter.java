@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import Ca.SwitchLambda;
+import app.ui.viewer.SwitchLambda;
 import images.ImageLoader;
 import androidx.core.content.res.ResourcesCompat;
 import K.ThreadLocalHolder;

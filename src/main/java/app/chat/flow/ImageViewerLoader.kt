@@ -1,5 +1,6 @@
 package app.chat.flow
 
+import app.messages.wrappers.MessageFetcher
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ImageViewerViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ class ImageViewerLoader(
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Reading value here resolves the lazily held use case on the first call.
-        val getMessageUseCase = viewModel.b.value
+        val getMessageUseCase = viewModel.listState.value as MessageFetcher
         val result = getMessageUseCase.fetchMessage(
             null,
             uniqueId,

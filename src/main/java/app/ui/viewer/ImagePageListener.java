@@ -1,11 +1,10 @@
 package app.ui.viewer;
 
-import support.IndexedRunnable;
+import app.tasks.TaskRunnable;
 import bindings.ActivityBinding;
 import format.DebugFlags;
 import androidx.viewpager.widget.ViewPager;
 import kotlin.jvm.internal.Intrinsics;
-import toolbars.ToolbarHelper;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -42,8 +41,8 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        AppCompatImageView appCompatImageView = (AppCompatImageView)binding.indicator;
-        IndexedRunnable cleanVideo = new IndexedRunnable(4, viewerActivity);
+        AppCompatImageView appCompatImageView = (AppCompatImageView)binding.imageView;
+        TaskRunnable cleanVideo = new TaskRunnable(4, viewerActivity);
         // Runs the cleanup task 500 ms after each selection.
         appCompatImageView.postDelayed(cleanVideo, 500L);
         ImageViewerViewModel imageViewerViewModel = viewerActivity.N;
@@ -51,7 +50,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        List list = (List)imageViewerViewModel.b().getValue();
+        List list = (List)imageViewerViewModel.getImages().getValue();
         // position == size passes this check, so get below throws IndexOutOfBoundsException.
         if (position > list.size()) {
             list = null;
@@ -63,7 +62,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                 throw null;
             }
             // The list is read again, and the same position is then used on it.
-            List list3 = (List)imageViewerViewModel2.b().getValue();
+            List list3 = (List)imageViewerViewModel2.getImages().getValue();
             com.zoho.livechat.android.models.a_2 imageData = (com.zoho.livechat.android.models.a_2)list3.get(position);
             if (imageData != null) {
                 String id2 = imageData.a;
@@ -91,7 +90,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                 }
                 // Subtitle joins i's output and the formatted time of T with ", ".
                 String subTitle = viewerActivity.i(viewerActivity.T) + ", " + DebugFlags.formatTime(viewerActivity.T);
-                ToolbarHelper.setSubtitle((Toolbar)binding4.toolbar, subTitle);
+                ((Toolbar)binding4.toolbar).setSubtitle(subTitle);
                 String messageId = viewerActivity.S;
                 BaseBundle bundle = this.arguments;
                 // Show the indicator only for the image matching the requested message.
@@ -101,7 +100,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView)binding6.indicator).setVisibility(0);
+                    ((AppCompatImageView)binding6.imageView).setVisibility(0);
                     return;
                 }
                 ActivityBinding binding7 = viewerActivity.M;
@@ -109,7 +108,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatImageView)binding7.indicator).setVisibility(8);
+                ((AppCompatImageView)binding7.imageView).setVisibility(8);
                 return;
             }
         }

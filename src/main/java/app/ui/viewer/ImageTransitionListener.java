@@ -52,7 +52,7 @@ public final class ImageTransitionListener implements Transition.TransitionListe
                 MobilistenImageViewerActivity activity = this.activity;
                 // Uses the list the view model holds at this moment, instead of waiting for the
                 // next update.
-                List messages = (List) viewModel.b().getValue();
+                List messages = (List) viewModel.getImages().getValue();
                 MobilistenImageViewerActivity.h(activity, messages);
                 return;
             }

@@ -12,8 +12,8 @@ import images.ImageDownloadTask;
 import images.ImageLoader;
 import bindings.ActivityBinding;
 import androidx.core.content.ContextCompat;
-import results.ResultCallback;
-import strings.StringHelpers;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.widget.Toolbar;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Handles storage-permission results and menu clicks for the image viewer activity.
  */
-public final class ImageViewerMenuListener implements ResultCallback, Toolbar.OnMenuItemClickListener {
+public final class ImageViewerMenuListener implements ActivityResultCallback, Toolbar.OnMenuItemClickListener {
     public final MobilistenImageViewerActivity activity;
 
     public ImageViewerMenuListener(MobilistenImageViewerActivity mobilistenImageViewerActivity) {
@@ -31,7 +31,7 @@ public final class ImageViewerMenuListener implements ResultCallback, Toolbar.On
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         // The result must be a non-null Boolean, or unboxing throws.
         boolean booleanValue = ((Boolean)obj).booleanValue();
         int viewerFlag = MobilistenImageViewerActivity.Y;
@@ -54,7 +54,7 @@ public final class ImageViewerMenuListener implements ResultCallback, Toolbar.On
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        List imageList = (List)imageViewerViewModel.b().getValue();
+        List imageList = (List)imageViewerViewModel.getImages().getValue();
         ActivityBinding binding = viewerActivity.M;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -66,9 +66,9 @@ public final class ImageViewerMenuListener implements ResultCallback, Toolbar.On
         String imageName = viewerActivity.R;
         // Keeps only the extension, dot included; "a.b.png" gives ".png". A name with no dot is
         // used whole.
-        if (StringHelpers.contains(imageName, ".", false)) {
+        if (StringsKt.contains(imageName, ".", false)) {
             String fileName = viewerActivity.R;
-            imageName = fileName.substring(StringHelpers.lastIndexOf(fileName, ".", 6));
+            imageName = fileName.substring(StringsKt.lastIndexOf$default(fileName, ".", 0, false, 6, null));
             Intrinsics.checkNotNullExpressionValue(imageName, "substring(...)");
         }
         if (menuItem.getItemId() == 2131231224) {

@@ -64,7 +64,7 @@ public final class MessagesSyncCoroutine extends SuspendLambda implements Functi
         Intrinsics.checkNotNullParameter(list, "messagesList");
         // The list is assigned before any observer is notified, so observers always read the new
         // list.
-        adapter.messages = list;
+        adapter._items = list;
         // notify the pager observer and all registered observers of the new list
         // Registered observers are notified after the pager's own observer.
         adapter.notifyDataSetChanged();

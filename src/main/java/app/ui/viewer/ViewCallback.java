@@ -59,7 +59,7 @@ public final class ViewCallback implements RequestListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatImageView) binding.image).setImageDrawable(resource1);
+                ((AppCompatImageView) binding.imageView).setImageDrawable(resource1);
                 // W makes sure the postponed transition is started only once, even when this
                 // callback fires more than once.
                 if (!activity.W) {
@@ -121,7 +121,7 @@ public final class ViewCallback implements RequestListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatImageView) binding.image).setVisibility(8);
+                ((AppCompatImageView) binding.imageView).setVisibility(8);
                 return true;
             }
 

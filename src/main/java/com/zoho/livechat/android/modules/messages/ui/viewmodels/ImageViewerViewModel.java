@@ -9,7 +9,14 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
+import app.chat.flow.ImageViewerLoader;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -28,13 +35,26 @@ public final class ImageViewerViewModel extends ViewModel {
      * here and 1 for viewState.
      */
     public final Lazy listState = LazyKt.lazy(new StateFactory(this, 0));
-    public final Lazy initialState = LazyKt.lazy(SingletonProvider.INSTANCE_7);
+    public final Lazy initialState = LazyKt.lazy(SingletonProvider.FORM_CONTEXT_MANAGER_DEFAULT);
     public final Lazy viewState = LazyKt.lazy(new StateFactory(this, 1));
 
     /**
      * Casts what viewState yields to ChatHandler; any other type throws ClassCastException here.
      */
-    public final StateFlow getViewState() {
+    public final StateFlow getImages() {
         return (StateFlow) this.viewState.getValue();
+    }
+
+    /**
+     * Loads the images of the chat into the images flow (ImageViewerLoader); a new call replaces a
+     * load still running.
+     */
+    public final void loadImages(String chatId) {
+        Job job = this.loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new ImageViewerLoader(this, chatId));
     }
 }
