@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 // Collects the view model's image list and shows the latest value on the activity.
 class ImageViewerCollector(
     private val activity: MobilistenImageViewerActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * collectLatest cancels an unfinished showImages call when a newer image list arrives, so only

@@ -23,6 +23,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import com.zoho.livechat.android.models.a_2;
+
+import java.util.List;
+
 /**
  * Holds the image viewer's state: a flow that starts as an empty list, and three values built
  * through JsonUtils.lazy.
@@ -41,8 +45,8 @@ public final class ImageViewerViewModel extends ViewModel {
     /**
      * Casts what viewState yields to ChatHandler; any other type throws ClassCastException here.
      */
-    public final StateFlow getImages() {
-        return (StateFlow) this.viewState.getValue();
+    public final StateFlow<List<a_2>> getImages() {
+        return (StateFlow<List<a_2>>) this.viewState.getValue();
     }
 
     /**
