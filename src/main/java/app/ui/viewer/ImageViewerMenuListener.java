@@ -68,7 +68,7 @@ public final class ImageViewerMenuListener implements ActivityResultCallback, To
         // used whole.
         if (StringsKt.contains(imageName, ".", false)) {
             String fileName = viewerActivity.R;
-            imageName = fileName.substring(StringsKt.lastIndexOf$default(fileName, ".", 0, false, 6, null));
+            imageName = fileName.substring(fileName.lastIndexOf("."));
             Intrinsics.checkNotNullExpressionValue(imageName, "substring(...)");
         }
         if (menuItem.getItemId() == 2131231224) {

@@ -25,13 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives each new messages list, puts it into the pager adapter, and then refreshes the activity
  * through h.
  */
-public final class MessagesSyncCoroutine extends SuspendLambda implements Function2 {
+public final class MessagesSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object messages;
     public final MobilistenImageViewerActivity activity;
 
     public MessagesSyncCoroutine(MobilistenImageViewerActivity activity, Continuation continuation) {
-        this.activity = activity;
         super(2, continuation);
+        this.activity = activity;
     }
 
     /**
