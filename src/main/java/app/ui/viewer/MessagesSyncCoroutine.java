@@ -25,13 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives each new messages list, puts it into the pager adapter, and then refreshes the activity
  * through h.
  */
-public final class MessagesSyncCoroutine extends SuspendLambda implements Function2 {
+public final class MessagesSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object messages;
     public final MobilistenImageViewerActivity activity;
 
     public MessagesSyncCoroutine(MobilistenImageViewerActivity activity, Continuation continuation) {
-        this.activity = activity;
         super(2, continuation);
+        this.activity = activity;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class MessagesSyncCoroutine extends SuspendLambda implements Functi
         Intrinsics.checkNotNullParameter(list, "messagesList");
         // The list is assigned before any observer is notified, so observers always read the new
         // list.
-        adapter.messages = list;
+        adapter._items = list;
         // notify the pager observer and all registered observers of the new list
         // Registered observers are notified after the pager's own observer.
         adapter.notifyDataSetChanged();
