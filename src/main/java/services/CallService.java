@@ -4,7 +4,7 @@ import cache.CacheManager;
 
 /**
  * The knowledge base's fetching service (app.resources.ResourceHelper.getCallService): its
- * repository makes the REST calls.
+ * repository, the one the cache manager holds, makes the REST calls.
  */
 public final class CallService {
 
@@ -14,6 +14,6 @@ public final class CallService {
 
     public CallService(CacheManager cacheManager) {
         this.cacheManager = cacheManager;
-        this.repository = new KnowledgeBaseRepository();
+        this.repository = cacheManager.repository;
     }
 }

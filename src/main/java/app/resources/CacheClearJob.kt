@@ -1,7 +1,7 @@
 package app.resources
 
 import app.state.ChatSessionState
-import session.current
+import session.ChatSessionRegistry
 
 class CacheClearJob {
 
@@ -11,11 +11,11 @@ class CacheClearJob {
      */
     suspend fun run() {
 
-        val manager = ResourceHelper.cacheManager.value
+        val manager = ResourceHelper.getCache()
 
         val repository = manager.repository
 
-        val sessionState = ChatSessionState.instance.current()
+        val sessionState = ChatSessionRegistry.getInstance()
         sessionState.cachedResources.clear()
         sessionState.cachedCategories.clear()
         sessionState.cachedArticles.clear()

@@ -58,6 +58,15 @@ public final class ChatSessionState {
     public Boolean hasUnread;
     public boolean isInitialized;
 
+    /**
+     * The knowledge base's in-memory caches of this session (resources, categories, articles and
+     * search answers); app.resources.CacheClearJob empties them when the resources are refreshed.
+     */
+    public final HashMap cachedResources = new HashMap();
+    public final HashMap cachedCategories = new HashMap();
+    public final HashMap cachedArticles = new HashMap();
+    public final HashMap cachedSearchResults = new HashMap();
+
     public final String getSessionToken() {
         return sessionToken;
     }
