@@ -76,6 +76,11 @@ public final class DimenUtils {
         return new SalesIQResult<>((T) result);
     }
 
+    /** The same as toChatResult, for callers that log a failure and then rethrow it (getOrThrow). */
+    public static <T> SalesIQResult<T> toResult(Object result) {
+        return toChatResult(result);
+    }
+
     /** The same as toChatResult, for callers that only log a failure and drop the result. */
     public static <T> SalesIQResult<T> checkResult(Object result) {
         return toChatResult(result);

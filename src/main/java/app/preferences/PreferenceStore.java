@@ -4,7 +4,16 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.support.v4.media.session.f_2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+
+import app.embed.ChatHelper;
+import app.mode.CommunicationMode;
+import com.zoho.livechat.android.modules.core.domain.entities.Channel;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import config.AppConfig;
+import departments.DepartmentInfo;
 
 import kotlin.Lazy;
 import app.preferences.PreferenceKey;
@@ -63,5 +72,29 @@ public final class PreferenceStore {
             // The set is handed to putStringSet, so its elements must be Strings.
             editor.putStringSet(f_2.s(preferenceKey), (Set)(obj instanceof Set ? obj : null));
         }
+    }
+
+    /** Whether the SDK is enabled: false once the portal refused the app. */
+    public static final boolean isEnabled() {
+        return LiveChatUtil.isEnabled();
+    }
+
+    /** The realtime session id last stored from the server's handshake ("sid"), or null. */
+    public static final String getSessionId() {
+        SharedPreferences preferences = AppConfig.getPreferences();
+        return preferences == null ? null : preferences.getString("sid", null);
+    }
+
+    /**
+     * The portal's departments as last stored from the server; they are the departments visitors
+     * chat with, so each is reached by chat.
+     */
+    public static final List<DepartmentInfo> getDepartments() {
+        List<DepartmentInfo> departments = new ArrayList<>();
+        for (Channel.Department department : ChatHelper.getDepartments()) {
+            departments.add(new DepartmentInfo(department.getId(), department.getName(), null, null,
+                    department.isOnline(), 0L, 0L, CommunicationMode.CHAT));
+        }
+        return departments;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.LazyKt;
 import departments.DepartmentInfo;
-import prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 import prefs.SortComparator;
 import results.CoroutineUtils;
 import app.scopes.ChatStateHub;
@@ -38,7 +38,7 @@ public final class ResourceHelper {
      * same service as the other resource calls use (single resource, paged resources, articles),
      * so it shares the one lazy instance.
      */
-    public static final Lazy resourceListManager = callLazy;
+    public static final Lazy<CallService> resourceListManager = callLazy;
 
     /**
      * The first call creates the cache under its lock; later calls return the same one.
@@ -53,7 +53,7 @@ public final class ResourceHelper {
 
     public static final void refreshResources() {
         // Runs a cache clear job on the messages scope without waiting for it.
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheClearJob(2, null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CacheClearJob().run(continuation));
     }
 
     /**

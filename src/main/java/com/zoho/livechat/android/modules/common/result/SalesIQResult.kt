@@ -25,6 +25,9 @@ class SalesIQResult<T> private constructor(
 
     fun getOrNull(): T? = data
 
+    /** The data of a successful result; a failure throws its exception (or one with its message). */
+    fun getOrThrow(): T? = if (isSuccess) data else throw (error?.exception ?: IllegalStateException(error?.message))
+
     fun error(): Error? = error
 
     fun c(): Error? = error
