@@ -53,6 +53,8 @@ import app.chat.ui2.TimeSlotPickerFragment;
 import store.StoreFactory;
 
 import java.io.EOFException;
+import com.google.firebase.encoders.json.BridgeJsonAccess;
+
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Constructor;
@@ -360,11 +362,11 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         final StringWriter out = new StringWriter();
         try {
             final EncoderRegistry encoderRegistry = (EncoderRegistry) data;
-            final JsonEncoder encoder = new JsonEncoder(out, encoderRegistry.objectEncoders, encoderRegistry.valueEncoders, encoderRegistry.fallbackEncoder, encoderRegistry.ignoreNullValues);
-            encoder.add(o);
-            encoder.finish();
+            final Object encoder = BridgeJsonAccess.newContext(out, encoderRegistry.objectEncoders, encoderRegistry.valueEncoders, encoderRegistry.fallbackEncoder, encoderRegistry.ignoreNullValues);
+            BridgeJsonAccess.add(encoder, o);
+            BridgeJsonAccess.maybeUnNest(encoder);
             // An IOException is swallowed, so the result may be partial or empty JSON.
-            encoder.jsonWriter.flush();
+            BridgeJsonAccess.jsonWriter(encoder).flush();
         } catch (IOException unused) {
         }
         return out.toString();

@@ -1,8 +1,7 @@
 package encoders;
 
-import config.EncoderConfig;
 
-import encoding.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -10,7 +9,7 @@ import java.util.HashMap;
 /**
  * Each class is held in only one map; registering it in one map removes it from the other.
  */
-public final class EncoderRegistry implements EncoderConfig {
+public final class EncoderRegistry {
     public static final ValueEncoder booleanEncoder;
     public static final DateEncoder dateEncoder;
     public static final MapEntryEncoder defaultFallbackEncoder;
@@ -46,7 +45,7 @@ public final class EncoderRegistry implements EncoderConfig {
     /**
      * Replaces any value encoder for the class; the object encoder takes over.
      */
-    public final EncoderConfig register(Class arg1, ObjectEncoder arg2) {
+    public final EncoderRegistry register(Class arg1, ObjectEncoder arg2) {
         this.objectEncoders.put(arg1, arg2);
         this.valueEncoders.remove(arg1);
         return this;

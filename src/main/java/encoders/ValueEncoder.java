@@ -1,11 +1,10 @@
 package encoders;
 
-import encoding.ScalarEncoder;
-import encoding.ScalarEncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
-public final class ValueEncoder implements ScalarEncoder {
+public final class ValueEncoder implements com.google.firebase.encoders.ValueEncoder {
     public final int kind;
 
     public ValueEncoder(int kind) {
@@ -19,13 +18,13 @@ public final class ValueEncoder implements ScalarEncoder {
         switch (kind) {
             case 0:
                 String str = (String) param1;
-                ScalarEncoderContext stringContext = (ScalarEncoderContext) param2;
-                stringContext.addString(str);
+                ValueEncoderContext stringContext = (ValueEncoderContext) param2;
+                stringContext.add(str);
                 return;
             default:
                 Boolean value = (Boolean) param1;
-                ScalarEncoderContext booleanContext = (ScalarEncoderContext) param2;
-                booleanContext.addBoolean(value);
+                ValueEncoderContext booleanContext = (ValueEncoderContext) param2;
+                booleanContext.add(value);
                 return;
         }
     }
