@@ -57,6 +57,7 @@ import javax.crypto.KeyAgreement;
 import calls.CallHandler;
 import card.RoundedCardDrawable;
 import card.ShadowPaddingCalculator;
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlags;
 import config.VisitorTask;
@@ -69,7 +70,7 @@ import kotlinx.coroutines.CoroutineStart;
 import crypto.EngineFactory;
 import features.FeatureType;
 import app.channel.handlers.AppContextHolder;
-import history.ChatHistoryRepository;
+import usecases.ChatHistoryRepository;
 import results.CoroutineUtils;
 import app.chat.launch.ChatInitiator;
 import app.livechat.ChatSyncManager;
@@ -87,9 +88,8 @@ import notification.QueuedVisitors;
 import pex.PexEventListener;
 import policy.ChatPolicy;
 import queue.ChatQueueHelper;
-import results.ResultFailure;
 import app.scopes.ChatStateHub;
-import sessions.ChatSessionRegistry;
+import session.ChatSessionRegistry;
 import config.AppConfig;
 import config.TimeUtil;
 import app.pex.PexSession;
@@ -299,7 +299,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = new ChatMessageHandler();
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSyncTask(message, null));
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatSyncTask(message).run(continuation));
                             return;
                         }
                         return;
@@ -312,7 +312,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestLogHandler(handler, null, message));
+                        ChatMessageHandler messageHandler = handler;
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RequestLogHandler(messageHandler, message).run(continuation));
                     } else if (message.get("module").equals("actendsession")) {
                         String timerEnd = "0";
                         String timerStart = "0";
@@ -358,7 +359,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatMissedHandler(messageHandler, message).run(continuation));
                             return;
                         }
                         return;
@@ -371,7 +373,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatUpdateCoroutine(handler, null, message));
+                        ChatMessageHandler messageHandler = handler;
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatUpdateCoroutine(messageHandler, message).run(continuation));
                         return;
                     } else if (message.get("module").equals("botbusy") || message.get("module").equals("bottransfermissed")) {
                         String chatid = LiveChatUtil.getChatid(LiveChatUtil.getString(message.get("chid")));
@@ -394,7 +397,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatMissedHandler(messageHandler, message).run(continuation));
                             return;
                         }
                         return;
@@ -506,7 +510,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsRefresher(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CallSettingsRefresher(messageHandler, message).run(continuation));
                         } else if ("conversation_transferred".equalsIgnoreCase((String) message.get("module"))) {
                             ChatMessageHandler handler;
                             synchronized (ChatMessageHandler.lock) {
@@ -516,7 +521,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsUpdater(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CallSettingsUpdater(messageHandler, message).run(continuation));
                         } else {
                             return;
                         }
@@ -630,7 +636,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             } catch (Throwable th) {
                 copy = CoroutineUtils.createFailure(th);
             }
-            List copiedTriggers = (List) (!(copy instanceof ResultFailure) ? copy : null);
+            List copiedTriggers = (List) (!(copy instanceof Result.Failure) ? copy : null);
             if (copiedTriggers != null) {
                 for (Hashtable trigger : (List<Hashtable>) copiedTriggers) {
                     UTSUtil.handleTrigger(trigger);
@@ -772,9 +778,9 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
 
     @Override
     public void onDisconnect() {
-        ((ChatHistoryRepository) ChatInitiator.userDataStore.getValue()).store.getClass();
+        ((ChatHistoryRepository) ChatInitiator.chatHistoryRepository.getValue()).store.getClass();
         ChatSessionState chatSessionState = ChatSessionState.instance;
-        ((Set) ChatSessionRegistry.getInstance().sessionVisitors.getValue()).clear();
+        ((Set) ChatSessionRegistry.getInstance().visitorIds.getValue()).clear();
         ConnectionManager.state = ConnectionStatus.DISCONNECTED;
         LiveChatUtil.log("PEX | DISCONNECTED isForceDisconnect: " + ConnectionManager.suspended + ", isReconnect: " + ConnectionManager.reconnectScheduled + ", isHold: " + ConnectionManager.isConnectionAlive());
         ConnectionManager.pexConfig.getClass();

@@ -7,7 +7,7 @@ import app.chat.responses.ChannelResponses
 import config.AppConfig
 import app.conversations.ChatSender
 import app.featurerefresh.FeatureRefresher
-import app.features.FeatureType
+import features.FeatureType
 import app.livechat.ChatSyncManager
 import app.media.MediaType
 import app.messages.wrappers.MessageFetcher

@@ -4,7 +4,7 @@ import app.availability.AvailabilityStatus
 import config.AppConfig
 import app.embed.ChatHelper
 import app.errors.getErrorMessage
-import app.features.FeatureType
+import features.FeatureType
 import app.media.MediaType
 import app.modules.ModuleType
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel

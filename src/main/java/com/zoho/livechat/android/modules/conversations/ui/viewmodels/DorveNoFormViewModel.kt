@@ -2,7 +2,7 @@ package com.zoho.livechat.android.modules.conversations.ui.viewmodels
 
 import app.scopes.ChatStateHub
 import O9.MediaType
-import P8.FeatureType
+import features.FeatureType
 import Q8.FormActionRunner
 import Q8.FormContextUseCase
 import Q8.FormStateStore
