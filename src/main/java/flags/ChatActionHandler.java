@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import androidx.browser.trusted.TrustedWebActivityDisplayMode;
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViewInternals;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.internal.measurement.F3_2;
@@ -55,8 +56,6 @@ import java.util.zip.ZipFile;
 import javax.crypto.KeyAgreement;
 
 import calls.CallHandler;
-import card.RoundedCardDrawable;
-import card.ShadowPaddingCalculator;
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlags;
@@ -835,15 +834,15 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
         CardView cardView = (CardView) holder.second;
         boolean useCompatPadding = cardView.getUseCompatPadding();
         boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        RoundedCardDrawable drawable = (RoundedCardDrawable) ((Drawable) holder.first);
+        Drawable drawable = (Drawable) holder.first;
         boolean noCompatPadding = false;
         // Bounds are recomputed and the drawable redrawn only when padding or either inset flag
         // has changed.
-        if (padding != drawable.padding || drawable.insetForPadding != useCompatPadding || drawable.insetForRadius != preventCornerOverlap) {
-            drawable.padding = padding;
-            drawable.insetForPadding = useCompatPadding;
-            drawable.insetForRadius = preventCornerOverlap;
-            drawable.updateBounds(null);
+        if (padding != CardViewInternals.padding(drawable) || CardViewInternals.insetForPadding(drawable) != useCompatPadding || CardViewInternals.insetForRadius(drawable) != preventCornerOverlap) {
+            CardViewInternals.padding(drawable, padding);
+            CardViewInternals.insetForPadding(drawable, useCompatPadding);
+            CardViewInternals.insetForRadius(drawable, preventCornerOverlap);
+            CardViewInternals.updateBounds(drawable, null);
             drawable.invalidateSelf();
         }
         if (!cardView.getUseCompatPadding()) {
@@ -855,14 +854,14 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             holder.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        RoundedCardDrawable currentDrawable = (RoundedCardDrawable) ((Drawable) holder.first);
-        float currentPadding = currentDrawable.padding;
-        float radius = currentDrawable.radius;
+        Drawable currentDrawable = (Drawable) holder.first;
+        float currentPadding = CardViewInternals.padding(currentDrawable);
+        float radius = CardViewInternals.radius(currentDrawable);
         boolean currentPreventCornerOverlap = ((CardView) holder.second).getPreventCornerOverlap();
         // Values are rounded up so a fractional shadow extent is never clipped; 3.2 gives 4. The
         // left and right sides share one value, as do the top and bottom.
-        int horizontal = (int) Math.ceil((double) ShadowPaddingCalculator.horizontalPadding(currentPadding, radius, currentPreventCornerOverlap));
-        int vertical = (int) Math.ceil((double) ShadowPaddingCalculator.verticalPadding(currentPadding, radius, currentPreventCornerOverlap));
+        int horizontal = (int) Math.ceil((double) CardViewInternals.horizontalPadding(currentPadding, radius, currentPreventCornerOverlap));
+        int vertical = (int) Math.ceil((double) CardViewInternals.verticalPadding(currentPadding, radius, currentPreventCornerOverlap));
         holder.setShadowPadding(horizontal, vertical, horizontal, vertical);
     }
 }

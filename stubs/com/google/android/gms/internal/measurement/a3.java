@@ -1,0 +1,8 @@
+// Stand-in for Firebase Analytics (not served): the flags of one measurement flag group, read by
+// flags.ChatActionHandler. Their real names and defaults come with the library, which is not
+// there; each is named after its field and made with its type's empty value (0, false or "").
+package com.google.android.gms.internal.measurement;
+
+public final class a3 {
+    public static final MeasurementFlag b = new MeasurementFlag("a3.b", false);
+}
