@@ -1,13 +1,24 @@
 package com.google.android.gms.internal.measurement;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import app.chat.message2.ChatMessageHandler;
+import app.chat.message2.MessageUpdateTask;
+import app.chat.message2.TextMessageHandler;
+import app.scopes.ChatStateHub;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Project code that R8 moved into this package; it holds two unrelated helpers.
  * - The realtime connection's settings (ConnectionManager.pexConfig, built with kind 5): b is
  *   cleared by ConnectionManager.disconnect and set once a session handshake has been handled; c
- *   is the one-thread pool that runs its work in order; d lists the chat modules it handles.
+ *   is the one-thread pool that runs its work in order; d lists the chat modules it handles. The
+ *   socket listener (flags.ChatActionHandler.onMessage) hands it message events: g (mtype 12) and
+ *   d (mtype 20), each run on the messages scope by the shared ChatMessageHandler.
  * - A bounds accumulator for a 4x4 column-major matrix (DispatchAdapter.computeBounds): c(x, y)
  *   projects a point through the matrix and widens bounds [minX, maxX, minY, maxY] to hold it.
  */
@@ -46,5 +57,23 @@ public final class A1_2 {
         bounds[1] = Math.max(bounds[1], projectedX);
         bounds[2] = Math.min(bounds[2], projectedY);
         bounds[3] = Math.max(bounds[3], projectedY);
+    }
+
+    /**
+     * mtype 12: a message of one of the visitor's chats (sender, chid, msgid, msguid, msg, meta,
+     * time, or a bot's msglist), as the backend pushes each stored message.
+     */
+    public static void g(Hashtable message) {
+        ChatMessageHandler handler = ChatMessageHandler.getInstance();
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new TextMessageHandler(handler, message).run(continuation));
+    }
+
+    /**
+     * mtype 20: a change of a stored message (chid, msguid, msgid, time, isdeleted), applied to the
+     * local copy.
+     */
+    public static void d(Hashtable message) {
+        ChatMessageHandler handler = ChatMessageHandler.getInstance();
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MessageUpdateTask(handler, message).run(continuation));
     }
 }
