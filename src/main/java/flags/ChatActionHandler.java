@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import androidx.browser.trusted.TrustedWebActivityDisplayMode;
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViewInternals;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.internal.measurement.F3_2;
@@ -55,8 +56,7 @@ import java.util.zip.ZipFile;
 import javax.crypto.KeyAgreement;
 
 import calls.CallHandler;
-import card.RoundedCardDrawable;
-import card.ShadowPaddingCalculator;
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlags;
 import config.VisitorTask;
@@ -69,7 +69,7 @@ import kotlinx.coroutines.CoroutineStart;
 import crypto.EngineFactory;
 import features.FeatureType;
 import app.channel.handlers.AppContextHolder;
-import history.ChatHistoryRepository;
+import usecases.ChatHistoryRepository;
 import results.CoroutineUtils;
 import app.chat.launch.ChatInitiator;
 import app.livechat.ChatSyncManager;
@@ -87,9 +87,8 @@ import notification.QueuedVisitors;
 import pex.PexEventListener;
 import policy.ChatPolicy;
 import queue.ChatQueueHelper;
-import results.ResultFailure;
 import app.scopes.ChatStateHub;
-import sessions.ChatSessionRegistry;
+import session.ChatSessionRegistry;
 import config.AppConfig;
 import config.TimeUtil;
 import app.pex.PexSession;
@@ -299,7 +298,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = new ChatMessageHandler();
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSyncTask(message, null));
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatSyncTask(message).run(continuation));
                             return;
                         }
                         return;
@@ -312,7 +311,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestLogHandler(handler, null, message));
+                        ChatMessageHandler messageHandler = handler;
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RequestLogHandler(messageHandler, message).run(continuation));
                     } else if (message.get("module").equals("actendsession")) {
                         String timerEnd = "0";
                         String timerStart = "0";
@@ -358,7 +358,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatMissedHandler(messageHandler, message).run(continuation));
                             return;
                         }
                         return;
@@ -371,7 +372,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                 ChatMessageHandler.instance = handler;
                             }
                         }
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatUpdateCoroutine(handler, null, message));
+                        ChatMessageHandler messageHandler = handler;
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatUpdateCoroutine(messageHandler, message).run(continuation));
                         return;
                     } else if (message.get("module").equals("botbusy") || message.get("module").equals("bottransfermissed")) {
                         String chatid = LiveChatUtil.getChatid(LiveChatUtil.getString(message.get("chid")));
@@ -394,7 +396,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatMissedHandler(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatMissedHandler(messageHandler, message).run(continuation));
                             return;
                         }
                         return;
@@ -506,7 +509,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsRefresher(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CallSettingsRefresher(messageHandler, message).run(continuation));
                         } else if ("conversation_transferred".equalsIgnoreCase((String) message.get("module"))) {
                             ChatMessageHandler handler;
                             synchronized (ChatMessageHandler.lock) {
@@ -516,7 +520,8 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                                     ChatMessageHandler.instance = handler;
                                 }
                             }
-                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSettingsUpdater(handler, null, message));
+                            ChatMessageHandler messageHandler = handler;
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CallSettingsUpdater(messageHandler, message).run(continuation));
                         } else {
                             return;
                         }
@@ -630,7 +635,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             } catch (Throwable th) {
                 copy = CoroutineUtils.createFailure(th);
             }
-            List copiedTriggers = (List) (!(copy instanceof ResultFailure) ? copy : null);
+            List copiedTriggers = (List) (!(copy instanceof Result.Failure) ? copy : null);
             if (copiedTriggers != null) {
                 for (Hashtable trigger : (List<Hashtable>) copiedTriggers) {
                     UTSUtil.handleTrigger(trigger);
@@ -772,9 +777,9 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
 
     @Override
     public void onDisconnect() {
-        ((ChatHistoryRepository) ChatInitiator.userDataStore.getValue()).store.getClass();
+        ((ChatHistoryRepository) ChatInitiator.chatHistoryRepository.getValue()).store.getClass();
         ChatSessionState chatSessionState = ChatSessionState.instance;
-        ((Set) ChatSessionRegistry.getInstance().sessionVisitors.getValue()).clear();
+        ((Set) ChatSessionRegistry.getInstance().visitorIds.getValue()).clear();
         ConnectionManager.state = ConnectionStatus.DISCONNECTED;
         LiveChatUtil.log("PEX | DISCONNECTED isForceDisconnect: " + ConnectionManager.suspended + ", isReconnect: " + ConnectionManager.reconnectScheduled + ", isHold: " + ConnectionManager.isConnectionAlive());
         ConnectionManager.pexConfig.getClass();
@@ -829,15 +834,15 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
         CardView cardView = (CardView) holder.second;
         boolean useCompatPadding = cardView.getUseCompatPadding();
         boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        RoundedCardDrawable drawable = (RoundedCardDrawable) ((Drawable) holder.first);
+        Drawable drawable = (Drawable) holder.first;
         boolean noCompatPadding = false;
         // Bounds are recomputed and the drawable redrawn only when padding or either inset flag
         // has changed.
-        if (padding != drawable.padding || drawable.insetForPadding != useCompatPadding || drawable.insetForRadius != preventCornerOverlap) {
-            drawable.padding = padding;
-            drawable.insetForPadding = useCompatPadding;
-            drawable.insetForRadius = preventCornerOverlap;
-            drawable.updateBounds(null);
+        if (padding != CardViewInternals.padding(drawable) || CardViewInternals.insetForPadding(drawable) != useCompatPadding || CardViewInternals.insetForRadius(drawable) != preventCornerOverlap) {
+            CardViewInternals.padding(drawable, padding);
+            CardViewInternals.insetForPadding(drawable, useCompatPadding);
+            CardViewInternals.insetForRadius(drawable, preventCornerOverlap);
+            CardViewInternals.updateBounds(drawable, null);
             drawable.invalidateSelf();
         }
         if (!cardView.getUseCompatPadding()) {
@@ -849,14 +854,14 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             holder.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        RoundedCardDrawable currentDrawable = (RoundedCardDrawable) ((Drawable) holder.first);
-        float currentPadding = currentDrawable.padding;
-        float radius = currentDrawable.radius;
+        Drawable currentDrawable = (Drawable) holder.first;
+        float currentPadding = CardViewInternals.padding(currentDrawable);
+        float radius = CardViewInternals.radius(currentDrawable);
         boolean currentPreventCornerOverlap = ((CardView) holder.second).getPreventCornerOverlap();
         // Values are rounded up so a fractional shadow extent is never clipped; 3.2 gives 4. The
         // left and right sides share one value, as do the top and bottom.
-        int horizontal = (int) Math.ceil((double) ShadowPaddingCalculator.horizontalPadding(currentPadding, radius, currentPreventCornerOverlap));
-        int vertical = (int) Math.ceil((double) ShadowPaddingCalculator.verticalPadding(currentPadding, radius, currentPreventCornerOverlap));
+        int horizontal = (int) Math.ceil((double) CardViewInternals.horizontalPadding(currentPadding, radius, currentPreventCornerOverlap));
+        int vertical = (int) Math.ceil((double) CardViewInternals.verticalPadding(currentPadding, radius, currentPreventCornerOverlap));
         holder.setShadowPadding(horizontal, vertical, horizontal, vertical);
     }
 }
