@@ -47,6 +47,9 @@ public final class AppConfig {
 
     private static final ActiveChat activeChat = new ActiveChat();
 
+    /** The open chat screen's state (the same object as {@link #getActiveChat()}). */
+    public static final ActiveChat config = activeChat;
+
     // The typefaces. Text, inputs and bodies are written in the regular face; titles, buttons and
     // labels that stand out in the medium one.
     public final Typeface regular;
@@ -82,6 +85,16 @@ public final class AppConfig {
     /** The id of the chat whose screen is open; null when none is. */
     public static final class ActiveChat {
         public String chatId;
+
+        /** Whether a chat screen is showing ({@link AppConfig#isChatVisible}). */
+        public boolean getEnabled() {
+            return isChatVisible;
+        }
+
+        /** The id of the chat the open screen shows. */
+        public String getId() {
+            return chatId;
+        }
     }
 
     // The shared typefaces (callers use several names for them).
@@ -143,6 +156,15 @@ public final class AppConfig {
     /** The chat whose screen is open. */
     public static ActiveChat getActiveChat() {
         return activeChat;
+    }
+
+    /**
+     * Points the open chat screen's state at the given chat id (a chat that got its server id
+     * while its screen was open) and marks the screen as showing or not.
+     */
+    public static void setFlag(String chatId, boolean visible) {
+        activeChat.chatId = chatId;
+        isChatVisible = visible;
     }
 
     // Network. Every check the SDK makes before a request is whether the device is online.
