@@ -44,6 +44,13 @@ class MessageRepository(application: Application) {
         }
     }
 
+    /** Deletes every stored message of the chat (statement 1). */
+    fun clearMessages(chatId: String) {
+        update(MessageSqlQuery(database, 1)) { statement ->
+            statement.bindString(1, chatId)
+        }
+    }
+
     /**
      * Moves the messages stored under a placeholder chat (its chat id, such as "temp_chid", or its
      * conversation id or acknowledgement key; a null one selects nothing) to the chat id and

@@ -25,7 +25,7 @@ class FormContextManager @JvmOverloads constructor(
     /** The same local store, under the name that the chat update code uses. */
     fun getChatRepository(): MessageRepository = localStore
 
-    /** Updates a stored message's delete-for-all state (ServiceLocator.updateMessageAttr); handed on to the local store. */
+    /** Updates a stored message's delete-for-all state (MessageUtils.updateMessageAttr); handed on to the local store. */
     fun updateChatStatus(chatId: String?, messageId: String?, deleteForAll: Int?) {
         localStore.updateChatStatus(chatId, messageId, deleteForAll)
     }

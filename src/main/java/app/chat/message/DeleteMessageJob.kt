@@ -8,7 +8,7 @@ internal class DeleteMessageJob(
    suspend fun execute() {
 
             // Deletes only the local files for this message.
-            ServiceLocator.messageLoader.value.messagesRepository.deleteLocalFiles(chatId, messageId)
+            MessageUtils.messageLoader.value.messagesRepository.deleteLocalFiles(chatId, messageId)
     }
 
 }

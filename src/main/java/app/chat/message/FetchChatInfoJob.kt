@@ -6,6 +6,6 @@ internal class FetchChatInfoJob(private val chatId: String) {
     * Returns the result's data for this chat id, which may be null.
     */
    suspend fun execute(): Any? =
-        ServiceLocator.chatInfoFetcher.value.messagesRepository.getTempChatId(chatId).data
+        MessageUtils.chatInfoFetcher.value.messagesRepository.getTempChatId(chatId).data
 
 }

@@ -9,7 +9,7 @@ internal class FindQuestionMessageJob(private val chatId: String) {
     suspend fun execute(): Message? {
         // A null data result yields null before the flow is collected.
         val question: Flow<List<Message>> =
-            ServiceLocator.questionFinder.value.fetchMessage( chatId,null,
+            MessageUtils.questionFinder.value.fetchMessage( chatId,null,
                 Message.e_2.Question).data
                 ?: return null
 

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
 /**
- * One class covers many lazily computed values, chosen by variant. ServiceLocator wraps the shared
+ * One class covers many lazily computed values, chosen by variant. MessageUtils wraps the shared
  * instances in Lazy, so each is computed once per Lazy.
  */
 public final class LazyValueSupplier extends Lambda implements Function0 {
@@ -98,21 +98,21 @@ public final class LazyValueSupplier extends Lambda implements Function0 {
                 // gives 1080 − 336 = 744 px. It reads displayWidth at the time of first use.
                 return Integer.valueOf(MessageContentRenderer.displayWidth - AppConfig.dpToPx(112.0f));
             case 2:
-                return new MessageFilter(ServiceLocator.getChatService());
+                return new MessageFilter(MessageUtils.getChatService());
             case 3:
-                return new MessageSender(ServiceLocator.getChatService());
+                return new MessageSender(MessageUtils.getChatService());
             case 4:
-                return new MessageTranslator(ServiceLocator.getChatService());
+                return new MessageTranslator(MessageUtils.getChatService());
             case 5:
-                return new MessageHistoryLoader(ServiceLocator.getChatService());
+                return new MessageHistoryLoader(MessageUtils.getChatService());
             case 6:
-                return new MessageReactor(ServiceLocator.getChatService());
+                return new MessageReactor(MessageUtils.getChatService());
             case 7:
-                return new MessageFetcher(ServiceLocator.getChatService());
+                return new MessageFetcher(MessageUtils.getChatService());
             case 8:
-                return new MessageActionChecker(ServiceLocator.getChatService());
+                return new MessageActionChecker(MessageUtils.getChatService());
             case 9:
-                return new MessageDrafter(ServiceLocator.getChatService());
+                return new MessageDrafter(MessageUtils.getChatService());
             case 10: {
                 // The application must be available, or requireNonNull throws.
                 Application application = AppContextHolder.getApplication();
@@ -129,34 +129,34 @@ public final class LazyValueSupplier extends Lambda implements Function0 {
                 return instance;
             }
             case 11:
-                return new MessageRestorer(ServiceLocator.getChatService());
+                return new MessageRestorer(MessageUtils.getChatService());
             case 12:
-                return new MessageTagger(ServiceLocator.getChatService());
+                return new MessageTagger(MessageUtils.getChatService());
             case 13:
-                return new MessageRouter(ServiceLocator.getChatService());
+                return new MessageRouter(MessageUtils.getChatService());
             case 14:
-                return new MessageFactory(ServiceLocator.getChatService());
+                return new MessageFactory(MessageUtils.getChatService());
             case 15:
-                return new MessageUploader(ServiceLocator.getChatService());
+                return new MessageUploader(MessageUtils.getChatService());
             case 16:
-                return new MessageValidator(ServiceLocator.getChatService());
+                return new MessageValidator(MessageUtils.getChatService());
             case 17:
-                return new MessageTrimmer(ServiceLocator.getChatService());
+                return new MessageTrimmer(MessageUtils.getChatService());
             case 18:
-                return new MessageLoader(ServiceLocator.getChatService());
+                return new MessageLoader(MessageUtils.getChatService());
             case 19:
-                return new MessageArchiver(ServiceLocator.getChatService());
+                return new MessageArchiver(MessageUtils.getChatService());
             case 20:
-                return new MessageSearcher(ServiceLocator.getChatService());
+                return new MessageSearcher(MessageUtils.getChatService());
             case 21:
-                return new MessageExporter(ServiceLocator.getChatService());
+                return new MessageExporter(MessageUtils.getChatService());
             case 22:
-                return new MessageSubscriber(ServiceLocator.getChatService());
+                return new MessageSubscriber(MessageUtils.getChatService());
             case 23:
-                return new MessageCounter(ServiceLocator.getChatService());
+                return new MessageCounter(MessageUtils.getChatService());
             // Variant 24 and any unknown variant both produce a MessageMarker.
             default:
-                return new MessageMarker(ServiceLocator.getChatService());
+                return new MessageMarker(MessageUtils.getChatService());
         }
     }
 }

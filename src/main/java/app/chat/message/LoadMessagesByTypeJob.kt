@@ -10,7 +10,7 @@ internal class LoadMessagesByTypeJob(
     suspend fun execute() {
 
             // Retries messages of the given type for this chat.
-            ServiceLocator.messageLoader.value.retryMessage(chatId, type)
+            MessageUtils.messageLoader.value.retryMessage(chatId, type)
         }
 
 

@@ -14,22 +14,22 @@ internal class MessageDelayJob(
 ) {
 
     suspend fun execute(wms: CoroutineScope) {
-        ServiceLocator.chatSyncUseCase.value.messagesRepository.saveMessages(messages, true)
+        MessageUtils.chatSyncUseCase.value.messagesRepository.saveMessages(messages, true)
         messages.forEach { message ->
             // Flag the message for its typing delay (given in seconds), then clear the flag
-            ServiceLocator.messageStatusUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.messageStatusUpdater.value.messagesRepository.getLocalStore()
                 .updateTypingStatus(message.chatId, message.id, true)
 
             // Delay is in seconds, so a typingDelay of 2 waits 2000 ms; a missing meta uses
             // delayFallback.
             delay((message.meta?.typingDelay ?: delayFallback) * 1000)
 
-            ServiceLocator.messageStatusUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.messageStatusUpdater.value.messagesRepository.getLocalStore()
                 .updateTypingStatus(message.chatId, message.id, null)
         }
         // Syncing runs only after every typing flag has been cleared, never during a delay.
         messages.forEach {
-            ServiceLocator.messageFilter.value.syncMessage(it, false)
+            MessageUtils.messageFilter.value.syncMessage(it, false)
         }
     }
 

@@ -7,7 +7,12 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import app.channel.handlers.AppContextHolder;
+import app.messages.wrappers.MessageFilter;
+import app.messages.wrappers.MessageHistoryLoader;
 import app.messages.wrappers.MessageSearcher;
+import app.messages.wrappers.MessageTrimmer;
+import app.messages.wrappers.MessageUploader;
+import app.messages.wrappers.MessageValidator;
 import app.messages2.FormContextManager;
 import app.scopes.ChatStateHub;
 
@@ -48,14 +53,14 @@ import kotlin.text.StringsKt;
  * ChatStateHub.messagesState. Each Lazy wraps a LazyValueSupplier variant, so a service is only
  * built on first getValue().
  */
-public final class ServiceLocator {
+public final class MessageUtils {
     public static String sharedText;
-    public static final ServiceLocator INSTANCE = new ServiceLocator();
+    public static final MessageUtils INSTANCE = new MessageUtils();
     public static final Lazy lazyChatService;
-    public static final Lazy lazyMessageUploader;
-    public static final Lazy lazyMessageValidator;
+    public static final Lazy<MessageUploader> uploadLazy;
+    public static final Lazy<MessageValidator> messageValidatorLazy;
     public static final Lazy lazyMessageRouter;
-    public static final Lazy lazyMessageFilter;
+    public static final Lazy<MessageFilter> messageFilterLazy;
     public static final Lazy lazyMessageExporter;
     public static final Lazy lazyMessageSubscriber;
     public static final Lazy lazyMessageSearcher;
@@ -67,21 +72,21 @@ public final class ServiceLocator {
     public static final Lazy lazyMessageFactory;
     public static final Lazy lazyMessageLoader;
     public static final Lazy lazyMessageFetcher;
-    public static final Lazy lazyMessageHistoryLoader;
+    public static final Lazy<MessageHistoryLoader> latestMessageLazy;
     public static final Lazy lazyMessageTranslator;
     public static final Lazy lazyMessageDrafter;
-    public static final Lazy lazyMessageTrimmer;
+    public static final Lazy<MessageTrimmer> notifierLazy;
     public static final Lazy lazyMessageActionChecker;
 
     static {
-        // The field names do not match the supplier names. lazyMessageUploader builds a
+        // The field names do not match the supplier names. uploadLazy builds a
         // MessageUploader through chatStateProvider (variant 15), for example. Check the variant
         // number in LazyValueSupplier.invoke before rewiring anything.
         lazyChatService = LazyKt.lazy(LazyValueSupplier.serviceProvider);
-        lazyMessageUploader = LazyKt.lazy(LazyValueSupplier.chatStateProvider);
-        lazyMessageValidator = LazyKt.lazy(LazyValueSupplier.feedbackProvider);
+        uploadLazy = LazyKt.lazy(LazyValueSupplier.chatStateProvider);
+        messageValidatorLazy = LazyKt.lazy(LazyValueSupplier.feedbackProvider);
         lazyMessageRouter = LazyKt.lazy(LazyValueSupplier.readReceiptProvider);
-        lazyMessageFilter = LazyKt.lazy(LazyValueSupplier.stateProvider);
+        messageFilterLazy = LazyKt.lazy(LazyValueSupplier.stateProvider);
         lazyMessageExporter = LazyKt.lazy(LazyValueSupplier.downloaderProvider);
         lazyMessageSubscriber = LazyKt.lazy(LazyValueSupplier.chatHandlerProvider);
         lazyMessageSearcher = LazyKt.lazy(LazyValueSupplier.conversationProvider);
@@ -96,10 +101,10 @@ public final class ServiceLocator {
         LazyKt.lazy(LazyValueSupplier.statusProvider);
         LazyKt.lazy(LazyValueSupplier.syncProvider);
         lazyMessageFetcher = LazyKt.lazy(LazyValueSupplier.receiverProvider);
-        lazyMessageHistoryLoader = LazyKt.lazy(LazyValueSupplier.ratingProvider);
+        latestMessageLazy = LazyKt.lazy(LazyValueSupplier.ratingProvider);
         lazyMessageTranslator = LazyKt.lazy(LazyValueSupplier.eventProvider);
         lazyMessageDrafter = LazyKt.lazy(LazyValueSupplier.loaderProvider);
-        lazyMessageTrimmer = LazyKt.lazy(LazyValueSupplier.notifierProvider);
+        notifierLazy = LazyKt.lazy(LazyValueSupplier.notifierProvider);
         lazyMessageActionChecker = LazyKt.lazy(LazyValueSupplier.uploadProvider);
     }
 
@@ -116,7 +121,9 @@ public final class ServiceLocator {
     public static final void requestChatUpdate(String chatId) {
         // The 3 is passed to launch as-is, the same as every other launch call in this class.
         // chatId is handed to the job unchanged.
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestChatUpdateJob(chatId, null));
+        // The job is the chat's ClearMessagesJob: the chat's stored messages are cleared (a missed or
+        // an ended chat).
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearMessagesJob(chatId));
     }
 
     /**
@@ -310,7 +317,7 @@ public final class ServiceLocator {
      * The stack trace is captured here, on the caller's thread, before the task is launched. That
      * keeps the call site in the report rather than the coroutine.
      */
-    public static final void logAndSendReport(Context context, com.zoho.livechat.android.models.SalesIQChat chat,
+    public static final void updateEndedChat(Context context, com.zoho.livechat.android.models.SalesIQChat chat,
                                                  long startTimeNanos, long sleepDurationMs,
                                                  Integer reason) {
         String stackTraceString;
@@ -328,7 +335,7 @@ public final class ServiceLocator {
         BuildersKt.runBlocking(Dispatchers.getIO(), new MessageProcessor(message, null));
     }
 
-    public static final void updateMessageState(Message message, boolean receiveFile) {
+    public static final void addMessage(Message message, boolean receiveFile) {
         BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageProcessorWithFlag(message, receiveFile,
                 null));
     }

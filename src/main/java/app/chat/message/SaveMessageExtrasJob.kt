@@ -12,7 +12,7 @@ internal class SaveMessageExtrasJob(
     suspend fun execute() {
 
             // Extras are stored as a JSON string; null extras pass null through unchanged.
-            ServiceLocator.extrasSaver.value.messagesRepository.getLocalStore()
+            MessageUtils.extrasSaver.value.messagesRepository.getLocalStore()
                 .updateExtras(chatId,messageId,extras?.let {AppConfig.gson.toJson(it) })
     }
 

@@ -12,7 +12,7 @@ internal class SaveRespondedMessageJob(
     suspend fun execute() {
 
             // The responded message is stored as a JSON string made with the shared Gson instance.
-            ServiceLocator.respondedMessageSaver.value.messagesRepository.getLocalStore()
+            MessageUtils.respondedMessageSaver.value.messagesRepository.getLocalStore()
                 .updateRespondedMessage(chatId,messageId,AppConfig.gson.toJson(respondedMessage))
     }
 

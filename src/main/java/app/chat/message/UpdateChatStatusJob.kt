@@ -8,7 +8,7 @@ internal class UpdateChatStatusJob(
     suspend fun execute() {
 
             // Only the thread id is passed; the other fields are given as null.
-            ServiceLocator.chatStatusUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.chatStatusUpdater.value.messagesRepository.getLocalStore()
                 .updateMessageFields(chatId, null,null,threadId,null)
     }
 

@@ -11,7 +11,7 @@ internal class UpdateMessageMetaJob(
   suspend  fun execute() {
 
             // Sets the status of one message by its id; status may be null.
-            ServiceLocator.messageUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.messageUpdater.value.messagesRepository.getLocalStore()
                 .updateStatus(chatId, messageId, status)
         }
 

@@ -11,7 +11,7 @@ internal class UpdateMessageStatusJob(
     suspend fun execute() {
 
             // Applies the status to the chat's messages of the given type, not to one message.
-            ServiceLocator.messageUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.messageUpdater.value.messagesRepository.getLocalStore()
                 .updateStatusByType(chatId, type,status)
 
     }

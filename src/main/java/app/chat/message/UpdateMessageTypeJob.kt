@@ -10,7 +10,7 @@ internal class UpdateMessageTypeJob(
     suspend fun execute() {
 
         // Changes the type of a single message, found by chat id and message id.
-        ServiceLocator.messageTypeUpdater.value.messagesRepository.getLocalStore()
+        MessageUtils.messageTypeUpdater.value.messagesRepository.getLocalStore()
             .updateType(chatId, messageId, type)
     }
 }
