@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import messaging.SendMessageLambda
 import refresh.MessageRefreshCallable
 import kotlinx.coroutines.flow.firstOrNull
-import mappers.MessageMapper
+import app.messages.MessageMapper
 import config.AppConfig
 import callbacks.MessageCallback
 import app.channel.handlers.AppContextHolder

@@ -1,7 +1,7 @@
 package app.chat.message2
 
-import app.chat.mappers.MessageFactory
-import app.chat.mappers.MessageMapper
+import app.messages.MessageFactory
+import app.messages.MessageMapper
 import app.scopes.Locks
 import app.scopes.Scopes
 import app.session.SessionState

@@ -1,7 +1,7 @@
 package app.chat.message2
 
 import app.scopes.Scopes
-import app.messages2.MessageFactory
+import app.messages.MessageFactory
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.util.Hashtable
 
@@ -21,9 +21,9 @@ internal class MessageSaveCoroutine(
             val chid = msg?.let { handler.getChatIdFromTable(it) }
             val chatId = LiveChatUtil.getChatid(chid)
 
-            val message = MessageFactory.create(
-                hashtable = data,
-                chatId = chid
+            val message = MessageFactory.createMessageEntity(
+                map = data,
+                resumptionId = chid
             )
 
             val msguid = msg?.get("msguid")

@@ -4,7 +4,7 @@ import app.scopes.Scopes
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.util.Hashtable
-import mapper.MessageMapper
+import app.messages.MessageMapper
 import tracking.ActiveMessage
 import results.CoroutineUtils
 

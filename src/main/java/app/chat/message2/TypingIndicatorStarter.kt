@@ -16,9 +16,9 @@ class TypingIndicatorStarter(
     suspend fun run(scope: CoroutineScope) {
         // Without a message built from the params nothing is saved or scheduled.
         val typingEntity: MessageEntity =
-            MessageFactory.create(
-                params = params,
-                chid = chatId
+            MessageFactory.createMessageEntity(
+                map = params,
+                resumptionId = chatId
             )?.copy(isTyping = true)
                 ?: return
 

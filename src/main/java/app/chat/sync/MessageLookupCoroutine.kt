@@ -6,7 +6,7 @@ import java.util.Hashtable
 
 import locking.Locks
 
-import mapping.MessageFactory
+import app.messages.MessageFactory
 
 import repository.MessageRepository
 
@@ -20,7 +20,7 @@ internal object MessageLookupCoroutine {
             // A missing "chid" returns before anything is stored; the lock is still released by
             // the finally block.
             val conversationId = params["chid"]?.toString() ?: return
-            val entity = MessageFactory.createMessage(params, null, conversationId, null, 12)
+            val entity = MessageFactory.createMessageEntity(params, conversationId)
 
             val chatResult = messageRepository.value.getLatestMessage(
                 entity.conversationId, entity.chatId, false,
