@@ -37,7 +37,7 @@ import constraints.PowerConnectedTag;
 import constraints.StorageLowTag;
 
 import app.chat.ui.ChatBroadcastHandler;
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

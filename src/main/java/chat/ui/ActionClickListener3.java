@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chatui.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.chat.ui.FeedbackCoroutine;
 import app.chat.ui.LazyListHolder;
 import app.chat.ui.MessageHolder;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.chat.ui.ActionClickListener;
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import dimens.DimenUtils;

@@ -2,7 +2,7 @@ package chat.ui;
 
 import avatar.AvatarUrls;
 import callbacks.ResultCallback;
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import config.AppConfig;
 import dimens.DimenUtils;
 import imaging.ImageLoadCallback;

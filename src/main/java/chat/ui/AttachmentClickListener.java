@@ -1,6 +1,6 @@
 package chat.ui;
 
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 import dimens.DimenUtils;
 import download.DownloadManager;
 import files.AttachmentFileHelper;

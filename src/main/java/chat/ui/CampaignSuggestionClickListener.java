@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.trigger2.PreferenceReader;
 import app.preferences.PreferenceKey;
 import views.ChatViewHolder;

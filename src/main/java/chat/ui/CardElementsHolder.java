@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 
 import android.graphics.PorterDuff;
 import android.view.View;

@@ -1,7 +1,7 @@
 package chat.ui;
 
 import app.chat.ui.ActionClickListener;
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import actions.ViewClickAction;
 import app.chat.message.MessageContentRenderer;
 import images.ImageLoader;

@@ -3,7 +3,7 @@ package chat.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import fragments.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.ui.viewer.ViewClickListener;
 import app.chat.message.MessageContentRenderer;
 

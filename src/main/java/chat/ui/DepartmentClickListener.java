@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.chat.ui.DialogClickListener2;
 import listeners.ChatTouchListener;
 

@@ -1,7 +1,7 @@
 package chat.ui;
 
 import app.notification.ClientActionRegistry;
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 import conversation.MessageClickListener;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;

@@ -1,7 +1,7 @@
 package chat.ui;
 
 import app.chat.ui.ActionClickListener;
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import colors.DrawableCompat;
 import config.AppConfig;
 import dimens.DimenUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.chat.message.MessageContentRenderer;
-import fragments.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.notification.ClientActionRegistry;
 
 import com.zoho.livechat.android.models.SalesIQChat;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 import images.ImageLoader;
 import app.maps.wrapper.ChatItemClickListener;
 import app.chat.message.MessageContentRenderer;

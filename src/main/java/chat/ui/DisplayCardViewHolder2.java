@@ -17,7 +17,7 @@ import images.ImageLoader;
 import app.notification.ClientActionRegistry;
 import render.ContentRenderer;
 import theme.ThemeUtils;
-import ui.ChatFragment;
+import app.chat.ui.ChatFragment;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;

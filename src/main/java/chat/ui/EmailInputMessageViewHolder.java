@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import config.AppConfig;
 import events.ChatEventListener;

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.chat.ui.ActionClickListener;
 import events.ChatEventListener;
 

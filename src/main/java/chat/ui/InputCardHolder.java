@@ -3,7 +3,7 @@ package chat.ui;
 import callbacks.FragmentCallback;
 import androidx.fragment.app.FragmentActivity;
 import config.AppConfig;
-import conversation.ChatFragment;
+import app.chat.ui.ChatFragment;
 import conversation.MessageClickListener;
 import app.chat.ui2.ChatHost;
 import images.ImageLoader;

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import colors.DrawableCompat;
 
 import android.content.Context;

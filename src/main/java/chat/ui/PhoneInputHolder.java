@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import app.maps.wrapper.ChatItemClickListener;
 import images.ImageLoader;

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 

@@ -1,6 +1,6 @@
 package chat.ui;
 
-import chat.ChatFragment;
+import app.chat.ui.ChatFragment;
 import listeners.ChatEventListener;
 import messaging.DebugFlags;
 import compat.NotificationDelegates;

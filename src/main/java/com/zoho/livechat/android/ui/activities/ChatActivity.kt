@@ -2,6 +2,7 @@ package com.zoho.livechat.android.ui.activities
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.chat.ui.ChatFragment
 
 /**
  * The SDK's chat screen. Callers start it with the chat in the intent extras ("chid",
@@ -12,9 +13,13 @@ class ChatActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The content view (android.R.id.content) is the container of the chat fragment
-        // (ChatFragment, written with the chat screen), which takes this intent's extras as its
-        // arguments.
+        // The content view (android.R.id.content) is the container of the chat fragment,
+        // which takes this intent's extras as its arguments.
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            val fragment = ChatFragment()
+            fragment.arguments = intent.extras
+            supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        }
     }
 
     companion object {
