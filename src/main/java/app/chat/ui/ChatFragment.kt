@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -147,15 +148,15 @@ open class ChatFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         chatView = view
         chatViewHolder = ChatViewHolder(view)
-        val list = view.findViewById<RecyclerView>(R.id.chat_message_list)
+        val list = ViewCompat.requireViewById<RecyclerView>(view, R.id.chat_message_list)
         layoutManager = LinearLayoutManager(context).also { it.stackFromEnd = true }
         list.layoutManager = layoutManager
         list.adapter = messageAdapter
         chatCallback = ViewTreeObserver.OnGlobalLayoutListener { RecyclerLayoutListener(this).onGlobalLayout() }
-        view.findViewById<View>(R.id.chat_send_button).setOnClickListener {
-            val text = view.findViewById<EditText>(R.id.chat_message_input).text.toString().trim()
+        ViewCompat.requireViewById<View>(view, R.id.chat_send_button).setOnClickListener {
+            val text = ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).text.toString().trim()
             if (text.isNotEmpty()) {
-                sendTextMessage(text, Message.MessageType.Text, text, null)
+                sendTextMessage(text, Message.e_2.Text, text, null)
             }
         }
         (activity as? AppCompatActivity)?.let { actionBar = it.supportActionBar }
@@ -324,7 +325,7 @@ open class ChatFragment : Fragment() {
 
     // ---- sending ----
 
-    fun sendTextMessage(text: CharSequence?, type: Message.MessageType?, content: String?, id: String?) {
+    fun sendTextMessage(text: CharSequence?, type: Message.e_2?, content: String?, id: String?) {
         val current = chat ?: return
         val chid = current.chid ?: chatId ?: return
         val visitorId = current.visitorid ?: return
@@ -333,32 +334,32 @@ open class ChatFragment : Fragment() {
             chatId = chid,
             visitorId = visitorId,
             content = content ?: text?.toString(),
-            messageType = type ?: Message.MessageType.Text,
+            messageType = type ?: Message.e_2.Text,
             clientMessageId = id ?: System.currentTimeMillis().toString(),
         )
         chatViewHolder.msgEditText.setText("")
         scrollToBottom()
     }
 
-    fun sendContextMessage(text: String, type: Message.MessageType) {
+    fun sendContextMessage(text: String, type: Message.e_2) {
         val chid = chat?.chid ?: chatId ?: return
         chatViewModel.sendContextMessage(chid, text, type)
     }
 
     fun sendMessageWithReply(text: String, reply: Message?) {
-        sendTextMessage(text, Message.MessageType.Text, text, null)
+        sendTextMessage(text, Message.e_2.Text, text, null)
     }
 
     fun submitInputCardValue(text: String) {
-        sendTextMessage(text, botResponseMessage?.messageType ?: Message.MessageType.Text, text, null)
+        sendTextMessage(text, botResponseMessage?.messageType ?: Message.e_2.Text, text, null)
     }
 
     suspend fun sendMessage(stringRes: Int?, text: String?) {
-        sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.MessageType.Text, text, null)
+        sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.e_2.Text, text, null)
     }
 
     fun sendPendingQuestion(stringRes: Int?, text: String?) {
-        sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.MessageType.Question, text, null)
+        sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.e_2.Question, text, null)
     }
 
     fun handleNewChatRequest(stringRes: Int, text: String?) {
@@ -374,7 +375,7 @@ open class ChatFragment : Fragment() {
     }
 
     fun sendUserInput(message: String?) {
-        sendTextMessage(message, Message.MessageType.Text, message, null)
+        sendTextMessage(message, Message.e_2.Text, message, null)
     }
 
     fun sendMessageWithConsent(chat: SalesIQChat?, question: Message?, isRetry: Boolean) {
@@ -389,8 +390,10 @@ open class ChatFragment : Fragment() {
         chatViewModel.retrySendingMessage(message)
     }
 
-    fun createOutgoingMessage(chat: SalesIQChat?, text: String?): Message? =
-        chatViewModel.getQuestionBlocking(chat?.chid ?: return null)
+    fun createOutgoingMessage(chat: SalesIQChat?, text: String?): Message? {
+        val chid = chat?.chid ?: return null
+        return chatViewModel.getQuestionBlocking(chid)
+    }
 
     fun acceptGdprConsent() {
         chat?.let { sendProactiveQuestion(it) }
@@ -416,7 +419,7 @@ open class ChatFragment : Fragment() {
         initChat()
     }
 
-    fun handleMessageResponse(view: View?, text: String?, type: Message.MessageType?, content: String?, id: String?): Boolean {
+    fun handleMessageResponse(view: View?, text: String?, type: Message.e_2?, content: String?, id: String?): Boolean {
         if (text.isNullOrEmpty()) return false
         sendTextMessage(text, type, content, id)
         return true
@@ -469,7 +472,7 @@ open class ChatFragment : Fragment() {
     fun showFileSizeError(show: Boolean, retry: (() -> Unit)?) {
         if (!show) return
         alertDialog = AlertDialog.Builder(requireContext())
-            .setMessage(R.string.livechat_attachment)
+            .setMessage(R.string.chat_file_size_error)
             .setPositiveButton(android.R.string.ok) { _, _ -> retry?.invoke() }
             .show()
     }
