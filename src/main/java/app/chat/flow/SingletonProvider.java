@@ -9,7 +9,7 @@ import app.store.StoreRepository;
 import app.calls.CallRepository;
 import app.messages2.FormContextManager;
 import app.data.AppDataStore;
-import app.users.UserStorage;
+import storage.UserStorage;
 import chat.status.ChatController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

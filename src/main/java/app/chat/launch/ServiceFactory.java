@@ -3,7 +3,7 @@ package app.chat.launch;
 import android.app.Application;
 
 import chat.status.ChatController;
-import configuration.ChatConfigurator;
+import app.channel.handlers.AppContextHolder;
 import data.ConversationDao;
 import data.ConversationRepository;
 import app.messages2.FormContextManager;
@@ -64,7 +64,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
     */
    private final Object getSessionStore() {
       Application providerApplication = MobilistenInitProvider.L;
-      Application application = ChatConfigurator.getApplication();
+      Application application = AppContextHolder.getApplication();
       FormContextManager formContextManager;
       synchronized(FormContextManager.lock) {
          formContextManager = FormContextManager.instance;
@@ -82,7 +82,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
       switch(this.kind) {
       case 0: {
          Application providerApplication = MobilistenInitProvider.L;
-         Application application = ChatConfigurator.getApplication();
+         Application application = AppContextHolder.getApplication();
          UserStorage userStorage;
          // The null check and the assignment are done under the class lock, so concurrent first
          // calls create only one UserStorage.
@@ -104,7 +104,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
          return new ChatSyncRepository(ChatInitiator.getConversationsRepository());
       case 3: {
          Application providerApplication = MobilistenInitProvider.L;
-         Application application = ChatConfigurator.getApplication();
+         Application application = AppContextHolder.getApplication();
          PreferenceStore preferenceStore;
          synchronized(PreferenceStore.lock) {
             preferenceStore = PreferenceStore.instance;
@@ -118,7 +118,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
       }
       case 4: {
          Application providerApplication = MobilistenInitProvider.L;
-         Application application = ChatConfigurator.getApplication();
+         Application application = AppContextHolder.getApplication();
          ChatController chatController;
          synchronized(ChatController.lock) {
             chatController = ChatController.instance;
@@ -166,7 +166,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
          return new TypingStateRepository(ChatInitiator.getConversationsRepository());
       default: {
          Application providerApplication = MobilistenInitProvider.L;
-         Application application = ChatConfigurator.getApplication();
+         Application application = AppContextHolder.getApplication();
          FormContextManager formContextManager;
          synchronized(FormContextManager.lock) {
             formContextManager = FormContextManager.instance;

@@ -1,0 +1,6 @@
+package usecases
+
+import chat.status.ChatController
+
+/** The chat notices of the start-chat code, given through the conversations repository. */
+class ChatNotifier(@JvmField val chatController: ChatController)
