@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -116,6 +117,37 @@ object NotificationHelper {
             builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
         }
         post(context, notificationId, random.nextInt(), builder)
+    }
+
+    /**
+     * The notification of a chat-start result: [intent] (which carries the result under
+     * "payload") is opened from it, [largeIcon] and [extras] are set on it when given; [chatId]
+     * tags it, [title] and [message] are its text.
+     */
+    @JvmStatic
+    fun showNotification(
+        context: Context,
+        intent: Intent,
+        largeIcon: Bitmap?,
+        extras: Bundle?,
+        chatId: String?,
+        title: String?,
+        message: String?
+    ) {
+        val pendingIntent = PendingIntent.getActivity(
+            context, random.nextInt(), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setContentIntent(pendingIntent)
+        if (largeIcon != null) builder.setLargeIcon(largeIcon)
+        if (extras != null) builder.addExtras(extras)
+        post(context, chatId, random.nextInt(), builder)
     }
 
     private fun builder(context: Context, title: String?, message: String?, data: Map<*, *>?): NotificationCompat.Builder {

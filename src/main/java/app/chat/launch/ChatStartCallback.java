@@ -11,7 +11,7 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.notification.NotificationLauncher;
+import push.NotificationHelper;
 
 import callbacks.ChatCallback;
 import config.AppConfig;
@@ -142,7 +142,7 @@ public final class ChatStartCallback implements ChatCallback {
                     Intent intent = (Intent) this.intent;
                     intent.putExtra("payload", parcelable);
                     Context context = (Context) this.context;
-                    NotificationLauncher.showNotification(context, intent, (Bitmap) this.callback, (Bundle) this.host, this.chatId, this.key, this.question);
+                    NotificationHelper.showNotification(context, intent, (Bitmap) this.callback, (Bundle) this.host, this.chatId, this.key, this.question);
                 }
                 return;
         }
