@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import json.JsonUtil;
-import ui.ChatDialog;
+import app.dialogs.ChatDialog;
 
 /**
  * Submits the dropdown selection held by the card's view holder.

@@ -31,7 +31,7 @@ import chat.ui.ActionViewHolder2
 import chat.ui.AudioMessageView
 import chat.ui.BaseMessageViewHolder
 import chat.ui.CardMessageHolder
-import chat.holders.ChatDialog
+import app.dialogs.ChatDialog
 import chat.ui.DisplayCardHolder
 import chat.ui.DisplayCardHolder2
 import chat.ui.DropdownSubmitListener

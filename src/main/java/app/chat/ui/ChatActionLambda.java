@@ -16,7 +16,8 @@ import app.resources.ResourceHelper;
 import app.results.ResultCallback;
 import app.results.ResultHolder;
 import app.results.ResultValue;
-import app.storage.DataStoreInfo;
+import androidx.datastore.preferences.PreferenceDataStoreInternals;
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -68,25 +69,25 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // A null Bundle means a first creation rather than a restore, so Opened is
                 // reported once per fresh screen.
                 if(((Bundle)this.target) == null) {
-                    ResourceHelper.INSTANCE.sendResourceAction(ResourceAction.Opened, ((ChatLandingFragment)this.extra).getConversationId());
+                    ResourceHelper.sendResourceAction(ResourceAction.Opened, ((ChatLandingFragment)this.extra).getConversationId());
                 }
 
                 return unit;
             }
             case 3: {
                 Intrinsics.checkNotNullExpressionValue(((Context)this.target), "applicationContext");
-                Intrinsics.checkNotNullParameter(((DataStoreInfo)this.extra).name, "name");
+                Intrinsics.checkNotNullParameter(PreferenceDataStoreInternals.name((PreferenceDataStoreSingletonDelegate)this.extra), "name");
 
                 // For name "x" the file is files/datastore/x.preferences_pb; a null name becomes
                 // the text "null".
-                String fileName = new StringBuilder(String.valueOf(((DataStoreInfo)this.extra).name)).append(".preferences_pb").toString();
+                String fileName = new StringBuilder(String.valueOf(PreferenceDataStoreInternals.name((PreferenceDataStoreSingletonDelegate)this.extra))).append(".preferences_pb").toString();
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 File file = new File(((Context)this.target).getApplicationContext().getFilesDir(), "datastore/" + fileName);
                 return file;
             }
             case 4: {
-                ((LauncherViews)this.target).getWindowParams().y = ((LauncherDragListener)this.extra).getLastY();
-                ((LauncherViews)this.target).getWindowParams().x = ((LauncherDragListener)this.extra).getLastX();
+                ((LauncherViews)this.target).getWindowParams().y = ((LauncherDragListener)this.extra).lastY;
+                ((LauncherViews)this.target).getWindowParams().x = ((LauncherDragListener)this.extra).lastX;
                 LauncherManager.INSTANCE.updateLauncherView(((LauncherViews)this.target));
                 return unit;
             }

@@ -1,0 +1,5 @@
+package app.results;
+
+/** A value handed to a ResultCallback. */
+public class ResultValue {
+}
