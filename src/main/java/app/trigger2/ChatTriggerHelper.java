@@ -11,7 +11,7 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 import java.util.UUID;
 
-import acknowledgements.AcknowledgementStore;
+import app.chat.triggers.AcknowledgementStore;
 import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Lazy;
@@ -21,6 +21,7 @@ import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import app.scopes.ChatStateHub;
+import app.resources.ServiceProvider;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -66,12 +67,12 @@ public abstract class ChatTriggerHelper {
          triggerDetails = new WaitingChatDetails(botId, botName, false, chid, null, 4, null);
       }
 
-      AcknowledgementStore.saveDetails(triggerDetails, chid);
+      AcknowledgementStore.saveWaitingChatDetails(triggerDetails, chid);
       boolean initiateTriggerApi;
       // The trigger API is skipped only when tracking is on and either no trigger was requested
       // yet or this id is already the last key; in every other case the activity must call it.
-      if (UTSUtil.isTrackingEnabled() && (!UTSUtil.hasTriggerBeenRequested() || Intrinsics.areEqual(AcknowledgementStore.lastKey, chid))) {
-         AcknowledgementStore.lastKey = chid;
+      if (UTSUtil.isTrackingEnabled() && (!UTSUtil.hasTriggerBeenRequested() || Intrinsics.areEqual(AcknowledgementStore.acknowledgementKey, chid))) {
+         AcknowledgementStore.acknowledgementKey = chid;
          initiateTriggerApi = false;
       } else {
          initiateTriggerApi = true;
@@ -99,8 +100,8 @@ public abstract class ChatTriggerHelper {
    }
 
    static {
-      sessionRepositoryLazy = LazyKt.lazy(RepositoryProviders.SESSION_REPOSITORY);
-      cacheRepositoryLazy = LazyKt.lazy(RepositoryProviders.CACHE_REPOSITORY);
+      sessionRepositoryLazy = LazyKt.lazy(ServiceProvider.SESSION);
+      cacheRepositoryLazy = LazyKt.lazy(ServiceProvider.CACHE_MANAGER);
       registrationFailureReported = true;
    }
 }
