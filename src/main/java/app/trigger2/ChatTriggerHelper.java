@@ -64,7 +64,7 @@ public abstract class ChatTriggerHelper {
          String botName = bot != null ? bot.getName() : null;
          // Without given details, placeholder details are built from the widget-interaction bot,
          // with null id and name when no bot exists.
-         triggerDetails = new WaitingChatDetails(botId, botName, false, chid, null, 4, null);
+         triggerDetails = new WaitingChatDetails(botId, botName, false, chid, null);
       }
 
       AcknowledgementStore.saveWaitingChatDetails(triggerDetails, chid);
