@@ -9,17 +9,16 @@ import fab.FabContainer;
 import kotlin.jvm.functions.Function0;
 import config.AppConfig;
 import dimens.DimenUtils;
-import flags.ConfigFlags;
+import config.ConfigFlags;
 import app.preferences.PreferenceKey;
 import app.ui.viewer.SwitchLambda;
 import app.listeners.ActivityHolder;
-import permissions.PermissionHelper;
-import prefs.PreferenceHelper;
+import androidx.core.content.ContextCompat;
+import app.trigger2.PreferenceReader;
 import kotlin.jvm.internal.Ref;
-import results.IntPair;
-import results.ResultUtils;
-import results.UnitResult;
-import scopes.AppScopes;
+import android.util.Pair;
+import kotlin.Unit;
+import app.scopes.ChatStateHub;
 import results.CoroutineUtils;
 
 import android.Manifest;
@@ -66,6 +65,14 @@ public final class LauncherDragListener implements View.OnTouchListener {
     public static int startWindowX;
     public static int startWindowY;
 
+    public final int getLastX() {
+        return lastX;
+    }
+
+    public final int getLastY() {
+        return lastY;
+    }
+
     /**
      * Looked up lazily and cached; the cache is cleared after a dismiss so the next gesture finds
      * the target again. Returns null while no launcher or container is present.
@@ -91,10 +98,10 @@ public final class LauncherDragListener implements View.OnTouchListener {
      * screen-size terms cancel, so the result is start - (raw - downRaw); for example, start x
      * 100, down at 300 and now at 250 gives 150.
      */
-    public final IntPair computePosition(MotionEvent event) {
+    public final Pair computePosition(MotionEvent event) {
         Integer valueOf = Integer.valueOf((LauncherManager.screenWidth - ((int) event.getRawX())) - (LauncherManager.screenWidth - ((int) downRawX)) + startWindowX);
         Integer valueOf2 = Integer.valueOf((LauncherManager.screenHeight - ((int) event.getRawY())) - (LauncherManager.screenHeight - ((int) downRawY)) + startWindowY);
-        return new IntPair(valueOf, valueOf2);
+        return new Pair(valueOf, valueOf2);
     }
 
     /**
@@ -107,7 +114,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             return;
         }
         LauncherViews currentLauncher = LauncherManager.getCurrentLauncher();
-        IntPair pairComputePosition = computePosition(event2);
+        Pair pairComputePosition = computePosition(event2);
         int iIntValue = ((Number) pairComputePosition.first).intValue();
         int iIntValue2 = ((Number) pairComputePosition.second).intValue();
         if (!isDragging) {
@@ -121,7 +128,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 StringBuilder sb = new StringBuilder("Haptic feedback failed, API: ");
                 sb.append(Build.VERSION.SDK_INT);
                 sb.append(", vibration permission status: ");
-                int state = PermissionHelper.checkPermission(LauncherManager.getAppContext(), Manifest.permission.VIBRATE);
+                int state = ContextCompat.checkSelfPermission(LauncherManager.getAppContext(), Manifest.permission.VIBRATE);
                 sb.append(state == 0);
                 LiveChatUtil.log(sb.toString());
             }
@@ -130,7 +137,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             // While inside the dismiss zone the window is left where the migration animation puts
             // it rather than following the finger.
             if (!isInDismissZone) {
-                IntPair pairComputePosition2 = computePosition(event2);
+                Pair pairComputePosition2 = computePosition(event2);
                 int iIntValue3 = ((Number) pairComputePosition2.first).intValue();
                 int iIntValue4 = ((Number) pairComputePosition2.second).intValue();
                 WindowManager.LayoutParams windowParams = currentLauncher.windowParams;
@@ -141,7 +148,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     LauncherManager.updateLauncherView(currentLauncher);
                 }
             }
-            if (PreferenceHelper.getValueOrDefault(PreferenceKey.EnableDragDismissing, false) && getLauncherView() != null) {
+            if (PreferenceReader.readBooleanOrDefault(PreferenceKey.EnableDragDismissing, false) && getLauncherView() != null) {
                 boolean zIsInBottomSide;
                 if (AppConfig.getPreferences() != null) {
                     zIsInBottomSide = AppConfig.getPreferences().getBoolean("is_launcher_in_bottom_side", true);
@@ -174,7 +181,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 // horizontal bounds of the dismiss zone
                 int screenWidth2 = (screenWidth - dpToPx - orZero) + margin;
                 int screenWidth3 = ((measuredWidth + screenWidth2) + orZero) - margin * 2;
-                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(false, true, false, null));
+                BuildersKt.launch(ChatStateHub.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(false, true, false, null));
                 LiveChatUtil.log("LauncherLogs dragToDismiss " + iIntValue2 + " " + iDpToPx2 + " " + iIntValue + " " + screenWidth3 + " " + screenWidth2);
                 // Entering the zone is acted on only once per entry: the label is hidden and the
                 // window is animated towards the screen centre, so later moves inside the zone
@@ -280,7 +287,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
         cancelAnimation();
         ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(xHolder, yHolder, sizeHolder, x1Holder);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.addUpdateListener(new DismissMigrationUpdateListener(this, holder, arrayList, targetY, targetX, onComplete, isDismissing));
+        animator.addUpdateListener(new LauncherPositionListener(this, holder, arrayList, targetY, targetX, onComplete, isDismissing));
         animator.setDuration(150L);
         currentAnimator = animator;
         animator.start();
@@ -361,7 +368,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             LiveChatUtil.log("Launcher action down");
             LauncherManager.isLauncherVisible = false;
             LauncherManager.isInitialized = true;
-            this.pendingJob = BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherDownTask(this, event, null));
+            this.pendingJob = BuildersKt.launch(ChatStateHub.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherDownTask(this, event, null));
             LauncherViews currentLauncher2 = LauncherManager.getCurrentLauncher();
             WindowManager.LayoutParams windowParams = currentLauncher2.windowParams;
             if (windowParams != null) {
@@ -381,7 +388,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
             return true;
         } else if (action2 != 1 && action2 != 3) {
             if (action2 == 2) {
-                IntPair pairComputePosition = computePosition(event);
+                Pair pairComputePosition = computePosition(event);
                 int iIntValue = ((Number) pairComputePosition.first).intValue();
                 int iIntValue2 = ((Number) pairComputePosition.second).intValue();
                 this.lastX = iIntValue;
@@ -401,7 +408,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
         LauncherManager.isInitialized = false;
         LiveChatUtil.log("Launcher released");
         LauncherManager.isLauncherVisible = true;
-        boolean zBooleanValue = PreferenceHelper.getValueOrDefault(PreferenceKey.EnableDragDismissing, false);
+        boolean zBooleanValue = PreferenceReader.readBooleanOrDefault(PreferenceKey.EnableDragDismissing, false);
         if (LauncherManager.getCurrentLauncher() != null) {
             // A release without a drag counts as a tap and opens chat unless the FABs are
             // expanded. Failures are caught and logged so they cannot escape the touch callback.
@@ -412,11 +419,11 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     Object result;
                     try {
                         LiveChatUtil.openChat(ActivityHolder.currentActivity, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger(), true);
-                        result = UnitResult.INSTANCE;
+                        result = Unit.INSTANCE;
                     } catch (Throwable th) {
                         result = CoroutineUtils.failure(th);
                     }
-                    Throwable error = ResultUtils.exceptionOrNull(result);
+                    Throwable error = CoroutineUtils.exceptionOrNull(result);
                     if (error != null) {
                         LiveChatUtil.log(error);
                     }
@@ -432,7 +439,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                 LauncherManager.isRefreshing = false;
                 cancelAnimation();
                 boolean z2 = this.isInDismissZone;
-                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(true, false, z2, null));
+                BuildersKt.launch(ChatStateHub.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BannerSlideAnimation(true, false, z2, null));
             }
             WindowManager.LayoutParams windowParams2 = currentLauncher4.windowParams;
             if (windowParams2 != null) {
@@ -443,7 +450,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     this.isInDismissZone = false;
                     ConfigFlags.state.forced = true;
                 } else if (this.isDragging) {
-                    IntPair pairComputePosition2 = computePosition(event);
+                    Pair pairComputePosition2 = computePosition(event);
                     int iIntValue3 = ((Number) pairComputePosition2.first).intValue();
                     int iIntValue4 = ((Number) pairComputePosition2.second).intValue();
                     final Ref.FloatRef floatRef = new Ref.FloatRef();
@@ -523,11 +530,11 @@ public final class LauncherDragListener implements View.OnTouchListener {
                     ValueAnimator valueAnimatorOfPropertyValuesHolder = ValueAnimator.ofPropertyValuesHolder(xHolder, yHolder,
                             PropertyValuesHolder.ofFloat("y_with_margin", currentParams != null ? currentParams.y : f7 + f3, f8));
                     valueAnimatorOfPropertyValuesHolder.setInterpolator(new LinearInterpolator());
-                    valueAnimatorOfPropertyValuesHolder.addUpdateListener(new LauncherUpdateListener(currentLauncher4, 0));
+                    valueAnimatorOfPropertyValuesHolder.addUpdateListener(new LauncherAnimatorListener(currentLauncher4, 0));
                     valueAnimatorOfPropertyValuesHolder.addListener(new LauncherAnimationListener(currentLauncher4, floatRef, z3, side));
                     valueAnimatorOfPropertyValuesHolder.setDuration(160L);
                     valueAnimatorOfPropertyValuesHolder.start();
-                    BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositionLaunchers(currentLauncher4, windowParams2, null));
+                    BuildersKt.launch(ChatStateHub.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepositionLaunchers(currentLauncher4, windowParams2, null));
                 }
             }
         }

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
@@ -38,6 +39,11 @@ public final class CoroutineUtils {
 
     public static Object failure(Throwable exception) {
         return ResultKt.createFailure(exception);
+    }
+
+    /** The exception of a failure value, or null for a successful one (Result.exceptionOrNull). */
+    public static Throwable exceptionOrNull(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 
     // Boxed values with their defaults: null counts as 0 or false.
