@@ -168,7 +168,7 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
                             LauncherViews currentLauncher3 = LauncherManager.getCurrentLauncher();
                             if ((currentLauncher3 != null ? currentLauncher3.hashCode() : 0) != launcherViews3.hashCode()) {
                                 int launcherId = ((Number) key).intValue();
-                                TimeUtil.ids.remove(Integer.valueOf(launcherId));
+                                TimeUtil.bubbleViews.remove(Integer.valueOf(launcherId));
                                 WindowManager windowManager = LauncherManager.windowManager;
                                 if (windowManager != null) {
                                     windowManager.removeViewImmediate(launcherViews3.rootLayout);
@@ -184,7 +184,7 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
                 ValueAnimator offsetAnimator = ValueAnimator.ofFloat(0.0f, endTranslation + 0.0f);
                 offsetAnimator.setDuration(200L);
                 offsetAnimator.setInterpolator(new DecelerateInterpolator());
-                offsetAnimator.addUpdateListener(new LauncherAnimUpdateListener(currentLauncher2, 1));
+                offsetAnimator.addUpdateListener(new LauncherAnimatorListener(currentLauncher2, 1));
                 offsetAnimator.addListener(new DismissAnimListener());
                 offsetAnimator.start();
             } else if (!ActivityHolder.isEmpty() && ActivityHolder.activities.size() > 1) {

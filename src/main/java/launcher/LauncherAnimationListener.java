@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.jvm.internal.Ref;
 
-import R8.ChatPolicy;
+import policy.ChatPolicy;
 
 import app.embed.ChatHelper;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import fab.FabContainer;
 
-import R8.ChatPolicy;
+import policy.ChatPolicy;
 
 import app.embed.ChatHelper;
 
