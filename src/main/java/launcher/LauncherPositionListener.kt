@@ -31,7 +31,7 @@ internal class LauncherPositionListener(
         val newSize = animator.getAnimatedValue("launcher_size") as Int
         buttons.forEach {
             val lp = it.layoutParams as ConstraintLayout.LayoutParams
-            lp.P = newSize
+            lp.width = newSize
             it.setLayoutParams(lp)
             it.setCustomSize(newSize)
         }
@@ -45,8 +45,8 @@ internal class LauncherPositionListener(
                 onComplete()
                 // Elevation is restored only for moves that are not animated.
                 if (animated.not()) {
-                    fabListener.fabContainer?.toggleFab?.setElevation(DimenUtils.dpToPx(6))
-                    fabListener.fabContainer?.toggleFab?.baseFab?.setElevation(DimenUtils.dpToPx(2))
+                    fabListener.fabContainer?.toggleFab?.setElevation(DimenUtils.dpToPxFloat(6f))
+                    fabListener.fabContainer?.toggleFab?.baseFab?.setElevation(DimenUtils.dpToPxFloat(2f))
                 }
             }
         }
