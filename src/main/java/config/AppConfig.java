@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 import dimens.DimenUtils;
@@ -151,6 +152,26 @@ public final class AppConfig {
      * it could have written), so it stores nothing yet.
      */
     public static void saveAppControl() {
+    }
+
+    /**
+     * Saves where the launcher came to rest after a drag: its top in pixels, whether it sits on
+     * the end side, and whether it sits in the bottom half (the flag the drag listener reads back).
+     */
+    public static void setLauncherPosition(float y, boolean isEndSide, MobilistenToggleFAB.VerticalSide verticalSide) {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putFloat("launcher_y", y).putBoolean("is_launcher_in_end_side", isEndSide)
+                    .putBoolean("is_launcher_in_bottom_side", verticalSide == MobilistenToggleFAB.VerticalSide.Bottom).apply();
+        }
+    }
+
+    /** Forgets the saved launcher top, so a position saved in landscape starts from none. */
+    public static void resetLandscapeState() {
+        SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().remove("launcher_y").apply();
+        }
     }
 
     /** The chat whose screen is open. */
