@@ -9,7 +9,7 @@ import app.tasks2.AttachmentHelper
 import app.tasks2.AttachmentOptions
 import theme.ThemeUtils
 import app.util.ToastUtil
-import chat.messageactions.ActionsController
+import chat.messageactions.MessageActionsController
 import com.zoho.livechat.android.R
 
 // Produces the value selected by `selector` for the given chat fragment.
@@ -43,7 +43,7 @@ class ChatViewLambda(
                 (if (v is ViewGroup) v else null)?.addView(rv)
                 rv
             }
-            2 -> ActionsController(ActionMessageBinder(fragment))
+            2 -> MessageActionsController(MessageActionHandler(fragment))
             // Passes 4 when ToastUtil.isCompact() is true, otherwise 8.
             3 -> AttachmentHelper(AttachmentOptions(if (ToastUtil.isCompact()) 4 else 8, ChatFragmentActions(3, fragment)))
             // Returns null when the fragment has no context, so callers must handle a null
