@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.ui.viewer.SwitchLambda;
 import images.ImageLoader;
 import androidx.core.content.res.ResourcesCompat;
-import K.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompatInternals;
 import kotlin.collections.EmptyList;
 import androidx.viewpager.widget.PagerAdapter;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		String strAbsolutePath = file.getAbsolutePath();
 		Resources resources = pager.getContext().getResources();
 		Resources.Theme theme = pager.getContext().getTheme();
-		ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+		ThreadLocal threadLocal = ResourcesCompatInternals.sTempTypedValue();
 		ImageLoader.loadImage(zoomableImageView, file, null, false, false, loadListener,
 				ResourcesCompat.getDrawable(resources, 2131035204, theme), null, strAbsolutePath, null, 2716);
 		// The page must be added to the pager before returning, as destroyItem removes this same
@@ -93,7 +93,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void finishUpdate(ViewGroup pager, Object obj) {
+	public final void setPrimaryItem(ViewGroup pager, int index, Object obj) {
 		Intrinsics.checkNotNullParameter(obj, "item");
 	}
 }
