@@ -224,7 +224,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     SalesIQChat salesIQChat = feedbackDialog.chat;
                     String string2 = String.valueOf(formattedName);
                     Long clientTime = TimeUtil.now();
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageType messageType = com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageType.Feedback;
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message.e_2 messageType = com.zoho.livechat.android.modules.messages.domain.entities.Message.e_2.Feedback;
                     com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus status = com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus.Sent;
                     Intrinsics.checkNotNullParameter(messageType, "messageType");
                     Intrinsics.checkNotNullParameter(status, "status");

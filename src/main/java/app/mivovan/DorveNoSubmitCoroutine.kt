@@ -30,7 +30,7 @@ private suspend fun dorveno_submitCoroutine(
     // When no message is passed in, the first stored Question message of the conversation is used
     // instead.
     if (messageRef == null) {
-        val questionsResult = model.lazyMessagesFetcher.value.fetchMessage(chat.convID, chat.chid, Message.MessageType.Question)
+        val questionsResult = model.lazyMessagesFetcher.value.fetchMessage(chat.convID, chat.chid, Message.e_2.Question)
         messageRef = questionsResult.data()?.firstOrNull()?.firstOrNull()
     }
     messageRef?.let { model.lazyMessageSyncer.value.syncMessage(it, false) }
@@ -92,7 +92,7 @@ private suspend fun dorveno_submitCoroutine(
             }
             ChatStateHub.runWithChannel { onResult(Unit) }
         } else {
-            model.lazyMessageRetrier.value.retryMessage(chat.chid, Message.MessageType.Question)
+            model.lazyMessageRetrier.value.retryMessage(chat.chid, Message.e_2.Question)
             model.shouldShowForm(FeatureType.Call, null, false)
             val canSkip = model.canSkipRemainingForm(
                 formFields,

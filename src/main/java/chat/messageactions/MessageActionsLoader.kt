@@ -51,7 +51,7 @@ class MessageActionsLoader(
                 }
                 MessageAction.Delete -> {
                     // A failed message can be deleted regardless of the other checks.
-                    if (((isFromAgent && canDelete && isFromUser && host.message!!.messageType.isDeletable() && host.message!!.isDeleted != true) || host.message!!.status == Message.Status.Failure)) {
+                    if (((isFromAgent && canDelete && isFromUser && host.message!!.messageType.isDeletable() && host.message!!.isDeleted != true) || host.message!!.status == Message.d_2.Failure)) {
                         // The plural title is used only for a chained message that has more than
                         // one chained ID; a missing ID list counts as zero.
                         val title =
@@ -84,7 +84,7 @@ class MessageActionsLoader(
                 }
                 MessageAction.Retry -> {
                     // A retryable message gets no Retry option while the chat status is 4.
-                    if (host.message?.status?.let { Message.Status.isRetryable(it) } == true && !(host.chat?.status == 4)) {
+                    if (host.message?.status?.let { Message.d_2.isRetryable(it) } == true && !(host.chat?.status == 4)) {
                         // Status 3 also suppresses Retry; the `null` branch just adds nothing.
                         if (host.chat?.status == 3) null else {
                             val title =

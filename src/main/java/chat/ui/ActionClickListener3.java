@@ -85,7 +85,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             ChatSyncManager.INSTANCE.syncConversation(this$02.chat);
                             ChatViewHolder chatViewHolder2 = this$02.chatViewHolder;
                             chatViewHolder2.inputEditText.setText("");
-                            this$02.sendContextMessage("-", Message.MessageType.Skip);
+                            this$02.sendContextMessage("-", Message.e_2.Skip);
                             return;
                         }
                         Toast.makeText(this$02.getContext(), 2131820681, 0).show();
@@ -98,7 +98,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 BaseMessageViewHolder self3 = this.host;
                 listeners.ChatTouchListener chatTouchListener2 = self3.touchListener;
                 if (chatTouchListener2 != null) {
-                    ((ChatFragment) chatTouchListener2).sendTextMessage("-", Message.MessageType.Skip, "-", null);
+                    ((ChatFragment) chatTouchListener2).sendTextMessage("-", Message.e_2.Skip, "-", null);
                     return;
                 }
                 return;

@@ -218,7 +218,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
             }
 
             // Sent or read messages can be played or downloaded; others are still uploading or failed
-            if (message.getStatus() == Message.Status.Sent || Boolean.TRUE.equals(message.isRead())) {
+            if (message.getStatus() == Message.d_2.Sent || Boolean.TRUE.equals(message.isRead())) {
                 // A local copy counts only if the file exists and its recorded size is at least
                 // the attachment size; e.g. 40000 of 52000 bytes still shows the download button.
                 File file = message.getExtras() != null && message.getExtras().getLocalFilePath() != null ? new File(message.getExtras().getLocalFilePath()) : null;
@@ -300,7 +300,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
                 durationText.setText(message.getExtras().getMediaDurationText());
                 setSeekEnabled(false);
 
-                if (Message.Status.isFailed(message.getStatus())) {
+                if (Message.d_2.isFailed(message.getStatus())) {
                     showFailed();
                 } else {
                     showUploading();
@@ -338,9 +338,9 @@ public final class AudioMessageView extends BaseMessageViewHolder {
         if (shouldBindAttachment()) {
             super.bindAttachment(message, removeProgress, currentMessage.getComment() == null ? fileIcon : null);
 
-            if (Message.Status.isFailed(message.getStatus())) {
+            if (Message.d_2.isFailed(message.getStatus())) {
                 showFailed();
-            } else if (message.getStatus() == Message.Status.Uploading) {
+            } else if (message.getStatus() == Message.d_2.Uploading) {
                 showUploading();
             }
         }

@@ -27,7 +27,7 @@ public final class InputSubmitListener implements View.OnClickListener {
         // Whitespace-only input is treated as empty. The value is trimmed before being sent as
         // both display text and payload.
         if (inputVal != null && inputVal.trim().length() > 0) {
-            owner.actionListener.sendTextMessage(inputVal.trim(), Message.MessageType.WidgetInputName, inputVal.trim(), null);
+            owner.actionListener.sendTextMessage(inputVal.trim(), Message.e_2.WidgetInputName, inputVal.trim(), null);
             // Clearing the state after sending stops the next bind from restoring the submitted
             // text.
             owner.inputState.inputValues = null;

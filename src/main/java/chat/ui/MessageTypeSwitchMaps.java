@@ -12,45 +12,45 @@ public abstract class MessageTypeSwitchMaps {
     public static final int[] $SwitchMap$com$zoho$livechat$android$modules$messages$domain$entities$Message$MessageType;
 
     static {
-        int[] statusMap = new int[Message.Status.values().length];
+        int[] statusMap = new int[Message.d_2.values().length];
         // Each entry is guarded so a constant absent from the enum at runtime is skipped instead
         // of failing class initialisation.
         try {
-            statusMap[Message.Status.Sent.ordinal()] = 1;
+            statusMap[Message.d_2.Sent.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            statusMap[Message.Status.WaitingForWms.ordinal()] = 2;
+            statusMap[Message.d_2.WaitingForWms.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            statusMap[Message.Status.Sending.ordinal()] = 3;
+            statusMap[Message.d_2.Sending.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            statusMap[Message.Status.Uploading.ordinal()] = 4;
+            statusMap[Message.d_2.Uploading.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$com$zoho$livechat$android$modules$messages$domain$entities$Message$Status = statusMap;
-        int[] typeMap = new int[Message.MessageType.values().length];
+        int[] typeMap = new int[Message.e_2.values().length];
         try {
-            typeMap[Message.MessageType.Image.ordinal()] = 1;
+            typeMap[Message.e_2.Image.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            typeMap[Message.MessageType.Video.ordinal()] = 2;
+            typeMap[Message.e_2.Video.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            typeMap[Message.MessageType.Audio.ordinal()] = 3;
+            typeMap[Message.e_2.Audio.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            typeMap[Message.MessageType.File.ordinal()] = 4;
+            typeMap[Message.e_2.File.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            typeMap[Message.MessageType.Article.ordinal()] = 5;
+            typeMap[Message.e_2.Article.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$com$zoho$livechat$android$modules$messages$domain$entities$Message$MessageType = typeMap;

@@ -19,7 +19,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any non-empty text is accepted, including spaces, and is not trimmed.
         if (owner.inputField != null && owner.inputField.getText() != null && owner.inputField.getText().length() > 0) {
-            owner.listener.sendTextMessage("********", Message.MessageType.WidgetInputName, owner.inputField.getText().toString(), null);
+            owner.listener.sendTextMessage("********", Message.e_2.WidgetInputName, owner.inputField.getText().toString(), null);
             // Clear stored input so the password is not restored on the next bind.
             owner.inputState.inputValues = null;
         } else {

@@ -62,7 +62,7 @@ suspend fun leaveMessageFlow(
 
         } else {
             // Other failures mark the stored question message as failed and show the error toast.
-            viewModel.updateMessageStatus.messagesRepository.messageStore().updateStatus(chatId, Message.MessageType.Question, Message.MessageStatus.Failure)
+            viewModel.updateMessageStatus.messagesRepository.messageStore().updateStatus(chatId, Message.e_2.Question, Message.MessageStatus.Failure)
             ToastUtil.showErrorToast(errorResult.message)
         }
     }

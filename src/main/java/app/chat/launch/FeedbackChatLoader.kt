@@ -20,7 +20,7 @@ private suspend fun FeedbackChatLoader(chats: ArrayList<SalesIQChat>): ArrayList
         // the list wins.
         var message = messages?.firstOrNull { chat.chid == it.chatId }
         if (message != null) {
-            if (message.messageType == Message.MessageType.Feedback) {
+            if (message.messageType == Message.e_2.Feedback) {
                 // Only feedback messages are copied with a rating response; other types are
                 // assigned unchanged.
                 message = message.copy(

@@ -80,7 +80,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                 if (msg != null && msg.conversationId != null) {
                     // A failed message is removed only by chat id and local id, while any other
                     // message with a conversation id is deleted remotely by its unique id.
-                    if (msg.status == Message.Status.Failure)
+                    if (msg.status == Message.d_2.Failure)
                         fragment.chatViewModel.deleteMessage(msg.chatId, msg.id, true)
                     else
                         fragment.chatViewModel.deleteMessageFromRemote(msg.conversationId, msg.uniqueID)

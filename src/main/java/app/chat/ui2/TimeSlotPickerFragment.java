@@ -121,7 +121,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                     }
                 }
                 ArrayList<TimeSlotGroup> slots = new ArrayList<>();
-                if(inputCard.getType() == Message.MessageType.WidgetTimeslots) {
+                if(inputCard.getType() == Message.e_2.WidgetTimeslots) {
                     // Single-day cards are keyed by today's date in the device locale, for example
                     // "07/03/2025". This value is also the date later sent for such cards.
                     selectedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
@@ -203,7 +203,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 // slot becomes "10:30".
                 String[] split = ((String) slotAdapter.owner).split(" ");
                 // Single-day cards keep today's date and take only the slot part.
-                if(inputCard.getType() != Message.MessageType.WidgetTimeslots) {
+                if(inputCard.getType() != Message.e_2.WidgetTimeslots) {
                     selectedDate = split[0];
                 }
                 selectedSlot = split[1];
@@ -211,7 +211,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
 
 
             String spannedText;
-            if(inputCard.getType() == Message.MessageType.WidgetTimeslots) {
+            if(inputCard.getType() == Message.e_2.WidgetTimeslots) {
                 // Single-day cards send just the slot. Other cards send "date slot".
                 textToSend.put("slot", selectedSlot);
                 spannedText = selectedSlot.toUpperCase();
@@ -224,7 +224,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 // the gmt offset under "tz".
                 spannedText = StringHelper.concat(spannedText, ", ", LiveChatUtil.getString(timeZoneInfo.get("tz_name")));
             }
-            Message.MessageType type = inputCard.getType();
+            Message.e_2 type = inputCard.getType();
             String json = v1_2.w(textToSend);
             ChatFragment chatFragment = articleController.parent.host.chatFragment;
             // With no chat fragment the message is dropped, but the picker still closes.

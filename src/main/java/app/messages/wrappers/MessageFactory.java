@@ -25,7 +25,7 @@ public final class MessageFactory {
      * for the fields that are left out.
      */
     public static Object createAttachmentMessage(MessageFactory factory, String chatId, String conversationId,
-            String clientMessageId, String text, Message.MessageType messageType, Message.Attachment attachment,
+            String clientMessageId, String text, Message.e_2 messageType, Message.Attachment attachment,
             Message.Extras extras, List list, Continuation continuation, int mask) {
         return MessageBuilder.createMessage(factory.messagesRepository, chatId, conversationId, clientMessageId, text,
                 null, null, messageType, attachment, extras, null, list, null, false, false, continuation, 2048);

@@ -22,7 +22,7 @@ public final class MessageFetcher {
     /**
      * A failed result is returned as it is, and only a successful one is mapped.
      */
-    public final SalesIQResult fetchMessage(String activityId, String systemMessage, Message.MessageType messageType) {
+    public final SalesIQResult fetchMessage(String activityId, String systemMessage, Message.e_2 messageType) {
         FormContextManager repository = this.messagesRepository;
         SalesIQResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
         if (result.isSuccess()) {

@@ -20,7 +20,7 @@ public final class MessageSender {
      * Hands the retry straight to the local store, and the result returned is the suspend result
      * from that store.
      */
-    public final Object retryMessage(String activityId, Message.MessageType type, Continuation continuation) {
+    public final Object retryMessage(String activityId, Message.e_2 type, Continuation continuation) {
         return messagesRepository.getLocalStore().retryMessage(activityId, type, continuation);
     }
 }

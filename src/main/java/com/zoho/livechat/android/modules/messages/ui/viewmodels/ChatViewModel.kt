@@ -318,7 +318,7 @@ class ChatViewModel : ViewModel() {
     suspend fun handleFormAndDepartmentStatusDiffersFallback(chat: SalesIQChat?, newAppStatus: AvailabilityStatus?) {
         // The first question message of the conversation is used. Without it, or without a chat,
         // nothing below runs.
-        val question = getMessagesUseCase(acknowledgementKey, chatId, Message.MessageType.Question)
+        val question = getMessagesUseCase(acknowledgementKey, chatId, Message.e_2.Question)
                 .data?.firstOrNull()?.firstOrNull()
         val currentChat = chat ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)
         val department = TriggerChatKt.getDepartment(currentChat?.deptid)
@@ -389,13 +389,13 @@ class ChatViewModel : ViewModel() {
         val meta = currentFormMessage.meta ?: return
         val inputCardType = meta.inputCard?.type
         var fieldValue = handleFormAndDepartmentStatusDiffersFallbackGetFieldValue(currentChat, currentFormMessage)
-        val messageType: Message.MessageType
+        val messageType: Message.e_2
         // An empty value on a skippable field is sent as a Skip message with "-" as its content.
         if (fieldValue.isNullOrEmpty() && meta.isSkippable == true) {
-            messageType = Message.MessageType.Skip
+            messageType = Message.e_2.Skip
             fieldValue = "-"
         } else {
-            messageType = Message.MessageType.Text
+            messageType = Message.e_2.Text
         }
         val isRequestedMessage = requestedMessages != null &&
                 requestedMessages.contains(inputCardType?.let { Form.Message.Meta.InputCard.Type.toKey(it) })
@@ -594,7 +594,7 @@ class ChatViewModel : ViewModel() {
         if (shouldUpdateStatus) {
             // The message is first stored as Sending. It is then set to Sent or Failure below,
             // according to the sync result.
-            val sendingMessage = message.copy(status = Message.Status.Sending)
+            val sendingMessage = message.copy(status = Message.d_2.Sending)
             syncMessage(sendingMessage, true)
         }
 
@@ -626,7 +626,7 @@ class ChatViewModel : ViewModel() {
             updateMessageStatus.invoke(
                     message.chatId,
                     message.id,
-                    if (res.isSuccess) Message.Status.Sent else Message.Status.Failure
+                    if (res.isSuccess) Message.d_2.Sent else Message.d_2.Failure
             )
         }
 
@@ -734,7 +734,7 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun getQuestion(chatId: String?): Message? =
-            getMessagesUseCase(null, chatId, Message.MessageType.Question)
+            getMessagesUseCase(null, chatId, Message.e_2.Question)
                     .data?.firstOrNull()?.firstOrNull()
 
     /**
@@ -865,7 +865,7 @@ class ChatViewModel : ViewModel() {
     fun sendContextMessage(
             chatId: String,
             scope: String?,
-            messageType: Message.MessageType = Message.MessageType.Text,
+            messageType: Message.e_2 = Message.e_2.Text,
             debugInfo: (() -> Unit)? = null,
             syncMessageTypeLogs: (() -> Unit)? = null
     ) {
@@ -950,7 +950,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    fun updateMessageStatus(chatId: String, messageId: String, status: Message.Status) {
+    fun updateMessageStatus(chatId: String, messageId: String, status: Message.d_2) {
         getAppScope().launch {
             updateMessageStatus.invoke(chatId, messageId, status)
         }
@@ -968,7 +968,7 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    fun deleteMessage(chatId: String, messageType: Message.MessageType) {
+    fun deleteMessage(chatId: String, messageType: Message.e_2) {
         viewModelScope.launch {
             deleteMessage.invoke(chatId, messageType)
         }
@@ -1030,7 +1030,7 @@ class ChatViewModel : ViewModel() {
             chatId: String,
             visitorId: String,
             content: String?,
-            messageType: Message.MessageType = Message.MessageType.Text,
+            messageType: Message.e_2 = Message.e_2.Text,
             clientMessageId: String,
             attachment: Message.Attachment? = null,
             extras: Message.Extras? = null,
