@@ -23,7 +23,7 @@ class ImageViewerLoader(
             Message.e_2.Image,
         )
         // On failure nothing is collected and the loader returns silently.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             val messages = result.data as Flow<List<Message>>
             val listFlow = MessageListFlow(messages, 0)
             // Mapping runs on IO, including the file length checks; collectLatest cancels handling

@@ -37,9 +37,9 @@ import config.AppConfig;
 import app.connection.ConnectionManager;
 import app.connection.ConnectionStatus;
 
-import app.chat.launch.ConversationsSyncCoroutine;
-import app.chat.launch.LoadLatestMessagesCoroutine;
-import app.chat.launch.MergeConversationsCoroutine;
+import app.chat.launch.ConversationsSyncCoroutineKt;
+import app.chat.launch.LoadLatestMessagesCoroutineKt;
+import app.chat.launch.MergeConversationsCoroutineKt;
 
 import listeners.ChatListListener;
 
@@ -107,7 +107,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The launched job is kept in model.e so that the next view creation can cancel it before
         // starting another.
-        model.e = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadLatestMessagesCoroutine(model, null));
+        model.e = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> LoadLatestMessagesCoroutineKt.loadLatestMessages(model, (kotlin.coroutines.Continuation) c));
 
         recyclerView = parentView.findViewById(2131231478);
         emptyView = parentView.findViewById(2131231469);
@@ -127,7 +127,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         viewModel.f = queryString;
         // The list is built before the adapter exists, so the first updateEmptyState call sees the
         // initial item count.
-        List listForAdapter = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new MergeConversationsCoroutine(null, viewModel, queryString));
+        List listForAdapter = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> MergeConversationsCoroutineKt.mergeConversations(viewModel, queryString, (kotlin.coroutines.Continuation) c));
         ChatListCallback callback = new ChatListCallback(this);
         ChatListAdapter chatListAdapter = new ChatListAdapter();
         chatListAdapter.selectedItem = null;
@@ -271,7 +271,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         model.f = query;
         CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConversationsSyncCoroutine(null, model, query));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> ConversationsSyncCoroutineKt.syncConversations(model, query, (kotlin.coroutines.Continuation) c));
     }
 
     @Override
