@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.scopes.ChatStateHub
-import branddata.UserStorage
+import storage.UserStorage
 import results.BooleanResult
 import results.ChatEvent
 import results.ChatStatus
@@ -27,7 +27,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.MessageSyncDat
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
-import commondata.CommonRepository
+import repository.CommonRepository
 import chat.status.ChatController
 import conversationusecases.FlowMessageType
 import conversationusecases.GetFlowMessage
@@ -37,7 +37,7 @@ import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
 import conversationusecases.StartNewConversation
 import conversationusecases.UpdateConversation
-import coreentities.AvailabilityStatus
+import app.availability.AvailabilityStatus
 import coreentities.DebugInfoData
 import debugusecases.LogDebugInfo
 import errormapping.BundleUtils
@@ -95,7 +95,7 @@ import app.messages.wrappers.ScrollTarget
 import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
-import results.ErrorResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
 import statusutils.isOnlineStatus
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 import app.store.StoreRepository
@@ -120,10 +120,10 @@ class ChatViewModel : ViewModel() {
     private var messageLoadingJob: Job? = null
 
     val messagesRepository: FormContextManager by lazy { FormContextManager() }
-    val conversationsRepository: ChatController by lazy { ChatController() }
+    val conversationsRepository: ChatController by lazy { ChatController(getApplication()) }
     val triggersRepository: StoreRepository by lazy { StoreRepository() }
     val commonRepository: CommonRepository by lazy { CommonRepository() }
-    val brandRepository: UserStorage by lazy { UserStorage() }
+    val brandRepository: UserStorage by lazy { UserStorage(getApplication()) }
     val syncBrandStatusUseCase: SyncBrandStatusUseCase by lazy { SyncBrandStatusUseCase(brandRepository) }
     val syncFormUseCase: SyncFormUseCase by lazy { SyncFormUseCase(commonRepository) }
     val clearFormUseCase: ClearFormUseCase by lazy { ClearFormUseCase(commonRepository) }

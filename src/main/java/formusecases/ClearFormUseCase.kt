@@ -1,0 +1,9 @@
+package formusecases
+
+import repository.CommonRepository
+
+/**
+ * Clears the stored pre-chat form through the common repository. The chat screen's view model only
+ * builds it; the clearing call is added with its caller.
+ */
+class ClearFormUseCase(val commonRepository: CommonRepository)
