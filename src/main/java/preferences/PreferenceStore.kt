@@ -4,7 +4,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import android.support.v4.media.session.f_2
 import app.channel.handlers.AppContextHolder
+import app.preferences.PreferenceKey
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -19,6 +21,9 @@ class PreferenceStore {
 
     val dataStore: DataStore<Preferences>
         get() = sharedDataStore
+
+    /** The visitor's access token (JwtAccessToken); null when none is stored or reading fails. */
+    fun getAccessToken(): String? = readValue(this, f_2.s(PreferenceKey.JwtAccessToken)).data
 
     companion object {
         @JvmField

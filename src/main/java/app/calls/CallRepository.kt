@@ -2,12 +2,14 @@ package app.calls
 
 import errors.CallFailure
 import preferences.PreferenceStore
-import remote.CallsRemoteDataSource
+import app.calls.remote.CallsRemoteDataSource
 import com.zoho.livechat.android.modules.calls.data.model.CheckStatusResponse
 import com.zoho.livechat.android.modules.calls.data.model.MediaResponse
 import com.zoho.livechat.android.modules.calls.domain.entities.CallStatus
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.c_2
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
 
 class CallRepository {
 
@@ -15,12 +17,12 @@ class CallRepository {
      * Each dependency is created on first use, so constructing the repository builds none of them.
      */
     private val serviceLazy: Lazy<CallsRemoteDataSource> = lazy { CallsRemoteDataSource() }
-    private val localDataSourceLazy: Lazy<LocalDataSource> = lazy { LocalDataSource() }
+    private val localDataSourceLazy: Lazy<ConversationsLocalDataSource> = lazy { ConversationsLocalDataSource.getInstance() }
     private val configLazy: Lazy<PreferenceStore> = lazy { PreferenceStore() }
 
 
 
-    suspend fun fetchCallStatus(conversationId: String): c_2<CallStatus> {
+    suspend fun fetchCallStatus(conversationId: String): SalesIQResult<CallStatus> {
         // getToken() asserts non-null, so a missing access token throws before any network call is
         // made.
         val res = serviceLazy.value.checkStatus(getToken(), conversationId)
@@ -28,7 +30,7 @@ class CallRepository {
         return c_2.c(res.copy(data = CallStatus(data?.status)))
     }
 
-    suspend fun fetchMedia(conversationId: String, type: String): c_2<Unit> {
+    suspend fun fetchMedia(conversationId: String, type: String): SalesIQResult<Unit> {
         val res = serviceLazy.value.getMedia(getToken(), conversationId)
         if (res.isSuccess) {
             val data = res.data as MediaResponse?

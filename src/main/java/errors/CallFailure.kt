@@ -1,0 +1,4 @@
+package errors
+
+/** A call request (call status or media) that failed. */
+object CallFailure
