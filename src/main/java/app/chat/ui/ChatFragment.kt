@@ -151,6 +151,7 @@ open class ChatFragment : Fragment() {
         val list = ViewCompat.requireViewById<RecyclerView>(view, R.id.chat_message_list)
         layoutManager = LinearLayoutManager(context).also { it.stackFromEnd = true }
         list.layoutManager = layoutManager
+        messageAdapter = MessageContentRenderer(this)
         list.adapter = messageAdapter
         chatCallback = ViewTreeObserver.OnGlobalLayoutListener { RecyclerLayoutListener(this).onGlobalLayout() }
         ViewCompat.requireViewById<View>(view, R.id.chat_send_button).setOnClickListener {
@@ -545,7 +546,7 @@ open class ChatFragment : Fragment() {
         /** New message list from the view model: redraws, then scrolls to the pending message or the bottom. */
         @JvmStatic
         fun onMessagesChanged(fragment: ChatFragment, messages: List<*>) {
-            fragment.messageAdapter?.notifyDataSetChanged()
+            @Suppress("UNCHECKED_CAST") fragment.messageAdapter?.updateMessages(messages as List<Message?>)
             val pending = fragment.pendingMessage
             if (pending != null) {
                 scrollToMessage(fragment, pending, null, 4)
