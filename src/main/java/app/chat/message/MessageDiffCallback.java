@@ -5,7 +5,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.Result;
-import payload.PayloadFactory;
+import kotlin.collections.CollectionsKt;
 import results.CoroutineUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,10 +52,10 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
                 return com.bumptech.glide.c_2.o(MessagePayloadType.StatusChange);
             } else if (!Intrinsics.areEqual(oldItem.getContent(), newItem.getContent())) {
                 LiveChatUtil.log("MessageStatus payload edited sent");
-                return PayloadFactory.payloadOf(MessagePayloadType.MessageEdited, newItem.getContent());
+                return CollectionsKt.listOf(new Object[]{MessagePayloadType.MessageEdited, newItem.getContent()});
             } else if (!Intrinsics.areEqual(oldItem.getComment(), newItem.getComment())) {
                 LiveChatUtil.log("MessageStatus payload comment edited sent");
-                return PayloadFactory.payloadOf(MessagePayloadType.CommentEdited, newItem.getComment());
+                return CollectionsKt.listOf(new Object[]{MessagePayloadType.CommentEdited, newItem.getComment()});
             } else if (oldItem.isLastMessage() != newItem.isLastMessage()) {
                 LiveChatUtil.log("MessageStatus payload last message sent");
                 return com.bumptech.glide.c_2.o(MessagePayloadType.LastMessageChange);
