@@ -4,7 +4,7 @@ import app.chat.ui.ChatFragment;
 import app.chat.ui.FeedbackCoroutine;
 import app.chat.ui.LazyListHolder;
 import app.chat.ui.MessageHolder;
-import chatview.ChatViewHolder;
+import viewholder.ChatViewHolder;
 import config.TimeUtil;
 import results.CoroutineUtils;
 import app.livechat.ChatSyncManager;

@@ -3,7 +3,7 @@ package chat.ui;
 import app.chat.ui.ChatFragment;
 import app.trigger2.PreferenceReader;
 import app.preferences.PreferenceKey;
-import views.ChatViewHolder;
+import viewholder.ChatViewHolder;
 import listeners.ChatTouchListener;
 import config.AppConfig;
 

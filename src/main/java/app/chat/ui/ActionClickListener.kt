@@ -48,7 +48,7 @@ import chat.ui.RespondedLabelsBinder
 import chat.ui.ResourceViewHolder
 import chat.ui.SliderCardHolder
 import chat.ui.WidgetOptionsViewHolder
-import chat.ui.ChatViewHolder
+import viewholder.ChatViewHolder
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource

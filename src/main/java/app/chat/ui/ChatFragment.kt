@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.MessageContentRenderer
 import app.chat.triggers.AcknowledgementStore
-import attachments.AttachmentHelper
+import androidx.recyclerview.widget.ItemTouchHelper as AttachmentHelper
 import chat.messageactions.MessageOperationData
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat

@@ -9,7 +9,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import attachments.AttachmentHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import results.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -101,24 +101,24 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                 break;
             case 2:
                 if (!((Boolean) obj).booleanValue()) {
-                    chatFragment.getAttachmentHelper().attachTo(null);
+                    chatFragment.getAttachmentHelper().attachToRecyclerView(null);
                     break;
                 } else {
                     SalesIQChat salesIQChat = chatFragment.chat;
                     // Attachments bind to the view only when the flag is true and a chat exists
                     // with status 2; a null chat or any other status detaches with null.
                     if ((salesIQChat == null || salesIQChat.getStatus() != 2) ? false : true) {
-                        AttachmentHelper attachmentHelper = chatFragment.getAttachmentHelper();
+                        ItemTouchHelper attachmentHelper = chatFragment.getAttachmentHelper();
                         ChatViewHolder chatViewHolder5 = chatFragment.chatViewHolder;
                         if (chatViewHolder5 != null) {
-                            attachmentHelper.attachTo(chatViewHolder5.attachmentView);
+                            attachmentHelper.attachToRecyclerView(chatViewHolder5.attachmentView);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
                             throw null;
                         }
                     } else {
-                        chatFragment.getAttachmentHelper().attachTo(null);
+                        chatFragment.getAttachmentHelper().attachToRecyclerView(null);
                         break;
                     }
                 }

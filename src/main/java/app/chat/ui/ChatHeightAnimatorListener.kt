@@ -3,7 +3,7 @@ package app.chat.ui
 import android.animation.ValueAnimator
 import android.support.v4.media.session.f_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import chat.ui.ChatViewHolder
+import viewholder.ChatViewHolder
 
 class ChatHeightAnimatorListener(
     val layout: ConstraintLayout,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.res.ResourcesCompat
 import app.binding.ChatInputBinding
-import app.tasks2.AttachmentHelper
+import androidx.recyclerview.widget.ItemTouchHelper as AttachmentHelper
 import app.tasks2.AttachmentOptions
 import theme.ThemeUtils
 import app.util.ToastUtil
@@ -45,7 +45,7 @@ class ChatViewLambda(
             }
             2 -> MessageActionsController(MessageActionHandler(fragment))
             // Passes 4 when ToastUtil.isCompact() is true, otherwise 8.
-            3 -> AttachmentHelper(AttachmentOptions(if (ToastUtil.isCompact()) 4 else 8, ChatFragmentActions(3, fragment)))
+            3 -> AttachmentHelper(AttachmentOptions(if (ToastUtil.isRtl()) 4 else 8, ChatFragmentActions(3, fragment)))
             // Returns null when the fragment has no context, so callers must handle a null
             // animation.
             4 -> if (fragment.getContext() != null)

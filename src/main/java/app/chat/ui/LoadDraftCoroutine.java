@@ -40,7 +40,7 @@ public final class LoadDraftCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
         // Needs the chat view holder to exist when this runs, since the container comes from it.
-        this.this$0.getAttachmentHelper().loadDraft(this.this$0.getChatViewHolder().getAttachmentContainer());
+        this.this$0.getAttachmentHelper().attachToRecyclerView(this.this$0.getChatViewHolder().getAttachmentContainer());
         return Unit.INSTANCE;
     }
 }

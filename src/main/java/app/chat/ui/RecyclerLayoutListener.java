@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import holders.ChatViewHolder;
+import viewholder.ChatViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
