@@ -1,0 +1,49 @@
+package utils
+
+import android.net.Uri
+import android.provider.OpenableColumns
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
+import java.io.File
+import java.io.InputStream
+
+/** Files the chat screen sends: picked files' names and their copies in the app's cache. */
+object AttachmentFileHelper {
+
+    /** The picked file's display name from its content provider, else the URI's last path segment. */
+    @JvmStatic
+    fun getFileNameFromUri(uri: Uri?): String? {
+        if (uri == null) return null
+        val resolver = MobilistenInitProvider.L?.contentResolver
+        try {
+            resolver?.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    val name = cursor.getString(0)
+                    if (!name.isNullOrEmpty()) return name
+                }
+            }
+        } catch (e: Exception) {
+            LiveChatUtil.log(e)
+        }
+        return uri.lastPathSegment
+    }
+
+    /** The cache name of a file sent at time: the time, then the file's own name, so names of one batch differ. */
+    @JvmStatic
+    fun getFileName(fileName: String?, time: Long): String = "${time}_${fileName ?: "file"}"
+
+    /** Copies the stream into the cache directory under fileName; null without a stream, an application or on failure. */
+    @JvmStatic
+    fun writeFileToCacheDirectory(inputStream: InputStream?, fileName: String): File? {
+        val cacheDir = MobilistenInitProvider.L?.cacheDir ?: return null
+        if (inputStream == null) return null
+        return try {
+            val file = File(cacheDir, fileName)
+            inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+            file
+        } catch (e: Exception) {
+            LiveChatUtil.log(e)
+            null
+        }
+    }
+}
