@@ -10,10 +10,10 @@ import android.webkit.WebStorage
 import androidx.media3.extractor.Extractor
 import androidx.transition.Transition
 import app.chat.message.MessageUtils
-import app.chat.sync.FileMessageJob
+import app.chat.message2.AttachmentMessageHandler
 import app.chat.message2.ChatMessageHandler
-import app.chat.sync.TextMessageJob
-import app.chat.sync.TrackingMessageJob
+import app.chat.message2.RequestLogHandler
+import app.chat.message2.TextMessageHandler
 import app.chat.ui.TaskRunnable
 import app.livechat.ChatSyncManager
 import app.livechat.ConversationUris
@@ -700,14 +700,16 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         val isTrackVisitor = mtype == 64
                         val isfile = mtype == 63
                         if (isTrackVisitor) {
+                            // A tracked visitor's message (64) goes to the handler that the
+                            // realtime "sendcusmsg" event uses; it finds the chat by visitor id.
                             val coordinator = ChatMessageHandler.getInstance()
-                            ChatStateHub.ioScope.launch(block = TrackingMessageJob(info, coordinator, null))
+                            ChatStateHub.ioScope.launch { RequestLogHandler(coordinator, info as Hashtable<String, Any?>).run() }
                         } else if (isfile) {
                             val coordinator = ChatMessageHandler.getInstance()
-                            ChatStateHub.ioScope.launch(block = FileMessageJob(info, coordinator, null))
+                            ChatStateHub.ioScope.launch { AttachmentMessageHandler(coordinator, info as Hashtable<String, Any?>).run() }
                         } else if (ofi == null) {
                             val coordinator = ChatMessageHandler.getInstance()
-                            ChatStateHub.ioScope.launch(block = TextMessageJob(info, coordinator, null))
+                            ChatStateHub.ioScope.launch { TextMessageHandler(coordinator, info as Hashtable<String, Any?>).run() }
                         }
                         // Unread count and badge go up by one only for chats not currently open.
                         // The conversation is then synced so the new count is stored.
