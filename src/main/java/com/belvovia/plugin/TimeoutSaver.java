@@ -2,7 +2,7 @@ package com.belvovia.plugin;
 
 import android.content.SharedPreferences;
 
-import visitor.VisitorSettings;
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 import config.AppConfig;
 
@@ -21,7 +21,8 @@ public final class TimeoutSaver implements Runnable {
     public final void run() {
         // seconds to milliseconds
         long timeoutMillis = this.timeout * 1000L;
-        Object settingsStore = VisitorSettings.store;
+        // The provider's Application, which AppConfig.getPreferences reads.
+        Object settingsStore = MobilistenInitProvider.L;
         // Nothing is saved when preferences are unavailable. apply() writes to disk
         // asynchronously.
         if (AppConfig.getPreferences() != null) {
