@@ -4,7 +4,7 @@ import com.belvovia.plugin.ResourceCallback;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import errors.ErrorResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
@@ -15,9 +15,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class FailureDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceCallback $callback;
-    public final ErrorResult $error;
+    public final SalesIQResult.Error $error;
 
-    public FailureDispatchCoroutine(final ResourceCallback resourceCallback, final ErrorResult errorResult, Continuation continuation) {
+    public FailureDispatchCoroutine(final ResourceCallback resourceCallback, final SalesIQResult.Error errorResult, Continuation continuation) {
         super(2, continuation);
         this.$callback = resourceCallback;
         this.$error = errorResult;

@@ -20,7 +20,7 @@ class ResourceFetchJob(
             val response = result.data
 
             withContext(Dispatchers.Main) {
-                ResourceSuccessCoroutine(plugin, response).run()
+                ResourceSuccessCoroutine(plugin, response, null).invokeSuspend(Unit)
             }
         }
 
@@ -30,7 +30,7 @@ class ResourceFetchJob(
             val error = result.error as SalesIQResult.Error
 
             withContext(Dispatchers.Main) {
-                FailureCoroutine(plugin, error).run()
+                FailureCoroutine(plugin, error, null).invokeSuspend(Unit)
             }
         }
     }

@@ -24,7 +24,7 @@ class ResourceListFetchJob(
             val list = result.data
 
             withContext(Dispatchers.Main) {
-                ListSuccessCoroutine(plugin, list).run()
+                ListSuccessCoroutine(plugin, list, null).invokeSuspend(Unit)
             }
         }
 
@@ -35,7 +35,7 @@ class ResourceListFetchJob(
             val error = result.error as SalesIQResult.Error
 
             withContext(Dispatchers.Main) {
-                FailureDispatchCoroutine(plugin, error).run()
+                FailureDispatchCoroutine(plugin, error, null).invokeSuspend(Unit)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.ResourcesLis
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import errors.ErrorResult;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
@@ -14,10 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Reports an error to the listener, if one is set.
  */
 public final class ResourcesFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ErrorResult $error;
+    public final SalesIQResult.Error $error;
     public final ResourcesListener $listener;
 
-    public ResourcesFailureCoroutine(final ResourcesListener resourcesListener, final ErrorResult errorResult, Continuation continuation) {
+    public ResourcesFailureCoroutine(final ResourcesListener resourcesListener, final SalesIQResult.Error errorResult, Continuation continuation) {
         super(2, continuation);
         this.$listener = resourcesListener;
         this.$error = errorResult;

@@ -34,7 +34,7 @@ class ResourcesPagedFetchJob(
 
             withContext(Dispatchers.Main) {
                 // The listener receives the capped size, not the requested pageSize.
-                ResourcesSuccessCoroutine(listener, list, limit).run()
+                ResourcesSuccessCoroutine(listener, list, limit, null).invokeSuspend(Unit)
             }
         }
 
@@ -44,7 +44,7 @@ class ResourcesPagedFetchJob(
             val error = result.error as SalesIQResult.Error
 
             withContext(Dispatchers.Main) {
-                ResourcesFailureCoroutine(listener, error).run()
+                ResourcesFailureCoroutine(listener, error, null).invokeSuspend(Unit)
             }
         }
     }
