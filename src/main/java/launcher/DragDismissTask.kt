@@ -1,5 +1,6 @@
 package launcher
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import app.scopes.ChatStateHub
@@ -11,7 +12,10 @@ internal suspend fun dragDismissTask(enable: Boolean) {
     // The setting is stored first, whichever branch runs.
     putBooleanPreference(EnableDragDismissing, enable).save(false)
     if (enable.not()) {
-        ChatStateHub.channelState.launch(block = DeleteRunnable(false, false, false))
+        // Slides the drag-to-dismiss container out (BannerSlideAnimation: not forced, hide, keep
+        // the other launchers).
+        @Suppress("UNCHECKED_CAST")
+        ChatStateHub.channelState.launch(block = BannerSlideAnimation(false, false, false, null) as suspend CoroutineScope.() -> Unit)
         LauncherManager.removeLaunchersFor(null)
     } else {
         // Enabling clears ConfigFlags before the drag-dismiss view is shown.
