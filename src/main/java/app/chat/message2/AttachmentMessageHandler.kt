@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import launcher.LauncherManager
 import notifications.BadgeCounter
 import app.sender.AttachmentInfo
-import app.json.GsonUtil
+import app.util.JsonUtils
 import app.messages.MessageFactory
 import app.messages.MessageMapper
 import app.scopes.Scopes
@@ -44,11 +44,11 @@ class AttachmentMessageHandler(private val handler: ChatMessageHandler,private v
                         unreadCount = chat.unreadCount + 1
                         LiveChatUtil.updateBadgeListener(BadgeCounter.getCount() + 1)
                     }
-                    val message = MessageMapper.toMessage(entity, handler.application, handler.getGson())
+                    val message = MessageMapper.toMessage(entity, handler.application, handler.gson)
                     // A null current chat id skips the conversation update, but the message is
                     // still inserted.
                     currentChatId?.let {
-                        handler.getConversationsDataSource().updateConversation(
+                        handler.conversationsDataSource.updateConversation(
                             it,
                             entity.time.serverTime,
                             null,
@@ -64,18 +64,18 @@ class AttachmentMessageHandler(private val handler: ChatMessageHandler,private v
                     }
                     // The display name holds the attachment JSON; if parsing gives null, the
                     // notification text gets a null name.
-                    val attachmentInfo = GsonUtil.fromJson(handler.getGson(), entity.displayName, AttachmentInfo::class.java)
+                    val attachmentInfo = JsonUtils.parseJson(handler.gson, entity.displayName, AttachmentInfo::class.java)
                     if (handler.shouldShowNotification(entity, chat, true)) {
                         // Image and video get their own text, and every other type uses the file
                         // text.
                         val text: String? = when (message.messageType) {
-                            Message.e_2.Image -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_IMAGE_TEXT, attachmentInfo?.name)
-                            Message.e_2.Video -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_VIDEO_TEXT, attachmentInfo?.name)
-                            else -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_FILE_TEXT, attachmentInfo?.name)
+                            Message.e_2.Image -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_IMAGE_TEXT, attachmentInfo?.text)
+                            Message.e_2.Video -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_VIDEO_TEXT, attachmentInfo?.text)
+                            else -> handler.application.getString(R.string.LIVECHAT_SDK_IN_APP_MESSAGE_FILE_TEXT, attachmentInfo?.text)
                         }
                         handler.showInAppNotification(message = entity, text = text, jsonTable = hashtable, isAttachmentMessage = true)
                     }
-                    handler.getMessageSender().insertMessage(entity, false)
+                    handler.messageSender.insertMessage(entity, false)
                     handler.sendRefreshBroadcast(currentChatId, null, null, false)
                 }
                 // The launcher is refreshed even when the chat is missing.

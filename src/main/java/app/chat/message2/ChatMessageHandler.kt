@@ -4,14 +4,27 @@ import android.app.Application
 import android.content.ContentResolver
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.messages.MessageFactory
+import app.messages.MessageMapper
+import app.sender.AttachmentInfo
+import app.util.JsonUtils
 import com.google.gson.Gson
+import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
+import java.util.ArrayList
 import java.util.Hashtable
 import kotlinx.coroutines.Job
+import launcher.LauncherManager
+import notifications.BadgeCounter
+import push.NotificationHelper
 import repository.MessageRepository
+
+/** The event value as an int (numbers, or text holding one); null or anything else gives 0. */
+fun Any?.toIntValue(): Int = LiveChatUtil.getInteger(this)
 
 /**
  * Handles the chat events that arrive over the realtime connection (the handlers of this package
@@ -71,6 +84,103 @@ class ChatMessageHandler {
             intent.putExtra("is_triggered_chat", true)
         }
         LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
+    }
+
+    /**
+     * Stores an incoming text message (a non-bot message, or a bot list's greeting item of type
+     * 12) in its chat: the unread count and badge go up for senders other than the visitor ("$"
+     * ids), the conversation gets it as its last message, an in-app notification may show, and the
+     * chat screen and launcher are refreshed. Without a stored chat only the launcher is refreshed.
+     */
+    suspend fun handleGreetingTest(table: Hashtable<String, Any?>) {
+        val chatId = getChatIdFromTable(table)
+        val currentChatId = LiveChatUtil.getChatid(chatId)
+        val chat: SalesIQChat? = LiveChatUtil.getChat(currentChatId)
+        if (chat != null) {
+            val entity = MessageFactory.createMessageEntity(map = table, resumptionId = chatId, referenceChat = chat)
+            var unreadCount: Int? = null
+            if (entity.sender != null && !entity.sender.startsWith("$")) {
+                unreadCount = chat.unreadCount + 1
+                LiveChatUtil.updateBadgeListener(BadgeCounter.getCount() + 1)
+            }
+            val message = MessageMapper.toMessage(entity, application, gson)
+            currentChatId?.let {
+                conversationsDataSource.updateConversation(
+                    chatId = it,
+                    lastModifiedTime = entity.time.serverTime,
+                    unreadCount = unreadCount,
+                    lastMessage = message
+                )
+            }
+            if (shouldShowNotification(entity, chat, false)) {
+                showInAppNotification(message = entity, text = entity.message, jsonTable = table, isAttachmentMessage = false)
+            }
+            messageSender.insertMessage(entity, false)
+            sendRefreshBroadcast(currentChatId)
+        }
+        LauncherManager.refreshLauncherState(false)
+    }
+
+    /**
+     * Stores the items of a bot message list that could not be tied to a stored message, all
+     * together in chat [currentChatID]: the newest becomes the conversation's last message and the
+     * chat screen is refreshed once. An empty list (or no chat id) changes nothing.
+     */
+    suspend fun notifyChatMessages(mapList: ArrayList<Hashtable<String, Any?>>, currentChatID: String?) {
+        if (mapList.isEmpty() || currentChatID == null) return
+        val chat = LiveChatUtil.getChat(LiveChatUtil.getChatid(currentChatID))
+        val entities = mapList.map {
+            MessageFactory.createMessageEntity(map = it, resumptionId = currentChatID, referenceChat = chat)
+        }
+        entities.forEach { messageSender.insertMessage(it, false) }
+        val last = entities.maxBy { it.time.serverTime }
+        conversationsDataSource.updateConversation(
+            chatId = last.chatId,
+            lastModifiedTime = last.time.serverTime,
+            lastMessage = MessageMapper.toMessage(last, application, gson)
+        )
+        sendRefreshBroadcast(last.chatId)
+    }
+
+    /**
+     * A bot deleted its message [msgId] in chat [chatId] (the event [message] names both): the
+     * stored row goes and the chat screen is refreshed.
+     */
+    suspend fun handleDeleteMessage(msgId: String, chatId: String, message: Hashtable<String, Any?>) {
+        messageSender.deleteMessage(chatId, msgId)
+        sendRefreshBroadcast(chatId)
+    }
+
+    /**
+     * Whether an incoming message gets an in-app notification: not for the visitor's own messages
+     * ("$" ids), not when in-app notifications are off, not while this chat is open on screen, and
+     * not for a text message without text. [isAttachmentMessage] spares attachments the text check.
+     */
+    suspend fun shouldShowNotification(entity: MessageEntity, chat: SalesIQChat, isAttachmentMessage: Boolean): Boolean {
+        if (entity.sender == null || entity.sender.startsWith("$")) return false
+        if (!LiveChatUtil.canShowInAppNotification()) return false
+        if (AppConfig.isChatVisible && AppConfig.getActiveChat().chatId == chat.chid) return false
+        return isAttachmentMessage || !entity.message.isNullOrEmpty()
+    }
+
+    /**
+     * Shows the chat notification of [message] with [text], titled with its sender's display name
+     * (the name JSON of its display_name); the event table [jsonTable] goes along as the data the
+     * notification opens with. Text messages show their whole text when expanded.
+     */
+    fun showInAppNotification(message: MessageEntity, text: String?, jsonTable: Hashtable<String, Any?>, isAttachmentMessage: Boolean) {
+        val senderName = JsonUtils.parseJson(gson, message.displayName, AttachmentInfo::class.java)?.text
+        NotificationHelper.showChatNotification(
+            application,
+            message.chatId,
+            message.acknowledgementKey,
+            senderName,
+            text,
+            jsonTable,
+            message.time.serverTime,
+            false,
+            !isAttachmentMessage
+        )
     }
 
     companion object {

@@ -36,7 +36,7 @@ class TextMessageHandler(
                         val isBadFlow: Boolean =
                             (msgid.isNullOrEmpty()
                                     || chatId == null
-                                    || handler.getMessageSender().getMessage(null, chatId, msgid, null).data == null)
+                                    || handler.messageSender.getMessage(null, chatId, msgid, null).data == null)
 
                         val list: ArrayList<*>? =
                             message["msglist"] as? ArrayList<*>
