@@ -37,6 +37,7 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import utils.AttachmentFileHelper
 import viewholder.ChatViewHolder
 import java.io.File
 import java.io.InputStream
@@ -518,6 +519,22 @@ open class ChatFragment : Fragment() {
 
     fun uploadFile(inputStream: InputStream?, file: File, contentType: String, fileSize: Long, fileName: String, timestamp: Long = System.currentTimeMillis()) {
         createFileMessage(file, contentType, fileSize, fileName, timestamp)?.let { chatViewModel.addMessageAsync(it) }
+    }
+
+    /**
+     * A picked file within the size limit: its stream is copied into the cache under a name with
+     * the pick time, then sent like any other file; without a name the URI's last segment names it.
+     */
+    fun onFileSelected(fileName: String?, fileType: String?, inputStream: InputStream?, fileUri: Uri?) {
+        val time = System.currentTimeMillis()
+        val name = fileName ?: fileUri?.lastPathSegment ?: "file"
+        val file = AttachmentFileHelper.writeFileToCacheDirectory(inputStream, AttachmentFileHelper.getFileName(name, time)) ?: return
+        uploadFile(inputStream, file, fileType ?: "*/*", file.length(), name, time)
+    }
+
+    /** A picked file is over the upload size limit. */
+    fun showFileSizeExceededAlert() {
+        showFileSizeError(true, null)
     }
 
     companion object {

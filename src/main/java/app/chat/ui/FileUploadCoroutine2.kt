@@ -19,7 +19,7 @@ suspend fun ChatFragment.uploadSelectedFile(
         val fileSize = fileUri?.let { getFileSize(it) }
         // Cap of 51200000 bytes, about 48.8 MiB; this is more than the 10 MiB bot upload cap.
         if (fileSize.orZero() < 51200000L) {
-            val inputStream = getInputStream(fileUri)
+            val inputStream = fileUri?.let { getInputStream(it) }
             // The stream is opened on the calling IO thread, and only UI work switches to Main.
             withContext(Dispatchers.Main) {
                 onFileSelected(
