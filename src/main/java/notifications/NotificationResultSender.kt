@@ -5,7 +5,7 @@ import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotif
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import results.BooleanResult as CallbackResult
-import response.ResponseError
+import results.ChatStatus as ResponseError
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
 /**

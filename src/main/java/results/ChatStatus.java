@@ -29,6 +29,9 @@ public class ChatStatus {
     public static final ChatStatus NONE = new ChatStatus(0, "");
     public static final ChatStatus NoInternet = new ChatStatus(22, "No internet connection");
     public static final ChatStatus TriggerNotSupported = new ChatStatus(23, "The trigger of this action cannot start a chat");
+    // The push given to getPayload is not a chat push, or could not be read
+    // (notifications.NotificationResultSender).
+    public static final ChatStatus INVALID_NOTIFICATION = new ChatStatus(24, "Invalid notification");
 
     // The names the start-chat action uses for statuses above: the same objects.
     public static final ChatStatus Failed = FAILED;
