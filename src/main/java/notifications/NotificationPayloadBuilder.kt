@@ -1,6 +1,5 @@
 package notifications
 
-import account.AccountInfo
 import callbacks.ChatCallback as SalesIQCallback
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
@@ -9,16 +8,13 @@ import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotif
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
-import contextutils.contextOrNull
 import jsonextensions.asJsonObjectOrNull
 import jsonextensions.asStringOrNull
 import parsing.toJsonElement
 import push.isNotificationFromSIQ
 import repository.ChatRepository
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
-import result.error
-import text.MessageFormatter
-import urls.UrlProvider
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Companion.error
 import java.util.HashMap
 import java.util.Hashtable
 
@@ -75,7 +71,7 @@ internal class NotificationPayloadBuilder(
             } else {
                 null
             }
-            val idtoken = AccountInfo.getScreenName()
+            val idtoken = LiveChatUtil.getScreenName()
             // Both the parsed JSON and a "msg" entry in the payload are required, otherwise the
             // payload is null.
             val mobilistenObj = if (jsonObj != null && payload["msg"] != null) {
@@ -90,7 +86,7 @@ internal class NotificationPayloadBuilder(
                             // download URL. Without a screen name the path becomes null.
                             if(jsonObj["groupid"]?.asStringOrNull() != "siq_customer"){
                             imgPath = if (idtoken != null)
-                                    "${UrlProvider.getBaseUrl()}/${idtoken}/downloadsdkimg.ls?imgpath=${imgPath}&downloadtype=sdkimage"
+                                    "${AppConfig.getServerUrl()}/${idtoken}/downloadsdkimg.ls?imgpath=${imgPath}&downloadtype=sdkimage"
                                 else null
                             }
                         }
@@ -145,7 +141,7 @@ internal class NotificationPayloadBuilder(
                             // and the title with the operator's display name. With no context the
                             // message is null.
                             if (payload["operation"] == "invite") {
-                                notificationMessage = MobilistenInitProvider.application.contextOrNull()?.getString(R.string.livechat_audio_video_call)
+                                notificationMessage = MobilistenInitProvider.application?.getString(R.string.livechat_audio_video_call)
                                 notificationTitle = optr?.get("dname")?.toString()
                             }
                             val operationId = optr?.get("id")?.toString()
@@ -170,7 +166,7 @@ internal class NotificationPayloadBuilder(
                     }
                     else -> {
                         val dname = jsonObj["dname"]?.asStringOrNull()
-                        val message = MessageFormatter.format((jsonObj["rmsg"] ?: jsonObj["msg"])?.asStringOrNull())
+                        val message = LiveChatUtil.unescapeHtml((jsonObj["rmsg"] ?: jsonObj["msg"])?.asStringOrNull())
                         val uid = payload["uid"]?.toString()
                         // The first usable key wins: a visit id not starting with "0", then a
                         // pushed "chid" not starting with "LD", then a chid without "temp", else
