@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.zoho.livechat.android.listeners.SalesIQCustomActionListener;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.ResourceDepartment;
+import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotificationPayload;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 
@@ -186,6 +187,67 @@ public final class DeleteRunnable implements FlutterPluginListener, MethodChanne
         map.put("id", resource.getId());
         map.put("title", resource.getTitle());
         map.put("content", resource.getContent());
+        return map;
+    }
+
+    /**
+     * A push's payload for the app (getNotificationPayload): its fields, its department as an
+     * "id"/"name" map, and "type" naming the kind of push ("chat", "endChatDetails", "call",
+     * "visitorHistory"); a call's operation by its name (INCOMING, MISS, CANCEL). A push that
+     * gave no payload gives null.
+     */
+    public static HashMap toPayloadMap(SalesIQNotificationPayload payload) {
+        if (payload == null) {
+            return null;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        if (payload instanceof SalesIQNotificationPayload.Chat) {
+            SalesIQNotificationPayload.Chat chat = (SalesIQNotificationPayload.Chat) payload;
+            map.put("type", "chat");
+            map.put("title", chat.getTitle());
+            map.put("message", chat.getMessage());
+            map.put("uid", chat.getUid());
+            map.put("newComerId", chat.getNewComerId());
+            map.put("duplicateMessageId", chat.getDuplicateMessageId());
+            map.put("messageId", chat.getMessageId());
+            map.put("id", chat.getId());
+            map.put("sender", chat.getSender());
+            SalesIQNotificationPayload.Chat.Department department = chat.getDepartment();
+            map.put("department", department == null ? null : toPayloadDepartmentMap(department.getId(), department.getName()));
+        } else if (payload instanceof SalesIQNotificationPayload.EndChatDetails) {
+            SalesIQNotificationPayload.EndChatDetails endChat = (SalesIQNotificationPayload.EndChatDetails) payload;
+            map.put("type", "endChatDetails");
+            map.put("title", endChat.getTitle());
+            map.put("message", endChat.getMessage());
+            map.put("uid", endChat.getUid());
+            map.put("visitId", endChat.getVisitId());
+            SalesIQNotificationPayload.EndChatDetails.Department department = endChat.getDepartment();
+            map.put("department", department == null ? null : toPayloadDepartmentMap(department.getId(), department.getName()));
+        } else if (payload instanceof SalesIQNotificationPayload.Call) {
+            SalesIQNotificationPayload.Call call = (SalesIQNotificationPayload.Call) payload;
+            map.put("type", "call");
+            map.put("title", call.getTitle());
+            map.put("message", call.getMessage());
+            map.put("operationId", call.getOperationId());
+            map.put("conversationId", call.getConversationId());
+            map.put("operation", call.getOperation().name());
+            SalesIQNotificationPayload.Call.Department department = call.getDepartment();
+            map.put("department", department == null ? null : toPayloadDepartmentMap(department.getId(), department.getName()));
+        } else if (payload instanceof SalesIQNotificationPayload.VisitorHistory) {
+            SalesIQNotificationPayload.VisitorHistory history = (SalesIQNotificationPayload.VisitorHistory) payload;
+            map.put("type", "visitorHistory");
+            map.put("title", history.getTitle());
+            map.put("message", history.getMessage());
+            map.put("imgPath", history.getImgPath());
+            map.put("targetLink", history.getTargetLink());
+        }
+        return map;
+    }
+
+    private static HashMap toPayloadDepartmentMap(String id, String name) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        map.put("name", name);
         return map;
     }
 }

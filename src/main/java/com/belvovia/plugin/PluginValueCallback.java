@@ -54,7 +54,7 @@ public final class PluginValueCallback implements ChatCallback {
                 // Other types only need success. The data is not null-checked before the cast to
                 // SalesIQNotificationPayload.
                 if (result.isSuccess()) {
-                    channelResult.success(MessageActionsController.toPayloadMap((SalesIQNotificationPayload) result.getData()));
+                    channelResult.success(DeleteRunnable.toPayloadMap((SalesIQNotificationPayload) result.getData()));
                     return;
                 }
                 ChatStatus status2 = result.getStatus();
