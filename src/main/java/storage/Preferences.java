@@ -82,6 +82,27 @@ public final class Preferences {
         }
     }
 
+    /** Whether anything is stored under key. */
+    public static SalesIQResult<Boolean> contains(String key) {
+        try {
+            SharedPreferences preferences = preferences();
+            return new SalesIQResult<>(preferences != null && preferences.contains(key));
+        } catch (RuntimeException exception) {
+            return SalesIQResult.error(exception);
+        }
+    }
+
+    /** A copy of the string set stored under key (the stored one must not be changed); no data when there is none. */
+    public static SalesIQResult<java.util.HashSet<String>> getStringSet(String key) {
+        try {
+            SharedPreferences preferences = preferences();
+            java.util.Set<String> stored = preferences != null ? preferences.getStringSet(key, null) : null;
+            return new SalesIQResult<>(stored != null ? new java.util.HashSet<>(stored) : null);
+        } catch (RuntimeException exception) {
+            return SalesIQResult.error(exception);
+        }
+    }
+
     /** Removes what is stored under key, so that later reads give their defaults. */
     public static void remove(String key) {
         SharedPreferences preferences = preferences();

@@ -129,4 +129,31 @@ public abstract class PreferenceReader {
       String key = f_2.s(preferenceKey);
       Preferences.remove(key);
    }
+
+   /**
+    * Whether a value is stored under the key's string form (an explicit false counts as stored).
+    */
+   public static final boolean contains(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      return CoroutineUtils.isTrue((Boolean)Preferences.contains(f_2.s(preferenceKey)).getData());
+   }
+
+   /**
+    * The string set stored under the key, as a new set the caller may change; null when none is
+    * stored.
+    */
+   public static final java.util.HashSet<String> getStringSet(PreferenceKey preferenceKey) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      return Preferences.getStringSet(f_2.s(preferenceKey)).getData();
+   }
+
+   /**
+    * Stores the set under the key, applied in the background.
+    */
+   public static final void putStringSet(PreferenceKey preferenceKey, java.util.Set<String> value) {
+      Intrinsics.checkNotNullParameter(preferenceKey, "preferenceKey");
+      PreferenceBatch batch = newPreferenceBatch();
+      ((LinkedHashMap)batch.pending).put(preferenceKey, value);
+      batch.save(false);
+   }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.scopes.ChatStateHub
+import app.scopes.executeInChatStateHub
 import storage.UserStorage
 import results.BooleanResult
 import results.ChatEvent
@@ -91,6 +92,7 @@ import app.messages.wrappers.MessageSnapshot
 import app.messages.wrappers.MessageSorter
 import app.messages.wrappers.MessageUploader
 import app.messages.wrappers.MessageValidator
+import app.messages.wrappers.invoke
 import app.messages.wrappers.ScrollTarget
 import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
@@ -286,7 +288,7 @@ class ChatViewModel : ViewModel() {
     fun getAppStatus(department: Channel.Department? = null): AvailabilityStatus =
             department?.let {
                 if (it.isOnline == true) AvailabilityStatus.Online else AvailabilityStatus.Offline
-            } ?: if (PreferenceReader.getBoolean(PreferenceKey.AppChatStatus, false)) AvailabilityStatus.Online
+            } ?: if (PreferenceReader.readBooleanOrDefault(PreferenceKey.AppChatStatus, false)) AvailabilityStatus.Online
             else AvailabilityStatus.Offline
 
     fun getAppStatus(departmentId: String?): AvailabilityStatus {
@@ -382,7 +384,7 @@ class ChatViewModel : ViewModel() {
         // From here on a form message is pending. The auto-reply flag marks the conversation as
         // answering form questions automatically.
         LiveChatUtil.setFormContextStarted()
-        PreferenceReader.put(PreferenceKey.IsOngoingConversationContextAutoReplyOn, true).save(false)
+        PreferenceReader.putBooleanPreference(PreferenceKey.IsOngoingConversationContextAutoReplyOn, true).save(false)
         // shouldUpdateStatus is false, so the question message's own status is left unchanged.
         sendDorveNoFormQuestion(currentChat, question, newAppStatus, false)
 
@@ -465,19 +467,19 @@ class ChatViewModel : ViewModel() {
         val type = formMessage.meta?.inputCard?.type
         return when (type) {
             Form.Message.Meta.InputCard.Type.VisitorName -> {
-                val visitorName = PreferenceReader.getString(PreferenceKey.VisitorName, null)
+                val visitorName = PreferenceReader.readStringPreferenceOrDefault(PreferenceKey.VisitorName, null)
                 if (LiveChatUtil.isAnnonVisitorbyName(visitorName)) {
                     null
                 } else visitorName
             }
 
             Form.Message.Meta.InputCard.Type.VisitorEmail -> {
-                val visitorEmail = PreferenceReader.getString(PreferenceKey.VisitorEmail, null)
+                val visitorEmail = PreferenceReader.readStringPreferenceOrDefault(PreferenceKey.VisitorEmail, null)
                 visitorEmail
             }
 
             Form.Message.Meta.InputCard.Type.VisitorPhone -> {
-                val visitorPhone = PreferenceReader.getString(PreferenceKey.VisitorPhone, null)
+                val visitorPhone = PreferenceReader.readStringPreferenceOrDefault(PreferenceKey.VisitorPhone, null)
                 visitorPhone
             }
 
@@ -490,7 +492,7 @@ class ChatViewModel : ViewModel() {
                     // The contains check separates "never answered" (null) from an explicit false,
                     // which maps to the not-joined string.
                     if (PreferenceReader.contains(PreferenceKey.IsCampaignSuggestionsSubscribed)) getApplication().getString(
-                            if (PreferenceReader.getBoolean(PreferenceKey.IsCampaignSuggestionsSubscribed, false))
+                            if (PreferenceReader.readBooleanOrDefault(PreferenceKey.IsCampaignSuggestionsSubscribed, false))
                                 R.string.joined_campaign else R.string.not_joined_campaign
                     )
                     else null
@@ -632,7 +634,7 @@ class ChatViewModel : ViewModel() {
 
         // The caller's callback receives the result, success or failure, through
         // ChatStateHub.execute.
-        ChatStateHub.execute {
+        executeInChatStateHub {
             onSuccessForForms?.invoke(res)
         }
     }
@@ -746,10 +748,10 @@ class ChatViewModel : ViewModel() {
             }
 
     suspend fun getFirstMessage(acknowledgementKey: String?, chid: String?): Message? =
-            getMessageUseCase(acknowledgementKey, chid, Message.ScrollTarget.Top).data
+            getMessageUseCase(acknowledgementKey, chid, ScrollTarget.Top).data
 
     suspend fun getLastMessage(acknowledgementKey: String?, chid: String?): Message? =
-            getMessageUseCase(acknowledgementKey, chid, Message.ScrollTarget.Bottom).data
+            getMessageUseCase(acknowledgementKey, chid, ScrollTarget.Bottom).data
 
     fun addMessageBlocking(message: Message, shouldTriggerWaitingTimer: Boolean = true) {
         // While a message is being edited, new messages are not added. The call returns silently
