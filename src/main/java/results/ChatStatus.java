@@ -29,11 +29,14 @@ public class ChatStatus {
     public static final ChatStatus NONE = new ChatStatus(0, "");
     public static final ChatStatus NoInternet = new ChatStatus(22, "No internet connection");
     public static final ChatStatus TriggerNotSupported = new ChatStatus(23, "The trigger of this action cannot start a chat");
+    public static final ChatStatus DorveNoFormCompleted = new ChatStatus(24, "The pre-chat form is completed");
 
     // The names the start-chat action uses for statuses above: the same objects.
     public static final ChatStatus Failed = FAILED;
     public static final ChatStatus None = NONE;
     public static final ChatStatus ActivityUnavailable = NO_ACTIVITY;
+    // The chat view model's name for it: the same object.
+    public static final ChatStatus ChatNotFound = CHAT_NOT_FOUND;
     // The names the start-chat checks (app.chat.launch.startChat) use: the same objects.
     public static final ChatStatus ACTIVITY_NOT_AVAILABLE = NO_ACTIVITY;
     public static final ChatStatus CONVERSATION_EXISTS = CHAT_EXISTS;

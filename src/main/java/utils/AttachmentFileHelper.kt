@@ -46,4 +46,8 @@ object AttachmentFileHelper {
             null
         }
     }
+
+    /** The file of that name in the app's files directory (it need not exist yet). */
+    @JvmStatic
+    fun getFileFromDisk(fileName: String): File = File(MobilistenInitProvider.L?.filesDir, fileName)
 }

@@ -64,7 +64,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import livechatutils.AttachmentFileHelper
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import utils.AttachmentFileHelper
 import config.ConfigFlags
 import livechatutils.TriggerChatKt
 import app.messages.MessageAction
@@ -560,7 +561,7 @@ class ChatViewModel : ViewModel() {
             val status: BooleanResult = chat?.let {
                 BooleanResult(LiveChatUtil.getVisitorChatObject(it))
             } ?: BooleanResult(ChatStatus.ChatNotFound)
-            ChatInitiator.dispatchChatResult(acknowledgementKey, status)
+            suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(acknowledgementKey, status, it) }
         }
     }
 
@@ -569,7 +570,7 @@ class ChatViewModel : ViewModel() {
         val status: BooleanResult = chat?.let {
             BooleanResult(LiveChatUtil.getVisitorChatObject(it))
         } ?: BooleanResult(ChatStatus.ChatNotFound)
-        ChatInitiator.dispatchChatResult(id, status)
+        suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(id, status, it) }
     }
 
     suspend fun invokeStartChatCallbackFailure(id: String?, result: ErrorResult) {
@@ -580,7 +581,7 @@ class ChatViewModel : ViewModel() {
                         result.message
                 )
         )
-        ChatInitiator.dispatchChatResult(id, status)
+        suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(id, status, it) }
     }
 
     suspend fun sendDorveNoFormQuestion(
@@ -617,10 +618,10 @@ class ChatViewModel : ViewModel() {
         // without a conversation id gets no callback.
         if (res.isSuccess) {
             chat?.convID?.let { convId ->
-                ChatInitiator.dispatchChatResult(
+                suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(
                         convId,
-                        BooleanResult(ChatStatus.DorveNoFormCompleted)
-                )
+                        BooleanResult(ChatStatus.DorveNoFormCompleted), it
+                ) }
             }
         }
 
