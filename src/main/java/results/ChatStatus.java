@@ -32,11 +32,14 @@ public class ChatStatus {
     // The push given to getPayload is not a chat push, or could not be read
     // (notifications.NotificationResultSender).
     public static final ChatStatus INVALID_NOTIFICATION = new ChatStatus(24, "Invalid notification");
+    public static final ChatStatus DorveNoFormCompleted = new ChatStatus(25, "The pre-chat form is completed");
 
     // The names the start-chat action uses for statuses above: the same objects.
     public static final ChatStatus Failed = FAILED;
     public static final ChatStatus None = NONE;
     public static final ChatStatus ActivityUnavailable = NO_ACTIVITY;
+    // The chat view model's name for it: the same object.
+    public static final ChatStatus ChatNotFound = CHAT_NOT_FOUND;
     // The names the start-chat checks (app.chat.launch.startChat) use: the same objects.
     public static final ChatStatus ACTIVITY_NOT_AVAILABLE = NO_ACTIVITY;
     public static final ChatStatus CONVERSATION_EXISTS = CHAT_EXISTS;
