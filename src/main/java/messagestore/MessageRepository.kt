@@ -1,9 +1,15 @@
 package messagestore
 
 import android.app.Application
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.messages.MessageDao
+import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.google.gson.Gson
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.TimeUtil
@@ -13,7 +19,7 @@ import config.TimeUtil
  * it: each member runs one of the messages table's statements (app.messages.MessageSqlQuery) on
  * the SDK's Room database, with its values bound as arguments.
  */
-class MessageRepository(application: Application) {
+class MessageRepository(private val application: Application) {
 
     /** The SDK's Room database, which holds the messages table. */
     private val database: MobilistenDatabase = MobilistenDatabase.getInstance(application)
@@ -80,6 +86,79 @@ class MessageRepository(application: Application) {
                     statement.bindString(4 + 2 * i, id)
                 }
             }
+        }
+    }
+
+    /**
+     * Sets the status of the chat's message (stored by its position in [Message.d_2]); a null chat
+     * id changes nothing (statement 8).
+     */
+    fun updateMessageStatus(chatId: String?, messageId: String?, status: Message.d_2) {
+        update(MessageSqlQuery(database, 8)) { statement ->
+            statement.bindLong(1, status.ordinal.toLong())
+            if (chatId == null) {
+                statement.bindNull(2)
+                statement.bindNull(3)
+            } else {
+                statement.bindString(2, chatId)
+                statement.bindString(3, chatId)
+            }
+            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
+        }
+    }
+
+    /** Deletes the chat's stored messages of one type (statement 4). */
+    suspend fun retryMessage(chatId: String?, messageType: Message.e_2) {
+        update(MessageSqlQuery(database, 4)) { statement ->
+            if (chatId == null) statement.bindNull(1) else statement.bindString(1, chatId)
+            statement.bindString(2, messageType.stringValue)
+        }
+    }
+
+    /** Stores the message's extras (as JSON, or none) on the rows with that message id. */
+    fun updateMessageExtras(messageId: String, extras: Message.Extras?) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE messages SET extras = ? WHERE message_id = ?"
+        }
+        update(query) { statement ->
+            if (extras == null) statement.bindNull(1) else statement.bindString(1, Gson().toJson(extras))
+            statement.bindString(2, messageId)
+        }
+    }
+
+    /**
+     * The newest stored message of the chat (by chat id, or by acknowledgement key while the chat
+     * has none), or null; with [fromOperator] only a message not sent by this visitor counts.
+     */
+    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                " AND (? = 0 OR sender IS NOT ?) ORDER BY COALESCE(server_time, client_time) DESC LIMIT 1",
+            6
+        )
+        listOf(chatId, acknowledgementKey).forEachIndexed { i, id ->
+            if (id == null) {
+                query.bindNull(1 + 2 * i)
+                query.bindNull(2 + 2 * i)
+            } else {
+                query.bindString(1 + 2 * i, id)
+                query.bindString(2 + 2 * i, id)
+            }
+        }
+        query.bindLong(5, if (fromOperator) 1L else 0L)
+        val visitorId = LiveChatUtil.getAnnonID()
+        if (visitorId == null) query.bindNull(6) else query.bindString(6, visitorId)
+        val cursor = database.query(query)
+        try {
+            val message = if (cursor.moveToFirst()) {
+                MessageMapper.toMessage(MessageDao.readMessageEntity(database.messageDao(), cursor), application, Gson())
+            } else {
+                null
+            }
+            return SalesIQResult(message)
+        } finally {
+            cursor.close()
+            query.release()
         }
     }
 

@@ -35,6 +35,10 @@ class FormContextManager @JvmOverloads constructor(
         localStore.getVisitorId(chatId, visitorName)
     }
 
+    /** The newest stored message of the chat (only an operator's with [fromOperator]); handed on to the local store. */
+    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean) =
+        localStore.fetchLastMessage(acknowledgementKey, chatId, fromOperator)
+
     companion object {
         @JvmField
         val lock = Any()

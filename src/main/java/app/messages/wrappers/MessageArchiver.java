@@ -1,5 +1,7 @@
 package app.messages.wrappers;
 
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
 import app.messages2.FormContextManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,5 +15,11 @@ public final class MessageArchiver {
     public MessageArchiver(FormContextManager messagesRepository) {
         Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
+    }
+
+    /** Stores the message's new extras; handed on to the local store. */
+    public final void updateMessageExtras(String messageId, Message.Extras extras) {
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        messagesRepository.getLocalStore().updateMessageExtras(messageId, extras);
     }
 }

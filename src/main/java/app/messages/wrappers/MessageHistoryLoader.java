@@ -1,5 +1,7 @@
 package app.messages.wrappers;
 
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+
 import app.messages2.FormContextManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,5 +15,10 @@ public final class MessageHistoryLoader {
     public MessageHistoryLoader(FormContextManager messagesRepository) {
         Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.messagesRepository = messagesRepository;
+    }
+
+    /** The chat's last message from an operator (the chat screen's getLastOperatorMessage). */
+    public final SalesIQResult getLastMessage(String acknowledgementKey, String chatId) {
+        return messagesRepository.fetchLastMessage(acknowledgementKey, chatId, true);
     }
 }

@@ -32,3 +32,20 @@ suspend operator fun MessageSender.invoke(chatId: String, messageType: Message.e
 @Suppress("UNCHECKED_CAST")
 operator fun MessageActionChecker.invoke(messageAction: MessageAction): SalesIQResult<Boolean> =
     canPerformAction(messageAction) as SalesIQResult<Boolean>
+
+/** Sets the stored status of the chat's message. */
+operator fun MessageExporter.invoke(chatId: String, messageId: String, status: Message.d_2) =
+    updateMessageStatus(chatId, messageId, status)
+
+/** Stores the message's new extras. */
+operator fun MessageArchiver.invoke(messageId: String, extras: Message.Extras?) =
+    updateMessageExtras(messageId, extras)
+
+/** Cancels the upload of the chat's message. */
+operator fun MessageSorter.invoke(chatId: String, messageId: String) =
+    cancelMessageTransfer(chatId, messageId)
+
+/** The chat's last message from an operator, or none. */
+@Suppress("UNCHECKED_CAST")
+operator fun MessageHistoryLoader.invoke(acknowledgementKey: String?, chatId: String?): SalesIQResult<Message?> =
+    getLastMessage(acknowledgementKey, chatId) as SalesIQResult<Message?>
