@@ -16,4 +16,9 @@ public final class ChatSessionRegistry {
             return ChatSessionState.instance;
         }
     }
+
+    /** The same state as getInstance (MessageActionChecker's name for it). */
+    public static ChatSessionState getSessionState() {
+        return getInstance();
+    }
 }

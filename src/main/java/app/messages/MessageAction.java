@@ -5,5 +5,7 @@ package app.messages;
  * order is the one MessageActionMap numbers them in.
  */
 public enum MessageAction {
-    Reply, Edit, Copy, Delete, Retry
+    Reply, Edit, Copy, Delete, Retry,
+    /** Marking a message read; MessageActionChecker allows it when read receipts are on. */
+    Read
 }

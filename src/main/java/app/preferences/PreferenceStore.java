@@ -14,6 +14,8 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import config.AppConfig;
 import departments.DepartmentInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import kotlin.Lazy;
 import app.preferences.PreferenceKey;
@@ -96,5 +98,28 @@ public final class PreferenceStore {
                     department.isOnline(), 0L, 0L, CommunicationMode.CHAT));
         }
         return departments;
+    }
+
+    /**
+     * The portal's settings for the chat screen as last stored from the server ("config", a JSON
+     * object holding e.g. "message_actions"), or null when none is stored or it is not an object.
+     */
+    public static final JsonObject getConfig() {
+        SharedPreferences preferences = AppConfig.getPreferences();
+        String json = preferences == null ? null : preferences.getString("config", null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Whether read receipts are on for the visitor ("read_enabled"); on unless the portal turned them off. */
+    public static final boolean isReadEnabled() {
+        SharedPreferences preferences = AppConfig.getPreferences();
+        return preferences == null || preferences.getBoolean("read_enabled", true);
     }
 }

@@ -21,7 +21,7 @@ import app.trigger2.PreferenceReader;
 import sdk.SdkState;
 import app.util.ToastUtil;
 import viewholder.ChatViewHolder;
-import waitingchats.AcknowledgementStore;
+import app.chat.triggers.AcknowledgementStore;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -55,7 +55,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                 // The reopen bar shows only when the preference, chat and reopen flags are all on,
                 // the incoming flag is false and the fragment has finished initializing; any one
                 // failing hides it.
-                boolean booleanValue = CoroutineUtils.isTrue((Boolean) PreferenceReader.getPreferencesRepository().get(PreferenceKey.ChatComponentReopenChat).getValue()) && LiveChatUtil.isChatEnabled() && LiveChatUtil.isReopenEnabled() && !((Boolean) obj).booleanValue() && chatFragment.initialized;
+                boolean booleanValue = CoroutineUtils.isTrue((Boolean) PreferenceReader.getPreferencesRepository().readPreferenceKey(PreferenceKey.ChatComponentReopenChat).b()) && LiveChatUtil.isChatEnabled() && LiveChatUtil.isReopenEnabled() && !((Boolean) obj).booleanValue() && chatFragment.initialized;
                 if (!booleanValue) {
                     ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                     if (chatViewHolder != null) {
@@ -142,7 +142,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                         SalesIQChat salesIQChat3 = chatFragment.chat;
                         // The timer coroutine is launched on the fragment's lifecycle scope before
                         // the call starts, so it is cancelled with that scope.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatTimerCoroutine(chatFragment, salesIQChat3, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChatTimerCoroutineKt.startChatTimer(chatFragment, salesIQChat3, continuation));
                         ChatViewModel chatViewModel = chatFragment.getChatViewModel();
                         androidx.fragment.app.FragmentActivity activity = chatFragment.requireActivity();
                         SalesIQChat salesIQChat4 = chatFragment.chat;
@@ -203,10 +203,10 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                 String str = chatFragment.conversationId;
                 // With no chat, the waiting conversation is ended by id; a null id skips it.
                 if (chatFragment.chat == null && str != null) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EndChatCoroutine(str, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EndChatCoroutine(str).run(continuation));
                 }
                 // The acknowledgement entry is removed whether or not the ending ran.
-                AcknowledgementStore.remove(chatFragment.conversationId);
+                AcknowledgementStore.removeWaitingChatDetails(chatFragment.conversationId);
                 if (chatFragment.chat == null) {
                     Bundle bundle = chatFragment.getArguments();
                     if (bundle != null) {

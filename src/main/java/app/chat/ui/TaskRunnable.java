@@ -10,7 +10,8 @@ import java.util.HashMap;
 import common.PushRegistrationTask;
 import config.AppConfig;
 import lists.ListScreen;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import media.PlayerCallback;
 import platform.PlatformInfo;
 import player.FlagEvent;
@@ -18,7 +19,7 @@ import player.ListenerHolder;
 import player.MediaPlayerImpl;
 import app.preferences.PreferenceKey;
 import kotlin.jvm.internal.Intrinsics;
-import storage.PreferenceWriter;
+import app.trigger2.PreferenceReader;
 import app.notification.VisitorEmailStore;
 
 /**
@@ -89,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                         SharedPreferences.Editor edit = preferences.edit();
                         // The token goes through PreferenceWriter, separately from the editor
                         // applied below.
-                        PreferenceWriter.put(PreferenceKey.FcmToken, token).save(false);
+                        PreferenceReader.putStringPreference(PreferenceKey.FcmToken, token).apply(false);
                         edit.putBoolean("istestdevice", flag);
                         edit.putBoolean("enablepush", true);
                         if (fcmId != null) {
@@ -100,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                         edit.apply();
                         // The stored value is compared as the string "true", not as a boolean.
                         if ("true".equals(preferences.getString("pushallowed", "false"))) {
-                            HashMap map = MapUtils.hashMapOf("os", "android");
+                            HashMap map = MapsKt.hashMapOf(TuplesKt.to("os", "android"));
                             map.put("test_device", String.valueOf(LiveChatUtil.isTestDevice()));
                             // Reads the id back from LiveChatUtil, not from the token variable.
                             map.put("registration_id", LiveChatUtil.getFCMId());

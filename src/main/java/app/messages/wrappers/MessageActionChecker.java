@@ -7,9 +7,9 @@ import app.messages2.FormContextManager;
 
 import app.state.ChatSessionState;
 
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
 
-import common.ChatSessionRegistry;
+import session.ChatSessionRegistry;
 import app.util.JsonUtils;
 
 import results.CoroutineUtils;
