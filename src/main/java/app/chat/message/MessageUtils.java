@@ -42,7 +42,7 @@ import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.Unit;
 
-import storage.AttachmentFileHelper;
+import utils.AttachmentFileHelper;
 
 import kotlin.LazyKt;
 
@@ -219,7 +219,7 @@ public final class MessageUtils {
             // 224 and the trailing null are passed unchanged to the Extras constructor along with
             // the values above.
             return new Message.Extras(str, localFileName, length, durationMs, durationFormatted, null, null, null,
-                    failed, 224, null);
+                    failed);
         }
         return null;
     }
@@ -277,7 +277,7 @@ public final class MessageUtils {
                     null, isBotSender, null, null, null, null, null, null, null,
                     0L, 0L, 0L, null, null, null,
                     null, null, false, false, false, false, false,
-                    null, -1146880, 1023, null);
+                    null);
         }
         return null;
     }
@@ -323,8 +323,8 @@ public final class MessageUtils {
         String stackTraceString;
         stackTraceString = Log.getStackTraceString(new Throwable());
 
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackPromptTask(sleepDurationMs, context, chat,
-                reason, stackTraceString, startTimeNanos, null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FeedbackPromptTask(sleepDurationMs, context, chat,
+                reason, stackTraceString, startTimeNanos).run(continuation));
     }
 
     public static final void sendMessageAsync(Message message) throws InterruptedException {
@@ -332,23 +332,23 @@ public final class MessageUtils {
 
         // This blocks the calling thread until MessageProcessor finishes, unlike the launch-based
         // helpers. Avoid calling it from the main thread.
-        BuildersKt.runBlocking(Dispatchers.getIO(), new MessageProcessor(message, null));
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> new MessageProcessor(message).process(continuation));
     }
 
     public static final void addMessage(Message message, boolean receiveFile) {
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageProcessorWithFlag(message, receiveFile,
-                null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MessageProcessorWithFlag(message, receiveFile
+                ).process(continuation));
     }
 
     public static final void sendFileMessage(String messageText, String tempId, boolean shouldRetain, String chatId,
                                                     String charset) {
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationMessageFetcher(messageText,
-                tempId, chatId, charset, shouldRetain, null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ConversationMessageFetcher(messageText,
+                tempId, chatId, charset, shouldRetain).fetch(continuation));
     }
 
     public static final void updateMessageExtras(String chatId, String messageId, Message.Extras extras) {
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMessageExtrasJob(chatId, messageId, extras,
-                null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveMessageExtrasJob(chatId, messageId, extras
+                ).execute(continuation));
     }
 
     /**
@@ -373,7 +373,7 @@ public final class MessageUtils {
     }
 
     public static final void updateMessageStatus(String chatId, String messageId, Message.d_2 status) {
-        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessageMetaJob(chatId, messageId, status,
-                null));
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateMessageMetaJob(chatId, messageId, status
+                ).execute(continuation));
     }
 }
