@@ -12,11 +12,9 @@ import config.AppConfig;
 import lists.ListScreen;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
-import media.PlayerCallback;
-import platform.PlatformInfo;
-import player.FlagEvent;
-import player.ListenerHolder;
-import player.MediaPlayerImpl;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioInternals;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import app.preferences.PreferenceKey;
 import kotlin.jvm.internal.Intrinsics;
 import app.trigger2.PreferenceReader;
@@ -58,18 +56,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                PlayerCallback playerCallback = (PlayerCallback) obj;
+                AudioRendererEventListener.EventDispatcher playerCallback = (AudioRendererEventListener.EventDispatcher) obj;
                 playerCallback.getClass();
-                int sdkVersion = PlatformInfo.sdkVersion;
-                MediaPlayerImpl player = ((ListenerHolder) playerCallback.owner).player;
-                // Listeners are notified only on a real change, so repeated equal values send no
-                // event 23.
-                if (player.enabled != flag) {
-                    player.enabled = flag;
-                    FlagEvent flagEvent = new FlagEvent(2, flag);
-                    player.listeners.send(23, flagEvent);
-                    return;
-                }
+                int sdkVersion = Util.SDK_INT;
+                // The audio renderer's skip-silence change handed to the player's listener: the
+                // player notifies its own listeners (event 23) only on a real change, so repeated
+                // equal values send nothing.
+                AudioInternals.listener(playerCallback).onSkipSilenceEnabledChanged(flag);
                 return;
             case 2:
                 ListScreen listScreen = (ListScreen) obj;
