@@ -10,15 +10,14 @@ import java.util.HashMap;
 import common.PushRegistrationTask;
 import config.AppConfig;
 import lists.ListScreen;
-import maps.MapUtils;
-import media.PlayerCallback;
-import platform.PlatformInfo;
-import player.FlagEvent;
-import player.ListenerHolder;
-import player.MediaPlayerImpl;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioInternals;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import app.preferences.PreferenceKey;
 import kotlin.jvm.internal.Intrinsics;
-import storage.PreferenceWriter;
+import app.trigger2.PreferenceReader;
 import app.notification.VisitorEmailStore;
 
 /**
@@ -57,18 +56,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                PlayerCallback playerCallback = (PlayerCallback) obj;
+                AudioRendererEventListener.EventDispatcher playerCallback = (AudioRendererEventListener.EventDispatcher) obj;
                 playerCallback.getClass();
-                int sdkVersion = PlatformInfo.sdkVersion;
-                MediaPlayerImpl player = ((ListenerHolder) playerCallback.owner).player;
-                // Listeners are notified only on a real change, so repeated equal values send no
-                // event 23.
-                if (player.enabled != flag) {
-                    player.enabled = flag;
-                    FlagEvent flagEvent = new FlagEvent(2, flag);
-                    player.listeners.send(23, flagEvent);
-                    return;
-                }
+                int sdkVersion = Util.SDK_INT;
+                // The audio renderer's skip-silence change handed to the player's listener: the
+                // player notifies its own listeners (event 23) only on a real change, so repeated
+                // equal values send nothing.
+                AudioInternals.listener(playerCallback).onSkipSilenceEnabledChanged(flag);
                 return;
             case 2:
                 ListScreen listScreen = (ListScreen) obj;
@@ -89,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                         SharedPreferences.Editor edit = preferences.edit();
                         // The token goes through PreferenceWriter, separately from the editor
                         // applied below.
-                        PreferenceWriter.put(PreferenceKey.FcmToken, token).save(false);
+                        PreferenceReader.putStringPreference(PreferenceKey.FcmToken, token).apply(false);
                         edit.putBoolean("istestdevice", flag);
                         edit.putBoolean("enablepush", true);
                         if (fcmId != null) {
@@ -100,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                         edit.apply();
                         // The stored value is compared as the string "true", not as a boolean.
                         if ("true".equals(preferences.getString("pushallowed", "false"))) {
-                            HashMap map = MapUtils.hashMapOf("os", "android");
+                            HashMap map = MapsKt.hashMapOf(TuplesKt.to("os", "android"));
                             map.put("test_device", String.valueOf(LiveChatUtil.isTestDevice()));
                             // Reads the id back from LiveChatUtil, not from the token variable.
                             map.put("registration_id", LiveChatUtil.getFCMId());
