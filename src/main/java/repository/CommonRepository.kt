@@ -1,8 +1,61 @@
 package repository
 
+import app.availability.AvailabilityStatus
+import app.preferences.PreferenceKey
+import app.trigger2.PreferenceReader
+import com.google.gson.reflect.TypeToken
+import com.zoho.livechat.android.modules.common.domain.entities.Form
+import config.AppConfig
+
 /**
  * The SDK's common repository: the pre-chat form and debug-log use cases of the chat screen's view
  * model are built on it (app.preferences2.CommonRepositoryHolder holds one). Its callers in this
  * tree only construct it; members are added with the callers that use them.
+ *
+ * The pre-chat forms are kept in the SDK's preferences as JSON: chat forms under ChatsDorveNoForm,
+ * call forms under CallsDorveNoForm, each a map from the status name to the form for that status.
  */
-class CommonRepository
+class CommonRepository {
+
+    /** The stored form for the status; null when none is stored. */
+    fun getForm(status: AvailabilityStatus): Form? = readForms(formKey(status))[status.name]
+
+    /**
+     * The form message now asked in the ongoing conversation: the first message of the form for the
+     * ongoing context's status whose input card was not requested yet; null without an ongoing
+     * context or when every message was requested.
+     */
+    fun getCurrentFormMessage(): Form.Message? {
+        val statusName = PreferenceReader.readStringPreference(PreferenceKey.OngoingConversationContextAppStatus)
+            ?: return null
+        val status = AvailabilityStatus.values().firstOrNull { it.name == statusName } ?: return null
+        val requestedMessages = PreferenceReader.getStringSet(PreferenceKey.OngoingConversationContextRequestedMessages)
+        return getForm(status)?.messages?.firstOrNull { message ->
+            val key = message.meta?.inputCard?.type?.let { Form.Message.Meta.InputCard.Type.toKey(it) }
+            requestedMessages == null || !requestedMessages.contains(key)
+        }
+    }
+
+    /**
+     * Makes the form of the status the ongoing conversation's form. A cleared context forgets the
+     * messages already requested, so the form is asked from its first message again. The visitor's
+     * question goes with the form request to the server (not in this tree, see the report).
+     */
+    fun syncForm(clearContext: Boolean, question: String?, status: AvailabilityStatus) {
+        if (clearContext) {
+            PreferenceReader.removePreference(PreferenceKey.OngoingConversationContextRequestedMessages)
+        }
+        PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)
+    }
+
+    private fun formKey(status: AvailabilityStatus): PreferenceKey = when (status) {
+        AvailabilityStatus.CallOnline, AvailabilityStatus.CallOffline -> PreferenceKey.CallsDorveNoForm
+        else -> PreferenceKey.ChatsDorveNoForm
+    }
+
+    private fun readForms(key: PreferenceKey): Map<String, Form> {
+        val json = PreferenceReader.readStringPreference(key) ?: return emptyMap()
+        return AppConfig.gson.fromJson<Map<String, Form>>(json, object : TypeToken<Map<String, Form>>() {}.type)
+            ?: emptyMap()
+    }
+}
