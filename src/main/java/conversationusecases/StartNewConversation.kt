@@ -1,5 +1,7 @@
 package conversationusecases
 
+import app.media.MediaType
+
 import chat.status.ChatController
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 
@@ -16,6 +18,25 @@ class StartNewConversation(val repository: ChatController) {
         isBotAttender: Boolean,
         attenderEmail: String?,
         attenderId: String?
+    ): SalesIQResult<Unit> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for starting a conversation in department $departmentId"))
+
+    /**
+     * Starts the conversation of a start-chat request (its acknowledgement key) in the department,
+     * for the media type, with the visitor's name and phone and the device's description. The same
+     * server call as [invoke], so the same failure.
+     */
+    suspend fun send(
+        acknowledgementKey: String?,
+        conversationId: String?,
+        departmentId: String,
+        mediaType: MediaType,
+        isFromCampaign: Boolean,
+        isTrigger: Boolean,
+        visitorName: String?,
+        visitorPhone: String?,
+        deviceInfo: String?,
+        extras: Any?,
     ): SalesIQResult<Unit> =
         SalesIQResult.error(UnsupportedOperationException("no REST call for starting a conversation in department $departmentId"))
 }

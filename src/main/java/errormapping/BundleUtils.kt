@@ -15,4 +15,14 @@ object BundleUtils {
     @JvmStatic
     fun toErrorType(error: SalesIQResult.Error, moduleType: ModuleType): ErrorType =
         if (error.code != null) ErrorCode else DefaultErrorType
+
+    /** The kind of the error among the chat flows' error kinds ([app.errors.SalesIQErrorType]). */
+    @JvmStatic
+    fun resolveError(error: SalesIQResult.Error, moduleType: ModuleType): app.errors.SalesIQErrorType =
+        app.errors.SalesIQErrorType.of(error, moduleType)
+
+    /** The same as [resolveError]. */
+    @JvmStatic
+    fun resolveErrorType(error: SalesIQResult.Error, moduleType: ModuleType): app.errors.SalesIQErrorType =
+        resolveError(error, moduleType)
 }

@@ -107,6 +107,15 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /** Sets the status of the conversation's stored messages of one type (statement 9). */
+    fun updateMessageStatus(conversationId: String, messageType: Message.e_2, status: Message.d_2) {
+        update(MessageSqlQuery(database, 9)) { statement ->
+            statement.bindLong(1, status.ordinal.toLong())
+            statement.bindString(2, conversationId)
+            statement.bindString(3, messageType.stringValue)
+        }
+    }
+
     /** Deletes the chat's stored messages of one type (statement 4). */
     suspend fun retryMessage(chatId: String?, messageType: Message.e_2) {
         update(MessageSqlQuery(database, 4)) { statement ->

@@ -48,6 +48,14 @@ class CommonRepository {
         PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)
     }
 
+    /** Removes the stored form of the status; the forms of the other statuses stay. */
+    fun clearForm(status: AvailabilityStatus) {
+        val key = formKey(status)
+        val forms = readForms(key)
+        if (status.name !in forms) return
+        PreferenceReader.putStringPreference(key, AppConfig.gson.toJson(forms - status.name)).apply(false)
+    }
+
     private fun formKey(status: AvailabilityStatus): PreferenceKey = when (status) {
         AvailabilityStatus.CallOnline, AvailabilityStatus.CallOffline -> PreferenceKey.CallsDorveNoForm
         else -> PreferenceKey.ChatsDorveNoForm

@@ -8,5 +8,15 @@ public enum AvailabilityStatus {
     Online,
     Offline,
     CallOnline,
-    CallOffline
+    CallOffline;
+
+    /** The status stored under this name (the form context keeps the status's name); null for none. */
+    public static AvailabilityStatus fromString(String name) {
+        for (AvailabilityStatus status : values()) {
+            if (status.name().equals(name)) {
+                return status;
+            }
+        }
+        return null;
+    }
 }

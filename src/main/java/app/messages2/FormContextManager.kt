@@ -4,6 +4,15 @@ import android.app.Application
 import app.preferences.PreferenceStore
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import messagestore.MessageRepository
+import app.messages.wrappers.MessageUploader
+import app.messages.wrappers.invoke
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.modules.common.domain.entities.Form
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
+import config.AppConfig
+import config.TimeUtil
+import java.io.File
 
 /**
  * The messages repository: the use cases of the chat screen (app.messages.wrappers) reach the
@@ -38,6 +47,87 @@ class FormContextManager @JvmOverloads constructor(
     /** The newest stored message of the chat (only an operator's with [fromOperator]); handed on to the local store. */
     fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean) =
         localStore.fetchLastMessage(acknowledgementKey, chatId, fromOperator)
+
+    /**
+     * Sends a message of the ongoing form context (an answer the visitor gave before) to the
+     * conversation under [acknowledgementKey]/[chatId], with [uniqueId] as its client id. The send
+     * goes to the server, and this code holds no REST call for it (app.rest.RestClient shows none),
+     * so the result is a failure that says so.
+     */
+    suspend fun sendAcknowledgement(
+        acknowledgementKey: String?,
+        chatId: String?,
+        message: String?,
+        uniqueId: String,
+        messageType: Message.e_2,
+        isAutoReply: Boolean,
+        isContextMessage: Boolean,
+        isFormMessage: Boolean,
+    ): SalesIQResult<Unit> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for sending a context message ($uniqueId)"))
+
+    /**
+     * Stores a form message as a chat message of the chat, from the form's sender ("form_sender",
+     * as the chat's inline form is), through the message upload use case.
+     */
+    suspend fun saveMessage(chat: SalesIQChat, message: Form.Message, shouldTriggerWaitingTimer: Boolean): SalesIQResult<Unit> =
+        try {
+            val now = TimeUtil.currentTime()
+            val meta = message.meta?.let { AppConfig.gson.fromJson(AppConfig.gson.toJson(it), Message.Meta::class.java) }
+            MessageUploader(this).invoke(
+                Message.a(
+                    message.acknowledgementKey ?: chat.convID, chat.visitorid, chat.chid, Message.e_2.Text,
+                    Message.d_2.Sent, now, message.text, "form_sender", now, now, null, null, meta, null,
+                ),
+                shouldTriggerWaitingTimer,
+            )
+            SalesIQResult(Unit)
+        } catch (e: Throwable) {
+            SalesIQResult.error(e)
+        }
+
+    /**
+     * Sends the stored message [messageId] of [chatId] again; the data tells whether it was sent.
+     * The send goes to the server, and this code holds no REST call for it, so the result is a
+     * failure that says so.
+     */
+    suspend fun retrySendingMessage(chatId: String?, messageId: String?): SalesIQResult<Boolean> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for resending message $messageId"))
+
+    /**
+     * Sends the text and the attachments as one message of the conversation. The send goes to the
+     * server, and this code holds no REST call for it, so the result is a failure that says so.
+     */
+    suspend fun sendAllMessagesAsSingleMessage(
+        conversationId: String?,
+        senderId: String?,
+        text: String?,
+        attachments: List<*>,
+        respondedMessage: Message.RespondedMessage?,
+    ): SalesIQResult<Unit> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for sending messages of $conversationId as one"))
+
+    /**
+     * Builds a file message of the chat and uploads its file. The upload goes to the server, and
+     * this code holds no REST call for it, so the result is a failure that says so.
+     */
+    suspend fun build(
+        chatId: String?,
+        senderName: String?,
+        senderEmail: String?,
+        senderPhone: String?,
+        uniqueId: String?,
+        fileName: String?,
+        messageType: Message.e_2,
+        attachment: Message.Attachment?,
+        extras: Message.Extras?,
+        respondedMessage: Message.RespondedMessage?,
+        fileUri: Any?,
+        progress: Any?,
+        isRetry: Boolean,
+        hasUniqueId: Boolean,
+    ): SalesIQResult<Message> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for uploading file message $uniqueId"))
 
     companion object {
         @JvmField

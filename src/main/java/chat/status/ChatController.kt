@@ -1,6 +1,8 @@
 package chat.status
 
 import android.app.Application
+import app.media.MediaType
+import com.zoho.livechat.android.modules.conversations.domain.entities.LeaveMessageResponse
 import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
@@ -19,6 +21,21 @@ import java.net.URL
 class ChatController(@JvmField val application: Application?) {
 
     fun getConversationsDataSource(): ConversationsLocalDataSource = ConversationsLocalDataSource.getInstance()
+
+    /**
+     * Leaves the visitor's question (with name and email) in the department as a missed
+     * conversation of the media type. That is a server call, and no endpoint for it exists in this
+     * tree, so the result is an error saying so.
+     */
+    suspend fun leaveAsMissed(
+        chatId: String?,
+        departmentId: String,
+        question: String,
+        visitorName: String?,
+        visitorEmail: String?,
+        mediaType: MediaType,
+    ): SalesIQResult<LeaveMessageResponse> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for leaving a message in department $departmentId"))
 
     /**
      * Joins the visitor to the conversation on the server (app.chat.flow.JoinConversation): a POST

@@ -5,20 +5,20 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.chat.launch.ChatInitiator
-import helpers.ChatIdEncoder
+import livechatutils.TriggerChatKt
 import app.util.ToastUtil
-import errors.toLeaveMessageError
-import media.MediaType
+import app.errors.toSalesIQErrorType as toLeaveMessageError
+import app.media.MediaType
 import features.FeatureType
-import failures.ModuleType
-import failures.Unavailable
-import failures.Offline
-import failures.Closed
-import failures.Blocked
-import failures.Unspecified
+import errortypes.ModuleType
+import app.errors.SalesIQErrorType.Unavailable
+import app.errors.SalesIQErrorType.Offline
+import app.errors.SalesIQErrorType.Closed
+import app.errors.SalesIQErrorType.Blocked
+import app.errors.SalesIQErrorType.Unknown as Unspecified
 import app.chat.responses.ChannelResponses
-import channels.ChannelManager
-import results.ErrorResult
+import app.channel.ChannelHelper as ChannelManager
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
 
 suspend fun leaveMessageFlow(
     viewModel: ChatViewModel,
@@ -41,7 +41,7 @@ suspend fun leaveMessageFlow(
         val chatObject = LiveChatUtil.getChatFromConvID(departmentId)
         val isSuccess = isClosed && chatObject != null && !chatObject.canShowQueue()
         viewModel.invokeStartChatCallback(departmentId)
-        ToastUtil.showToast(0, ChannelResponses.getAgentsOfflineResponse(ChannelManager.currentChannel()))
+        ToastUtil.showToast(0, ChannelResponses.getAgentsOfflineResponse(ChannelManager.getChannel()))
         viewModel.sendRefreshBroadCast(response.chatId, departmentId, isSuccess)
         LiveChatUtil.triggerChatListener("CHAT_MISSED", chatObject)
     } else {
@@ -55,14 +55,14 @@ suspend fun leaveMessageFlow(
             // Order matters: brand status is synced before the app status is read, and the form is
             // cleared before it is synced again with that status.
             viewModel.syncBrandStatusUseCase.execute(arrayOf(FeatureType.Chat))
-            val appStatus = viewModel.getAppStatus(ChatIdEncoder.encode(chat?.deptid))
-            viewModel.clearFormUseCase.execute(appStatus)
-            viewModel.syncFormUseCase.repository.sync(true, null, appStatus)
+            val appStatus = viewModel.getAppStatus(TriggerChatKt.getDepartment(chat?.deptid))
+            viewModel.clearFormUseCase(appStatus)
+            viewModel.syncFormUseCase.commonRepository.syncForm(true, null, appStatus)
             viewModel.handleFormAndDepartmentStatusDiffersFallback(chat, appStatus)
 
         } else {
             // Other failures mark the stored question message as failed and show the error toast.
-            viewModel.updateMessageStatus.messagesRepository.messageStore().updateStatus(chatId, Message.e_2.Question, Message.MessageStatus.Failure)
+            viewModel.updateMessageStatus.messagesRepository.localStore.updateMessageStatus(chatId, Message.e_2.Question, Message.d_2.Failure)
             ToastUtil.showErrorToast(errorResult.message)
         }
     }

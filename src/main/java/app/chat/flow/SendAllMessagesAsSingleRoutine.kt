@@ -1,11 +1,11 @@
 package app.chat.flow
 
-import app.errors.FallbackErrorType
-import app.errors.IgnoredErrorType
-import app.errors.ModuleType
-import app.errors.NullErrorType
+import app.errors.SalesIQErrorType.Generic as FallbackErrorType
+import app.errors.SalesIQErrorType.Silent as IgnoredErrorType
+import errortypes.ModuleType
+import app.errors.SalesIQErrorType.Unknown as NullErrorType
 import app.util.ToastUtil
-import app.utils.BundleUtils
+import errormapping.BundleUtils
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import java.util.concurrent.CancellationException

@@ -1,8 +1,8 @@
 package app.chat.flow
 
-import app.errors.ModuleType
+import errortypes.ModuleType
 import app.errors.SalesIQErrorType
-import app.utils.BundleUtils
+import errormapping.BundleUtils
 import app.util.ToastUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel

@@ -8,15 +8,15 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import app.channel.handlers.AppContextHolder
 import app.chat.launch.ChatInitiator
 import app.chat.responses.ChannelResponses
-import app.channel.handlers.ChannelManager
-import app.util.ChatIdEncoder
+import app.channel.ChannelHelper as ChannelManager
+import livechatutils.TriggerChatKt
 import app.util.ToastUtil
 import config.AppConfig
 import app.media.MediaType
-import app.result.ModuleType
-import app.result.ResultType
-import app.errors.toResult
-import app.brand.AvailabilityStatus
+import errortypes.ModuleType
+import app.errors.SalesIQErrorType as ResultType
+import app.errors.toSalesIQErrorType as toResult
+import features.FeatureType
 
 /**
  * Runs one start-conversation request and then settles the UI state for conversionId, on success
@@ -44,11 +44,11 @@ internal class StartChatCoroutine(
                 isTrigger,
                 visitorName,
                 visitorPhone,
-                AppConfig.getConfigValue(),
+                AppConfig.getDeviceInfo(),
                 null
             )
 
-        if (startChatResult.isSuccess()) {
+        if (startChatResult.isSuccessful()) {
             val salesIQChat = LiveChatUtil.getChatFromConvID(conversionId)
             // A chat whose status is 3 right after a successful start gets the channel's
             // agents-offline toast, yet the refresh broadcast below is still sent.
@@ -58,7 +58,7 @@ internal class StartChatCoroutine(
                     ChannelResponses.getAgentsOfflineResponse(ChannelManager.getChannel())
                 )
             }
-            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).run {
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()!!).run {
                 sendBroadcast(
                     Intent("receivelivechat").apply {
                         putExtra("message", "refreshchat")
@@ -97,14 +97,14 @@ internal class StartChatCoroutine(
                 ResultType.Unavailable -> {
                     // The chat is looked up by chatViewModel.chatId, not by conversionId, and may
                     // be null; its deptid then goes to the encoder as null.
-                    val salesIQChat = LiveChatUtil.getChatWithAnyId(chatViewModel.chatId)
+                    val salesIQChat = LiveChatUtil.getChatWithAnyId(chatViewModel.getChatId())
                     chatViewModel.run {
-                        syncBrandStatusUseCase.sync(AvailabilityStatus.Chat)
+                        syncBrandStatusUseCase.execute(arrayOf(FeatureType.Chat))
                         // The brand status is synced before this line, so getAppStatus reads the
                         // refreshed status; the form is cleared and re-synced against that status.
-                        val appStatus = getAppStatus(ChatIdEncoder.encode(salesIQChat?.deptid))
+                        val appStatus = getAppStatus(TriggerChatKt.getDepartment(salesIQChat?.deptid))
                         clearFormUseCase(appStatus)
-                        syncFormUseCase.formsRepository.syncForm(true, null, appStatus)
+                        syncFormUseCase.commonRepository.syncForm(true, null, appStatus)
                         handleFormAndDepartmentStatusDiffersFallback(salesIQChat, appStatus)
                     }
                 }

@@ -1,14 +1,14 @@
 package app.chat.flow
 
-import app.callbacks.VoidCallback
-import app.errors.ModuleType
+import java.lang.Runnable as VoidCallback
+import errortypes.ModuleType
 import app.errors.SalesIQErrorType
 import app.preferences.PreferenceKey
-import app.scopes.ChatStateHub
-import app.status.AvailabilityStatus
+import app.scopes.executeInChatStateHub
+import app.availability.AvailabilityStatus
 import app.trigger2.PreferenceReader
-import app.utils.BundleUtils
-import app.utils.ChatIdEncoder
+import errormapping.BundleUtils
+import livechatutils.TriggerChatKt
 import config.TimeUtil
 import app.util.ToastUtil
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -49,12 +49,12 @@ internal class SyncFormStatusTask(
         val uniqueId = TimeUtil.now().toString()
         val result = viewModel.sendContextMessage.messagesRepository.sendAcknowledgement(
 
-            viewModel.acknowledgementKey,
+            viewModel.getAcknowledgementKey(),
             chatId,
             messageText,
             uniqueId,
             messageType,
-            PreferenceReader.getBooleanPreferenceOrDefault(PreferenceKey.IsOngoingConversationContextAutoReplyOn, false),
+            PreferenceReader.readBooleanOrDefault(PreferenceKey.IsOngoingConversationContextAutoReplyOn, false),
             false,
             false,
         )
@@ -73,41 +73,41 @@ internal class SyncFormStatusTask(
         } ?: SalesIQErrorType.Unknown
         when (type) {
             SalesIQErrorType.ChannelError -> {
-                ChatStateHub.runWithChannel {
+                executeInChatStateHub {
                     onSuccess.run()
                 }
             }
             SalesIQErrorType.FormSync -> {
                 val chat = LiveChatUtil.getChatWithAnyId(chatId)
-                val department = ChatIdEncoder.departmentFor(chat?.deptid)
+                val department = TriggerChatKt.getDepartment(chat?.deptid)
                 // Both the chat and its department are required here; unlike AppStatus, there is
                 // no fallback to the stored status, so the form is left untouched.
                 if (chat == null || department == null) return
                 // The form is cleared and re-synced against the fresh department status before the
                 // mismatch fallback runs, so the fallback sees the synced form.
                 val departmentStatus = viewModel.getAppStatus(department)
-                viewModel.clearFormUseCase.clear(departmentStatus)
-                viewModel.syncFormUseCase.repository.syncForm(true, null, departmentStatus)
+                viewModel.clearFormUseCase(departmentStatus)
+                viewModel.syncFormUseCase.commonRepository.syncForm(true, null, departmentStatus)
                 viewModel.handleFormAndDepartmentStatusDiffersFallback(chat, departmentStatus)
                 // A null isOnline counts as offline and takes the onFailure path.
                 if (department.isOnline == true) {
                     ToastUtil.show(2131821157)
                 } else {
-                    ChatStateHub.runWithChannel {
+                    executeInChatStateHub {
                         onFailure.run()
                     }
                 }
             }
             SalesIQErrorType.AppStatus -> {
                 val chat = LiveChatUtil.getChatWithAnyId(chatId)
-                val department = ChatIdEncoder.departmentFor(chat?.deptid)
+                val department = TriggerChatKt.getDepartment(chat?.deptid)
                 // Only the chat is required; a missing department is covered by the stored-status
                 // fallback below.
                 if (chat == null) return
                 // Falls back to the stored status when the department is unknown.
                 val departmentStatus = department?.let { viewModel.getAppStatus(it) }
                     ?: AvailabilityStatus.fromString(
-                        PreferenceReader.getStringPreference(
+                        PreferenceReader.readStringPreferenceOrDefault(
                             PreferenceKey.OngoingConversationContextAppStatus,
                             null,
                         ),
@@ -117,16 +117,16 @@ internal class SyncFormStatusTask(
                 if (departmentStatus != null) {
                     // Side-effect ordering:
                     // updateStatus(Sending) → clearForm → syncForm → fallback → updateStatus(Sent).
-                    viewModel.updateMessageStatus.messagesRepository.database().updateStatus(chatId, uniqueId, Message.d_2.Sending)
-                    viewModel.clearFormUseCase.clear(departmentStatus)
-                    viewModel.syncFormUseCase.repository.syncForm(true, null, departmentStatus)
+                    viewModel.updateMessageStatus.messagesRepository.localStore.updateMessageStatus(chatId, uniqueId, Message.d_2.Sending)
+                    viewModel.clearFormUseCase(departmentStatus)
+                    viewModel.syncFormUseCase.commonRepository.syncForm(true, null, departmentStatus)
                     viewModel.handleFormAndDepartmentStatusDiffersFallback(chat, departmentStatus)
-                    viewModel.updateMessageStatus.messagesRepository.database().updateStatus(chatId, uniqueId, Message.d_2.Sent)
+                    viewModel.updateMessageStatus.messagesRepository.localStore.updateMessageStatus(chatId, uniqueId, Message.d_2.Sent)
                 }
             }
             SalesIQErrorType.FormMessage -> {
                 val chat = LiveChatUtil.getChatWithAnyId(chatId)
-                val formMessage = viewModel.currentFormMessage
+                val formMessage = viewModel.getCurrentFormMessage()
                 if (chat != null && formMessage != null) {
                     // The current form message is saved locally in place of the failed send; a
                     // missing chat or form message is only logged.
