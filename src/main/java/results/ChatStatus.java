@@ -40,6 +40,8 @@ public class ChatStatus {
     public static final ChatStatus ActivityUnavailable = NO_ACTIVITY;
     // The chat view model's name for it: the same object.
     public static final ChatStatus ChatNotFound = CHAT_NOT_FOUND;
+    // The name the call start (app.chat.flow.InitiateVisitorCallTask) uses: the same object.
+    public static final ChatStatus NotAllowed = CHAT_NOT_ALLOWED;
     // The names the start-chat checks (app.chat.launch.startChat) use: the same objects.
     public static final ChatStatus ACTIVITY_NOT_AVAILABLE = NO_ACTIVITY;
     public static final ChatStatus CONVERSATION_EXISTS = CHAT_EXISTS;

@@ -1,6 +1,12 @@
 package app.embed
 
 import android.app.Activity
+import android.content.Context
+import app.chat.ChatLaunchHelper
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.utils.LiveChatUtil
+import results.BooleanResult
+import results.ChatStatus
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import config.AppConfig
@@ -20,6 +26,18 @@ object ChatHelper {
     @JvmStatic
     fun runWithActivity(activity: Activity?, action: Runnable) {
         activity?.runOnUiThread(action)
+    }
+
+    /**
+     * Whether the visitor may go on in the chat now: a failed result with [ChatStatus.NotAllowed]
+     * while the portal refuses the app, else a success carrying the chat (with [findActiveChat], the
+     * stored copy of the chat when there is one).
+     */
+    @JvmStatic
+    fun ensureVisitorSession(context: Context, chat: SalesIQChat, findActiveChat: Boolean): BooleanResult {
+        if (ChatLaunchHelper.getBlockingStatus() != null) return BooleanResult(ChatStatus.NotAllowed)
+        val target = if (findActiveChat) LiveChatUtil.getChatWithAnyId(chat.chid) ?: chat else chat
+        return BooleanResult(target)
     }
 
     /** The portal's departments as last stored from the server (a JSON array); empty before that. */

@@ -59,6 +59,15 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
     ): SalesIQResult<Trigger> =
         SalesIQResult.error(UnsupportedOperationException("no REST call for the trigger of ${actionType.key}"))
 
+    /**
+     * Starts the bot's chat for the start-chat request with that acknowledgement key (a custom
+     * action's bot, or the widget-interaction bot), posting the bot's first messages unless
+     * [autoPost] is false; the data is the new chat's id. The chat is started on the server, and
+     * this code holds no REST call for it, so the result is a failure that says so.
+     */
+    suspend fun startTrigger(acknowledgementKey: String, isCustomBot: Boolean, autoPost: Boolean): SalesIQResult<String> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for starting a bot chat ($acknowledgementKey)"))
+
     companion object {
         @JvmField
         val lock = Any()

@@ -2,8 +2,11 @@ package app.chat.flow
 
 import app.attachments.AttachmentType
 import app.channel.handlers.AppContextHolder
-import app.utils.AttachmentFileHelper
+import utils.AttachmentFileHelper
 import config.TimeUtil
+import app.messages.wrappers.MessageFactory
+import com.zoho.livechat.android.R
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -55,18 +58,18 @@ internal class AppLogUploadTask(
             if (logs.isNotEmpty() && logFile != null && logFile.length() > 0) {
                 val fileSize = logFile.length()
                 val attachment = Message.Attachment(
-                    fileType = "text/plain",
-                    fileSize = fileSize,
+                    contentType = "text/plain",
+                    size = fileSize,
                     title = logFileTitle,
                     mimeType = "text/plain",
                 )
                 val extras = Message.Extras(
-                    filePath = logFile.absolutePath,
+                    localFilePath = logFile.absolutePath,
                     fileName = logFile.name,
-                    fileSize = fileSize,
+                    localFileSize = fileSize,
                     attachmentType = AttachmentType.AppLogs,
                 )
-                viewModel.sendMessage.createAttachmentMessage(
+                suspendCoroutineUninterceptedOrReturn<Any?> { MessageFactory.createAttachmentMessage(viewModel.sendMessage,
                     chatIdentifier,
                     senderId,
                     senderName,
@@ -74,8 +77,8 @@ internal class AppLogUploadTask(
                     Message.e_2.File,
                     attachment,
                     extras,
-                    com.bumptech.glide.c_2.o(logFile)
-                )
+                    com.bumptech.glide.c_2.o(logFile), it, 0
+                ) }
             }
         } catch (e: Throwable) {
             LiveChatUtil.log(e)

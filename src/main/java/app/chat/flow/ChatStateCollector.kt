@@ -3,6 +3,7 @@
 package app.chat.flow
 
 import androidx.datastore.preferences.core.Preferences
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,12 +26,12 @@ class ChatStateCollector(
             CASE_MESSAGES_FETCHED -> {
                 val messages = value as List<*>
                 val chatViewModel = viewModel as ChatViewModel
-                (scope as CoroutineScope).launch { ResetMessageActionStateAction(messages, chatViewModel).invoke() }
-                chatViewModel.messagesMutableStateFlow.value = messages
+                (scope as CoroutineScope).launch(block = ResetMessageActionStateAction(messages as List<Message>, chatViewModel, null) as suspend CoroutineScope.() -> Unit)
+                chatViewModel.messagesMutableStateFlow.value = messages as List<Message?>
                 // The flag is set only once, on the first emission after the initial transcript
                 // call completes; later emissions leave it unchanged.
-                if (chatViewModel.isInitialTranscriptCallCompleted && !chatViewModel.isMessagesReceivedAfterFirstApi) {
-                    chatViewModel.isMessagesReceivedAfterFirstApi = true
+                if (chatViewModel.isInitialTranscriptCallCompleted() && !chatViewModel.isMessagesReceivedAfterFirstApi()) {
+                    chatViewModel.setMessagesReceivedAfterFirstApi(true)
                 }
             }
 

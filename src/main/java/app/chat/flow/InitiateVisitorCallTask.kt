@@ -32,13 +32,13 @@ internal class InitiateVisitorCallTask(
 
         when {
             initResult.isSuccess -> {
-                viewModel.initiateCallUseCase.execute(visitorId, chat.attenderName)
+                viewModel.initiateCallUseCase(context, chat)
             }
             // Other failures are ignored, and no callback or result reports the outcome to the
             // caller.
-            initResult.error == ChatStatus.NotAllowed -> {
+            initResult.status == ChatStatus.NotAllowed -> {
                 // The offline message is resolved but not shown.
-                viewModel.getApplication<Application>().getString(2131820681)
+                viewModel.getApplication().getString(2131820681)
             }
             else -> Unit
         }

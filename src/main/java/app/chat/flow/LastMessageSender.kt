@@ -12,15 +12,15 @@ class LastMessageSender(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val result = viewModel.getLastMessage.messagesRepository.fetchLastMessage(
-            viewModel.acknowledgementKey,
-            viewModel.chatId,
+            viewModel.getAcknowledgementKey(),
+            viewModel.getChatId(),
             true,
         )
         // A failed fetch delivers nothing to the callback.
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             val message = result.data as Message
             // The callback is switched to the main dispatcher because it may touch UI state.
-            withContext(Dispatchers.Main, LastMessageNotifier(callback, message))
+            withContext(Dispatchers.Main) { callback(message) }
         }
     }
 }

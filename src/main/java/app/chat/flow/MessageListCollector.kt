@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat.flow
 
 import app.channel.handlers.AppContextHolder
 import app.knowledgebase.ArticleCategoryItem
-import app.text.TextSanitizer
+import text.TextSanitizer
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException

@@ -5,7 +5,7 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
-import results.ErrorResult
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
 import results.CoroutineUtils
 
 /**
@@ -18,10 +18,10 @@ suspend fun startBotChat(
     isCustomBot   : Boolean,
     initiatingId  : String,
     skipAutoPosting: Boolean
-): SalesIQResult {
+): SalesIQResult<*> {
     // Custom actions look up their bot by id; every other id falls back to the widget interaction
     // bot with no id.
-    val bot = if (CoroutineUtils.isCustomAction(botId))
+    val bot = if (botId.isNotBlank())
         UTSUtil.getBot("custom_actions", botId)
     else
         UTSUtil.getBot("widget_interaction", null)
@@ -35,7 +35,7 @@ suspend fun startBotChat(
     ) else null
 
     return if (botValidationError != null) {
-        val result = SalesIQResult(botValidationError)
+        val result = SalesIQResult<Any>(botValidationError)
         LiveChatUtil.log(null as Throwable?)
         ChatInitiator.removeInitiatingChat(initiatingId)
         result

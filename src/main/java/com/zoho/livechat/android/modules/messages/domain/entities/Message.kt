@@ -247,6 +247,7 @@ data class Message(
         val chainedMessageIds: List<String>? = null,
         val isTriggerChatInvite: Boolean? = null,
         val isMediaMetadataFailed: Boolean = false,
+        val attachmentType: app.attachments.AttachmentType? = null,
     )
 
     /** The reply given to a widget message. */
