@@ -50,6 +50,14 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /** Deletes the chat's stored message with that id (statement 2). */
+    fun deleteMessage(chatId: String, messageId: String) {
+        update(MessageSqlQuery(database, 2)) { statement ->
+            statement.bindString(1, chatId)
+            statement.bindString(2, messageId)
+        }
+    }
+
     /** Deletes every stored message of the chat (statement 1). */
     fun clearMessages(chatId: String) {
         update(MessageSqlQuery(database, 1)) { statement ->

@@ -129,6 +129,30 @@ class FormContextManager @JvmOverloads constructor(
     ): SalesIQResult<Message> =
         SalesIQResult.error(UnsupportedOperationException("no REST call for uploading file message $uniqueId"))
 
+    /** Deletes the chat's stored message with that id ([isChained]: the caller deletes a chained message's part). */
+    suspend fun deleteMessage(chatId: String, messageId: String, isChained: Boolean): SalesIQResult<Unit> =
+        try {
+            localStore.deleteMessage(chatId, messageId)
+            SalesIQResult(Unit)
+        } catch (e: Throwable) {
+            SalesIQResult.error(e)
+        }
+
+    /**
+     * Deletes the message for everyone in the conversation. That is a server call, and this code
+     * holds no REST call for it (app.rest.RestClient shows none), so the result is a failure that
+     * says so.
+     */
+    suspend fun removeMessage(conversationId: String, messageUId: String): SalesIQResult<Unit> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for deleting message $messageUId"))
+
+    /**
+     * Fetches the conversation's newest messages from the server into the local store. This code
+     * holds no REST call for it, so the result is a failure that says so.
+     */
+    suspend fun refreshMessages(acknowledgementKey: String?, chatId: String?): SalesIQResult<Unit> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for refreshing the messages of $chatId"))
+
     companion object {
         @JvmField
         val lock = Any()

@@ -65,6 +65,28 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
      * [autoPost] is false; the data is the new chat's id. The chat is started on the server, and
      * this code holds no REST call for it, so the result is a failure that says so.
      */
+    /**
+     * Starts the chat that the action's trigger leads to, for the start-chat request with that
+     * acknowledgement key, from the page with that title; the data is the new chat's id. The chat
+     * is started on the server, and this code holds no REST call for it, so the result is a
+     * failure that says so.
+     */
+    suspend fun triggerChat(
+        actionType: ActionType,
+        sessionId: String?,
+        name: String?,
+        acknowledgementKey: String,
+        pageTitle: String?,
+        question: String?,
+        isNewChat: Boolean,
+        fetchOnly: Boolean,
+        isOnline: Boolean,
+        withoutSession: Boolean,
+        isFeedback: Boolean,
+        hideBox: Boolean,
+    ): SalesIQResult<String> =
+        SalesIQResult.error(UnsupportedOperationException("no REST call for the trigger chat of ${actionType.key}"))
+
     suspend fun startTrigger(acknowledgementKey: String, isCustomBot: Boolean, autoPost: Boolean): SalesIQResult<String> =
         SalesIQResult.error(UnsupportedOperationException("no REST call for starting a bot chat ($acknowledgementKey)"))
 

@@ -13,11 +13,11 @@ class DeleteMessageResetState(
         val result = viewModel.deleteMessage.messagesRepository.removeMessage(uniqueId, chatId)
         // The action state is reset only when the removed id matches the reply target or the
         // message being edited; both are compared against chatId.
-        if (result.isSuccess()) {
-            if (viewModel.replyMessageUId.value == chatId) {
+        if (result.isSuccessful()) {
+            if (viewModel.getReplyMessageUId().value == chatId) {
                 viewModel.resetMessageActionState()
             } else {
-                val editedMessage = viewModel.currentEditMessage.value as Message?
+                val editedMessage = viewModel.getCurrentEditMessage().value as Message?
                 if (editedMessage?.uniqueID == chatId) {
                     viewModel.resetMessageActionState()
                 }

@@ -4,12 +4,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import app.chat.launch.ChatInitiator
 import results.BooleanResult
 import results.ChatStatus
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * A null or unknown id reports ChatStatus.Unknown rather than skipping the callback.
  */
 suspend fun fetchVisitorChat(chatId: String?) {
     val result = LiveChatUtil.getChatWithAnyId(chatId)?.let { BooleanResult(LiveChatUtil.getVisitorChatObject(it)) }
-        ?: BooleanResult(ChatStatus.Unknown)
-    ChatInitiator.notifyChatCallback(chatId, result)
+        ?: BooleanResult(ChatStatus.ChatNotFound)
+    suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(chatId, result, it) }
 }

@@ -7,10 +7,10 @@ class SaveDraftMessageRoutine(
     private val draftText: String,
 ) {
     suspend fun invoke() {
-        val chatId = viewModel.chatId
+        val chatId = viewModel.getChatId()
         // Without a chat id the draft is discarded.
         if (chatId != null) {
-            viewModel.saveDraftMessage.repository.localDataSource().saveDraft(chatId, draftText)
+            viewModel.saveDraftMessage.repository.getConversationsDataSource().saveDraft(chatId, draftText)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.flow
 
-import app.callbacks.UnaryCallback
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
@@ -13,7 +13,7 @@ internal class SendDorveNoFormTask(
     private val viewModel: ChatViewModel,
     private val chat: SalesIQChat,
     private val message: Message,
-    private val callback: UnaryCallback,
+    private val callback: (SalesIQResult<Unit>) -> Unit,
 ) {
     suspend fun execute() {
         // The fixed null and true arguments are passed through unchanged; this task adds no logic

@@ -38,15 +38,15 @@ class StartChatAction(
             isFeedback,
             false,
         )
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             chatViewModel.invokeStartChatCallback(chatKey)
         }
         // On failure the error is passed to the failure callback and acknowledgementKey is cleared
         // so it is not reused for a chat that never started.
-        if (!result.isSuccess()) {
+        if (!result.isSuccessful()) {
             val error = result.error as SalesIQResult.Error
             chatViewModel.invokeStartChatCallbackFailure(chatKey, error)
-            chatViewModel.acknowledgementKey = null
+            chatViewModel.setAcknowledgementKey(null)
         }
         // The chat key is removed from the initiating set on both success and failure, so the same
         // key can be initiated again.
