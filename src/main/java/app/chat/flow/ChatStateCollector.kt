@@ -3,6 +3,8 @@
 package app.chat.flow
 
 import androidx.datastore.preferences.core.Preferences
+import com.google.firebase.sessions.FirebaseSessionDataKeys
+import com.google.firebase.sessions.FirebaseSessionsData
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +39,7 @@ class ChatStateCollector(
 
             CASE_SCHEDULED_TIME -> {
                 val allText = value as Preferences
-                val scheduledTime = v6.s_2(allText.get(v6.r_2.b) as String?)
+                val scheduledTime = FirebaseSessionsData(allText.get(FirebaseSessionDataKeys.SESSION_ID))
                 (scope as FlowCollector<Any?>).emit(scheduledTime)
             }
 

@@ -70,7 +70,7 @@ class MessageListCollector<T>(
             1 -> {
                 // Case 1 unwraps a result wrapper: the T_2 variant rethrows its stored throwable,
                 // the d_2 variant emits its payload, and every other variant throws.
-                val result = value as State<*>
+                val result = value as androidx.datastore.core.State<*>
                 when (result) {
                     is ReadException<*> -> throw result.readException
                     is Data<*> -> delegate.emit(result.value as T)

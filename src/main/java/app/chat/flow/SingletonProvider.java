@@ -8,7 +8,7 @@ import app.channel.handlers.AppContextHolder;
 import app.store.StoreRepository;
 import app.calls.CallRepository;
 import app.messages2.FormContextManager;
-import app.data.AppDataStore;
+import app.data.SharedRepository;
 import storage.UserStorage;
 import chat.status.ChatController;
 import kotlin.Unit;
@@ -115,13 +115,13 @@ public final class SingletonProvider extends Lambda implements Function0 {
             }
             case 2: {
                 CallRepository callRepository;
-                synchronized (CallRepository.lock) {
-                    callRepository = CallRepository.instance;
+                synchronized (CallRepository.LOCK) {
+                    callRepository = CallRepository.INSTANCE;
                     if (callRepository == null) {
                         // CallRepository is the only one here built without the application
                         // context, so it works before the context is set.
                         callRepository = new CallRepository();
-                        CallRepository.instance = callRepository;
+                        CallRepository.INSTANCE = callRepository;
                     }
                 }
                 return callRepository;
@@ -130,12 +130,12 @@ public final class SingletonProvider extends Lambda implements Function0 {
                 Application application2 = MobilistenInitProvider.application;
                 Application applicationContext2 = AppContextHolder.getApplication();
                 Intrinsics.checkNotNull(applicationContext2);
-                AppDataStore appDataStore;
-                synchronized (AppDataStore.lock) {
-                    appDataStore = AppDataStore.instance;
+                SharedRepository appDataStore;
+                synchronized (SharedRepository.lock) {
+                    appDataStore = SharedRepository.instance;
                     if (appDataStore == null) {
-                        appDataStore = new AppDataStore(applicationContext2);
-                        AppDataStore.instance = appDataStore;
+                        appDataStore = new SharedRepository();
+                        SharedRepository.instance = appDataStore;
                     }
                 }
                 return appDataStore;
