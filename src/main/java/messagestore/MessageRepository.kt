@@ -1,6 +1,7 @@
 package messagestore
 
 import android.app.Application
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -13,6 +14,12 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.TimeUtil
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -162,6 +169,128 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /** Stores the message row, replacing a stored one with the same chat and message id. */
+    suspend fun syncMessage(entity: MessageEntity, isRetry: Boolean) {
+        withContext(Dispatchers.IO) {
+            database.beginTransaction()
+            try {
+                database.messageDao().insertDao.insert(entity)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        }
+    }
+
+    /**
+     * The chat's stored messages (by chat id, or by acknowledgement key while the chat has none),
+     * only those of [messageType] when given, oldest first, as a flow that emits again whenever the
+     * messages table changes.
+     */
+    fun fetchMessage(acknowledgementKey: String?, chatId: String?, messageType: Message.e_2?): SalesIQResult<Flow<List<MessageEntity>>> =
+        SalesIQResult(
+            messagesFlow(
+                "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                    " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(NULLIF(server_time, 0), client_time) ASC",
+                listOf(chatId, chatId, acknowledgementKey, acknowledgementKey, messageType?.stringValue, messageType?.stringValue)
+            )
+        )
+
+    /** The chat's messages with the given status (an upload under way, for example), as a flow. */
+    fun fetchMessagesWithStatus(chatId: String, status: Message.d_2): Flow<List<Message>> =
+        messagesFlow(
+            "SELECT * FROM messages WHERE chat_id = ? AND status = ? ORDER BY client_time ASC",
+            listOf(chatId, status.ordinal.toLong())
+        ).map { entities -> entities.map { toMessage(it) } }
+
+    /**
+     * The chat's oldest ([first]) or newest stored message (by chat id, or by acknowledgement key
+     * while the chat has none); null when it has none.
+     */
+    fun fetchEdgeMessage(acknowledgementKey: String?, chatId: String?, first: Boolean): SalesIQResult<Message?> =
+        try {
+            SalesIQResult(
+                queryEntities(
+                    "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                        " ORDER BY COALESCE(NULLIF(server_time, 0), client_time) " + (if (first) "ASC" else "DESC") + " LIMIT 1",
+                    listOf(chatId, chatId, acknowledgementKey, acknowledgementKey)
+                ).firstOrNull()?.let { toMessage(it) }
+            )
+        } catch (e: Throwable) {
+            LiveChatUtil.log(e)
+            SalesIQResult.error(e)
+        }
+
+    /** The chat's stored messages with one of the given statuses. */
+    fun fetchMessagesWithStatuses(chatId: String, statuses: List<Message.d_2>): List<Message> =
+        queryEntities(
+            "SELECT * FROM messages WHERE chat_id = ? AND status IN (" + statuses.joinToString(",") { "?" } + ")",
+            listOf<Any?>(chatId) + statuses.map { it.ordinal.toLong() }
+        ).map { toMessage(it) }
+
+    /** Deletes the chat's stored message with that id (statement 2). */
+    fun deleteMessage(chatId: String, messageId: String) {
+        update(MessageSqlQuery(database, 2)) { statement ->
+            statement.bindString(1, chatId)
+            statement.bindString(2, messageId)
+        }
+    }
+
+    /**
+     * Marks the stored message (by message id, within the chat of the acknowledgement key when one
+     * is given) as read by the visitor.
+     */
+    fun markMessageRead(acknowledgementKey: String?, messageId: String) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String =
+                "UPDATE messages SET read_status = 1 WHERE message_id = ? AND (? IS NULL OR acknowledgement_key = ? OR chat_id = ?)"
+        }
+        update(query) { statement ->
+            statement.bindString(1, messageId)
+            for (i in 2..4) {
+                if (acknowledgementKey == null) statement.bindNull(i) else statement.bindString(i, acknowledgementKey)
+            }
+        }
+    }
+
+    /** The chat's stored message with that id (or uid); null when none is stored. */
+    fun fetchMessageById(chatId: String, messageId: String): Message? =
+        queryEntities(
+            "SELECT * FROM messages WHERE chat_id = ? AND (message_id = ? OR message_uid = ?) LIMIT 1",
+            listOf(chatId, messageId, messageId)
+        ).firstOrNull()?.let { toMessage(it) }
+
+    /** The message of a stored row. */
+    fun toMessage(entity: MessageEntity): Message = MessageMapper.toMessage(entity, application, Gson())
+
+    /** Runs the query with its values bound in order (null, Long or String) and reads every row. */
+    private fun queryEntities(sql: String, args: List<Any?>): List<MessageEntity> {
+        val query = RoomSQLiteQuery.acquire(sql, args.size)
+        args.forEachIndexed { i, value ->
+            when (value) {
+                null -> query.bindNull(i + 1)
+                is Long -> query.bindLong(i + 1, value)
+                else -> query.bindString(i + 1, value.toString())
+            }
+        }
+        val cursor = database.query(query)
+        try {
+            val dao = database.messageDao()
+            val rows = ArrayList<MessageEntity>()
+            while (cursor.moveToNext()) {
+                rows.add(MessageDao.readMessageEntity(dao, cursor))
+            }
+            return rows
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /** [queryEntities] as a flow that runs the query again whenever the messages table changes. */
+    private fun messagesFlow(sql: String, args: List<Any?>): Flow<List<MessageEntity>> =
+        CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable { queryEntities(sql, args) })
+
     /** Runs one update statement in a transaction, as Room's generated DAO code does. */
     private inline fun update(query: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit) {
         database.assertNotSuspendingTransaction()
@@ -178,5 +307,14 @@ class MessageRepository(private val application: Application) {
         } finally {
             query.release(statement)
         }
+    }
+
+    companion object {
+        /**
+         * The chats whose transcript was fetched back to its first message (a top sync that got
+         * fewer messages than it asked for), for this process.
+         */
+        @JvmField
+        val topSyncCompletedChats: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     }
 }

@@ -11,4 +11,25 @@ public final class ChatPolicy {
 
     private ChatPolicy() {
     }
+
+    /**
+     * The status whose pre-chat form a chat is asked with (ChatViewModel.sendDorveNoFormQuestion):
+     * the chat's department (the given one, else that of the chat stored under the id) decides by
+     * its online flag; without a known department the stored app-wide chat status does, Offline
+     * when unset. A triggered chat follows the same rule; the flag is taken for the callers that
+     * pass it.
+     */
+    public static app.availability.AvailabilityStatus getAppStatus(String id, String departmentId, boolean isTriggeredChat) {
+        String deptId = departmentId;
+        if (deptId == null && id != null) {
+            com.zoho.livechat.android.models.SalesIQChat chat = com.zoho.livechat.android.utils.LiveChatUtil.getChatWithAnyId(id);
+            deptId = chat != null ? chat.getDeptid() : null;
+        }
+        com.zoho.livechat.android.modules.core.domain.entities.Channel.Department department =
+                livechatutils.TriggerChatKt.getDepartment(deptId);
+        boolean online = department != null
+                ? department.isOnline()
+                : app.trigger2.PreferenceReader.readBooleanOrDefault(app.preferences.PreferenceKey.AppChatStatus, false);
+        return online ? app.availability.AvailabilityStatus.Online : app.availability.AvailabilityStatus.Offline;
+    }
 }

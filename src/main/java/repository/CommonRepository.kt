@@ -6,6 +6,9 @@ import app.trigger2.PreferenceReader
 import com.google.gson.reflect.TypeToken
 import com.zoho.livechat.android.modules.common.domain.entities.Form
 import config.AppConfig
+import coreentities.DebugInfoData
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.utils.LiveChatUtil
 
 /**
  * The SDK's common repository: the pre-chat form and debug-log use cases of the chat screen's view
@@ -47,6 +50,18 @@ class CommonRepository {
         }
         PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)
     }
+
+    /**
+     * Writes one debug event to the SDK's log as "debug_info" with its fields. This tree holds no
+     * REST call that uploads debug events, so the log is where they go.
+     */
+    fun logDebugInfo(debugInfoData: DebugInfoData): SalesIQResult<Unit> =
+        try {
+            LiveChatUtil.log("debug_info " + AppConfig.gson.toJson(debugInfoData.data))
+            SalesIQResult(Unit)
+        } catch (e: Throwable) {
+            SalesIQResult.error(e)
+        }
 
     private fun formKey(status: AvailabilityStatus): PreferenceKey = when (status) {
         AvailabilityStatus.CallOnline, AvailabilityStatus.CallOffline -> PreferenceKey.CallsDorveNoForm

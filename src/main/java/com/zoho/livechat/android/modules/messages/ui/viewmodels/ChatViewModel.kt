@@ -45,7 +45,7 @@ import errormapping.BundleUtils
 import errortypes.DefaultErrorType
 import errortypes.ErrorCode
 import errortypes.ModuleType
-import formpolicy.ChatPolicy
+import policy.ChatPolicy
 import formusecases.ClearFormUseCase
 import formusecases.GetCurrentFormMessageUseCase
 import formusecases.GetFormUseCase
@@ -772,11 +772,11 @@ class ChatViewModel : ViewModel() {
             return
         }
         // When a reply target is set, the replied-to message is resolved from the currently loaded
-        // list. If it is not loaded, respondedMessage becomes null.
+        // list. If it is not loaded, replyTo becomes null.
         val replyMessageRef = replyMessageUId.value
         syncMessage(
                 if (replyMessageRef != null)
-                    message.copy(respondedMessage = getMessage(replyMessageRef))
+                    message.copy(replyTo = getMessage(replyMessageRef))
                 else message,
                 shouldTriggerWaitingTimer
         )
@@ -847,7 +847,7 @@ class ChatViewModel : ViewModel() {
         if (currentEditMessage.value == null) {
             viewModelScope.launch(Dispatchers.IO) {
                 syncMessage(
-                        replyMessageId?.let { message.copy(respondedMessage = getMessage(it)) } ?: message,
+                        replyMessageId?.let { message.copy(replyTo = getMessage(it)) } ?: message,
                         shouldTriggerWaitingTimer
                 )
                 // onComplete runs on the IO dispatcher and is skipped entirely when an edit is in

@@ -1,0 +1,105 @@
+package messagestore
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * The messages' REST calls of the chat screen's use cases, under
+ * visitor/v2/{screen name}/conversations/{conversation id}/messages. The answer is {"data": ...}
+ * on success and {"error": {"code", "message"}} on failure (as chat.status.ChatController.join
+ * reads it); a failure without that body, or one of the connection, keeps its exception.
+ */
+object MessagesRemoteSource {
+
+    /** Waits at most this long to connect and then for the answer. */
+    private const val TIMEOUT_MILLIS = 15000
+
+    /**
+     * Sends the visitor's message (POST, body {msg, msguid, type}); the data is the stored message
+     * as the server gives it back (msgid, msguid, chid, conversation_id, sender, dname, type, msg,
+     * meta, time).
+     */
+    suspend fun sendMessage(conversationId: String, content: String, messageUid: String, type: String): SalesIQResult<Map<String, Any?>> {
+        val body = JsonObject()
+        body.addProperty("msg", content)
+        body.addProperty("msguid", messageUid)
+        body.addProperty("type", type)
+        return request("POST", messagesUrl(conversationId), body).map { toMap(it) }
+    }
+
+    /**
+     * The conversation's messages after [fromTime] and before [toTime] (either may be null),
+     * oldest first, at most [limit] (GET).
+     */
+    suspend fun fetchMessages(conversationId: String, fromTime: Long?, toTime: Long?, limit: Int): SalesIQResult<List<Map<String, Any?>>> {
+        val params = listOfNotNull(
+            fromTime?.let { "from_time=$it" }, toTime?.let { "to_time=$it" }, "limit=$limit"
+        ).joinToString("&")
+        return request("GET", messagesUrl(conversationId) + "?" + params, null).map { data ->
+            if (data != null && data.isJsonArray) data.asJsonArray.map { toMap(it) } else emptyList()
+        }
+    }
+
+    /** Deletes the visitor's message (by its uid) for everyone in the conversation (DELETE). */
+    suspend fun deleteMessage(conversationId: String, messageUid: String): SalesIQResult<Unit> =
+        request("DELETE", messagesUrl(conversationId) + "/" + URLEncoder.encode(messageUid, "UTF-8"), null).map { }
+
+    private fun messagesUrl(conversationId: String): String =
+        AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/messages", LiveChatUtil.getScreenName(), conversationId)
+
+    private fun toMap(element: JsonElement?): Map<String, Any?> {
+        if (element == null || !element.isJsonObject) return emptyMap()
+        @Suppress("UNCHECKED_CAST")
+        return AppConfig.gson.fromJson(element, Map::class.java) as Map<String, Any?>
+    }
+
+    /** One request with an optional JSON body; the result holds the answer's "data". */
+    private suspend fun request(method: String, url: String, body: JsonObject?): SalesIQResult<JsonElement?> =
+        withContext(Dispatchers.IO) {
+            try {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                try {
+                    connection.connectTimeout = TIMEOUT_MILLIS
+                    connection.readTimeout = TIMEOUT_MILLIS
+                    connection.requestMethod = method
+                    connection.setRequestProperty("Accept", "application/json")
+                    if (body != null) {
+                        connection.doOutput = true
+                        connection.setRequestProperty("Content-Type", "application/json")
+                        connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
+                    }
+                    val status = connection.responseCode
+                    val stream = if (status < 400) connection.inputStream else connection.errorStream
+                    val text = stream?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
+                    val parsed = if (text.isEmpty()) null else JsonParser.parseString(text)
+                    val answer = if (parsed != null && parsed.isJsonObject) parsed.asJsonObject else null
+                    val error = answer?.get("error")
+                    if (error != null && error.isJsonObject) {
+                        val fields = error.asJsonObject
+                        val code = fields.get("code")?.takeUnless { it.isJsonNull }?.asInt
+                        val message = fields.get("message")?.takeUnless { it.isJsonNull }?.asString
+                        SalesIQResult<JsonElement?>(SalesIQResult.Error(code, message, null))
+                    } else if (status >= 400 || answer == null) {
+                        SalesIQResult.error(IOException("HTTP $status from $url"))
+                    } else {
+                        SalesIQResult(answer.get("data"))
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: Exception) {
+                LiveChatUtil.log(e)
+                SalesIQResult.error(e)
+            }
+        }
+}
