@@ -57,6 +57,14 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /** Deletes the chat's stored message with that id (statement 2). */
+    fun deleteMessage(chatId: String, messageId: String) {
+        update(MessageSqlQuery(database, 2)) { statement ->
+            statement.bindString(1, chatId)
+            statement.bindString(2, messageId)
+        }
+    }
+
     /** Deletes every stored message of the chat (statement 1). */
     fun clearMessages(chatId: String) {
         update(MessageSqlQuery(database, 1)) { statement ->
@@ -169,6 +177,44 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /**
+     * The stored messages of the chat (by chat id, or by acknowledgement key while the chat has
+     * none), only those of [messageType] when one is given, oldest first: a flow that reads them
+     * again whenever the messages table changes. A failure to set up the query is a failed result.
+     */
+    fun fetchMessage(acknowledgementKey: String?, chatId: String?, messageType: Message.e_2?): SalesIQResult<Flow<List<MessageEntity>>> =
+        try {
+            SalesIQResult(CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable {
+                val query = RoomSQLiteQuery.acquire(
+                    "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                        " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(server_time, client_time)",
+                    6
+                )
+                listOf(chatId, acknowledgementKey, messageType?.stringValue).forEachIndexed { i, value ->
+                    if (value == null) {
+                        query.bindNull(1 + 2 * i)
+                        query.bindNull(2 + 2 * i)
+                    } else {
+                        query.bindString(1 + 2 * i, value)
+                        query.bindString(2 + 2 * i, value)
+                    }
+                }
+                val cursor = database.query(query)
+                try {
+                    val entities = ArrayList<MessageEntity>()
+                    while (cursor.moveToNext()) {
+                        entities.add(MessageDao.readMessageEntity(database.messageDao(), cursor))
+                    }
+                    entities
+                } finally {
+                    cursor.close()
+                    query.release()
+                }
+            }))
+        } catch (exception: Exception) {
+            SalesIQResult.error(exception)
+        }
+
     /** Stores the message row, replacing a stored one with the same chat and message id. */
     suspend fun syncMessage(entity: MessageEntity, isRetry: Boolean) {
         withContext(Dispatchers.IO) {
@@ -181,20 +227,6 @@ class MessageRepository(private val application: Application) {
             }
         }
     }
-
-    /**
-     * The chat's stored messages (by chat id, or by acknowledgement key while the chat has none),
-     * only those of [messageType] when given, oldest first, as a flow that emits again whenever the
-     * messages table changes.
-     */
-    fun fetchMessage(acknowledgementKey: String?, chatId: String?, messageType: Message.e_2?): SalesIQResult<Flow<List<MessageEntity>>> =
-        SalesIQResult(
-            messagesFlow(
-                "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
-                    " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(NULLIF(server_time, 0), client_time) ASC",
-                listOf(chatId, chatId, acknowledgementKey, acknowledgementKey, messageType?.stringValue, messageType?.stringValue)
-            )
-        )
 
     /** The chat's messages with the given status (an upload under way, for example), as a flow. */
     fun fetchMessagesWithStatus(chatId: String, status: Message.d_2): Flow<List<Message>> =
@@ -227,14 +259,6 @@ class MessageRepository(private val application: Application) {
             "SELECT * FROM messages WHERE chat_id = ? AND status IN (" + statuses.joinToString(",") { "?" } + ")",
             listOf<Any?>(chatId) + statuses.map { it.ordinal.toLong() }
         ).map { toMessage(it) }
-
-    /** Deletes the chat's stored message with that id (statement 2). */
-    fun deleteMessage(chatId: String, messageId: String) {
-        update(MessageSqlQuery(database, 2)) { statement ->
-            statement.bindString(1, chatId)
-            statement.bindString(2, messageId)
-        }
-    }
 
     /**
      * Marks the stored message (by message id, within the chat of the acknowledgement key when one

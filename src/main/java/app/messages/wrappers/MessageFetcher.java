@@ -26,7 +26,7 @@ public final class MessageFetcher {
         FormContextManager repository = this.messagesRepository;
         SalesIQResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
         if (result.isSuccess()) {
-            // The success data is expected to be the flow of the stored rows; any other type makes this cast throw.
+            // The success data is the stored rows' flow; any other type makes this cast throw.
             Flow question = (Flow) result.getData();
             result = result.map(new FetchedMessageTransform(question, repository, 2));
         }

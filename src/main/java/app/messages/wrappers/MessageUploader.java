@@ -12,9 +12,9 @@ import app.messages2.FormContextManager;
 
 import config.AppConfig;
 
-import app.messages.MessageMapper;
+import mappers.MessageJsonMapper;
 
-import com.zoho.livechat.android.utils.LiveChatUtil;
+import app.preferences.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class MessageUploader {
         MessageRepository store = repository.getLocalStore();
         Gson gson = AppConfig.gson;
         repository.getPreferences().getClass();
-        String visitorId = LiveChatUtil.getAnnonID();
+        String visitorId = PreferenceStore.getVisitorId();
         // A missing visitor id becomes an empty string, so the mapper never gets null.
         if (visitorId == null) {
             visitorId = "";
@@ -42,6 +42,6 @@ public final class MessageUploader {
 
         // The message is mapped into a stored entity with the shared Gson instance before it is
         // synced.
-        return store.syncMessage(MessageMapper.toEntity(msg, gson, visitorId), isRetry, continuation);
+        return store.syncMessage(MessageJsonMapper.toEntity(msg, gson, visitorId), isRetry, continuation);
     }
 }
