@@ -32,4 +32,18 @@ public final class ChatPolicy {
                 : app.trigger2.PreferenceReader.readBooleanOrDefault(app.preferences.PreferenceKey.AppChatStatus, false);
         return online ? app.availability.AvailabilityStatus.Online : app.availability.AvailabilityStatus.Offline;
     }
+
+    /**
+     * The status whose pre-chat form a new request is asked with (DorveNoFormViewModel.shouldShowForm):
+     * a call by the stored app-wide call status (CallOnline or CallOffline), a chat or an attachment
+     * sent in a chat by its department, else the stored app-wide chat status, as in
+     * {@link #getAppStatus}.
+     */
+    public static app.availability.AvailabilityStatus buildFormSession(boolean isCall, boolean isAttachment, String departmentId) {
+        if (isCall) {
+            return app.trigger2.PreferenceReader.readBooleanOrDefault(app.preferences.PreferenceKey.AppCallStatus, false)
+                    ? app.availability.AvailabilityStatus.CallOnline : app.availability.AvailabilityStatus.CallOffline;
+        }
+        return getAppStatus(null, departmentId, false);
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * Leaves an offline message for a pre-chat conversation and reports the outcome through onResult
  * on the ChatStateHub channel.
  */
-private suspend fun dorveno_submitCoroutine(
+internal suspend fun dorveno_submitCoroutine(
     chat: SalesIQChat,
     initialMessage: Message?,
     model: DorveNoFormViewModel,

@@ -1,18 +1,16 @@
 package com.zoho.livechat.android.modules.conversations.ui.viewmodels
 
 import app.scopes.ChatStateHub
-import O9.MediaType
+import app.media.MediaType
 import features.FeatureType
-import Q8.FormActionRunner
-import Q8.FormContextUseCase
-import Q8.FormStateStore
-import R8.ChatPolicy
-import V9.ChatCallbackLambda
-import V9.ChatFlagLambda
-import V9.ChatStartContinuation
-import V9.DependencyProvider
-import V9.DorveNoSendLambda
-import V9.DorveNoSubmitCoroutine
+import formusecases.SyncBrandStatusUseCase as FormActionRunner
+import formusecases.SyncFormUseCase as FormContextUseCase
+import formusecases.FormStateStore
+import policy.ChatPolicy
+import app.scopes.executeInChatStateHub
+import app.mivovan.startChat
+import app.mivovan.dorveno_submitCoroutine
+import app.mivovan.DorveNoSendLambda
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -23,16 +21,16 @@ import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
-import hb.MessageNotifier
-import i4.FailureMapper
-import k9.FormSession
+import app.util.ToastUtil
+import errormapping.FailureMapper
+import app.availability.AvailabilityStatus as FormSession
 import kotlinx.coroutines.launch
-import n9.ErrorResult
-import s9.FailureSource
-import s9.NetworkFailure
-import s9.RequestFailure
-import s9.ServerFailure
-import x9.ChannelManager
+import com.zoho.livechat.android.modules.common.result.SalesIQResult.Error as ErrorResult
+import errortypes.ModuleType as FailureSource
+import errortypes.NetworkFailure
+import errortypes.RequestFailure
+import errortypes.ServerFailure
+import app.channels.ChannelManager
 
 internal class DorveNoFormViewModel : ViewModel() {
 	// Each dependency is resolved lazily by DependencyProvider, selected by its index.
@@ -59,7 +57,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		callback: Function2<*, *, *>?,
 		onError: Function1<*, *>
 	) {
-		ChatStateHub.chatContext.launch(block = ChatStartContinuation(salesIQChat, message, this, callback, providedFields, context, onError, null))
+		ChatStateHub.chatContext.launch { startChat(salesIQChat, message, this@DorveNoFormViewModel, callback ?: { _: Any?, _: Any? -> }, providedFields, context, onError) }
 	}
 
 	/**
@@ -73,7 +71,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		callback: Function1<*, *>?,
 		onError: Function1<*, *>
 	) {
-		ChatStateHub.chatContext.launch(block = DorveNoSendLambda(context, null, salesIQChat, this, message, providedFields, callback, onError))
+		@Suppress("UNCHECKED_CAST") ChatStateHub.chatContext.launch { DorveNoSendLambda(context, salesIQChat, this@DorveNoFormViewModel, message, providedFields, callback as ((Any?) -> Unit)? ?: {}, onError as (Any?) -> Unit).invoke(this) }
 	}
 
 	/**
@@ -88,7 +86,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		onComplete: Function1<*, *>,
 		onError: Function1<*, *>
 	) {
-		ChatStateHub.chatContext.launch(block = DorveNoSubmitCoroutine(salesIQChat, message, this, conversationType, onComplete, providedFields, context, onError, null))
+		@Suppress("UNCHECKED_CAST") ChatStateHub.chatContext.launch { dorveno_submitCoroutine(salesIQChat, message, this@DorveNoFormViewModel, conversationType, onComplete as (Any) -> Unit, providedFields as List<Nothing>, context, onError as (Nothing) -> Unit) }
 	}
 
 	companion object {
@@ -112,8 +110,8 @@ internal class DorveNoFormViewModel : ViewModel() {
 			val outcome = FailureMapper.map(result, FailureSource.Conversations)
 			if (outcome is NetworkFailure || outcome is ServerFailure || outcome is RequestFailure) {
 				(model.formStateStore as FormStateStore).update(sessionData)
-				(model.formContextUseCase as FormContextUseCase).repository.fetchForm(!LiveChatUtil.isFormContextStarted(), null, sessionData)
-				MessageNotifier.show(outcome.message)
+				(model.formContextUseCase as FormContextUseCase)(!LiveChatUtil.isFormContextStarted(), null, sessionData)
+				ToastUtil.showToast(outcome.message)
 			}
 		}
 
@@ -121,14 +119,14 @@ internal class DorveNoFormViewModel : ViewModel() {
 		 * Runs the chat flag update for [chat] through [ChatStateHub].
 		 */
 		suspend fun dispatchFormUpdate(callback: Function2<*, *, *>, flag: Boolean, chat: SalesIQChat) {
-			ChatStateHub.execute(ChatFlagLambda(callback, flag, chat, null))
+			@Suppress("UNCHECKED_CAST") executeInChatStateHub { (callback as (Boolean, SalesIQChat) -> Any?)(flag, chat) }
 		}
 
 		/**
 		 * Runs the chat action for [chat] through [ChatStateHub].
 		 */
 		suspend fun launchChatAction(callback: Function1<*, *>, chat: SalesIQChat) {
-			ChatStateHub.execute(ChatCallbackLambda(callback, chat, null))
+			@Suppress("UNCHECKED_CAST") executeInChatStateHub { (callback as (SalesIQChat) -> Any?)(chat) }
 		}
 
 		/**
@@ -218,7 +216,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		featureType: FeatureType? = null, sessionData: FormSession? = null, isAttachment: Boolean = false
 	): Boolean {
 		if (featureType != null) {
-			(formActionRunner as FormActionRunner).run(featureType)
+			(formActionRunner as FormActionRunner).execute(arrayOf(featureType))
 		}
 
 		val sessionWithCurrentRequest = sessionData ?: ChatPolicy.buildFormSession(featureType == FeatureType.Call, isAttachment, null)
@@ -226,7 +224,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		val shouldShow = if (ChannelManager.isFormAvailable(sessionWithCurrentRequest)) {
 			true
 		} else {
-			(formContextUseCase as FormContextUseCase).repository.fetchForm(!LiveChatUtil.isFormContextStarted(), null, sessionWithCurrentRequest).isSuccess()
+			(formContextUseCase as FormContextUseCase)(!LiveChatUtil.isFormContextStarted(), null, sessionWithCurrentRequest).isSuccess
 		}
 
 		return shouldShow
