@@ -8,7 +8,7 @@ import app.messages2.FormContextManager;
 
 import kotlin.coroutines.Continuation;
 
-import builders.MessageBuilder;
+import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,13 +21,15 @@ public final class MessageFactory {
     }
 
     /**
-     * The mask argument is ignored, and the builder always gets 2048, with nulls or false passed
-     * for the fields that are left out.
+     * The mask argument is ignored. The message goes through the typed send call
+     * (MessageUseCaseCallsKt.invoke) as the visitor's, with nulls passed for the fields that are
+     * left out; the list holds the file to upload (its first File).
      */
     public static Object createAttachmentMessage(MessageFactory factory, String chatId, String conversationId,
             String clientMessageId, String text, Message.e_2 messageType, Message.Attachment attachment,
             Message.Extras extras, List list, Continuation continuation, int mask) {
-        return MessageBuilder.createMessage(factory.messagesRepository, chatId, conversationId, clientMessageId, text,
-                null, null, messageType, attachment, extras, null, list, null, false, false, continuation, 2048);
+        return MessageUseCaseCallsKt.invoke(factory, conversationId, chatId, LiveChatUtil.getAnnonID(), clientMessageId,
+                null, null, text, messageType, attachment, extras, null,
+                list != null && !list.isEmpty() && list.get(0) instanceof java.io.File ? (java.io.File) list.get(0) : null, continuation);
     }
 }
