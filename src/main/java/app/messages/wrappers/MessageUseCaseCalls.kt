@@ -79,8 +79,10 @@ operator fun MessagePinner.invoke(chatId: String): Flow<List<Message>> =
     messagesRepository.localStore.fetchMessagesWithStatus(chatId, Message.d_2.Uploading)
 
 /** The chat's oldest ([ScrollTarget.Top]) or newest stored message. */
-operator fun MessageReactor.invoke(acknowledgementKey: String?, chatId: String?, target: ScrollTarget): SalesIQResult<Message?> =
-    messagesRepository.localStore.fetchEdgeMessage(acknowledgementKey, chatId, target == ScrollTarget.Top)
+suspend operator fun MessageReactor.invoke(acknowledgementKey: String?, chatId: String?, target: ScrollTarget): SalesIQResult<Message?> =
+    withContext(Dispatchers.IO) {
+        messagesRepository.localStore.fetchEdgeMessage(acknowledgementKey, chatId, target == ScrollTarget.Top)
+    }
 
 /** Marks the message read by the visitor in the local store. */
 suspend operator fun MessageRestorer.invoke(acknowledgementKey: String?, messageId: String): SalesIQResult<Unit> =
@@ -207,7 +209,8 @@ suspend operator fun MessageFactory.invoke(
         id = clientMessageId, uniqueID = clientMessageId, contentResId = null, content = content, formJson = null,
         clientTime = now, serverTime = 0L, sender = visitorId, senderName = null, displayName = null,
         rChatId = chat?.rchatid, attachment = attachment, respondedMessage = respondedMessage, isBot = false,
-        replyTo = replyMessageId?.let { store.fetchMessageById(chatId, it) }, extras = extras, isRightAligned = true
+        replyTo = replyMessageId?.let { withContext(Dispatchers.IO) { store.fetchMessageById(chatId, it) } },
+        extras = extras, isRightAligned = true
     )
     store.syncMessage(MessageMapper.toEntity(message, AppConfig.gson, visitorId), false)
     if (file != null || attachment != null) {
