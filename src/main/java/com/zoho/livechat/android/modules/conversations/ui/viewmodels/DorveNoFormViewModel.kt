@@ -86,7 +86,7 @@ internal class DorveNoFormViewModel : ViewModel() {
 		onComplete: Function1<*, *>,
 		onError: Function1<*, *>
 	) {
-		@Suppress("UNCHECKED_CAST") ChatStateHub.chatContext.launch { dorveno_submitCoroutine(salesIQChat, message, this@DorveNoFormViewModel, conversationType, onComplete as (Any) -> Unit, providedFields as List<Nothing>, context, onError as (Nothing) -> Unit) }
+		@Suppress("UNCHECKED_CAST") ChatStateHub.chatContext.launch { dorveno_submitCoroutine(salesIQChat, message, this@DorveNoFormViewModel, conversationType, onComplete as (Any) -> Unit, providedFields, context, onError as (Any?) -> Unit) }
 	}
 
 	companion object {
