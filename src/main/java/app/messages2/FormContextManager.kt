@@ -20,7 +20,7 @@ import java.io.File
  * ([lock], [instance]); callers create it with the SDK's application.
  */
 class FormContextManager @JvmOverloads constructor(
-    application: Application = MobilistenInitProvider.application()!!
+    val application: Application = MobilistenInitProvider.application()!!
 ) {
     /** The messages' local store. */
     val localStore: MessageRepository = MessageRepository(application)
