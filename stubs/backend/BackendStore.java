@@ -1,6 +1,7 @@
 // Stand-in for the chat backend (REST and realtime socket), which cannot be had here: the
 // in-memory store of the local server (ChatBackendServer). It holds the one app read from the
-// data file, and the visitors, conversations and messages that the SDK sends.
+// data file with its knowledge base, and the visitors, conversations and messages that the SDK
+// sends.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,6 +33,8 @@ final class BackendStore {
     final String screenName;
     final String appId;
     final List<Department> departments = new ArrayList<>();
+    final List<Category> categories = new ArrayList<>();
+    final List<Resource> resources = new ArrayList<>();
 
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -48,6 +52,28 @@ final class BackendStore {
             departments.add(new Department(department.get("id").getAsString(), department.get("name").getAsString(),
                     department.has("available") && department.get("available").getAsBoolean()));
         }
+        JsonObject knowledgeBase = app.has("knowledge_base") ? app.getAsJsonObject("knowledge_base") : new JsonObject();
+        if (knowledgeBase.has("categories")) {
+            for (JsonElement element : knowledgeBase.getAsJsonArray("categories")) {
+                JsonObject category = element.getAsJsonObject();
+                categories.add(new Category(category.get("id").getAsString(), category.get("title").getAsString(),
+                        optString(category, "parent_category_id"), optString(category, "department_id")));
+            }
+        }
+        if (knowledgeBase.has("resources")) {
+            for (JsonElement element : knowledgeBase.getAsJsonArray("resources")) {
+                JsonObject resource = element.getAsJsonObject();
+                resources.add(new Resource(resource.get("id").getAsString(), resource.get("title").getAsString(),
+                        optString(resource, "content"), category(optString(resource, "category_id")),
+                        optString(resource, "department_id"), resource.get("created_time").getAsLong(),
+                        resource.has("modified_time") ? resource.get("modified_time").getAsLong() : resource.get("created_time").getAsLong()));
+            }
+        }
+    }
+
+    private static String optString(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     static final class Department {
@@ -66,6 +92,78 @@ final class BackendStore {
             json.addProperty("id", id);
             json.addProperty("name", name);
             json.addProperty("available", available);
+            return json;
+        }
+    }
+
+    /** A knowledge base category; the SDK reads categories as resources (id, title). */
+    static final class Category {
+        final String id;
+        final String title;
+        final String parentCategoryId;
+        final String departmentId;
+
+        Category(String id, String title, String parentCategoryId, String departmentId) {
+            this.id = id;
+            this.title = title;
+            this.parentCategoryId = parentCategoryId;
+            this.departmentId = departmentId;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("title", title);
+            json.addProperty("parent_category_id", parentCategoryId);
+            json.addProperty("department_id", departmentId);
+            return json;
+        }
+    }
+
+    /**
+     * A knowledge base resource (article), with the count of each action that the SDK reported on
+     * it (its ResourceAction names in lower case).
+     */
+    static final class Resource {
+        static final List<String> ACTIONS = List.of("opened", "closed", "liked", "disliked");
+
+        final String id;
+        final String title;
+        final String content;
+        final Category category;
+        final String departmentId;
+        final long createdTime;
+        final long modifiedTime;
+        final Map<String, Integer> actionCounts = new LinkedHashMap<>();
+
+        Resource(String id, String title, String content, Category category, String departmentId, long createdTime,
+                 long modifiedTime) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.category = category;
+            this.departmentId = departmentId;
+            this.createdTime = createdTime;
+            this.modifiedTime = modifiedTime;
+        }
+
+        /**
+         * The keys are the ones the SDK reads from an article (SalesIQArticle) and a resource
+         * (id, title, content); viewed counts the openings.
+         */
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("title", title);
+            json.addProperty("content", content);
+            json.addProperty("category_id", category == null ? null : category.id);
+            json.addProperty("category_name", category == null ? null : category.title);
+            json.addProperty("department_id", departmentId);
+            json.addProperty("viewed", actionCounts.getOrDefault("opened", 0));
+            json.addProperty("liked", actionCounts.getOrDefault("liked", 0));
+            json.addProperty("disliked", actionCounts.getOrDefault("disliked", 0));
+            json.addProperty("created_time", createdTime);
+            json.addProperty("modified_time", modifiedTime);
             return json;
         }
     }
@@ -107,8 +205,16 @@ final class BackendStore {
         final long intime;
         int state;
         long endTime;
+        long joinedTime;
         long lastActivity;
         final List<Message> messages = new ArrayList<>();
+        /**
+         * The conversation's call: its state (the calls status path's "status") and its media
+         * session (conversation_id, operational_user, performed_by_visitor). No path starts a call
+         * yet, so both stay null: no call.
+         */
+        String callStatus;
+        JsonObject callMedia;
 
         Conversation(String conversationId, String chid, String wmsChatId, String ackKey, String visitorId,
                      Department department, String type, String question, long intime, int state) {
@@ -144,6 +250,9 @@ final class BackendStore {
             if (endTime > 0) {
                 json.addProperty("end_time", endTime);
             }
+            if (joinedTime > 0) {
+                json.addProperty("joined_time", joinedTime);
+            }
             json.add("last_message", messages.isEmpty() ? null : messages.get(messages.size() - 1).toJson());
             return json;
         }
@@ -160,6 +269,7 @@ final class BackendStore {
         final String msg;
         final JsonElement meta;
         final long time;
+        boolean deleted;
 
         Message(String msgid, String msguid, String chid, String conversationId, String sender, String dname,
                 String type, String msg, JsonElement meta, long time) {
@@ -175,7 +285,10 @@ final class BackendStore {
             this.time = time;
         }
 
-        /** The keys are the ones the SDK reads from a socket message (TextMessageHandler, MessageSaveCoroutine). */
+        /**
+         * The keys are the ones the SDK reads from a socket message (TextMessageHandler,
+         * MessageSaveCoroutine, MessageUpdateTask); a deleted message keeps no text or meta.
+         */
         JsonObject toJson() {
             JsonObject json = new JsonObject();
             json.addProperty("msgid", msgid);
@@ -185,11 +298,14 @@ final class BackendStore {
             json.addProperty("sender", sender);
             json.addProperty("dname", dname);
             json.addProperty("type", type);
-            json.addProperty("msg", msg);
-            if (meta != null) {
+            json.addProperty("msg", deleted ? null : msg);
+            if (meta != null && !deleted) {
                 json.add("meta", meta);
             }
             json.addProperty("time", time);
+            if (deleted) {
+                json.addProperty("isdeleted", true);
+            }
             return json;
         }
     }
@@ -297,6 +413,24 @@ final class BackendStore {
         return message;
     }
 
+    /** The stored message with that uid, or null. */
+    synchronized Message message(Conversation conversation, String msguid) {
+        for (Message message : conversation.messages) {
+            if (message.msguid.equals(msguid)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** Marks the message deleted for everyone; answers the time of the change. */
+    synchronized long deleteMessage(Conversation conversation, Message message) {
+        message.deleted = true;
+        long time = now();
+        conversation.lastActivity = time;
+        return time;
+    }
+
     /** The visitor's conversations, latest activity first. */
     synchronized List<Conversation> conversationsOf(String visitorId) {
         List<Conversation> list = new ArrayList<>();
@@ -331,6 +465,67 @@ final class BackendStore {
         return conversation.endTime;
     }
 
+    /** The visitor joins the conversation; answers the time of joining (the first one is kept). */
+    synchronized long join(Conversation conversation) {
+        if (conversation.joinedTime == 0) {
+            conversation.joinedTime = now();
+        }
+        return conversation.joinedTime;
+    }
+
+    synchronized Category category(String id) {
+        for (Category category : categories) {
+            if (category.id.equals(id)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    synchronized Resource resource(String id) {
+        for (Resource resource : resources) {
+            if (resource.id.equals(id)) {
+                return resource;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The resources under the category, in the department and with the search key in their title
+     * or content (ignoring case), in data file order; a null filter takes all.
+     */
+    synchronized List<Resource> resources(String categoryId, String departmentId, String searchKey) {
+        String key = searchKey == null ? null : searchKey.toLowerCase(Locale.ROOT);
+        List<Resource> list = new ArrayList<>();
+        for (Resource resource : resources) {
+            if ((categoryId == null || (resource.category != null && resource.category.id.equals(categoryId)))
+                    && (departmentId == null || departmentId.equals(resource.departmentId))
+                    && (key == null || resource.title.toLowerCase(Locale.ROOT).contains(key)
+                        || (resource.content != null && resource.content.toLowerCase(Locale.ROOT).contains(key)))) {
+                list.add(resource);
+            }
+        }
+        return list;
+    }
+
+    /** The categories under the parent (the top ones for null) in the department (all for null). */
+    synchronized List<Category> categories(String parentCategoryId, String departmentId) {
+        List<Category> list = new ArrayList<>();
+        for (Category category : categories) {
+            if ((parentCategoryId == null ? category.parentCategoryId == null : parentCategoryId.equals(category.parentCategoryId))
+                    && (departmentId == null || departmentId.equals(category.departmentId))) {
+                list.add(category);
+            }
+        }
+        return list;
+    }
+
+    /** Counts one action of the visitor on the resource. */
+    synchronized void recordAction(Resource resource, String action) {
+        resource.actionCounts.merge(action, 1, Integer::sum);
+    }
+
     /**
      * 1-based place of a waiting conversation among the waiting ones of its department, by start
      * time; 0 for one that is not waiting.
@@ -358,6 +553,10 @@ final class BackendStore {
                 array.add(((Conversation) item).toJson());
             } else if (item instanceof Message) {
                 array.add(((Message) item).toJson());
+            } else if (item instanceof Category) {
+                array.add(((Category) item).toJson());
+            } else if (item instanceof Resource) {
+                array.add(((Resource) item).toJson());
             }
         }
         return array;

@@ -10,8 +10,11 @@
 // (flags.ChatActionHandler, TextMessageHandler). The code shows no path or body for init, visitor
 // registration, departments, the chat list, starting a chat and messages; those are written here
 // in the same form (visitor/v2/{screen name}/..., snake_case keys, the SDK's own key names), and
-// so are the presence answer, the error body and its codes. The SDK's missing REST calls follow
-// this list.
+// so are the presence answer, the error body and its codes. The knowledge base paths
+// (services.KnowledgeBaseRepository), join (chat.status.ChatController), the call paths
+// (app.calls.remote.CallsRemoteDataSource), message deletion (messagestore.MessagesRemoteSource)
+// and the attender images (avatar.AvatarUrls) are the callers' paths, methods and bodies; their
+// answers carry the keys those callers read. The SDK's missing REST calls follow this list.
 // - REST paths lie under the base URL that baseUrl() reports; the SDK builds them as
 //   base + "/" + String.format("visitor/v2/%1$s/...", screenName, ...) (AppConfig.buildUrl).
 // - Requests with a body send JSON. Every answer is JSON: {"data": ...} on success (lists also
@@ -53,8 +56,34 @@
 //        dname, type, msg, meta?, time}; pushes it as mtype 12 to the visitor's socket
 //   GET  /visitor/v2/{s}/conversations/{c}/messages?from_time=&to_time=&limit=
 //        -> the latest messages (limit, default 100) after from_time and before to_time, oldest first
+//   DELETE /visitor/v2/{s}/conversations/{c}/messages/{msguid}
+//        deletes the visitor's message for everyone (kept, marked "isdeleted": true, without text
+//        or meta) -> the message; pushes mtype 20 {chid, msguid, msgid, time, isdeleted}
+//   POST /visitor/v2/{s}/conversations/{c}/join      the visitor joins it (an ended one ->
+//        ERROR_ALREADY_ENDED) -> the conversation, with joined_time
+//   GET  /visitor/v2/{s}/conversations/{c}/calls/status   header Authorization: Bearer <token>
+//        -> {status} of the conversation's call; null while it has none
+//   GET  /visitor/v2/{s}/conversations/{c}/calls/media    (the same header) -> the call's media
+//        session {conversation_id, operational_user, performed_by_visitor}; null while it has none
+//        (the server issues no tokens: any non-empty bearer token passes, none -> 401
+//        ERROR_UNAUTHORIZED)
+//   GET  /visitor/v2/{s}/articles?page=&limit=       -> one page (from 1, limit default 100) of the
+//        knowledge base's resources as articles
+//   GET  /visitor/v2/{s}/resources?page=&limit=[&category_id=][&department_id=][&search_key=]
+//        -> one page of the resources under the category, in the department, with the search key
+//           in title or content; a resource is {id, title, content, category_id, category_name,
+//           department_id, viewed, liked, disliked, created_time, modified_time}
+//   GET  /visitor/v2/{s}/resources/categories[?department_id=][&parent_category_id=]
+//        -> [{id, title, parent_category_id, department_id}], the top ones without a parent
+//   GET  /visitor/v2/{s}/resources/{id}              -> the resource
+//   POST /visitor/v2/{s}/resources/{id}/actions      body {action: opened | closed | liked |
+//        disliked} counts the action on the resource (viewed = opened) -> the resource
+//   GET  /visitor/v2/{s}/operators/{id}/image, /visitor/v2/{s}/bots/{id}/image
+//        -> 404 ERROR_NOT_FOUND: the server has no attender images
+//   The knowledge base (categories, resources) comes from the data file's "knowledge_base".
 // Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
-// connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message.
+// connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message,
+// mtype 20 per deleted message.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -96,6 +125,7 @@ public final class ChatBackendServer {
     public static final int ERROR_ALREADY_ENDED = 5;
     public static final int ERROR_INVALID_DEPARTMENT = 6;
     public static final int ERROR_NOT_FOUND = 7;
+    public static final int ERROR_UNAUTHORIZED = 8;
 
     /** The data file that ships with the server, relative to the project folder. */
     public static final Path DEFAULT_DATA_FILE = Paths.get("stubs", "backend", "app.json");
@@ -278,6 +308,35 @@ public final class ChatBackendServer {
                 if ("presence".equals(p[5])) {
                     return presence(query.getOrDefault("components", "chat"));
                 }
+            } else if (p.length == 4 && "articles".equals(p[3])) {
+                expect(method, "GET");
+                return page(store.resources(null, null, null), query);
+            } else if (p.length >= 4 && "resources".equals(p[3])) {
+                if (p.length == 4) {
+                    expect(method, "GET");
+                    return page(store.resources(nonEmpty(query.get("category_id")), nonEmpty(query.get("department_id")),
+                            nonEmpty(query.get("search_key"))), query);
+                }
+                if (p.length == 5 && "categories".equals(p[4])) {
+                    expect(method, "GET");
+                    return new Answer(BackendStore.toJsonArray(store.categories(nonEmpty(query.get("parent_category_id")),
+                            nonEmpty(query.get("department_id")))), null);
+                }
+                BackendStore.Resource resource = store.resource(p[4]);
+                if (resource == null) {
+                    throw new Failure(404, ERROR_NOT_FOUND, "Unknown resource: " + p[4]);
+                }
+                if (p.length == 5) {
+                    expect(method, "GET");
+                    return new Answer(resource.toJson(), null);
+                }
+                if (p.length == 6 && "actions".equals(p[5])) {
+                    expect(method, "POST");
+                    return resourceAction(resource, readBody(exchange));
+                }
+            } else if (p.length == 6 && ("operators".equals(p[3]) || "bots".equals(p[3])) && "image".equals(p[5])) {
+                expect(method, "GET");
+                throw new Failure(404, ERROR_NOT_FOUND, "No image for " + p[3] + " " + p[4]);
             } else if (p.length >= 4 && "conversations".equals(p[3])) {
                 if (p.length == 4) {
                     if ("POST".equals(method)) {
@@ -308,6 +367,31 @@ public final class ChatBackendServer {
                     }
                     expect(method, "GET");
                     return messages(conversation, query);
+                }
+                if (p.length == 7 && "messages".equals(p[5])) {
+                    expect(method, "DELETE");
+                    return deleteMessage(conversation, p[6]);
+                }
+                if (p.length == 6 && "join".equals(p[5])) {
+                    expect(method, "POST");
+                    if (conversation.state == BackendStore.STATE_CLOSED) {
+                        throw new Failure(400, ERROR_ALREADY_ENDED, "The conversation has already ended");
+                    }
+                    store.join(conversation);
+                    return new Answer(conversation.toJson(), null);
+                }
+                if (p.length == 7 && "calls".equals(p[5]) && ("status".equals(p[6]) || "media".equals(p[6]))) {
+                    expect(method, "GET");
+                    bearer(exchange);
+                    if ("media".equals(p[6])) {
+                        return new Answer(conversation.callMedia == null ? null : conversation.callMedia.deepCopy(), null);
+                    }
+                    JsonObject data = null;
+                    if (conversation.callStatus != null) {
+                        data = new JsonObject();
+                        data.addProperty("status", conversation.callStatus);
+                    }
+                    return new Answer(data, null);
                 }
             }
         }
@@ -431,6 +515,58 @@ public final class ChatBackendServer {
         List<BackendStore.Message> list = store.messages(conversation, number(query, "from_time", 0L),
                 number(query, "to_time", 0L), number(query, "limit", DEFAULT_LIMIT), more);
         return new Answer(BackendStore.toJsonArray(list), more[0]);
+    }
+
+    private Answer deleteMessage(BackendStore.Conversation conversation, String msguid) throws Failure {
+        BackendStore.Message message = store.message(conversation, msguid);
+        if (message == null) {
+            throw new Failure(404, ERROR_NOT_FOUND, "Unknown message: " + msguid);
+        }
+        if (!conversation.visitorId.equals(message.sender)) {
+            throw new Failure(403, ERROR_INVALID_REQUEST, "Only the visitor's own messages can be deleted");
+        }
+        long time = store.deleteMessage(conversation, message);
+        JsonObject event = new JsonObject();
+        event.addProperty("chid", message.chid);
+        event.addProperty("msguid", message.msguid);
+        event.addProperty("msgid", message.msgid);
+        event.addProperty("time", time);
+        event.addProperty("isdeleted", true);
+        socket.push(conversation.visitorId, 20, event);
+        return new Answer(message.toJson(), null);
+    }
+
+    private Answer resourceAction(BackendStore.Resource resource, JsonObject body) throws Failure {
+        String action = string(body, "action");
+        if (!BackendStore.Resource.ACTIONS.contains(action)) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "Unknown action: " + action);
+        }
+        store.recordAction(resource, action);
+        return new Answer(resource.toJson(), null);
+    }
+
+    /** One page (page from 1, limit default 100) of the list, saying whether more follow. */
+    private static Answer page(List<?> list, Map<String, String> query) throws Failure {
+        int page = number(query, "page", 1);
+        int limit = number(query, "limit", DEFAULT_LIMIT);
+        if (page < 1) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "page starts at 1");
+        }
+        long from = Math.min((long) (page - 1) * limit, list.size());
+        long to = Math.min(from + limit, list.size());
+        return new Answer(BackendStore.toJsonArray(list.subList((int) from, (int) to)), to < list.size());
+    }
+
+    /** The calls' paths want the visitor's access token as "Authorization: Bearer <token>". */
+    private static void bearer(HttpExchange exchange) throws Failure {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.substring(7).trim().isEmpty()) {
+            throw new Failure(401, ERROR_UNAUTHORIZED, "A bearer token is needed");
+        }
+    }
+
+    private static String nonEmpty(String value) {
+        return value == null || value.isEmpty() ? null : value;
     }
 
     private static void expect(String method, String expected) throws Failure {
