@@ -1,8 +1,8 @@
 // Stand-in for the chat backend (REST and the realtime socket), which cannot be had here: a small
 // working server on 127.0.0.1. It stores the visitors, conversations and messages that the SDK
 // sends (in memory), answers lists from what it stored, and pushes socket events to the
-// visitor's socket. The app (keys, screen name, app id) and its departments come from a data file,
-// stubs/backend/app.json by default.
+// visitor's socket. The app (keys, screen name, app id), its departments and its knowledge base
+// come from a data file, stubs/backend/app.json by default.
 //
 // Wire form, taken from the SDK's own code where it shows one: the close, queue-position and
 // presence paths (ApiRequestThread, VisitorFormApi), the {"data": ...} envelope and the close
