@@ -1,12 +1,15 @@
 package runnables;
 
+import app.adapter.DispatchAdapter;
+import com.belvovia.plugin.DepartmentsRunnable;
+
 import com.belvovia.plugin.InitCallback;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 /**
  * Reports an error code and message on the main thread. Kind 3 (posted by InitCallback) answers
- * the plugin's "init" call with the init error, unless the call has been answered already. No
- * caller posts another kind.
+ * the plugin's "init" call with the init error, unless the call has been answered already. Kind 1
+ * (posted by the departments listener) answers the "getDepartments" call with its error.
  */
 public final class InitErrorRunnable implements Runnable {
 
@@ -36,6 +39,13 @@ public final class InitErrorRunnable implements Runnable {
                     initCallback.called[0] = true;
                     initCallback.result.error(LiveChatUtil.getString(this.code), this.message, null);
                 }
+                break;
+            }
+            case 1: {
+                // Posted by the departments listener (DispatchAdapter kind 3): the plugin's
+                // "getDepartments" call gets the error.
+                DepartmentsRunnable call = (DepartmentsRunnable) ((DispatchAdapter) this.payload).getTarget();
+                call.result.error(LiveChatUtil.getString(this.code), this.message, null);
                 break;
             }
             default:

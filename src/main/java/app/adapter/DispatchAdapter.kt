@@ -21,13 +21,20 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import bar.ToolbarMenuHost
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.DispatchAdapterAccess as ActionBarAccess
+import androidx.appcompat.widget.DispatchAdapterAccess as MenuViewAccess
+import androidx.core.content.ContextCompat
+import androidx.core.util.Preconditions
+import androidx.datastore.core.CorruptionException as StoreCorruption
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import bus.EventDispatcher
-import channel.EventStreamHandler
-import channel.EventStreamSink
+import io.flutter.plugin.common.EventChannel.StreamHandler as EventStreamHandler
+import io.flutter.plugin.common.EventChannel.EventSink as EventStreamSink
 import chat.ChatPanel
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.v1_2
+import com.google.android.gms.common.api.internal.ListenerHolder.Notifier as ListenerEvent
 import com.google.android.gms.maps.model.LatLng
 import com.mr.flutter.plugin.filepicker.FilePickerPlugin
 import com.zoho.livechat.android.listeners.DepartmentListener
@@ -37,11 +44,9 @@ import com.zoho.livechat.android.modules.common.ui.models.SalesIQUser
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener
 import com.zoho.livechat.android.ui.customviews.CustomViewPager
 import com.zoho.livechat.android.utils.LiveChatUtil
-import compat.StorageDirs
 import containers.ContainerFragment
 import departments.DepartmentItem
-import events.ListenerEvent
-import exif.ExifData
+import android.media.ExifInterface as ExifData
 import fragments.ConversationsFragment
 import fragments.LocationFragment
 import input.EditingState
@@ -56,7 +61,7 @@ import knowledge.ResourceSearchTask
 import knowledge.ResourcesFragment
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
-import location.LocationUpdateListener
+import com.google.android.gms.location.LocationListener as LocationUpdateListener
 import measurement.ConsentCodes
 import measurement.ConsentStatus
 import measurement.EventLogger
@@ -64,33 +69,29 @@ import measurement.MeasurementClient
 import measurement.MeasurementService
 import measurement.SessionComponent
 import pager.AdapterCallback
-import preferences.PreferencesUpdate
-import prefs.PreferenceProvider
-import providers.MenuItemProvider
+import config.AppConfig as PreferenceProvider
+import androidx.core.view.MenuProvider as MenuItemProvider
 import search.ConversationSearchTask
-import settings.PreferenceUpdater
+import app.trigger2.PreferenceReader as PreferenceUpdater
 import stages.DefaultStage
 import stages.EmptyStage
 import stages.Stage
+import kotlinx.coroutines.flow.Flow
 import stages.StageFactory
-import storage.CorruptionCallback
-import storage.PreferenceStore
-import storage.StoreCorruption
-import streams.DataStream
 import targets.ClientTarget
-import tasks.FailureTask
+import runnables.InitErrorRunnable as FailureTask
 import tasks.LogEventTask
-import tasks.PostedTask
+import dispatch.DispatchTask as PostedTask
 import text.TextViewHelper
 import app.util.ToastUtil
 import visitor.VisitorRegisteredEvent
-import widget.MenuItemClickHandler
+import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener as MenuItemClickHandler
 
 /**
  * kind selects the behaviour and target holds the object that behaviour casts to. If a kind is
  * paired with the wrong target type, the cast throws ClassCastException.
  */
-class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, OpenResourceListener, LocationUpdateListener, CorruptionCallback, StageFactory, RegisterListener, MenuBuilder.Callback, PreferenceStore, MenuItemClickHandler, SearchView.OnQueryTextListener {
+class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandler, DepartmentListener, OpenResourceListener, LocationUpdateListener, StageFactory, RegisterListener, MenuBuilder.Callback, DataStore<Preferences>, MenuItemClickHandler, SearchView.OnQueryTextListener {
     // Selects which of the wrapped behaviours this instance performs.
     val kind: Int
     var target: Any? = null
@@ -139,7 +140,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
         )
         target = sharedPref
 
-        val sharedPrefsFile = File(StorageDirs.noBackupDir(context), "com.google.android.gms.appid-no-backup")
+        val sharedPrefsFile = File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup")
         if (!sharedPrefsFile.exists()) {
             try {
                 if (sharedPrefsFile.createNewFile()) {
@@ -393,8 +394,8 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
         BitmapFactory.decodeFile(path, options)
         val outWidth = options.outWidth.toFloat()
         val outHeight = options.outHeight.toFloat()
-        v1_2.d("width", outWidth)
-        v1_2.d("height", outHeight)
+        Preconditions.checkArgumentFinite(outWidth, "width")
+        Preconditions.checkArgumentFinite(outHeight, "height")
 
         // Return the original file when its size is unknown or nothing needs to change.
         if (outWidth == -1.0f || outHeight == -1.0f) return path
@@ -434,8 +435,8 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
 
             val finalWidth = width.toFloat()
             val finalHeight = height.toFloat()
-            v1_2.d("width", finalWidth)
-            v1_2.d("height", finalHeight)
+            Preconditions.checkArgumentFinite(finalWidth, "width")
+            Preconditions.checkArgumentFinite(finalHeight, "height")
 
             val opts = BitmapFactory.Options()
             val width1 = finalWidth.toInt()
@@ -545,12 +546,12 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
         if (kind == 5) return
         EventDispatcher.post(VisitorRegisteredEvent((target as SalesIQUser).uniqueVisitorId))
         LiveChatUtil.log("MobilistenEncryptedSharedPreferences- re-registering visitor success")
-        if (PreferenceProvider.defaultPreferences().contains("are_new_encrypted_keys_present_in_default_preferences")
-            && PreferenceProvider.defaultPreferences().getBoolean("are_new_encrypted_keys_present_in_default_preferences", true)
+        if (PreferenceProvider.getPreferences().contains("are_new_encrypted_keys_present_in_default_preferences")
+            && PreferenceProvider.getPreferences().getBoolean("are_new_encrypted_keys_present_in_default_preferences", true)
         ) {
-            PreferenceUpdater.put(PreferenceKey.IsEncryptedSharedPreferenceFailureAcknowledged, true).save(true)
+            PreferenceUpdater.putBooleanPreference(PreferenceKey.IsEncryptedSharedPreferenceFailureAcknowledged, true).save(true)
         } else {
-            PreferenceProvider.defaultPreferences()
+            PreferenceProvider.getPreferences()
                 .edit()
                 .remove("is_encrypted_shared_preference_failure_acknowledged")
                 .commit()
@@ -639,6 +640,17 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
     }
 
     /**
+     * The toolbar's menu-item click: its menu providers are asked first, then its click listener.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val toolbar = target as Toolbar
+        for (provider in MenuViewAccess.menuProviders(toolbar)) {
+            if ((provider as MenuItemProvider).onMenuItemSelected(item)) return true
+        }
+        return MenuViewAccess.toolbarItemClickListener(toolbar)?.onMenuItemClick(item) ?: false
+    }
+
+    /**
      * The sink is held only between listen and cancel, and events can only be sent while it is
      * set.
      */
@@ -658,12 +670,12 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = when (kind) {
         15 -> false
         else -> {
-            val listener = (target as ActionMenuView).o0
+            val listener = MenuViewAccess.menuItemClickListener(target as ActionMenuView)
             var handled = false
             if (listener != null) {
                 val toolbar = (listener as DispatchAdapter).target as Toolbar
                 var providerHandled = false
-                for (provider in toolbar.u0.b) {
+                for (provider in MenuViewAccess.menuProviders(toolbar)) {
                     if ((provider as MenuItemProvider).onMenuItemSelected(item)) {
                         providerHandled = true
                         break
@@ -672,7 +684,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                 val clicked = if (providerHandled) {
                     true
                 } else {
-                    val clickListener = toolbar.w0
+                    val clickListener = MenuViewAccess.toolbarItemClickListener(toolbar)
                     clickListener?.onMenuItemClick(item) ?: false
                 }
                 if (clicked) {
@@ -690,9 +702,9 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
     override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             15 -> {
-                val host = target as ToolbarMenuHost
-                val overflowShowing = host.actionBar.decorToolbar.isOverflowMenuShowing()
-                val callback = host.windowCallback
+                val host = target as ActionBar
+                val overflowShowing = ActionBarAccess.isOverflowMenuShowing(host)
+                val callback = ActionBarAccess.windowCallback(host)
                 if (overflowShowing) {
                     callback.onPanelClosed(108, menu)
                 } else if (callback.onPreparePanel(0, null, menu)) {
@@ -700,7 +712,7 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                 }
             }
 
-            else -> (target as ActionMenuView).j0?.onMenuModeChange(menu)
+            else -> MenuViewAccess.menuBuilderCallback(target as ActionMenuView)?.onMenuModeChange(menu)
         }
     }
 
@@ -731,24 +743,29 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
                         logger.warning.logValue(name, "AppId not known when logging event")
                     }
                 } else {
-                    client.worker().post(LogEventTask(this, appId, name, params, 11))
+                    client.worker().post(LogEventTask(client, appId, name, params, 11))
                 }
             }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun handle(exception: StoreCorruption): Any? = (target as (StoreCorruption) -> Any?).invoke(exception)
+    // DataStore's corruption-handler interface is internal; its public form is
+    // ReplaceFileCorruptionHandler, which takes this function.
+    fun handle(exception: StoreCorruption): Any? = (target as (StoreCorruption) -> Any?).invoke(exception)
 
     /**
      * The transform is wrapped in a PreferencesUpdate before being passed on.
      */
-    override fun updateData(transform: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? {
-        val update = PreferencesUpdate(transform, null)
-        return (target as PreferenceStore).updateData(update, continuation)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
+        // The result is handed on as a frozen copy, so later edits of it cannot change the store.
+        val update: suspend (Preferences) -> Preferences = { transform(it).toPreferences() }
+        return (target as DataStore<Preferences>).updateData(update)
     }
 
-    override fun getData(): DataStream = (target as PreferenceStore).getData()
+    @Suppress("UNCHECKED_CAST")
+    override val data: Flow<Preferences> get() = (target as DataStore<Preferences>).data
 
     /**
      * Type 5 gets the shared EmptyStage. Every other type gets one DefaultStage, created on first
@@ -762,7 +779,9 @@ class DispatchAdapter : ListenerEvent, EventStreamHandler, DepartmentListener, O
         return target as DefaultStage
     }
 
-    override fun dispatchTo(listener: LocationUpdateListener) {
+    override fun onNotifyListenerFailed() = discard()
+
+    override fun notifyListener(listener: LocationUpdateListener) {
         listener.onLocationChanged(target as Location)
     }
 
