@@ -24,11 +24,14 @@ import app.availability.AvailabilityStatus;
 import app.background.tasks.BackgroundTask;
 import app.embed.ChatHelper;
 import app.ui.viewer.ViewClickListener;
+import formusecases.GetFormUseCase;
+import repository.CommonRepository;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.domain.entities.Form;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -147,6 +150,26 @@ public final class ChatFormController extends Fragment {
     public boolean isActive() {
         Activity activity = getActivity();
         return isAdded() && activity != null && !activity.isFinishing();
+    }
+
+    /** The rows the form build posted (BackgroundTask kind 6): field type paired with its message. */
+    public final ArrayList<Object> formRows = new ArrayList<>();
+
+    /** The stored form for the status that goes with a department's online state. */
+    public SalesIQResult<Form> formFor(boolean online) {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatusFor(online));
+    }
+
+    /** The stored form for the status the form is loaded for now. */
+    public SalesIQResult<Form> getDefaultForm() {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatus);
+    }
+
+    /** Takes the rows of a finished form build; the form is ready to use with them. */
+    public void showFields(List<?> rows) {
+        formRows.clear();
+        formRows.addAll(rows);
+        refresh();
     }
 
     /** The context to read resources with; null once the fragment is detached. */

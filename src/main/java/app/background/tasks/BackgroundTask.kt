@@ -19,6 +19,7 @@ import arrays.ArrayLists
 import bridge.CorePlugin
 import bridge.InitializeResponse
 import callbacks.ClickHandler
+import app.messages2.FormContextManager
 import app.ui.viewer.ViewCallback
 import channels.BasicChannel
 import channels.DualHolder
@@ -37,11 +38,11 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.Personalization
 import config.RemoteSettings
 import configdata.ConfigSnapshot
-import conversation.ConversationType
+import app.chatlist.ConversationType
 import crash.CrashReportPlugin
 import defaults.DefaultsBuilder
 import emoji.EmojiLoader
-import entries.EntryPair
+import androidx.core.util.Pair as EntryPair
 import events.SourceEvents
 import images.ImageLoader
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -51,23 +52,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import loads.LoadData
-import lookup.LatestMessageQuery
 import maps.SimpleMap
 import media.PeriodId
 import media.SourceEventListener
 import messaging.Messenger
 import numbers.NumberUtils
-import outcomes.FormResults
 import payload.DefaultsPayload
-import dorveno.DorveNoCallback
+import app.dorveno.DorveNoCallback
 import app.dorveno.ChatFormController as DorveNoFragment
 import prechatjobs.FormLoadJob
 import providers.ValueProvider
 import refs.ChatHolder
 import refs.LongHolder
-import runnables.FragmentRunnable
+import app.tasks.TaskRunnable as FragmentRunnable
 import runnables.ListPostRunnable
-import scopes.AppScopes
+import app.scopes.ChatStateHub as AppScopes
 import services.IntentWorker
 import services.SettingsCallable
 import streaming.DataChannel
@@ -269,7 +268,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     fragment.currentContext()
                 } else {
                     MobilistenInitProvider.L
-                    AppContextHolder.applicationContext()
+                    AppContextHolder.applicationContext()!!
                 }
                 // Decides whether the campaign field keeps its place in the form or goes last
                 val campaignInline = context.resources.getBoolean(2130968587)
@@ -279,15 +278,15 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 } else {
                     fragment.defaultForm
                 }
-                val loaded = FormResults.isSuccess(formResult)
+                val loaded = formResult.isSuccess
                 val initialMessage = second as String?
                 if (!loaded) {
                     val type = if (fragment.isCallMode) ConversationType.Call else ConversationType.Chat
                     val viewModel = fragment.dorveNoFormViewModel
                     val callback = DorveNoCallback(fragment, department, initialMessage, 1)
-                    AppScopes.scope.launch(block = FormLoadJob(viewModel, type, formResult, callback))
+                    AppScopes.scope.launch { FormLoadJob(viewModel, type, formResult, callback::invoke).run() }
                 } else {
-                    val form = FormResults.formOf(formResult)
+                    val form = formResult.data
                     val fields = ArrayList<Any?>()
                     val handler = fragment.handler
                     if (form != null) {
@@ -306,19 +305,19 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                                 if (inputCard != null) {
                                     val type = inputCard.type
                                     if (type != null) {
-                                        if (type == Form.Message.Meta.InputCard.a_2.VisitorName) {
+                                        if (type == Form.Message.Meta.InputCard.Type.VisitorName) {
                                             fragment.nameMessage = message
                                             fields.add(EntryPair(DorveNoFragment.FieldType.Name, message))
-                                        } else if (type == Form.Message.Meta.InputCard.a_2.VisitorEmail) {
+                                        } else if (type == Form.Message.Meta.InputCard.Type.VisitorEmail) {
                                             fragment.emailMessage = message
                                             fields.add(EntryPair(DorveNoFragment.FieldType.Email, message))
-                                        } else if (type == Form.Message.Meta.InputCard.a_2.VisitorPhone) {
+                                        } else if (type == Form.Message.Meta.InputCard.Type.VisitorPhone) {
                                             fragment.phoneMessage = message
                                             fields.add(EntryPair(DorveNoFragment.FieldType.Phone, message))
                                         } else {
                                             // Input cards of any other type are ignored and do not
                                             // count as fields.
-                                            if (type != Form.Message.Meta.InputCard.a_2.Campaign) {
+                                            if (type != Form.Message.Meta.InputCard.Type.Campaign) {
                                                 continue
                                             }
                                             val campaignType = DorveNoFragment.FieldType.Campaign
@@ -378,7 +377,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         val hasConversation = if (!isCall && chat != null) {
                             // This blocks the calling thread on an IO lookup of the latest
                             // message; any stored message counts as an existing conversation.
-                            runBlocking(Dispatchers.IO, LatestMessageQuery(chat.convID)) as Message? != null
+                            runBlocking(Dispatchers.IO) { (FormContextManager.instance ?: FormContextManager()).fetchLastMessage(null, chat.convID, false).data } != null
                         } else {
                             // Without a chat, a call or a supplied initial message also counts as
                             // an existing conversation, so no message field is added.
@@ -411,7 +410,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         val isCall = fragment.isCallMode
                         val chat = fragment.chat
                         val hasConversation = if (!isCall && chat != null) {
-                            runBlocking(Dispatchers.IO, LatestMessageQuery(chat.convID)) as Message? != null
+                            runBlocking(Dispatchers.IO) { (FormContextManager.instance ?: FormContextManager()).fetchLastMessage(null, chat.convID, false).data } != null
                         } else if (!isCall && initialMessage == null) {
                             false
                         } else {
@@ -422,7 +421,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         }
                         // formResult was already checked as successful above, so this reduces to
                         // hasConversation.
-                        if (hasConversation && FormResults.isSuccess(formResult)) {
+                        if (hasConversation && formResult.isSuccess) {
                             handler.post(FragmentRunnable(14, fragment))
                         }
                     }
