@@ -14,8 +14,12 @@ import androidx.emoji2.text.EmojiCompat
 import analytics.AnalyticsBridge
 import analytics.AnalyticsBridgeImpl
 import app.chat.ui.ChatFragment
-import appcore.CoreApp
-import arrays.ArrayLists
+import com.google.firebase.FirebaseApp as CoreApp
+import com.google.firebase.BackgroundTaskAccess as FirebaseAccess
+import com.google.android.gms.tasks.Tasks
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.analytics.BackgroundTaskAccess as AnalyticsAccess
+import androidx.emoji2.text.BackgroundTaskAccess as EmojiAccess
 import bridge.CorePlugin
 import bridge.InitializeResponse
 import callbacks.ClickHandler
@@ -23,10 +27,8 @@ import app.messages2.FormContextManager
 import app.ui.viewer.ViewCallback
 import channels.BasicChannel
 import channels.DualHolder
-import collect.FixedList
-import collect.FixedListBuilder
+import com.google.common.collect.ImmutableList as FixedList
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.B1_2
 import com.onesignal.core.activities.PermissionsActivity
 import com.zoho.livechat.android.listeners.SalesIQChatListener
 import com.zoho.livechat.android.models.SalesIQChat
@@ -41,9 +43,8 @@ import configdata.ConfigSnapshot
 import app.chatlist.ConversationType
 import crash.CrashReportPlugin
 import defaults.DefaultsBuilder
-import emoji.EmojiLoader
 import androidx.core.util.Pair as EntryPair
-import events.SourceEvents
+import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher as SourceEvents
 import images.ImageLoader
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import keyboard.KeyResponder
@@ -51,19 +52,21 @@ import keys.KeyPair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import loads.LoadData
-import maps.SimpleMap
-import media.PeriodId
-import media.SourceEventListener
-import messaging.Messenger
-import numbers.NumberUtils
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import java.util.HashMap as SimpleMap
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
+import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
+import messaging.EngineMessenger as Messenger
+import results.CoroutineUtils as NumberUtils
 import payload.DefaultsPayload
 import app.dorveno.DorveNoCallback
 import app.dorveno.ChatFormController as DorveNoFragment
 import prechatjobs.FormLoadJob
-import providers.ValueProvider
-import refs.ChatHolder
-import refs.LongHolder
+import com.google.firebase.inject.Provider as ValueProvider
+import kotlin.jvm.internal.Ref.ObjectRef as ChatHolder
+import kotlin.jvm.internal.Ref.LongRef as LongHolder
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
 import app.tasks.TaskRunnable as FragmentRunnable
 import runnables.ListPostRunnable
 import app.scopes.ChatStateHub as AppScopes
@@ -73,8 +76,7 @@ import streaming.DataChannel
 import streaming.LoadInfo
 import streaming.RtpLoader
 import app.livechat.ChatSyncManager
-import tasks.ResultSource
-import timeline.TimelinePeriod
+import com.google.android.gms.tasks.TaskCompletionSource as ResultSource
 import config.TimeUtil
 import chat.ui.FileMessageHolder
 import app.channel.handlers.AppContextHolder
@@ -100,50 +102,51 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
     override fun run() {
         when (kind) {
             0 -> {
-                val periodQueue = target as PeriodQueue
-                val list = (first as FixedListBuilder).build()
-                val analytics = periodQueue.analytics
-                val player = analytics.player
+                val periodQueue = target as DefaultAnalyticsCollector
+                @Suppress("UNCHECKED_CAST")
+                val list = (first as FixedList.Builder<PeriodId>).build()
+                val analytics = periodQueue
+                val player = AnalyticsAccess.player(analytics)
 
-                val tracker = analytics.queueTracker
+                val tracker = AnalyticsAccess.queueTracker(analytics)
 
                 // The tracker keeps its own copy of the built list, so later changes to the
                 // builder do not reach it.
-                tracker.c = FixedList.copyOf(list)
+                AnalyticsAccess.setQueue(tracker, FixedList.copyOf(list))
 
                 // With an empty list, f and g keep their earlier values instead of being set from
                 // index 0.
                 if (!list.isEmpty()) {
-                    tracker.f = list[0] as PeriodId
-                    tracker.g = second as PeriodId
+                    AnalyticsAccess.setPlaying(tracker, list[0] as PeriodId)
+                    AnalyticsAccess.setReading(tracker, second as PeriodId)
                 }
 
                 // e is computed only when it is still unset, so an existing value survives
                 // repeated runs.
-                if (tracker.e as PeriodId? == null) {
-                    tracker.e = com.google.crypto.tink.internal.p_2.f(
-                        player, tracker.c as FixedList, tracker.f as PeriodId?, tracker.b as TimelinePeriod
-                    )
+                if (AnalyticsAccess.current(tracker) == null) {
+                    AnalyticsAccess.setCurrent(tracker, AnalyticsAccess.findCurrentPlayerMediaPeriodInQueue(
+                        player, AnalyticsAccess.queue(tracker), AnalyticsAccess.playing(tracker), AnalyticsAccess.period(tracker)
+                    ))
                 }
 
-                tracker.o(player.currentTimeline())
+                AnalyticsAccess.updateMediaPeriodTimelines(tracker, player.currentTimeline)
 
             }
 
             1 -> {
                 val app = first as CoreApp?
-                val result = second as ResultSource
+                val result = second as ResultSource<Any?>
                 CorePlugin.authDomains
                 target as CorePlugin
                 // Any failure, including the null checks below, is handed to result.setException
                 // instead of escaping run().
                 try {
-                    app!!.checkNotDeleted()
+                    FirebaseAccess.checkNotDeleted(app!!)
                     val name = app.name
-                    app.checkNotDeleted()
+                    FirebaseAccess.checkNotDeleted(app)
                     val options = CorePlugin.optionsToMap(app.options)
-                    val dataCollectionEnabled = app.isDataCollectionEnabled()
-                    val pluginConstants = B1_2.b(
+                    val dataCollectionEnabled = app.isDataCollectionDefaultEnabled()
+                    val pluginConstants = Tasks.await(
                         FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app)
                     ) as Map<*, *>?
                     val response = InitializeResponse()
@@ -166,20 +169,20 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
             }
 
             2 -> {
-                val result = first as ResultSource
+                val result = first as ResultSource<Any?>
                 val app = second as CoreApp?
                 val plugin = target as CrashReportPlugin?
                 try {
                     val constants: AbstractMap<String, Any?> = SimpleMap(0)
 
-                    app!!.checkNotDeleted()
+                    FirebaseAccess.checkNotDeleted(app!!)
 
                     // The collection flag is reported only for the app named "[DEFAULT]"; for any
                     // other app the map stays empty.
                     if (app.name == "[DEFAULT]") {
                         constants.put(
                             "isCrashlyticsCollectionEnabled",
-                            CrashReportPlugin.collectionEnabled(plugin, CoreApp.getDefault())
+                            CrashReportPlugin.collectionEnabled(plugin, CoreApp.getInstance())
                         )
                     }
                     result.setResult(constants)
@@ -199,7 +202,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
             4 -> {
                 val defaults = target as Map<*, *>?
                 val remoteSettings = first as RemoteSettings?
-                val result = second as ResultSource
+                val result = second as ResultSource<Any?>
                 try {
                     val builder = DefaultsBuilder()
                     builder.values = HashMap()
@@ -233,7 +236,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     // The executor submission is waited on inside the try, so a failure while
                     // applying the defaults goes to result.setException before the null result is
                     // set.
-                    B1_2.b(B1_2.f(remoteSettings.executor, callable))
+                    Tasks.await(Tasks.call(remoteSettings.executor, callable))
                     result.setResult(null)
                 } catch (e5: Exception) {
                     result.setException(e5)
@@ -453,7 +456,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                     codec,
                     null
-                ).send(ArrayLists.asList(args), ReplyHandler(6, replyCallback))
+                ).send(args.asList(), ReplyHandler(6, replyCallback))
             }
 
             8 -> {
@@ -473,7 +476,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                     codec,
                     null
-                ).send(ArrayLists.asList(args), ReplyHandler(7, replyCallback))
+                ).send(args.asList(), ReplyHandler(7, replyCallback))
             }
 
             9 -> {
@@ -481,7 +484,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 val windowIndex = events.windowIndex
                 val listener = first
                 val loadData = second as LoadData?
-                (listener as SourceEventListener).onFormatChanged(windowIndex, events.periodId, loadData)
+                (listener as SourceEventListener).onDownstreamFormatChanged(windowIndex, events.mediaPeriodId, loadData!!)
             }
 
             10 -> {
@@ -503,20 +506,20 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
             }
 
             12 -> {
-                val loader = target as EmojiLoader
+                val loader = target as EmojiCompat.MetadataRepoLoader
                 val loadCallback = first as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = second as ThreadPoolExecutor
 
                 try {
                     // A missing font provider config is thrown and sent to loadCallback, and the
                     // executor is shut down so its threads do not linger.
-                    val config = DefaultEmojiCompatConfig.create(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(EmojiAccess.context(loader))
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     // The executor is set while holding the loader's lock, so it cannot change
                     // during a load already in progress.
                     config.setLoadingExecutor(executor)
-                    (config.metadataLoader as EmojiCompat.MetadataRepoLoader).load(
-                        androidx.emoji2.text.h_2(loadCallback, executor)
+                    (EmojiAccess.metadataLoader(config) as EmojiCompat.MetadataRepoLoader).load(
+                        EmojiAccess.closingCallback(loadCallback, executor)
                     )
                 } catch (e11: Throwable) {
                     loadCallback.onFailed(e11)
@@ -526,11 +529,11 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
 
             13 -> {
                 val container = target as ViewGroup
-                val operation = second as androidx.fragment.app.f_2
+                val operation = second
                 // The view transition is ended before the operation is completed, so the container
                 // lets go of the view first.
                 container.endViewTransition(first as View?)
-                (operation.c.L as androidx.fragment.app.k0).c(operation)
+                androidx.fragment.app.BackgroundTaskAccess.completeSpecialEffect(operation)
             }
 
             14 -> {
@@ -546,7 +549,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
             15 -> {
                 val textView = target as FileMessageHolder
                 val message = first as Message
-                val holder = second as ChatHolder
+                val holder = second as ChatHolder<*>
 
                 val imageView = textView.imageView
                 imageView.visibility = View.VISIBLE
@@ -560,11 +563,11 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     android.support.v4.media.session.f_2.A(textView.downloadLayout)
                 }
 
-                val imgFile = holder.value as File
+                val imgFile = holder.element as File
                 ImageLoader.load(
                     imageView = imageView,
                     file = imgFile,
-                    callback = ViewCallback(3, textView),
+                    callback = ViewCallback(3, textView) as RequestListener<Drawable>,
                     placeholder = imgFile.absolutePath,
                     scale = 10.0f
                 )
@@ -577,7 +580,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 android.support.v4.media.session.f_2.A(fileHolder.downloadLayout)
                 // The local size is reset to zero. The stored extras are updated only when they
                 // still record a positive size, which avoids a needless write.
-                localFileSize.value = 0L
+                localFileSize.element = 0L
                 val listener = fileHolder.fileListener
                 if (listener != null) {
                     val chatFragment = listener as ChatFragment
@@ -598,7 +601,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
 
             18 -> {
                 val intent = first as Intent?
-                val completion = second as ResultSource
+                val completion = second as ResultSource<Any?>
                 val service = target as IntentWorker
 
                 try {
@@ -614,7 +617,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 val container = second as ConfigSnapshot
                 val holder = personalization.holder
 
-                val analytics = (holder.primary as ValueProvider).get() as AnalyticsBridge?
+                val analytics = (holder.primary as ValueProvider<*>).get() as AnalyticsBridge?
                 if (analytics != null) {
                     val metadata = container.personalizationMetadata
                     // Nothing is logged unless both the metadata and configs are non-empty and the
