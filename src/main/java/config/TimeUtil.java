@@ -32,6 +32,20 @@ public final class TimeUtil {
 
     public static final ConcurrentHashMap<Integer, View> bubbleViews = new ConcurrentHashMap<>();
 
+    /** The time of the last message pushed for each chat, by chat id. */
+    public static final MessageTimes store = new MessageTimes();
+
+    /** Keeps the time of the last message pushed for each chat. */
+    public static final class MessageTimes {
+        public final ConcurrentHashMap<String, Long> times = new ConcurrentHashMap<>();
+
+        public void saveTime(String chatId, long time) {
+            if (chatId != null) {
+                times.put(chatId, time);
+            }
+        }
+    }
+
     private TimeUtil() {
     }
 

@@ -47,7 +47,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import containers.ContainerFragment
 import departments.DepartmentItem
 import android.media.ExifInterface as ExifData
-import fragments.ConversationsFragment
+import app.chat.ui2.ChatController as ConversationsFragment
 import fragments.LocationFragment
 import input.EditingState
 import input.InputConfiguration
@@ -57,8 +57,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import app.preferences.PreferenceKey
-import knowledge.ResourceSearchTask
-import knowledge.ResourcesFragment
+import app.knowledgebase.SearchQueryDebouncer as ResourceSearchTask
+import app.knowledgebase.KnowledgeBaseFragment as ResourcesFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 import com.google.android.gms.location.LocationListener as LocationUpdateListener
@@ -600,38 +601,38 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
         val isConversationsShown: Boolean
         if (activity.r()) {
             if (activity.j().hasFragment(ContainerFragment::class.java)) {
-                val pager = activity.M.viewPager as CustomViewPager
-                isConversationsShown = activity.j().fragmentAt(pager.currentItem) is ContainerFragment
+                val pager = activity.binding.viewPager as CustomViewPager
+                isConversationsShown = activity.j().getItem(pager.currentItem) is ContainerFragment
             } else {
                 isConversationsShown = false
             }
         } else {
-            isConversationsShown = activity.i() is ContainerFragment
+            isConversationsShown = activity.currentFragment is ContainerFragment
         }
         if (isConversationsShown) {
-            val container = activity.i() as? ContainerFragment
-            if (activity.Q != newText.trim().toString() && container != null && container.childFragment() is ConversationsFragment) {
+            val container = activity.currentFragment as? ContainerFragment
+            if (activity.searchQuery != newText.trim().toString() && container != null && container.childFragment() is ConversationsFragment) {
                 val conversations = container.childFragment() as ConversationsFragment
                 val text = LiveChatUtil.getString(newText)
-                conversations.searchText = text
+                conversations.queryString = text
                 val model = conversations.viewModel
                 val callback = AdapterCallback(2, conversations)
                 model.f = text
-                model.viewModelScope.launch(block = ConversationSearchTask(callback, model, text, null))
+                model.viewModelScope.launch { ConversationSearchTask(callback, model, text).run() }
             }
         } else {
-            val current = activity.i()
+            val current = activity.currentFragment
             if (current is ResourcesFragment) {
-                val viewModel = current.resourcesViewModel()
+                val viewModel = current.findArticlesFragment()
                 if (viewModel != null) {
                     // The previous job is cancelled first, so only the latest query's results
                     // arrive. This path does not compare against Q.
                     viewModel.searchJob?.cancel(null)
-                    viewModel.searchJob = viewModel.lifecycleScope.launch(block = ResourceSearchTask(newText, viewModel, null))
+                    viewModel.searchJob = viewModel.lifecycleScope.launch(block = ResourceSearchTask(newText, viewModel, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
-        activity.Q = newText.trim().toString()
+        activity.searchQuery = newText.trim().toString()
         return true
     }
 

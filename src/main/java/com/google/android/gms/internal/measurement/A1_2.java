@@ -5,6 +5,8 @@ import java.util.Hashtable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.chat.message2.ChatMessageHandler;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import config.TimeUtil;
 import app.chat.message2.MessageUpdateTask;
 import app.chat.message2.TextMessageHandler;
 import app.scopes.ChatStateHub;
@@ -57,6 +59,17 @@ public final class A1_2 {
         bounds[1] = Math.max(bounds[1], projectedX);
         bounds[2] = Math.min(bounds[2], projectedY);
         bounds[3] = Math.max(bounds[3], projectedY);
+    }
+
+    /**
+     * The time of a pushed message: its "time" value, or now for a message without one (as the
+     * message factory stamps it).
+     */
+    public static long b(Hashtable message) {
+        if (message != null && message.containsKey("time")) {
+            return LiveChatUtil.getLong(message.get("time"));
+        }
+        return TimeUtil.currentTime();
     }
 
     /**
