@@ -146,6 +146,11 @@ public final class AppConfig {
         return application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The SDK's default preferences (the same file as getPreferences); null before the application is known. */
+    public static SharedPreferences defaultPreferences() {
+        return getPreferences();
+    }
+
     /**
      * Called by initSdk once the new application manager is installed. What it stores is shown by
      * no caller and no neighbouring file (its one caller passes nothing and nothing reads a value

@@ -547,12 +547,12 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
         if (kind == 5) return
         EventDispatcher.post(VisitorRegisteredEvent((target as SalesIQUser).uniqueVisitorId))
         LiveChatUtil.log("MobilistenEncryptedSharedPreferences- re-registering visitor success")
-        if (PreferenceProvider.getPreferences().contains("are_new_encrypted_keys_present_in_default_preferences")
-            && PreferenceProvider.getPreferences().getBoolean("are_new_encrypted_keys_present_in_default_preferences", true)
+        if (PreferenceProvider.defaultPreferences().contains("are_new_encrypted_keys_present_in_default_preferences")
+            && PreferenceProvider.defaultPreferences().getBoolean("are_new_encrypted_keys_present_in_default_preferences", true)
         ) {
             PreferenceUpdater.putBooleanPreference(PreferenceKey.IsEncryptedSharedPreferenceFailureAcknowledged, true).save(true)
         } else {
-            PreferenceProvider.getPreferences()
+            PreferenceProvider.defaultPreferences()
                 .edit()
                 .remove("is_encrypted_shared_preference_failure_acknowledged")
                 .commit()

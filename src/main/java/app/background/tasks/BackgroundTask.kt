@@ -23,7 +23,6 @@ import androidx.emoji2.text.BackgroundTaskAccess as EmojiAccess
 import bridge.CorePlugin
 import bridge.InitializeResponse
 import callbacks.ClickHandler
-import app.messages2.FormContextManager
 import app.ui.viewer.ViewCallback
 import channels.BasicChannel
 import channels.DualHolder
@@ -53,11 +52,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import lookup.LatestMessageQuery
 import java.util.HashMap as SimpleMap
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
 import messaging.EngineMessenger as Messenger
 import results.CoroutineUtils as NumberUtils
+import outcomes.FormResults
 import payload.DefaultsPayload
 import app.dorveno.DorveNoCallback
 import app.dorveno.ChatFormController as DorveNoFragment
@@ -281,7 +282,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 } else {
                     fragment.defaultForm
                 }
-                val loaded = formResult.isSuccess
+                val loaded = FormResults.isSuccess(formResult)
                 val initialMessage = second as String?
                 if (!loaded) {
                     val type = if (fragment.isCallMode) ConversationType.Call else ConversationType.Chat
@@ -289,7 +290,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                     val callback = DorveNoCallback(fragment, department, initialMessage, 1)
                     AppScopes.scope.launch { FormLoadJob(viewModel, type, formResult, callback::invoke).run() }
                 } else {
-                    val form = formResult.data
+                    val form = FormResults.formOf(formResult)
                     val fields = ArrayList<Any?>()
                     val handler = fragment.handler
                     if (form != null) {
@@ -380,7 +381,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         val hasConversation = if (!isCall && chat != null) {
                             // This blocks the calling thread on an IO lookup of the latest
                             // message; any stored message counts as an existing conversation.
-                            runBlocking(Dispatchers.IO) { (FormContextManager.instance ?: FormContextManager()).fetchLastMessage(null, chat.convID, false).data } != null
+                            runBlocking(Dispatchers.IO, LatestMessageQuery(chat.convID)) as Message? != null
                         } else {
                             // Without a chat, a call or a supplied initial message also counts as
                             // an existing conversation, so no message field is added.
@@ -413,7 +414,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         val isCall = fragment.isCallMode
                         val chat = fragment.chat
                         val hasConversation = if (!isCall && chat != null) {
-                            runBlocking(Dispatchers.IO) { (FormContextManager.instance ?: FormContextManager()).fetchLastMessage(null, chat.convID, false).data } != null
+                            runBlocking(Dispatchers.IO, LatestMessageQuery(chat.convID)) as Message? != null
                         } else if (!isCall && initialMessage == null) {
                             false
                         } else {
@@ -424,7 +425,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                         }
                         // formResult was already checked as successful above, so this reduces to
                         // hasConversation.
-                        if (hasConversation && formResult.isSuccess) {
+                        if (hasConversation && FormResults.isSuccess(formResult)) {
                             handler.post(FragmentRunnable(14, fragment))
                         }
                     }
