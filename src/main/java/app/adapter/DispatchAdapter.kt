@@ -601,17 +601,17 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
         val isConversationsShown: Boolean
         if (activity.r()) {
             if (activity.j().hasFragment(ContainerFragment::class.java)) {
-                val pager = activity.binding.viewPager as CustomViewPager
-                isConversationsShown = activity.j().getItem(pager.currentItem) is ContainerFragment
+                val pager = activity.M.viewPager as CustomViewPager
+                isConversationsShown = activity.j().fragmentAt(pager.currentItem) is ContainerFragment
             } else {
                 isConversationsShown = false
             }
         } else {
-            isConversationsShown = activity.currentFragment is ContainerFragment
+            isConversationsShown = activity.i() is ContainerFragment
         }
         if (isConversationsShown) {
-            val container = activity.currentFragment as? ContainerFragment
-            if (activity.searchQuery != newText.trim().toString() && container != null && container.childFragment() is ConversationsFragment) {
+            val container = activity.i() as? ContainerFragment
+            if (activity.Q != newText.trim().toString() && container != null && container.childFragment() is ConversationsFragment) {
                 val conversations = container.childFragment() as ConversationsFragment
                 val text = LiveChatUtil.getString(newText)
                 conversations.queryString = text
@@ -621,7 +621,7 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
                 model.viewModelScope.launch { ConversationSearchTask(callback, model, text).run() }
             }
         } else {
-            val current = activity.currentFragment
+            val current = activity.i()
             if (current is ResourcesFragment) {
                 val viewModel = current.findArticlesFragment()
                 if (viewModel != null) {
@@ -632,7 +632,7 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
                 }
             }
         }
-        activity.searchQuery = newText.trim().toString()
+        activity.Q = newText.trim().toString()
         return true
     }
 
