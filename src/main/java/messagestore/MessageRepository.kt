@@ -1,6 +1,7 @@
 package messagestore
 
 import android.app.Application
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -12,7 +13,10 @@ import com.google.gson.Gson
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import config.TimeUtil
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -158,6 +162,66 @@ class MessageRepository(private val application: Application) {
             return SalesIQResult(message)
         } finally {
             cursor.close()
+            query.release()
+        }
+    }
+
+    /** Whether the chat has a stored message of that type; a null chat id has none. */
+    fun containsMessageType(chatId: String?, messageType: Message.e_2): SalesIQResult<Boolean> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = ? AND message_type = ?)",
+            2
+        )
+        if (chatId == null) query.bindNull(1) else query.bindString(1, chatId)
+        query.bindString(2, messageType.stringValue)
+        return try {
+            val found = database.query(query).use { cursor -> cursor.moveToFirst() && cursor.getInt(0) != 0 }
+            SalesIQResult(found)
+        } catch (e: Exception) {
+            SalesIQResult.error(e)
+        } finally {
+            query.release()
+        }
+    }
+
+    /**
+     * The latest stored message of every chat, newest chat first; typing placeholders do not
+     * count.
+     */
+    fun getLocalMessages(): SalesIQResult<List<Message>> =
+        try {
+            SalesIQResult(readLatestMessages().map { MessageMapper.toMessage(it, application, Gson()) })
+        } catch (e: Exception) {
+            SalesIQResult.error(e)
+        }
+
+    /**
+     * The latest stored message of every chat as rows ([getLocalMessages]), read again each time
+     * the messages table changes.
+     */
+    fun getLatestMessagesFlow(): Flow<List<MessageEntity>> =
+        CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable { readLatestMessages() })
+
+    private fun readLatestMessages(): List<MessageEntity> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages AS m WHERE (m.is_typing IS NULL OR m.is_typing = 0) AND m.server_time = " +
+                "(SELECT MAX(server_time) FROM messages WHERE chat_id = m.chat_id AND (is_typing IS NULL OR is_typing = 0))" +
+                " ORDER BY m.server_time DESC",
+            0
+        )
+        return try {
+            database.query(query).use { cursor ->
+                val dao = database.messageDao()
+                val rows = ArrayList<MessageEntity>()
+                val seen = HashSet<String>()
+                while (cursor.moveToNext()) {
+                    val entity = MessageDao.readMessageEntity(dao, cursor)
+                    // Two messages of a chat at the same server time: the first one read stays.
+                    if (seen.add(entity.chatId)) rows.add(entity)
+                }
+                rows
+            }
+        } finally {
             query.release()
         }
     }

@@ -1,12 +1,14 @@
 package repository
 
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import app.messages.MessageDao
 import app.messages.MessageSqlQuery
 import app.messages.MessageWriteCallable
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -66,6 +68,136 @@ class MessageRepository {
             SalesIQResult.error(e)
         } finally {
             query.release()
+        }
+    }
+
+    /**
+     * The stored message of the chat that matches every id given (a null id matches any): its
+     * acknowledgement key, chat id, r_chat_id, message uid and message id. The result holds null
+     * when none is stored.
+     */
+    suspend fun getMessage(
+        acknowledgementKey: String?,
+        chatId: String?,
+        rChatId: String?,
+        messageUid: String?,
+        messageId: String?
+    ): SalesIQResult<MessageEntity> = withContext(Dispatchers.IO) {
+        val ids = listOf(acknowledgementKey, chatId, rChatId, messageUid, messageId)
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages WHERE (? IS NULL OR acknowledgement_key = ?) AND (? IS NULL OR chat_id = ?)" +
+                " AND (? IS NULL OR r_chat_id = ?) AND (? IS NULL OR message_uid = ?) AND (? IS NULL OR message_id = ?) LIMIT 1",
+            ids.size * 2
+        )
+        ids.forEachIndexed { i, id ->
+            if (id == null) {
+                query.bindNull(1 + 2 * i)
+                query.bindNull(2 + 2 * i)
+            } else {
+                query.bindString(1 + 2 * i, id)
+                query.bindString(2 + 2 * i, id)
+            }
+        }
+        try {
+            val entity = dao.database.query(query).use { cursor ->
+                if (cursor.moveToFirst()) MessageDao.readMessageEntity(dao, cursor) else null
+            }
+            SalesIQResult(entity)
+        } catch (e: Exception) {
+            SalesIQResult.error(e)
+        } finally {
+            query.release()
+        }
+    }
+
+    /**
+     * Marks the chat's message (by its uid) deleted or not, with the time of the deletion: the row
+     * stays and its body is cleared (the DAO's statement 6).
+     */
+    suspend fun updateDeletedStatus(chatId: String, messageUid: String, isDeleted: Boolean, deletedTime: Long) {
+        withContext(Dispatchers.IO) {
+            val statement = MessageSqlQuery(dao.database, 6)
+            val bound = statement.acquire()
+            try {
+                bound.bindLong(1, if (isDeleted) 1L else 0L)
+                bound.bindLong(2, deletedTime)
+                bound.bindString(3, chatId)
+                bound.bindString(4, messageUid)
+                dao.database.beginTransaction()
+                try {
+                    bound.executeUpdateDelete()
+                    dao.database.setTransactionSuccessful()
+                } finally {
+                    dao.database.endTransaction()
+                }
+            } finally {
+                statement.release(bound)
+            }
+        }
+    }
+
+    /**
+     * Ends the typing state of the chat's message (its is_typing becomes false), so the message
+     * shows as sent; [onCleared], when given, runs after the update.
+     */
+    suspend fun clearTyping(chatId: String, messageId: String, onCleared: (() -> Unit)?) {
+        withContext(Dispatchers.IO) {
+            val statement = object : SharedSQLiteStatement(dao.database) {
+                override fun createQuery(): String =
+                    "UPDATE messages SET is_typing = 0 WHERE chat_id = ? AND message_id = ?"
+            }
+            val bound = statement.acquire()
+            try {
+                bound.bindString(1, chatId)
+                bound.bindString(2, messageId)
+                dao.database.beginTransaction()
+                try {
+                    bound.executeUpdateDelete()
+                    dao.database.setTransactionSuccessful()
+                } finally {
+                    dao.database.endTransaction()
+                }
+            } finally {
+                statement.release(bound)
+            }
+        }
+        onCleared?.invoke()
+    }
+
+    /**
+     * Marks the sent messages of the chat (by chat id, or by conversation id; a null one selects
+     * nothing) read, or not, up to the message [messageUid]: that message and every sent one at or
+     * before its server time (the DAO's statement 11).
+     */
+    suspend fun updateReadStatus(chatId: String?, conversationId: String?, messageUid: String, isRead: Boolean) {
+        val cutoff = getMessage(null, chatId, null, messageUid).data?.time?.serverTime ?: 0L
+        withContext(Dispatchers.IO) {
+            val statement = MessageSqlQuery(dao.database, 11)
+            val bound = statement.acquire()
+            try {
+                bound.bindLong(1, if (isRead) 1L else 0L)
+                listOf(chatId, conversationId).forEachIndexed { i, id ->
+                    if (id == null) {
+                        bound.bindNull(2 + 2 * i)
+                        bound.bindNull(3 + 2 * i)
+                    } else {
+                        bound.bindString(2 + 2 * i, id)
+                        bound.bindString(3 + 2 * i, id)
+                    }
+                }
+                bound.bindLong(6, Message.d_2.Sent.ordinal.toLong())
+                bound.bindString(7, messageUid)
+                bound.bindLong(8, cutoff)
+                dao.database.beginTransaction()
+                try {
+                    bound.executeUpdateDelete()
+                    dao.database.setTransactionSuccessful()
+                } finally {
+                    dao.database.endTransaction()
+                }
+            } finally {
+                statement.release(bound)
+            }
         }
     }
 

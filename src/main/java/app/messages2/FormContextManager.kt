@@ -2,6 +2,7 @@ package app.messages2
 
 import android.app.Application
 import app.preferences.PreferenceStore
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import messagestore.MessageRepository
 
@@ -38,6 +39,16 @@ class FormContextManager @JvmOverloads constructor(
     /** The newest stored message of the chat (only an operator's with [fromOperator]); handed on to the local store. */
     fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean) =
         localStore.fetchLastMessage(acknowledgementKey, chatId, fromOperator)
+
+    /** Whether the chat has a stored message of that type; handed on to the local store. */
+    fun containsMessageType(chatId: String?, messageType: Message.e_2) =
+        localStore.containsMessageType(chatId, messageType)
+
+    /** The latest stored message of every chat, newest chat first; handed on to the local store. */
+    fun getLocalMessages() = localStore.getLocalMessages()
+
+    /** The latest stored message of every chat, read again on every change; handed on to the local store. */
+    fun getLatestMessagesFlow() = localStore.getLatestMessagesFlow()
 
     companion object {
         @JvmField

@@ -1,14 +1,14 @@
 package app.resources
 
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
-import com.zoho.salesiqembed.e_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatDataLoader(
     private val chatId: String,
-    private val embedListener: e_2,
-    private val callback: Ac.y_2
+    private val embedListener: () -> Unit,
+    private val callback: (Int?, String?) -> Unit
 ) {
 
     suspend fun load() {
@@ -23,9 +23,8 @@ class ChatDataLoader(
             // The cast only asserts that the payload is a Boolean; its value is not used.
             result.data as Boolean
 
-            withContext(Dispatchers.Main) {
-                EmbedInvokeCoroutine(embedListener).run()
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Main, EmbedInvokeCoroutine(embedListener, null) as suspend CoroutineScope.() -> Any?)
         }
 
 
@@ -35,9 +34,8 @@ class ChatDataLoader(
             // makes the cast throw.
             val error = result.error as SalesIQResult.Error
 
-            withContext(Dispatchers.Main) {
-                ReportErrorCoroutine(callback, error).run()
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Main, ReportErrorCoroutine(callback, error, null) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.resources;
 
-import com.zoho.salesiqembed.e_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -13,9 +13,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs the embed callback once on the coroutine it is launched in.
  */
 public final class EmbedInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final e_2 $embed;
+    public final Function0<Unit> $embed;
 
-    public EmbedInvokeCoroutine(final e_2 callback, Continuation continuation) {
+    public EmbedInvokeCoroutine(final Function0<Unit> callback, Continuation continuation) {
         super(2, continuation);
         this.$embed = callback;
     }

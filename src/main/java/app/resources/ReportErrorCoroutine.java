@@ -1,9 +1,8 @@
 package app.resources;
 
-import callbacks.ErrorCallback;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import errors.ErrorResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import results.CoroutineUtils;
@@ -13,10 +12,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Passes an error's code and message to an error callback on the launching coroutine.
  */
 public final class ReportErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ErrorCallback $callback;
-    public final ErrorResult $error;
+    public final Function2<Integer, String, Unit> $callback;
+    public final SalesIQResult.Error $error;
 
-    public ReportErrorCoroutine(final ErrorCallback errorCallback, final ErrorResult errorResult, Continuation continuation) {
+    public ReportErrorCoroutine(final Function2<Integer, String, Unit> errorCallback, final SalesIQResult.Error errorResult, Continuation continuation) {
         super(2, continuation);
         this.$callback = errorCallback;
         this.$error = errorResult;

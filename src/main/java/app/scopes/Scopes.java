@@ -14,12 +14,15 @@ public abstract class Scopes {
 
     public static final Mutex mainScope;
 
+    /** Held while a realtime message update (edit or delete) is applied to the stored message. */
+    public static final Mutex fgScope;
+
     public static final Mutex unconfinedScope;
 
     static {
-        // the instance created here is not kept
-        MutexKt.Mutex(false);
-        // The unkept instance above is created before this one, so creation order stays the same.
+        // the first instance created here serves the message updates
+        fgScope = MutexKt.Mutex(false);
+        // fgScope above is created before this one, so creation order stays the same.
         mainScope = MutexKt.Mutex(false);
         unconfinedScope = MutexKt.Mutex(false);
     }

@@ -1,6 +1,7 @@
 package app.chat.launch
 
 import app.scopes.ChatStateHub
+import app.scopes.executeInChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 
@@ -17,5 +18,5 @@ internal suspend fun ConversationsViewModel.syncConversations(chatId: String) {
     if (messages.isNotEmpty()) {
         ConversationsViewModel.b(this, messages, conversations)
     }
-    ChatStateHub.runWithChannel(conversationsRefreshCoroutine(this, conversations))
+    executeInChatStateHub(conversationsRefreshCoroutine(this, conversations))
 }

@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal suspend fun ConversationsViewModel.loadLatestMessages() {
     val repository = b.value.messagesRepository
-    val messagesFlow = runCatching { repository.database.messageDao().getLatestMessagesFlow() }
+    val messagesFlow = runCatching { repository.getLatestMessagesFlow() }
     // Only logged; the failure still flows on as a failed result, so nothing is collected.
     messagesFlow.exceptionOrNull()?.let { LiveChatUtil.log(it) }
     val mapped = messagesFlow.toChatResult()
     // A failed result passes through untransformed, and the transform is built from the same
     // result it maps.
-    val transformed = if (mapped.isSuccess) mapped.map(FetchedMessageTransform(mapped.getOrNull(), repository, 0)) else mapped
+    val transformed = if (mapped.isSuccess) mapped.map(FetchedMessageTransform(mapped.getOrNull(), repository, 0)) else mapped.withData(null)
     if (transformed.isSuccess) {
         // collectLatest never returns while the flow stays open, so this call suspends for the
         // query's lifetime.
-        transformed.getOrNull().collectLatest(conversationsFilterCoroutine(this))
+        transformed.getOrNull()?.collectLatest(conversationsFilterCoroutine(this))
     }
 }

@@ -8,15 +8,15 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.ui.activities.ChatActivity
 import com.zoho.livechat.android.utils.LiveChatUtil
-import concurrency.ScopeHolder
-import config.ConfigStore
-import core.ChatSession
+import app.scopes.Scopes
+import app.trigger2.PreferenceReader
+import config.AppConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
-import lifecycle.ActivityTracker
+import app.listeners.ActivityHolder
 import app.preferences.PreferenceKey
 import app.channel.handlers.AppContextHolder
-import tasks.ChatTask
+import app.tasks.TaskRunnable
 
 internal class FeedbackPromptTask(
     private val delaySeconds: Long,
@@ -29,7 +29,7 @@ internal class FeedbackPromptTask(
     suspend fun run() {
         // Holding the lock across the delay serialises every prompt, so a later prompt waits for
         // earlier delays to finish.
-        ScopeHolder.ioScope.withLock {
+        Scopes.ioScope.withLock {
             // Converts seconds to milliseconds, e.g. 5 becomes 5000.
             delay(delaySeconds * 1000)
             // With no context or chat, the lock is released without any broadcast.
@@ -44,14 +44,11 @@ internal class FeedbackPromptTask(
                 (feedbackType == 2 || feedbackType == 1) &&
                 chat.status == 4
             ) {
-                val showFeedbackAfterSkip = ConfigStore
-                    .getInstance()
-                    .get(PreferenceKey.ShowFeedbackAfterSkip)
-                    .data as Boolean?
-                if (showFeedbackAfterSkip == true || !MessageUtils.feedbackState().isSkipped(true, chat.chid)) {
+                val showFeedbackAfterSkip = PreferenceReader.readBoolean(PreferenceKey.ShowFeedbackAfterSkip)
+                if (showFeedbackAfterSkip || !MessageUtils.feedbackState().isSkipped(true, chat.chid)) {
                     LiveChatUtil.log("showFeedbackDialog MessagesUtil: $chatId")
                     val latestResult = MessageUtils.latestMessageLazy.value.messagesRepository
-                        .getLatestMessage(chat.convID, chat.chid, true)
+                        .fetchLastMessage(chat.convID, chat.chid, true)
                     val message = latestResult.data as Message?
                     val sender: String?
                     val senderName: String?
@@ -73,19 +70,20 @@ internal class FeedbackPromptTask(
                         null,
                         Message.e_2.Feedback,
                         Message.d_2.Sent,
+                        null,
                     )
                     // A null message is not added, but the refresh broadcast still goes out.
                     if (feedbackMessage != null) {
                         MessageUtils.addMessage(feedbackMessage, true)
                     }
                     // Refresh the open chat screen when it shows this chat.
-                    val activity = ActivityTracker.currentActivity
+                    val activity = ActivityHolder.currentActivity
                     // Posts the screen update only when the current activity is a ChatActivity
                     // showing this chat.
-                    if (activity != null && ChatSession.getInstance().currentChatId == chat.chid &&
+                    if (activity != null && AppConfig.getActiveChat().chatId == chat.chid &&
                         activity is ChatActivity && ZohoLiveChat.getApplicationManager() != null
                     ) {
-                        ActivityTracker.getHandler()?.post(ChatTask(3, chat))
+                        ActivityHolder.mainHandler.post(TaskRunnable(3, chat))
                     }
                 }
             }

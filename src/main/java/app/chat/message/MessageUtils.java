@@ -118,6 +118,11 @@ public final class MessageUtils {
         return (FormContextManager) service;
     }
 
+    /** Which chats' feedback or rating prompt the visitor skipped. */
+    public static final FeedbackSkipState feedbackState() {
+        return FeedbackSkipState.instance;
+    }
+
     public static final void requestChatUpdate(String chatId) {
         // The 3 is passed to launch as-is, the same as every other launch call in this class.
         // chatId is handed to the job unchanged.

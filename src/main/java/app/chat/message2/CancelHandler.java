@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class CancelHandler extends Lambda implements Function1 {
+public final class CancelHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final MessageEntity entity;
     public final ChatMessageHandler repository;
     public final CoroutineScope scope;
@@ -27,13 +27,13 @@ public final class CancelHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Throwable obj) {
         // Only cancellation triggers the status update; other errors, or null, do nothing.
-        if (((Throwable) obj) instanceof CancellationException) {
-            ChatMessageStatusUpdater updater = new ChatMessageStatusUpdater(this.repository, this.entity, null);
+        if (obj instanceof CancellationException) {
+            ChatMessageStatusUpdater updater = new ChatMessageStatusUpdater(this.repository, this.entity);
             // The update is launched on the caller's scope so it runs after this job is cancelled;
             // the 3 is passed to launchTask as it stands.
-            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updater);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, cont) -> updater.run(cont));
         }
         return Unit.INSTANCE;
     }

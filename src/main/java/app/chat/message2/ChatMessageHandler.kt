@@ -152,6 +152,24 @@ class ChatMessageHandler {
     }
 
     /**
+     * Shows a stored message after a realtime update of it (an edit or a delete, the event
+     * [table]): when it is its chat's last message, the conversation keeps the updated copy as its
+     * last message, a deleted one with [deletedText] as its text; the chat screen is refreshed.
+     * [isAttachmentMessage] tells whether the message is an attachment.
+     */
+    suspend fun processMessage(entity: MessageEntity, deletedText: String, table: Hashtable<String, Any?>, isAttachmentMessage: Boolean) {
+        var message = MessageMapper.toMessage(entity, application, gson)
+        if (message.isDeleted == true) {
+            message = message.copy(content = deletedText)
+        }
+        val chat = LiveChatUtil.getChat(entity.chatId)
+        if (chat?.lastMessage?.uniqueID == message.uniqueID) {
+            conversationsDataSource.updateConversation(chatId = entity.chatId, lastMessage = message)
+        }
+        sendRefreshBroadcast(entity.chatId)
+    }
+
+    /**
      * Whether an incoming message gets an in-app notification: not for the visitor's own messages
      * ("$" ids), not when in-app notifications are off, not while this chat is open on screen, and
      * not for a text message without text. [isAttachmentMessage] spares attachments the text check.

@@ -9,7 +9,7 @@ class DelayedMessageSender(
 
         // Nothing is saved when no entity is pending after the wait.
         if (controller.pendingEntity != null) {
-            controller.messageSender.saveMessage(
+            controller.messageSender.insertMessage(
                 controller.pendingEntity!!,
                 false
             )

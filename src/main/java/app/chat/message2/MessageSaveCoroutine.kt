@@ -10,7 +10,7 @@ import java.util.Hashtable
  * scope's lock, released in finally even when a step throws.
  */
 internal class MessageSaveCoroutine(
-    private val handler: ChatHandler,
+    private val handler: ChatMessageHandler,
     private val data: Hashtable<String, Any>
 ) {
     suspend fun run() {
@@ -30,7 +30,7 @@ internal class MessageSaveCoroutine(
             if (chatId != null && msguid != null) {
                 // Any "%" in msguid is stored as "_"; nothing is saved when chatId or msguid is
                 // null.
-                handler.getMessageSender().save(chatId, null, msguid.toString().replace("%", "_"), true)
+                handler.messageSender.updateReadStatus(chatId, null, msguid.toString().replace("%", "_"), true)
             }
 
             handler.sendRefreshBroadcast(chid = message.chatId)

@@ -27,17 +27,17 @@ internal class MessageUpdateTask(
             val messageId = hashtable["msgid"]?.toString()
             val timestamp = CoroutineUtils.parseLong(hashtable["time"].toString())
 
-            val existing = handler.getMessageSender().getMessage(null, chatId, chid, msguid2, messageId)
+            val existing = handler.messageSender.getMessage(null, chatId, chid, msguid2, messageId)
             val uMessage = existing.data?.let {
-                MessageMapper.toMessage(it, handler.getApplication(), handler.getGson(), false, false)
+                MessageMapper.toMessage(it, handler.application, handler.gson, false, false)
             }
 
-            handler.getConversationsDataSource().updateConversation(chatId, timestamp)
+            handler.conversationsDataSource.updateConversation(chatId, timestamp)
 
             // A missing isdeleted key, or any value other than "true" in any case, counts as
             // false.
             val isDeleted = hashtable["isdeleted"]?.toString()?.toBoolean() ?: false
-            handler.getMessageSender().updateDeletedStatus(chatId, msguid2, isDeleted, timestamp)
+            handler.messageSender.updateDeletedStatus(chatId, msguid2, isDeleted, timestamp)
 
             val originalMsgId = ActiveMessage.messageId
             // ActiveMessage is cleared only when its id matches the msgid in the table.
@@ -48,13 +48,13 @@ internal class MessageUpdateTask(
             // The check uses the copy read before updateDeletedStatus, so a message that was
             // already deleted stops here, while one deleted by this update still goes on to
             // processMessage.
-            if (uMessage?.isDeleted() == true) return
+            if (uMessage?.isDeleted == true) return
 
             // Re-read the message after the update and pass it on
-            val after = handler.getMessageSender().getMessage(null, chatId, chid, msguid2, messageId)
+            val after = handler.messageSender.getMessage(null, chatId, chid, msguid2, messageId)
             val msg = after.data ?: return
 
-            val chatDeleted = handler.getApplication().getString(R.string.livechat_chat_deleted_text)
+            val chatDeleted = handler.application.getString(R.string.livechat_chat_deleted_text)
 
             handler.processMessage(msg, chatDeleted, hashtable, false)
 

@@ -1,6 +1,6 @@
 package app.chat.message2
 
-import app.json.JsonParsingExtensions
+import app.util.JsonUtils
 import app.messages.MessageFactory
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -22,10 +22,10 @@ class TypingIndicatorStarter(
             )?.copy(isTyping = true)
                 ?: return
 
-        controller.messageSender.saveMessage(typingEntity, false)
+        controller.messageSender.insertMessage(typingEntity, false)
 
         val meta: Message.Meta? =
-            JsonParsingExtensions.parse(
+            JsonUtils.parseJson(
                 controller.gson,
                 typingEntity.meta,
                 Message.Meta::class.java
@@ -55,9 +55,9 @@ class TypingIndicatorStarter(
         // ending.
         controller.typingJob?.invokeOnCompletion(
             CancelHandler(
-                scope = scope,
-                controller = controller,
-                entity = typingEntity
+                scope,
+                controller,
+                typingEntity
             )
         )
     }

@@ -11,7 +11,7 @@ import app.notification.VisitorEmailStore
  * written only when present.
  */
 internal class VisitorInfoCoroutine(
-    private val handler: ChatHandler,
+    private val handler: ChatMessageHandler,
     private val data: Hashtable<String, Any>
 ) {
     suspend fun run() {
