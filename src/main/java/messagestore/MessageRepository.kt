@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import app.messages.MessageDao
 import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
+import app.messages.MessageWriteCallable
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -16,7 +17,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import config.TimeUtil
 import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -223,6 +226,46 @@ class MessageRepository(private val application: Application) {
             }
         } finally {
             query.release()
+        }
+    }
+
+    /**
+     * Sets the status of the chat's message (stored by its position in [Message.d_2]; a null status
+     * clears it); a null chat id changes nothing (statement 8).
+     */
+    fun updateStatus(chatId: String?, messageId: String?, status: Message.d_2?) {
+        update(MessageSqlQuery(database, 8)) { statement ->
+            if (status == null) statement.bindNull(1) else statement.bindLong(1, status.ordinal.toLong())
+            if (chatId == null) {
+                statement.bindNull(2)
+                statement.bindNull(3)
+            } else {
+                statement.bindString(2, chatId)
+                statement.bindString(3, chatId)
+            }
+            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
+        }
+    }
+
+    /** Stores the extras JSON (or none) of the chat's message. */
+    fun updateExtras(chatId: String, messageId: String, extrasJson: String?) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE messages SET extras = ? WHERE chat_id = ? AND message_id = ?"
+        }
+        update(query) { statement ->
+            if (extrasJson == null) statement.bindNull(1) else statement.bindString(1, extrasJson)
+            statement.bindString(2, chatId)
+            statement.bindString(3, messageId)
+        }
+    }
+
+    /**
+     * Stores the message row: with replace, a stored row of the same chat and message id is
+     * replaced; otherwise a stored row is kept.
+     */
+    suspend fun insertMessage(entity: MessageEntity, replace: Boolean) {
+        withContext(Dispatchers.IO) {
+            MessageWriteCallable(database.messageDao(), entity, if (replace) 0 else 1).call()
         }
     }
 

@@ -1,6 +1,5 @@
 package app.auth
 
-import app.channel.handlers.RegistrationFailureCoroutine
 import app.listeners.ActionRunner
 import app.listeners.ActivityHolder
 
@@ -19,7 +18,7 @@ suspend fun JwtAuthRegistrationTask(
     salesiqAuth: SalesIQJWTAuth,
     options: SessionStage,
     onSuccess: ActionRunner,
-    onFailure: RegistrationFailureCoroutine
+    onFailure: () -> Unit
 ) {
     val result = suspendCoroutineUninterceptedOrReturn<SalesIQResult<*>> { Providers.authenticate(salesiqAuth, options, it) }
     if (result.isSuccess) {

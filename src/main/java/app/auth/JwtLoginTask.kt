@@ -6,7 +6,7 @@ import callbacks.ChatCallback
 
 import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth
 
-import status.CallbackResult
+import results.BooleanResult as CallbackResult
 import results.ChatStatus
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -24,5 +24,5 @@ suspend fun JwtLoginTask(
         CallbackResult(ChatStatus.FAILED)
     }
     // The result reaches the receiver through the ChatStateHub channel, not directly.
-    ChatStateHub.runWithChannel(ResultDispatchContinuation(success, receiver))
+    suspendCoroutineUninterceptedOrReturn<Any?> { ChatStateHub.runWithChannel(ResultDispatchContinuation(success, receiver, null), it) }
 }

@@ -4,6 +4,9 @@ import android.app.Application
 import app.preferences.PreferenceStore
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.AppConfig
+import mappers.MessageJsonMapper
 import messagestore.MessageRepository
 
 /**
@@ -49,6 +52,15 @@ class FormContextManager @JvmOverloads constructor(
 
     /** The latest stored message of every chat, read again on every change; handed on to the local store. */
     fun getLatestMessagesFlow() = localStore.getLatestMessagesFlow()
+
+    /**
+     * Stores the message in the local store as a row (mappers.MessageJsonMapper), replacing a
+     * stored one of the same chat and id.
+     */
+    suspend fun saveMessage(message: Message) {
+        val visitorId = LiveChatUtil.getAnnonID() ?: ""
+        localStore.insertMessage(MessageJsonMapper.toEntity(message, AppConfig.gson, visitorId), true)
+    }
 
     companion object {
         @JvmField

@@ -1,7 +1,9 @@
 package app.mivovan
 
-import app.scopes.ChatStateHub
+import app.availability.AvailabilityStatus
+import app.scopes.executeInChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
+import features.FeatureType
 
 /**
  * Reports through the ChatStateHub channel whether the form should be shown for this feature.
@@ -13,7 +15,7 @@ private suspend fun dorveno_formVisibilityCoroutine(
     onResult: (Boolean) -> Unit,
 ) {
     val shouldShowForm = model.shouldShowForm(featureType, statusOverride, false)
-    ChatStateHub.runWithChannel {
+    executeInChatStateHub {
         onResult(shouldShowForm)
     }
 }

@@ -6,6 +6,6 @@ internal class FetchConfigJob(private val chatId: String) {
      * Returns the result's data, which may be null.
      */
     suspend fun execute(): Any? =
-        MessageUtils.configFetcher.value.messagesRepository.getLastMessage2(null, chatId,true).data
+        MessageUtils.latestMessageLazy.value.messagesRepository.fetchLastMessage(null, chatId,true).data
 
 }

@@ -1,5 +1,6 @@
 package app.chat.message
 
+import app.messages.wrappers.invoke
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 
 internal class LoadMessagesByTypeJob(
@@ -10,7 +11,7 @@ internal class LoadMessagesByTypeJob(
     suspend fun execute() {
 
             // Retries messages of the given type for this chat.
-            MessageUtils.messageLoader.value.retryMessage(chatId, type)
+            MessageUtils.lazyMessageSender.value(chatId, type)
         }
 
 

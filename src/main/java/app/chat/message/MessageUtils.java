@@ -7,7 +7,10 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import app.channel.handlers.AppContextHolder;
+import app.messages.wrappers.MessageArchiver;
+import app.messages.wrappers.MessageExporter;
 import app.messages.wrappers.MessageFilter;
+import app.messages.wrappers.MessageSender;
 import app.messages.wrappers.MessageHistoryLoader;
 import app.messages.wrappers.MessageSearcher;
 import app.messages.wrappers.MessageTrimmer;
@@ -61,14 +64,14 @@ public final class MessageUtils {
     public static final Lazy<MessageValidator> messageValidatorLazy;
     public static final Lazy lazyMessageRouter;
     public static final Lazy<MessageFilter> messageFilterLazy;
-    public static final Lazy lazyMessageExporter;
+    public static final Lazy<MessageExporter> lazyMessageExporter;
     public static final Lazy lazyMessageSubscriber;
     public static final Lazy lazyMessageSearcher;
     public static final Lazy lazyMessageCounter;
     public static final Lazy lazyMessageMarker;
-    public static final Lazy lazyMessageArchiver;
+    public static final Lazy<MessageArchiver> lazyMessageArchiver;
     public static final Lazy lazyMessageTagger;
-    public static final Lazy lazyMessageSender;
+    public static final Lazy<MessageSender> lazyMessageSender;
     public static final Lazy lazyMessageFactory;
     public static final Lazy lazyMessageLoader;
     public static final Lazy lazyMessageFetcher;

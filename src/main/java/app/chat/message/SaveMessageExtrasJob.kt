@@ -12,7 +12,7 @@ internal class SaveMessageExtrasJob(
     suspend fun execute() {
 
             // Extras are stored as a JSON string; null extras pass null through unchanged.
-            MessageUtils.extrasSaver.value.messagesRepository.getLocalStore()
+            MessageUtils.lazyMessageArchiver.value.messagesRepository.localStore
                 .updateExtras(chatId,messageId,extras?.let {AppConfig.gson.toJson(it) })
     }
 

@@ -11,7 +11,7 @@ internal class UpdateMessageMetaJob(
   suspend  fun execute() {
 
             // Sets the status of one message by its id; status may be null.
-            MessageUtils.messageUpdater.value.messagesRepository.getLocalStore()
+            MessageUtils.lazyMessageExporter.value.messagesRepository.localStore
                 .updateStatus(chatId, messageId, status)
         }
 

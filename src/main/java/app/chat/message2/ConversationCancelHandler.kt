@@ -20,7 +20,7 @@ class ConversationCancelHandler(
             chatIdRef.element?.let {
                 // The unread count grows by the number of pending message ids, e.g. 3 + 2 gives 5.
                 controller.conversationsDataSource.updateConversation(
-                    chid = it,
+                    chatId = it,
                     unreadCount = countRef.element + messageIds.size
                 )
             }
