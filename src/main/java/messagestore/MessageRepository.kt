@@ -9,17 +9,17 @@ import app.messages.MessageDao
 import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
 import app.messages.MessageWriteCallable
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
-import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import config.TimeUtil
-import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -133,42 +133,6 @@ class MessageRepository(private val application: Application) {
         }
     }
 
-    /**
-     * The newest stored message of the chat (by chat id, or by acknowledgement key while the chat
-     * has none), or null; with [fromOperator] only a message not sent by this visitor counts.
-     */
-    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> {
-        val query = RoomSQLiteQuery.acquire(
-            "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
-                " AND (? = 0 OR sender IS NOT ?) ORDER BY COALESCE(server_time, client_time) DESC LIMIT 1",
-            6
-        )
-        listOf(chatId, acknowledgementKey).forEachIndexed { i, id ->
-            if (id == null) {
-                query.bindNull(1 + 2 * i)
-                query.bindNull(2 + 2 * i)
-            } else {
-                query.bindString(1 + 2 * i, id)
-                query.bindString(2 + 2 * i, id)
-            }
-        }
-        query.bindLong(5, if (fromOperator) 1L else 0L)
-        val visitorId = LiveChatUtil.getAnnonID()
-        if (visitorId == null) query.bindNull(6) else query.bindString(6, visitorId)
-        val cursor = database.query(query)
-        try {
-            val message = if (cursor.moveToFirst()) {
-                MessageMapper.toMessage(MessageDao.readMessageEntity(database.messageDao(), cursor), application, Gson())
-            } else {
-                null
-            }
-            return SalesIQResult(message)
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
-
     /** Whether the chat has a stored message of that type; a null chat id has none. */
     fun containsMessageType(chatId: String?, messageType: Message.e_2): SalesIQResult<Boolean> {
         val query = RoomSQLiteQuery.acquire(
@@ -266,6 +230,42 @@ class MessageRepository(private val application: Application) {
     suspend fun insertMessage(entity: MessageEntity, replace: Boolean) {
         withContext(Dispatchers.IO) {
             MessageWriteCallable(database.messageDao(), entity, if (replace) 0 else 1).call()
+        }
+    }
+
+    /**
+     * The newest stored message of the chat (by chat id, or by acknowledgement key while the chat
+     * has none), or null; with [fromOperator] only a message not sent by this visitor counts.
+     */
+    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                " AND (? = 0 OR sender IS NOT ?) ORDER BY COALESCE(server_time, client_time) DESC LIMIT 1",
+            6
+        )
+        listOf(chatId, acknowledgementKey).forEachIndexed { i, id ->
+            if (id == null) {
+                query.bindNull(1 + 2 * i)
+                query.bindNull(2 + 2 * i)
+            } else {
+                query.bindString(1 + 2 * i, id)
+                query.bindString(2 + 2 * i, id)
+            }
+        }
+        query.bindLong(5, if (fromOperator) 1L else 0L)
+        val visitorId = LiveChatUtil.getAnnonID()
+        if (visitorId == null) query.bindNull(6) else query.bindString(6, visitorId)
+        val cursor = database.query(query)
+        try {
+            val message = if (cursor.moveToFirst()) {
+                MessageMapper.toMessage(MessageDao.readMessageEntity(database.messageDao(), cursor), application, Gson())
+            } else {
+                null
+            }
+            return SalesIQResult(message)
+        } finally {
+            cursor.close()
+            query.release()
         }
     }
 

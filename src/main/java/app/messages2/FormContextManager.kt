@@ -2,11 +2,7 @@ package app.messages2
 
 import android.app.Application
 import app.preferences.PreferenceStore
-import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.utils.LiveChatUtil
-import config.AppConfig
-import mappers.MessageJsonMapper
 import messagestore.MessageRepository
 
 /**
@@ -15,7 +11,7 @@ import messagestore.MessageRepository
  * ([lock], [instance]); callers create it with the SDK's application.
  */
 class FormContextManager @JvmOverloads constructor(
-    application: Application = MobilistenInitProvider.application()!!
+    val application: Application = MobilistenInitProvider.application()!!
 ) {
     /** The messages' local store. */
     val localStore: MessageRepository = MessageRepository(application)
@@ -42,25 +38,6 @@ class FormContextManager @JvmOverloads constructor(
     /** The newest stored message of the chat (only an operator's with [fromOperator]); handed on to the local store. */
     fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean) =
         localStore.fetchLastMessage(acknowledgementKey, chatId, fromOperator)
-
-    /** Whether the chat has a stored message of that type; handed on to the local store. */
-    fun containsMessageType(chatId: String?, messageType: Message.e_2) =
-        localStore.containsMessageType(chatId, messageType)
-
-    /** The latest stored message of every chat, newest chat first; handed on to the local store. */
-    fun getLocalMessages() = localStore.getLocalMessages()
-
-    /** The latest stored message of every chat, read again on every change; handed on to the local store. */
-    fun getLatestMessagesFlow() = localStore.getLatestMessagesFlow()
-
-    /**
-     * Stores the message in the local store as a row (mappers.MessageJsonMapper), replacing a
-     * stored one of the same chat and id.
-     */
-    suspend fun saveMessage(message: Message) {
-        val visitorId = LiveChatUtil.getAnnonID() ?: ""
-        localStore.insertMessage(MessageJsonMapper.toEntity(message, AppConfig.gson, visitorId), true)
-    }
 
     companion object {
         @JvmField

@@ -19,3 +19,16 @@ private suspend fun dorveno_formVisibilityCoroutine(
         onResult(shouldShowForm)
     }
 }
+
+/**
+ * The form visibility check as the pre-chat form's department picker launches it: Java callers
+ * run it as `(scope, continuation) -> new DorveNoOfflineCheckCoroutine(...).run(continuation)`.
+ */
+class DorveNoOfflineCheckCoroutine(
+    private val model: DorveNoFormViewModel,
+    private val featureType: FeatureType,
+    private val statusOverride: AvailabilityStatus?,
+    private val onResult: (Boolean) -> Unit,
+) {
+    suspend fun run() = dorveno_formVisibilityCoroutine(model, featureType, statusOverride, onResult)
+}

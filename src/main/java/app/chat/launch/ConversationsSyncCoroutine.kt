@@ -1,5 +1,6 @@
 package app.chat.launch
 
+import app.messages2.getLocalMessages
 import app.scopes.ChatStateHub
 import app.scopes.executeInChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel

@@ -1,5 +1,6 @@
 package app.chat.launch
 
+import app.messages2.getLatestMessagesFlow
 import app.messages2.FetchedMessageTransform
 import app.utils.toChatResult
 import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import usecase.MessageScrollTarget
+import app.messages.wrappers.ScrollTarget as MessageScrollTarget
 
 /**
  * Fetches messages for a conversation, scrolled to the bottom.

@@ -1,5 +1,6 @@
 package app.chat.message
 
+import app.messages2.containsMessageType
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager

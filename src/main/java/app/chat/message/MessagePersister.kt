@@ -1,5 +1,6 @@
 package app.chat.message
 
+import app.messages2.saveMessage
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 
 /**
