@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import Da.ActionClickListener;
+import chat.messageactions.ActionClickListener;
 import theme.ThemeUtils;
-import O2.ViewInflater;
+import views.ViewInflater;
 import Rb.FragmentCallback;
 import config.AppConfig;
 

@@ -1,8 +1,7 @@
 package app.chatlist;
 
-import compat.ViewSupport;
-import helpers.ResourceUtils;
-import sdk.SdkUtils;
+import config.AppConfig;
+import theme.ThemeUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -29,23 +28,21 @@ public final class FilterChipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicking the selected chip clears the selection, any other chip selects it
-        if (((String) filter.selection.owner).equals(filter.prefix + " " + value)) {
-            filter.selection.owner = "";
+        if (((String) filter.selection.host).equals(filter.prefix + " " + value)) {
+            filter.selection.host = "";
             holder.container.getContext();
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(SdkUtils.dpToPx(4.0f));
+            gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));
             // The unselected style is a 1px grey outline. The label colour is left as it is, so
             // white text set by an earlier selection stays.
             gradientDrawable.setStroke(1, Color.parseColor("#545454"));
-            WeakHashMap animatorMap = ViewSupport.animatorMap;
             holder.container.setBackground(gradientDrawable);
         } else {
-            filter.selection.owner = filter.prefix + " " + value;
+            filter.selection.host = filter.prefix + " " + value;
             Context context = holder.itemView.getContext();
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(SdkUtils.dpToPx(4.0f));
-            gradientDrawable.setColor(ResourceUtils.getColorAttr(context, 2130903301));
-            WeakHashMap animatorMap = ViewSupport.animatorMap;
+            gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));
+            gradientDrawable.setColor(ThemeUtils.resolveColor(context, 2130903301));
             holder.container.setBackground(gradientDrawable);
             holder.labelView.setTextColor(-1);
         }

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.chat.ui2.ChatLayoutListener;
-import W3.ChatItemClickListener;
+import app.maps.wrapper.ChatItemClickListener;
 import theme.ThemeUtils;
-import O2.ViewInflater;
+import views.ViewInflater;
 import config.AppConfig;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -32,6 +32,11 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 	public Double maxDistance;
 
 	public LocationAdapter() {
+	}
+
+	/** The places (items) changed: every row is bound again. */
+	public final void refresh() {
+		notifyDataSetChanged();
 	}
 
 	@Override

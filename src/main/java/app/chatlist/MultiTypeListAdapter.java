@@ -17,11 +17,11 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.chat.ui.ActionClickListener;
-import fonts.FontProvider;
+import config.AppConfig;
 import chat.ui.ArticleCardHolder2;
 import chat.ui.CardViewHolder;
 import chat.ui.MessageViewHolder;
-import layout.LayoutUtils;
+import views.ViewInflater;
 import app.maps.wrapper.ChatItemClickListener;
 import pickers.ColorPickListener;
 import theme.ThemeUtils;
@@ -58,42 +58,43 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
-                ColorItemViewHolder colorItemViewHolder = new ColorItemViewHolder(LayoutUtils.inflate(viewGroup, R.layout.zoho_salesiq_pre_chat_meta_item_color, viewGroup, false));
+                ColorItemViewHolder colorItemViewHolder = new ColorItemViewHolder(ViewInflater.inflate(viewGroup, R.layout.zoho_salesiq_pre_chat_meta_item_color, viewGroup, false));
                 colorItemViewHolder.icon = (ImageView) colorItemViewHolder.itemView.findViewById(R.id.zs_color);
                 colorItemViewHolder.label = (TextView) colorItemViewHolder.itemView.findViewById(R.id.zs_color_label);
-                colorItemViewHolder.label.setTypeface(FontProvider.getInstance().bodyTypeface);
+                colorItemViewHolder.label.setTypeface(AppConfig.getTypefaces().bodyTypeface);
                 return colorItemViewHolder;
             case 1:
-                GridViewHolder gridViewHolder = new GridViewHolder(LayoutUtils.inflate(viewGroup, R.layout.livechat_attributes_layout_select, viewGroup, false));
+                GridViewHolder gridViewHolder = new GridViewHolder(ViewInflater.inflate(viewGroup, R.layout.livechat_attributes_layout_select, viewGroup, false));
                 gridViewHolder.titleView = (TextView) gridViewHolder.itemView.findViewById(R.id.attribute_name);
-                gridViewHolder.titleView.setTypeface(FontProvider.getInstance().titleTypeface);
+                gridViewHolder.titleView.setTypeface(AppConfig.getTypefaces().titleTypeface);
                 gridViewHolder.gridView = (RecyclerView) gridViewHolder.itemView.findViewById(R.id.grid_view);
                 gridViewHolder.itemView.getContext();
                 // A new layout manager per holder, since a RecyclerView manager cannot be shared
                 // between grids.
-                gridViewHolder.gridLayoutManager = new GridLayoutManager();
+                // Three chips a row.
+                gridViewHolder.gridLayoutManager = new GridLayoutManager(gridViewHolder.itemView.getContext(), 3);
                 return gridViewHolder;
             case 2:
-                MessageViewHolder messageViewHolder = new MessageViewHolder(LayoutUtils.inflate(viewGroup, R.layout.chat_message_text_layout, viewGroup, false));
+                MessageViewHolder messageViewHolder = new MessageViewHolder(ViewInflater.inflate(viewGroup, R.layout.chat_message_text_layout, viewGroup, false));
                 messageViewHolder.contentLayout = (RelativeLayout) messageViewHolder.itemView.findViewById(R.id.zuiviewcontainer);
                 TextView textView = (TextView) messageViewHolder.itemView.findViewById(R.id.zuikittext);
                 messageViewHolder.titleView = textView;
-                textView.setTypeface(FontProvider.getInstance().bodyTypeface);
+                textView.setTypeface(AppConfig.getTypefaces().bodyTypeface);
                 TextView textView2 = messageViewHolder.titleView;
                 textView2.setTextColor(ThemeUtils.resolveColor(textView2.getContext(), R.attr.chat_message_otheruser_textcolor));
                 return messageViewHolder;
             case 3:
-                CardViewHolder cardViewHolder = new CardViewHolder(LayoutUtils.inflate(viewGroup, R.layout.app_card_preview, viewGroup, false));
+                CardViewHolder cardViewHolder = new CardViewHolder(ViewInflater.inflate(viewGroup, R.layout.app_card_preview, viewGroup, false));
                 cardViewHolder.contentLayout = (LinearLayout) cardViewHolder.itemView.findViewById(R.id.app_card_content_layout);
                 cardViewHolder.titleText = (TextView) cardViewHolder.itemView.findViewById(R.id.app_card_title_preview);
-                cardViewHolder.titleText.setTypeface(FontProvider.getInstance().bodyTypeface);
+                cardViewHolder.titleText.setTypeface(AppConfig.getTypefaces().bodyTypeface);
                 TextView textView3 = cardViewHolder.titleText;
                 textView3.setTextColor(ThemeUtils.resolveColor(textView3.getContext(), R.attr.chat_section_header_textcolor));
                 return cardViewHolder;
             default:
                 // Time-zone rows get a holder that keeps this adapter, so binding can reach the
                 // default zone id and the fragment.
-                return new SlotViewHolder(this, LayoutUtils.inflate(viewGroup, R.layout.livechat_pre_chat_selectable_item, viewGroup, false));
+                return new SlotViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.livechat_pre_chat_selectable_item, viewGroup, false));
         }
     }
 
@@ -198,6 +199,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 slotViewHolder.itemView.setOnClickListener(new ChatItemClickListener(slotViewHolder, 21, map));
                 return;
         }
+    }
+
+    /**
+     * The selection (host) of an attribute-group list changed: every group is bound again, so its
+     * chips show the new pick.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     public MultiTypeListAdapter(ArticleCardHolder2 articleCardHolder2, List list) {

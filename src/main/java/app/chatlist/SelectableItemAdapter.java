@@ -2,8 +2,6 @@ package app.chatlist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import U.ViewHelper;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -15,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import theme.ThemeUtils;
-import O2.ViewInflater;
+import views.ViewInflater;
 import app.util.JsonUtils;
 import config.AppConfig;
 
@@ -54,7 +52,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 		headerViewHolder.labelView.setText(stringValue);
 		// The selection is stored as the prefix, one space, then the chip text, so the comparison
 		// rebuilds that form; a null owner would throw here.
-		boolean equals = ((String) selection.owner).equals(prefix + " " + stringValue);
+		boolean equals = ((String) selection.host).equals(prefix + " " + stringValue);
 		LinearLayout linearLayout = headerViewHolder.container;
 		// Selected chips get a filled rounded background with white text; others get a thin grey
 		// outline.
@@ -64,7 +62,6 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 			((GradientDrawable) gradientDrawable).setCornerRadius(AppConfig.dpToPx(4.0f));
 			int primaryColor = ThemeUtils.resolveColor(context, 2130903301);
 			((GradientDrawable) gradientDrawable).setColor(primaryColor);
-			WeakHashMap viewMap = ViewHelper.viewMap;
 			linearLayout.setBackground(gradientDrawable);
 			headerViewHolder.labelView.setTextColor(-1);
 		} else {
@@ -72,7 +69,6 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 			Drawable gradientDrawable2 = new GradientDrawable();
 			((GradientDrawable) gradientDrawable2).setCornerRadius(AppConfig.dpToPx(4.0f));
 			((GradientDrawable) gradientDrawable2).setStroke(1, Color.parseColor("#545454"));
-			WeakHashMap viewMap = ViewHelper.viewMap;
 			linearLayout.setBackground(gradientDrawable2);
 		}
 		// A new click listener is bound on every bind so it captures this row's value and holder.

@@ -24,7 +24,7 @@ private suspend fun dorveno_formVisibilityCoroutine(
  * The form visibility check as the pre-chat form's department picker launches it: Java callers
  * run it as `(scope, continuation) -> new DorveNoOfflineCheckCoroutine(...).run(continuation)`.
  */
-class DorveNoOfflineCheckCoroutine(
+internal class DorveNoOfflineCheckCoroutine(
     private val model: DorveNoFormViewModel,
     private val featureType: FeatureType,
     private val statusOverride: AvailabilityStatus?,
