@@ -1,7 +1,7 @@
 package app.chatlist;
 
 import actions.AdapterAction;
-import app.ContextHolder;
+import app.chat.launch.ChatInitiator;
 import binding.CallItemBinding;
 import branding.AppBranding;
 import callbacks.ChatListCallbacks;
@@ -10,26 +10,24 @@ import config.ChatConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
 import content.TextContent;
 import chat.ui.ChatViewHolder;
-import features.FeatureStore;
 import formatting.TextFormatter;
 import helpers.ChatQueries;
-import helpers.ResourceUtils;
 import images.ImageLoader;
-import keys.FeatureKey;
+import app.preferences.PreferenceKey;
+import app.trigger2.PreferenceReader;
 import kotlin.Result;
 import kotlin.Unit;
 import listeners.ItemClickListener;
 import repository.CallsRepository;
 import androidx.core.content.res.ResourcesCompat;
-import res.ResourceCache;
-import sdk.SdkUtils;
+import config.AppConfig;
 import settings.CallSettings;
 import theme.ThemeUtils;
 import time.TimeFormatter;
 import timers.WaitingTimer;
 import timers.WaitingTimerRegistry;
-import util.DimensionUtils;
-import util.LangUtils;
+import results.CoroutineUtils;
+import strings.StringUtil;
 import views.ViewInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,7 +136,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                         messageView.setText(messageView.getContext().getString(2131821149));
                         statusIcon.setImageResource(2131165404);
                     }
-                    messageView.setTextColor(ResourceUtils.getColorAttr(messageView.getContext(), 2130904315));
+                    messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                 } else {
                     // With no attender, the statusKey "open", compared ignoring case, selects the
                     // same pair as the non-matching missed case; anything else selects the other
@@ -155,7 +153,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                     } else {
                         messageView.setText(TextFormatter.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getAttenderName()), null, true));
                     }
-                    messageView.setTextColor(ResourceUtils.getColorAttr(messageView.getContext(), 2130904315));
+                    messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                 }
                 unreadCountView.setVisibility(8);
                 timerIcon.setVisibility(8);
@@ -163,15 +161,15 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 // Every other status shows the badge as a pill with a 10dp corner radius.
                 TextView statusBadge = holder.statusBadge;
                 statusBadge.setVisibility(0);
-                int badgeColor = ResourceUtils.getColorAttr(statusBadge.getContext(), 2130904311);
-                statusBadge.setBackground(ResourceUtils.roundedDrawable(SdkUtils.dpToPx(10.0f), badgeColor, 0, 0));
+                int badgeColor = ThemeUtils.getColorAttr(statusBadge.getContext(), 2130904311);
+                statusBadge.setBackground(ThemeUtils.createRoundedDrawable(AppConfig.dpToPx(10.0f), badgeColor, 0, 0));
                 statusBadge.setText(2131820693);
                 if (salesIQChat.getStatus() == 2) {
                     titleView.setText(LiveChatUtil.unescapeHtml(salesIQChat.getAttenderName()));
                     holder.bindMessage(messageView, salesIQChat);
                 } else if (salesIQChat.getStatus() == 1 || salesIQChat.getStatus() == 5) {
                     holder.bindMessage(titleView, salesIQChat);
-                    String string = SdkUtils.getPreferences().getString("proactive_chid", null);
+                    String string = AppConfig.getPreferences().getString("proactive_chid", null);
                     // Temporary, triggered and proactive chats show the progress bar
                     if (salesIQChat.getChid() != null && (salesIQChat.getChid().equalsIgnoreCase("temp_chid")
                             || salesIQChat.isTriggeredChat()
@@ -222,7 +220,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                     if (salesIQChat.getUnreadCount() <= 0 || salesIQChat.getLastMessage() == null || salesIQChat.getLastMessage().getSender() == null || salesIQChat.getLastMessage().getSender().equals(LiveChatUtil.getAnnonID())) {
                         timerIcon.setVisibility(8);
                         unreadCountView.setVisibility(8);
-                        messageView.setTextColor(ResourceUtils.getColorAttr(messageView.getContext(), 2130904315));
+                        messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                     } else {
                         int unreadColor = ThemeUtils.getColor(holder.context(), 2130904313);
                         messageView.setTextColor(unreadColor);
@@ -232,11 +230,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     timerIcon.setVisibility(0);
-                    timerIcon.setColorFilter(ResourceUtils.getColorAttr(timerIcon.getContext(), 2130904317));
+                    timerIcon.setColorFilter(ThemeUtils.getColorAttr(timerIcon.getContext(), 2130904317));
                     // The remaining time is shown with a unit label, and the outer trim handles a
                     // blank label. For example, 30 with a label of "secs" becomes "30 secs".
-                    messageView.setText(messageView.getContext().getString(2131820685, (salesIQChat.getRemainingTime() + " " + ResourceUtils.timeLabels[12].trim()).trim()));
-                    messageView.setTextColor(ResourceUtils.getColorAttr(messageView.getContext(), 2130904318));
+                    messageView.setText(messageView.getContext().getString(2131820685, (salesIQChat.getRemainingTime() + " " + ThemeUtils.TIME_UNIT_LABELS[0].trim()).trim()));
+                    messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904318));
                     unreadCountView.setVisibility(8);
                 }
                 if (salesIQChat.getStatus() == 1 || salesIQChat.getStatus() == 5 || salesIQChat.getStatus() == 2) {
@@ -252,13 +250,13 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                         if (queuedChats != null && queuedChats.size() > 1) {
                             // This throws if getDepartmentName returns null, because its length is
                             // used for the span start.
-                            String str = salesIQChat.getDepartmentName() + " | " + (ChatConfig.isQueuePositionVisible() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));
+                            String str = salesIQChat.getDepartmentName() + " | " + (ChatInitiator.isQueuePositionEnabled() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));
                             queueText.append(str);
                             queueText.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(messageView.getContext(), 2130904314)), salesIQChat.getDepartmentName().length() + 3, str.length(), 33);
                             messageView.setTextColor(ThemeUtils.getColor(messageView.getContext(), 2130904315));
                         } else {
-                            queueText.append(ChatConfig.isQueuePositionVisible() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));
-                            messageView.setTextColor(ResourceUtils.getColorAttr(messageView.getContext(), 2130904314));
+                            queueText.append(ChatInitiator.isQueuePositionEnabled() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));
+                            messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904314));
                         }
                         messageView.setText(queueText);
                     } else if ((LiveChatUtil.getChatWaitingTime() > 0 && salesIQChat.getStatus() == 1) || salesIQChat.getStatus() == 5) {
@@ -320,7 +318,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 android.support.v4.media.session.f_2.y(root, ThemeUtils.getColorWithAlpha(callHolder.context(), 2130904309, -1.0F), null, null, 0, 30);
                 backgroundResult = Unit.INSTANCE;
             } catch (Throwable e) {
-                backgroundResult = LangUtils.failure(e);
+                backgroundResult = CoroutineUtils.createFailure(e);
             }
             Throwable error = backgroundResult instanceof Result.Failure ? ((Result.Failure) backgroundResult).exception : null;
             if (error != null) {
@@ -339,7 +337,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 avatar.setPadding(0, 0, 0, 0);
             } else {
                 View avatar = (ImageView) binding.avatarView;
-                int padding = DimensionUtils.toPx(10);
+                int padding = AppConfig.dpToPx(10);
                 avatar.setPadding(padding, padding, padding, padding);
                 Drawable background = ThemeUtils.getTintedDrawable(callHolder.context(), 2131165547, ThemeUtils.getColorWithAlpha(callHolder.context(), 2130904376, -1.0F));
                 ImageView avatarImage = (ImageView) binding.avatarView;
@@ -348,7 +346,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             }
             AppBranding branding = AppBranding.INSTANCE;
             Application application = MobilistenInitProvider.L;
-            Context context = ContextHolder.getContext();
+            Context context = MobilistenInitProvider.application;
             Resources resources;
             boolean resourceFlag;
             // Without a context or resources, the flag defaults to true, which suppresses the
@@ -395,11 +393,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             } else if (title == null) {
                 String attenderName = salesIQChat.getAttenderName();
                 if (attenderName != null) {
-                    title = LangUtils.normalize(attenderName);
+                    title = StringUtil.normalize(attenderName);
                     // The operator name is dropped when the CallsOperatorNameVisibility feature is
                     // off, which defaults to visible. The row then falls back to the default
                     // title.
-                    if (!FeatureStore.getBoolean(FeatureKey.CallsOperatorNameVisibility, true)) {
+                    if (!PreferenceReader.readBooleanOrDefault(PreferenceKey.CallsOperatorNameVisibility, true)) {
                         title = null;
                     }
                     if (title == null || title.length() <= 0) {
@@ -430,7 +428,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                         int queueIconRes;
                         if (queueCandidate != null && queueCandidate.canShowQueue()) {
                             SalesIQChat queuedChat = callHolder.chat;
-                            if (LangUtils.orZero(queuedChat != null ? Integer.valueOf(queuedChat.getQueuePosition()) : null) > 0) {
+                            if (CoroutineUtils.orZero(queuedChat != null ? Integer.valueOf(queuedChat.getQueuePosition()) : null) > 0) {
                                 queueIconRes = 2131165412;
                             } else {
                                 queueIconRes = 2131165411;
@@ -486,7 +484,6 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 int intValue = statusIconRes.intValue();
                 Resources holderResources = callHolder.context().getResources();
                 Resources.Theme theme = callHolder.context().getTheme();
-                ThreadLocal resourceCache = ResourceCache.cache;
                 statusDrawable = ResourcesCompat.getDrawable(holderResources, intValue, theme);
             } else {
                 statusDrawable = null;
@@ -589,23 +586,23 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
         holder.statusIcon = (ImageView) itemView.findViewById(2131231461);
         TextView titleView = (TextView) itemView.findViewById(2131231477);
         holder.titleView = titleView;
-        titleView.setTypeface(SdkUtils.getFonts().mediumTypeface);
+        titleView.setTypeface(AppConfig.getFonts().mediumTypeface);
         TextView messageView = (TextView) itemView.findViewById(2131231474);
         holder.messageView = messageView;
         // The 20dp minimum height keeps rows aligned when the message text is cleared.
-        messageView.setMinimumHeight(DimensionUtils.toPx(20));
+        messageView.setMinimumHeight(AppConfig.dpToPx(20));
         TextView timeView = (TextView) itemView.findViewById(2131231476);
         holder.timeView = timeView;
-        timeView.setTypeface(SdkUtils.getFonts().regularTypeface);
+        timeView.setTypeface(AppConfig.getFonts().regularTypeface);
         holder.progressBar = (ProgressBar) itemView.findViewById(2131231471);
         holder.timerIcon = (ImageView) itemView.findViewById(2131231223);
         TextView unreadCountView = (TextView) itemView.findViewById(2131231466);
         holder.unreadCountView = unreadCountView;
-        unreadCountView.setTypeface(SdkUtils.getFonts().regularTypeface);
-        unreadCountView.setBackground(ResourceUtils.badgeDrawable(ResourceUtils.getColorAttr(unreadCountView.getContext(), 2130904320)));
+        unreadCountView.setTypeface(AppConfig.getFonts().regularTypeface);
+        unreadCountView.setBackground(ThemeUtils.getBackgroundDrawable(ThemeUtils.getColorAttr(unreadCountView.getContext(), 2130904320)));
         TextView statusBadge = (TextView) itemView.findViewById(2131231472);
         holder.statusBadge = statusBadge;
-        statusBadge.setTypeface(SdkUtils.getFonts().regularTypeface);
+        statusBadge.setTypeface(AppConfig.getFonts().regularTypeface);
         holder.trailingIcon = (ImageView) itemView.findViewById(2131231473);
         return holder;
     }
