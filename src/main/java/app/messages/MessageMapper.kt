@@ -69,4 +69,43 @@ object MessageMapper {
     @JvmStatic
     fun toMessages(entities: List<MessageEntity>, context: Context, gson: Gson): List<Message> =
         entities.map { toMessage(it, context, gson) }
+
+    /**
+     * The row of [message], the reverse of [toMessage]: the JSON parts are stored with [gson], and
+     * a message whose sender is the visitor ([visitorId]) is shown on the right.
+     */
+    @JvmStatic
+    fun toEntity(message: Message, gson: Gson, visitorId: String): MessageEntity =
+        MessageEntity(
+            acknowledgementKey = message.acknowledgementKey,
+            conversationId = message.conversationId,
+            chatId = message.chatId,
+            rChatId = message.rChatId,
+            sequenceId = message.sequenceId,
+            messageType = message.messageType.stringValue,
+            status = message.status.ordinal,
+            messageId = message.id,
+            messageUid = message.uniqueID,
+            message = message.content,
+            formattedMessage = null,
+            markdowns = null,
+            sender = message.sender,
+            displayName = message.displayName?.let { gson.toJson(it) },
+            attachment = message.attachment?.let { gson.toJson(it) },
+            meta = message.meta?.let { gson.toJson(it) },
+            respondedMessage = message.respondedMessage?.let { gson.toJson(it) },
+            isBot = message.isBot,
+            readStatus = message.isRead,
+            isTyping = message.isTyping,
+            isEdited = message.isEdited,
+            isDeleted = message.isDeleted,
+            replyTo = message.replyTo?.let { gson.toJson(it) },
+            timeDifferenceContent = message.timeDifferenceContent,
+            isRightAligned = message.isRightAligned || (visitorId.isNotEmpty() && message.sender == visitorId),
+            extras = message.extras?.let { gson.toJson(it) },
+            time = MessageEntity.Time(
+                message.serverTime, message.clientTime, message.previousMessageTime, message.editedTime,
+                message.deletedTime, message.formattedClientTime
+            ),
+        )
 }

@@ -1,9 +1,9 @@
 package app.messages2
 
+import app.messages.MessageMapper
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
-import mappers.MessageJsonMapper
 
 /*
  * Reads and writes of the messages' local store that Kotlin callers make through the messages
@@ -21,10 +21,10 @@ fun FormContextManager.getLocalMessages() = localStore.getLocalMessages()
 fun FormContextManager.getLatestMessagesFlow() = localStore.getLatestMessagesFlow()
 
 /**
- * Stores the message in the local store as a row (mappers.MessageJsonMapper), replacing a stored
- * one of the same chat and id.
+ * Stores the message in the local store as a row (MessageMapper.toEntity), replacing a stored one
+ * of the same chat and id.
  */
 suspend fun FormContextManager.saveMessage(message: Message) {
     val visitorId = LiveChatUtil.getAnnonID() ?: ""
-    localStore.insertMessage(MessageJsonMapper.toEntity(message, AppConfig.gson, visitorId), true)
+    localStore.insertMessage(MessageMapper.toEntity(message, AppConfig.gson, visitorId), true)
 }

@@ -1,6 +1,7 @@
 package app.chat.message
 
 import app.messages.wrappers.ScrollTarget as MessageScrollTarget
+import app.messages.wrappers.invoke
 
 /**
  * Fetches messages for a conversation, scrolled to the bottom.
@@ -16,9 +17,9 @@ internal class ConversationMessageFetcher(
         val messageValidator = MessageUtils.messageValidatorLazy.value
         // Three filter arguments are left null, scroll targets the bottom, and the two trailing
         // flags are fixed as true and false.
-        messageValidator.messagesRepository.fetchMessages(
+        messageValidator(
             conversationId, chatId, messageId, senderId, null, null, null,
-            includeDeleted, MessageScrollTarget.Bottom, true, false
+            includeDeleted, MessageScrollTarget.Bottom, true
         )
     }
 }
