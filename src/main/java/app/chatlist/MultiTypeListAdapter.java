@@ -155,7 +155,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 return;
             case 1:
                 GridViewHolder gridViewHolder = (GridViewHolder) baseViewHolder;
-                com.zoho.livechat.android.models.i_2 attributeGroup = (com.zoho.livechat.android.models.i_2) ((ArrayList) this.data).get(i);
+                com.zoho.livechat.android.models.TimeSlotGroup attributeGroup = (com.zoho.livechat.android.models.TimeSlotGroup) ((ArrayList) this.data).get(i);
                 gridViewHolder.titleView.setText(attributeGroup.a);
                 // Each bind builds a fresh inner adapter for the group, so recycled holders never
                 // show a previous group's items.

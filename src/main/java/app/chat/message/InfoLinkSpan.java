@@ -14,7 +14,6 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import java.io.Serializable;
 
 import theme.ThemeUtils;
-import E2.d_2;
 import kotlin.jvm.internal.Ref;
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -83,7 +82,7 @@ public final class InfoLinkSpan extends ClickableSpan {
             case 2:
                 super.updateDrawState(textPaint);
                 Object obj = this.owner;
-                textPaint.setColor(d_2.k(((ChatFormController) ((MultiActionClickableSpan) obj).payload).getContext(), Integer.valueOf(2130904269)));
+                textPaint.setColor(ThemeUtils.getThemeColor(((ChatFormController) ((MultiActionClickableSpan) obj).payload).getContext(), Integer.valueOf(2130904269), -1.0f));
                 // Only form links drop the underline; every other kind keeps it.
                 textPaint.setUnderlineText(false);
                 return;
