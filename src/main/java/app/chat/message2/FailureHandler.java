@@ -48,7 +48,7 @@ public final class FailureHandler extends Lambda implements Function1 {
         CoroutineScope context = ChatStateHub.messagesState;
         // Launched on messagesState rather than the finished job's scope, so the follow-up still
         // runs after cancellation.
-        BuildersKt.launch(context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationCancelHandler(th, this.onFailure, this.repository, this.messages, this.key, this.retry, this.onSuccess, this.callback, null));
+        BuildersKt.launch(context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ConversationCancelHandler(th, this.onFailure, this.repository, this.messages, this.key, this.retry, this.onSuccess, this.callback).run(continuation));
         return Unit.INSTANCE;
     }
 }
