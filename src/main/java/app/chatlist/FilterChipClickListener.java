@@ -28,8 +28,8 @@ public final class FilterChipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicking the selected chip clears the selection, any other chip selects it
-        if (((String) filter.selection.host).equals(filter.prefix + " " + value)) {
-            filter.selection.host = "";
+        if (((String) filter.selection.owner).equals(filter.prefix + " " + value)) {
+            filter.selection.owner = "";
             holder.container.getContext();
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));
@@ -38,7 +38,7 @@ public final class FilterChipClickListener implements View.OnClickListener {
             gradientDrawable.setStroke(1, Color.parseColor("#545454"));
             holder.container.setBackground(gradientDrawable);
         } else {
-            filter.selection.host = filter.prefix + " " + value;
+            filter.selection.owner = filter.prefix + " " + value;
             Context context = holder.itemView.getContext();
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));

@@ -52,7 +52,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 		headerViewHolder.labelView.setText(stringValue);
 		// The selection is stored as the prefix, one space, then the chip text, so the comparison
 		// rebuilds that form; a null owner would throw here.
-		boolean equals = ((String) selection.host).equals(prefix + " " + stringValue);
+		boolean equals = ((String) selection.owner).equals(prefix + " " + stringValue);
 		LinearLayout linearLayout = headerViewHolder.container;
 		// Selected chips get a filled rounded background with white text; others get a thin grey
 		// outline.

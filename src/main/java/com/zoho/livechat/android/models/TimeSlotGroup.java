@@ -3,19 +3,18 @@ package com.zoho.livechat.android.models;
 import com.google.gson.JsonArray;
 
 /**
- * One labelled group of a picker card's choices (the slots of one date in the time-slot picker):
- * the label the group is shown under and its choices as the card's JSON array of strings. The
- * picker's chip list (app.chatlist.MultiTypeListAdapter, kind 1) shows each group as a title over
- * its chips.
+ * One group of a time-slot card's slots: the group's label (a date such as "07/03/2025") and its
+ * slots as the card sent them. The slot picker (app.chat.ui2.TimeSlotPickerFragment) makes them;
+ * the picker's list adapter (app.chatlist.MultiTypeListAdapter kind 1) shows each with its slots.
  */
 public final class TimeSlotGroup {
-    /** The group's label (a date, or the key the card gave the group). */
+    /** The group's label. */
     public final String a;
-    /** The group's choices. */
+    /** The group's slots. */
     public final JsonArray b;
 
-    public TimeSlotGroup(String label, JsonArray items) {
+    public TimeSlotGroup(String label, JsonArray slots) {
         this.a = label;
-        this.b = items;
+        this.b = slots;
     }
 }
