@@ -559,7 +559,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                                                         binding.titleView = titleView;
                                                         binding.timeView = timeView;
                                                         binding.avatarView = avatarView;
-                                                        ChatAction chatAction = new ChatAction(0, this);
+                                                        DispatchLambda chatAction = new DispatchLambda(0, this);
                                                         return new CallViewHolder(binding, chatAction, new AdapterAction(this, 9, viewGroup));
                                                     }
                                                 }
