@@ -8,6 +8,12 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import app.messages.MessageDao
 import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
+import app.messages.MessageWriteCallable
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
@@ -147,6 +153,106 @@ class MessageRepository(private val application: Application) {
         update(query) { statement ->
             if (extras == null) statement.bindNull(1) else statement.bindString(1, Gson().toJson(extras))
             statement.bindString(2, messageId)
+        }
+    }
+
+    /** Whether the chat has a stored message of that type; a null chat id has none. */
+    fun containsMessageType(chatId: String?, messageType: Message.e_2): SalesIQResult<Boolean> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = ? AND message_type = ?)",
+            2
+        )
+        if (chatId == null) query.bindNull(1) else query.bindString(1, chatId)
+        query.bindString(2, messageType.stringValue)
+        return try {
+            val found = database.query(query).use { cursor -> cursor.moveToFirst() && cursor.getInt(0) != 0 }
+            SalesIQResult(found)
+        } catch (e: Exception) {
+            SalesIQResult.error(e)
+        } finally {
+            query.release()
+        }
+    }
+
+    /**
+     * The latest stored message of every chat, newest chat first; typing placeholders do not
+     * count.
+     */
+    fun getLocalMessages(): SalesIQResult<List<Message>> =
+        try {
+            SalesIQResult(readLatestMessages().map { MessageMapper.toMessage(it, application, Gson()) })
+        } catch (e: Exception) {
+            SalesIQResult.error(e)
+        }
+
+    /**
+     * The latest stored message of every chat as rows ([getLocalMessages]), read again each time
+     * the messages table changes.
+     */
+    fun getLatestMessagesFlow(): Flow<List<MessageEntity>> =
+        CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable { readLatestMessages() })
+
+    private fun readLatestMessages(): List<MessageEntity> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages AS m WHERE (m.is_typing IS NULL OR m.is_typing = 0) AND m.server_time = " +
+                "(SELECT MAX(server_time) FROM messages WHERE chat_id = m.chat_id AND (is_typing IS NULL OR is_typing = 0))" +
+                " ORDER BY m.server_time DESC",
+            0
+        )
+        return try {
+            database.query(query).use { cursor ->
+                val dao = database.messageDao()
+                val rows = ArrayList<MessageEntity>()
+                val seen = HashSet<String>()
+                while (cursor.moveToNext()) {
+                    val entity = MessageDao.readMessageEntity(dao, cursor)
+                    // Two messages of a chat at the same server time: the first one read stays.
+                    if (seen.add(entity.chatId)) rows.add(entity)
+                }
+                rows
+            }
+        } finally {
+            query.release()
+        }
+    }
+
+    /**
+     * Sets the status of the chat's message (stored by its position in [Message.d_2]; a null status
+     * clears it); a null chat id changes nothing (statement 8).
+     */
+    fun updateStatus(chatId: String?, messageId: String?, status: Message.d_2?) {
+        update(MessageSqlQuery(database, 8)) { statement ->
+            if (status == null) statement.bindNull(1) else statement.bindLong(1, status.ordinal.toLong())
+            if (chatId == null) {
+                statement.bindNull(2)
+                statement.bindNull(3)
+            } else {
+                statement.bindString(2, chatId)
+                statement.bindString(3, chatId)
+            }
+            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
+        }
+    }
+
+    /** Stores the extras JSON (or none) of the chat's message. */
+    fun updateExtras(chatId: String, messageId: String, extrasJson: String?) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE messages SET extras = ? WHERE chat_id = ? AND message_id = ?"
+        }
+        update(query) { statement ->
+            if (extrasJson == null) statement.bindNull(1) else statement.bindString(1, extrasJson)
+            statement.bindString(2, chatId)
+            statement.bindString(3, messageId)
+        }
+    }
+
+    /**
+     * Stores the message row: with replace, a stored row of the same chat and message id is
+     * replaced; otherwise a stored row is kept.
+     */
+    suspend fun insertMessage(entity: MessageEntity, replace: Boolean) {
+        withContext(Dispatchers.IO) {
+            MessageWriteCallable(database.messageDao(), entity, if (replace) 0 else 1).call()
         }
     }
 

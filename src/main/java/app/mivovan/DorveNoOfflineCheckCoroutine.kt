@@ -1,7 +1,9 @@
 package app.mivovan
 
-import app.scopes.ChatStateHub
+import app.availability.AvailabilityStatus
+import app.scopes.executeInChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
+import features.FeatureType
 
 /**
  * Reports through the ChatStateHub channel whether the form should be shown for this feature.
@@ -13,7 +15,20 @@ private suspend fun dorveno_formVisibilityCoroutine(
     onResult: (Boolean) -> Unit,
 ) {
     val shouldShowForm = model.shouldShowForm(featureType, statusOverride, false)
-    ChatStateHub.runWithChannel {
+    executeInChatStateHub {
         onResult(shouldShowForm)
     }
+}
+
+/**
+ * The form visibility check as the pre-chat form's department picker launches it: Java callers
+ * run it as `(scope, continuation) -> new DorveNoOfflineCheckCoroutine(...).run(continuation)`.
+ */
+internal class DorveNoOfflineCheckCoroutine(
+    private val model: DorveNoFormViewModel,
+    private val featureType: FeatureType,
+    private val statusOverride: AvailabilityStatus?,
+    private val onResult: (Boolean) -> Unit,
+) {
+    suspend fun run() = dorveno_formVisibilityCoroutine(model, featureType, statusOverride, onResult)
 }

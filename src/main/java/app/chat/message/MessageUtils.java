@@ -7,7 +7,10 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import app.channel.handlers.AppContextHolder;
+import app.messages.wrappers.MessageArchiver;
+import app.messages.wrappers.MessageExporter;
 import app.messages.wrappers.MessageFilter;
+import app.messages.wrappers.MessageSender;
 import app.messages.wrappers.MessageHistoryLoader;
 import app.messages.wrappers.MessageSearcher;
 import app.messages.wrappers.MessageTrimmer;
@@ -32,7 +35,7 @@ import results.CoroutineUtils;
 
 import java.io.File;
 
-import names.StringUtil;
+import strings.StringUtil;
 
 import app.sender.AttachmentInfo;
 
@@ -61,14 +64,14 @@ public final class MessageUtils {
     public static final Lazy<MessageValidator> messageValidatorLazy;
     public static final Lazy lazyMessageRouter;
     public static final Lazy<MessageFilter> messageFilterLazy;
-    public static final Lazy lazyMessageExporter;
+    public static final Lazy<MessageExporter> lazyMessageExporter;
     public static final Lazy lazyMessageSubscriber;
     public static final Lazy lazyMessageSearcher;
     public static final Lazy lazyMessageCounter;
     public static final Lazy lazyMessageMarker;
-    public static final Lazy lazyMessageArchiver;
+    public static final Lazy<MessageArchiver> lazyMessageArchiver;
     public static final Lazy lazyMessageTagger;
-    public static final Lazy lazyMessageSender;
+    public static final Lazy<MessageSender> lazyMessageSender;
     public static final Lazy lazyMessageFactory;
     public static final Lazy lazyMessageLoader;
     public static final Lazy lazyMessageFetcher;
@@ -116,6 +119,11 @@ public final class MessageUtils {
         Object service;
         service = lazyChatService.getValue();
         return (FormContextManager) service;
+    }
+
+    /** Which chats' feedback or rating prompt the visitor skipped. */
+    public static final FeedbackSkipState feedbackState() {
+        return FeedbackSkipState.instance;
     }
 
     public static final void requestChatUpdate(String chatId) {
