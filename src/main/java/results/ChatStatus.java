@@ -33,6 +33,8 @@ public class ChatStatus {
     // (notifications.NotificationResultSender).
     public static final ChatStatus INVALID_NOTIFICATION = new ChatStatus(24, "Invalid notification");
     public static final ChatStatus DorveNoFormCompleted = new ChatStatus(25, "The pre-chat form is completed");
+    // The chat was ended (app.chat.ui.EndChatCoroutine reports it to the start-chat callback).
+    public static final ChatStatus ENDED = new ChatStatus(26, "The chat has ended");
 
     // The names the start-chat action uses for statuses above: the same objects.
     public static final ChatStatus Failed = FAILED;

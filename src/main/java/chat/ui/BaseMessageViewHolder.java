@@ -18,6 +18,16 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
  */
 public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
+    /** Side padding of the rows' buttons and options (the option pickers' buttons use it too). */
+    public static int horizontalPadding() {
+        return dimens.DimenUtils.dpToPx(12);
+    }
+
+    /** Top and bottom padding of the rows' buttons and options. */
+    public static int verticalPadding() {
+        return dimens.DimenUtils.dpToPx(8);
+    }
+
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
     }

@@ -17,31 +17,27 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.HolderAction
 import app.chatlist.MultiTypeListAdapter
 import config.AppConfig
-import app.dialogs.AlertDialogBuilder
-import app.knowledgebase.ResourceGroup
 import app.knowledgebase.ResourceHandler
 import app.maps.wrapper.ChatItemClickListener
 import app.dorveno.ChatFormController
 import app.dorveno.DropdownFieldHolder
 import app.dorveno.InputTextWatcher
-import app.sync.SyncMode
-import app.theme.ColorUtil
+import app.messages.wrappers.ScrollTarget
 import theme.ThemeUtils
 import chat.ui.ActionViewHolder2
+import chat.ui.ArticleCardHolder2
 import chat.ui.AudioMessageView
 import chat.ui.BaseMessageViewHolder
 import chat.ui.CardMessageHolder
+import chat.ui.CardMessageViewHolder
 import app.dialogs.ChatDialog
 import chat.ui.DisplayCardHolder
 import chat.ui.DisplayCardHolder2
 import chat.ui.DropdownSubmitListener
-import chat.holders.DropdownViewHolder
 import chat.ui.FileAttachmentViewHolder
 import chat.ui.ImageTextHolder
 import chat.ui.InputCardHolder
 import chat.ui.InputCardHolder2
-import chat.holders.LinkCardHolder
-import chat.holders.LinkPreviewHolder
 import chat.ui.MessageViewHolder2
 import chat.ui.OptionAdapter
 import chat.ui.RespondedLabelsBinder
@@ -53,7 +49,6 @@ import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
-import com.zoho.livechat.android.ui.activities.ArticlesActivity
 import com.zoho.livechat.android.ui.customviews.FlowLayout
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
@@ -81,9 +76,9 @@ class ActionClickListener(
                 scope.inputActionsView.setVisibility(View.VISIBLE)
                 // While an edit is in progress, the original text goes back into the input with
                 // the cursor at its end before the action state is reset.
-                if (fragment.chatViewModel.currentEditMessage.value != null) {
+                if (fragment.chatViewModel.getCurrentEditMessage().value != null) {
                     val vh = fragment.chatViewHolder
-                    val str = fragment.chatViewModel.originalMessageContent.value.toString()
+                    val str = fragment.chatViewModel.getOriginalMessageContent().value.toString()
                     val et = vh.messageInput
                     et.setText(str)
                     et.setSelection(et.length())
@@ -97,10 +92,10 @@ class ActionClickListener(
                 val vh = extra as DropdownFieldHolder
                 // The first tap only focuses the first input. The field action runs only when one
                 // of the two inputs already has focus.
-                if (vh.firstInput.hasFocus() || vh.secondInput.hasFocus()) {
+                if (vh.dropdown.hasFocus() || vh.layout.hasFocus()) {
                     provider.onFieldAction(vh)
                 } else {
-                    vh.firstInput.requestFocus()
+                    vh.dropdown.requestFocus()
                 }
             }
         3 -> run {
@@ -108,9 +103,9 @@ class ActionClickListener(
                 // -1 means the holder is not bound to an adapter position, so the load-more tap is
                 // ignored.
                 if (fragment.adapterPosition != -1) {
-                    val list = ColorUtil.resolveColor(fragment.containerView.getContext(), R.attr.ActivityIndicatorColor, -1f)
+                    val list = ThemeUtils.getColorWithAlpha(fragment.container.getContext(), R.attr.ActivityIndicatorColor, -1f)
                     fragment.progressBar.setIndeterminateTintList(ColorStateList.valueOf(list))
-                    fragment.loadMoreView.setVisibility(View.INVISIBLE)
+                    fragment.dismissButton.setVisibility(View.INVISIBLE)
                     val message = fragment.message
                     if (message != null) {
                         val chatFragment = extra as ChatFragment?
@@ -133,7 +128,7 @@ class ActionClickListener(
                             val messageId = message.serverTime
                             val chat = chatFragment.chat
                             // The flag argument is true only when the chat status is 7.
-                            chatFragment.chatViewModel.syncMessagesTranscript(chatId, ownerId, departmentId, userId, messageId, null, null, chat != null && chat.status == 7, false, SyncMode.LoadMore, null)
+                            chatFragment.chatViewModel.syncMessagesTranscript(chatId, ownerId, departmentId, userId, messageId, null, null, chat != null && chat.status == 7, false, ScrollTarget.LoadMore, null)
                         }
                     }
                 }
@@ -142,7 +137,7 @@ class ActionClickListener(
                 val holder = target as FileAttachmentViewHolder
                 holder.performMessageAction(holder.chat, holder.message, holder.actionData, extra as ChatFragment, HolderAction(3, holder))
             }
-        5 -> (target as FileAttachmentViewHolder).fragment?.openFile(extra as File)
+        5 -> (target as FileAttachmentViewHolder).target?.openFile(extra as File)
         6 -> run {
                 val provider = target as AudioMessageView
                 provider.performMessageAction(provider.boundChat, provider.boundMessage, provider.actionData, extra as ChatFragment, HolderAction(4, provider))
@@ -168,33 +163,35 @@ class ActionClickListener(
                 conLay.getContext().startActivity(intent)
             }
         }
-        9 -> (target as DisplayCardHolder2).fragment.onMessageAction(extra as Message)
+        9 -> (target as ArticleCardHolder2).listener.onMessageAction(extra as Message)
         10 -> run {
                 val adapter = target as MultiTypeListAdapter
-                val holder = adapter.holder as DisplayCardHolder2
+                val holder = adapter.host as ArticleCardHolder2
                 val context = holder.itemView.getContext()
-                val intent = Intent(context, ArticlesActivity::class.java)
+                // The article screen is named by its class name: it is the SDK's activity declared in the
+                // manifest.
+                val intent = Intent().setClassName(context, "com.zoho.livechat.android.ui.activities.ArticlesActivity")
                 intent.putExtra("article_id", extra as String?)
                 holder.itemView.getContext().startActivity(intent)
             }
-        11 -> (target as InputCardHolder2).fragment.onMessageAction(extra as Message)
+        11 -> (target as InputCardHolder2).cardListener.onMessageAction(extra as Message)
         12 -> run {
-                val viewHolder = target as WidgetOptionsViewHolder
+                val viewHolder = target as CardMessageViewHolder
                 val selectedValues = viewHolder.selectedValues
                 // The selection starts empty each time the dialog opens.
                 selectedValues.clear()
-                val builder = AlertDialogBuilder.newBuilder(v.getContext())
+                val dialog = ChatDialog(v.getContext())
                 // Throws if the clicked view's context is not an AppCompatActivity.
                 val inflater = (v.getContext() as AppCompatActivity).layoutInflater.inflate(R.layout.widget_reponse_dialog_item, null)
-                builder.setView(inflater)
+                dialog.setContentView(inflater)
                 val backArrow = inflater.findViewById<View>(R.id.back_arrow)
                 val spinner = inflater.findViewById<FlowLayout>(R.id.spinner)
                 val tvSubmit = inflater.findViewById<TextView>(R.id.send)
-                val greetings = viewHolder.submitButtonText
+                val greetings = viewHolder.selectLabel
                 // A null or empty submitButtonText keeps the layout's own label.
                 if (greetings != null) {
                     if (greetings.length > 0) {
-                        tvSubmit.setText(viewHolder.submitButtonText)
+                        tvSubmit.setText(viewHolder.selectLabel)
                     }
                 }
                 tvSubmit.setTypeface(AppConfig.instance().buttonTypeface)
@@ -213,18 +210,17 @@ class ActionClickListener(
                 val warning = inflater.findViewById<TextView>(R.id.warning)
                 warning.setVisibility(View.GONE)
                 val rv = inflater.findViewById<RecyclerView>(R.id.search_list)
-                val dialog = builder.create()
                 // The window can be null, so every window call is guarded.
                 if (dialog.getWindow() != null) {
                     dialog.getWindow()!!.setBackgroundDrawableResource(R.drawable.round_all_dialog_bg)
                 }
                 val selected = extra as Message.RespondedMessage.Value?
-                if (selected != null && selected.getLabel() != null && selected.getLabel().length > 0 && !selectedValues.contains(selected)) {
+                if (selected != null && selected.label != null && selected.label!!.length > 0 && !selectedValues.contains(selected)) {
                     selectedValues.add(selected)
                 }
                 val childTextClicked = RespondedLabelsBinder(viewHolder, spinner, backArrow, tvSubmit)
-                viewHolder.optionAdapter = OptionAdapter(viewHolder, viewHolder.options, childTextClicked)
-                rv.setAdapter(viewHolder.optionAdapter)
+                viewHolder.selectedOption = OptionAdapter(viewHolder, viewHolder.options, childTextClicked)
+                rv.setAdapter(viewHolder.selectedOption)
                 rv.setHasFixedSize(true)
                 rv.setLayoutManager(LinearLayoutManager(v.getContext()))
                 searchView.addTextChangedListener(InputTextWatcher(viewHolder, 1, warning))
@@ -237,16 +233,16 @@ class ActionClickListener(
                     dialog.getWindow()!!.setLayout(AppConfig.screenWidth() - AppConfig.dpToPx(50f), AppConfig.screenHeight() - AppConfig.dpToPx(50f))
                 }
             }
-        13 -> (target as DisplayCardHolder).fragment.onMessageAction(extra as Message)
-        14 -> LiveChatUtil.handleUri((target as LinkCardHolder).itemView.getContext(), extra as String)
-        15 -> (target as InputCardHolder).fragment.onMessageAction(extra as Message)
+        13 -> (target as DisplayCardHolder).chatHolder.onMessageAction(extra as Message)
+        14 -> LiveChatUtil.handleUri((target as RecyclerView.ViewHolder).itemView.getContext(), extra as String)
+        15 -> (target as InputCardHolder).chatHolder.onMessageAction(extra as Message)
         // The same string is sent as the message text and as the dropdown value.
-        16 -> (target as DropdownViewHolder).fragment.sendMessage(extra as String, Message.e_2.WidgetInputDropdown, extra as String, null)
+        16 -> (target as DisplayCardHolder2).chatFragment.sendTextMessage(extra as String, Message.e_2.WidgetInputDropdown, extra as String, null)
         17 -> run {
-                val viewHolder = target as LinkPreviewHolder
+                val viewHolder = target as WidgetOptionsViewHolder
                 // The URL opens only when cardListener is set and the whole meta, displayCard,
                 // linkInfo, url chain is non-null.
-                if (viewHolder.cardListener != null) {
+                if (viewHolder.listener != null) {
                     val message = extra as Message
                     if (message.meta != null && message.meta?.displayCard != null && message.meta?.displayCard?.linkInfo != null && message.meta?.displayCard?.linkInfo?.url != null) {
                         LiveChatUtil.openUrl(LiveChatUtil.getString(message.meta?.displayCard?.linkInfo?.url))
@@ -254,9 +250,9 @@ class ActionClickListener(
                 }
             }
         18 -> (extra as ChatFragment).onMessageAction((target as SliderCardHolder).message)
-        19 -> (target as MessageViewHolder2).onItemClick?.invoke(extra as ResourceHandler)
-        20 -> (target as ImageTextHolder).onItemClick?.invoke(extra as ResourceGroup)
-        21 -> (target as ResourceViewHolder).onItemClick?.invoke(extra as SalesIQResource.Data)
+        19 -> (target as MessageViewHolder2).callbacks.invoke(extra as SalesIQResource)
+        20 -> (target as ImageTextHolder).handler.invoke(extra as SalesIQResource)
+        21 -> (target as ResourceViewHolder).handler.invoke(extra as SalesIQResource.Data)
         else -> LiveChatUtil.e(target as EditText, extra as Dialog, v)
             }
         }

@@ -257,6 +257,26 @@ open class ChatFragment : Fragment() {
         chatViewHolder.msgEditText.isEnabled = enabled
     }
 
+    /** Refreshes the input bar's action button once the edit or reply bar above it is closed. */
+    fun updateAdvertiseBadge() {
+        updateActionButton()
+    }
+
+    /**
+     * Moves the input card to the given vertical bias within its constraints (0 is the resting
+     * position; the height animator reads the bias back to tell whether the input is shown).
+     */
+    fun hideInput(bias: Float) {
+        val params = chatViewHolder.inputCard.layoutParams as? ConstraintLayout.LayoutParams ?: return
+        params.verticalBias = bias
+        chatViewHolder.inputCard.layoutParams = params
+    }
+
+    /** The input layout changed height: a list that follows new messages stays at its bottom. */
+    fun onInputLayoutResized() {
+        if (isAutoScroll) scrollToBottom()
+    }
+
     fun updateInsetConstraints() {
         view?.requestLayout()
     }
@@ -461,6 +481,16 @@ open class ChatFragment : Fragment() {
     fun startChatTimer(startTime: Long, endTime: Int) {
         queueTimer?.cancel()
         queueTimer = Timer().also { it.schedule(ReconnectTimerTask(0, this), 0L, 1000L) }
+    }
+
+    /** Shows the chat timer with the stored values; an end time of 0 means no timer runs. */
+    fun updateChatTimer(startTime: Long, endTime: Int) {
+        if (endTime > 0) {
+            startChatTimer(startTime, endTime)
+        } else {
+            queueTimer?.cancel()
+            queueTimer = null
+        }
     }
 
     fun renderBannerAnimation(conversationId: String?, showBanner: Boolean, type: Any?, name: String?) {

@@ -3,7 +3,6 @@ package app.chat.ui
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
 import common.orZero
-import common.orZeroLong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import threads.VisitorMessageThread
@@ -24,5 +23,5 @@ suspend fun ChatFragment.startChatTimer(chat: SalesIQChat) {
     this.chat = withContext(Dispatchers.IO) {
         LiveChatUtil.getChat(chat.chid)
     }
-    this.updateChatTimer(this.chat?.timerStartTime.orZeroLong(), this.chat?.timerEndTime.orZero())
+    this.updateChatTimer(this.chat?.timerStartTime.orZero(), this.chat?.timerEndTime.orZero())
 }

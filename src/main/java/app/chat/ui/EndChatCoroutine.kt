@@ -1,8 +1,9 @@
 package app.chat.ui
 
-import app.chat.launch.ChatEvent
 import app.chat.launch.ChatInitiator
-import app.chat.launch.ChatStatus
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import results.BooleanResult
+import results.ChatStatus
 
 /**
  * Coroutine that handles ending a chat.
@@ -12,7 +13,7 @@ class EndChatCoroutine(
 ) {
     suspend fun run() {
         // Ended is reported before the conversation is removed from the initiating list.
-        ChatInitiator.notifyChatCallback(convId, ChatStatus(ChatEvent.Ended))
+        suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(convId, BooleanResult(ChatStatus.ENDED), it) }
         ChatInitiator.removeInitiatingChat(convId)
     }
 }

@@ -9,7 +9,16 @@ import android.widget.TextView
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import android.graphics.drawable.Drawable
 import app.ui.viewer.ViewCallback
+import com.bumptech.glide.request.RequestListener
+import com.zoho.livechat.android.R
+import config.AppConfig
+import config.TimeUtil
+import images.ImageLoader
+import theme.ThemeUtils
+import utils.AttachmentFileHelper
+import utils.CustomTypefaceSpan
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
@@ -33,20 +42,20 @@ class ImagePreviewLoader(
         try {
             val inflater = fragment.layoutInflater
             val preview: View = inflater.inflate(R.layout.livechat_image_preview, null)
-            val previewImage = preview.findViewById<ZoomableImageView>(R.id.image)
-            val previewCaption = preview.findViewById<ImageView>(R.id.txt_caption)
-            val closeButton = preview.findViewById<FrameLayout>(R.id.close_button)
+            val previewImage = preview.findViewById<ZoomableImageView>(R.id.image)!!
+            val previewCaption = preview.findViewById<ImageView>(R.id.txt_caption)!!
+            val closeButton = preview.findViewById<FrameLayout>(R.id.close_button)!!
             closeButton.background =
                 ThemeUtils.getBackgroundDrawable(ThemeUtils.getAttrColor(closeButton.context, R.attr.chat_bg_primary_color))
-            val closeIcon = preview.findViewById<ImageView>(R.id.close_icon)
+            val closeIcon = preview.findViewById<ImageView>(R.id.close_icon)!!
             val closeCtx = closeButton.context
             closeIcon.setImageDrawable(
-                TintedDrawables.getDrawable(closeCtx, R.drawable.chat_close, Color.WHITE))
+                ThemeUtils.getTintedDrawable(closeCtx, R.drawable.chat_close, Color.WHITE))
 
-            val previewTitle = preview.findViewById<TextView>(R.id.preview_title)
+            val previewTitle = preview.findViewById<TextView>(R.id.preview_title)!!
             val typeface = AppConfig.getConfig().typeface
             var spannable = SpannableString(previewTitle.context.getString(R.string.livechat_preview))
-            spannable.setSpan(FontSpan(typeface), 0, spannable.length, 33)
+            spannable.setSpan(CustomTypefaceSpan(typeface), 0, spannable.length, 33)
             previewTitle.text = spannable
 
             // Filled by the IO load below and shared with the send listener, which reads the same
@@ -54,10 +63,12 @@ class ImagePreviewLoader(
             val holder = Ref.ObjectRef<File?>()
             val meta = Ref.LongRef()
             meta.element = TimeUtil.currentTime()
-            val typefaceSpan = FontSpan(AppConfig.getConfig().typeface)
+            val typefaceSpan = CustomTypefaceSpan(AppConfig.getConfig().typeface)
 
             // The file must be written before the retriever and image loader read its path.
-            withContext(Dispatchers.IO, LoadImageSuspend(holder, dataStream, sourcePath, meta))
+            withContext(Dispatchers.IO) {
+                holder.element = AttachmentFileHelper.writeFileToCacheDirectory(dataStream, AttachmentFileHelper.getFileName(sourcePath, meta.element))
+            }
 
             val metaRetriever = MediaMetadataRetriever()
             // A retriever failure is only logged; it matters only for video, which then falls back
@@ -78,7 +89,7 @@ class ImagePreviewLoader(
                 spannable.setSpan(typefaceSpan, 0, spannable.length, 33)
                 previewTitle.text = spannable
                 ImageLoader.load(previewImage, holder.element?.absolutePath,
-                    callback = ViewCallback(1, previewImage),
+                    @Suppress("UNCHECKED_CAST") callback = ViewCallback(1, previewImage) as RequestListener<Drawable>,
                     placeholderColor = ResourcesCompat.getColor(fragment.resources, R.color.sif_grey100, fragment.context?.theme))
                 previewImage.fitToScreen = true
                 previewImage.setupZoom(previewImage.context)
@@ -91,7 +102,7 @@ class ImagePreviewLoader(
                 previewImage.setupZoom(previewImage.context)
                 // The generic file icon stands in for content that cannot be previewed.
                 previewImage.setImageDrawable(
-                    TintedDrawables.getDrawable(
+                    ThemeUtils.getTintedDrawable(
                         fragment.requireContext(), R.drawable.chat_file, Color.parseColor("#333333")))
             }
 

@@ -40,7 +40,7 @@ import app.listeners.ClickActionHandler;
 
 import config.AppConfig;
 import theme.ThemeUtils;
-import helpers.TypefaceSpan;
+import utils.CustomTypefaceSpan;
 import json.JsonSupport;
 import session.ChatSessionRegistry;
 import uikit.DrawableUtils;
@@ -175,7 +175,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
         menu.clear();
         getActivity().getMenuInflater().inflate(2131558401, menu);
         Typeface face = AppConfig.getInstance().primaryTypeface;
-        TypefaceSpan typefaceSpan = new TypefaceSpan(face);
+        CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(face);
         // Without an attached context the menu keeps its default title and the custom typeface is
         // not applied.
         if(getContext() != null) {
