@@ -47,6 +47,22 @@ object AttachmentFileHelper {
         }
     }
 
+    /**
+     * Copies an image (a screenshot to send) into the app's files directory under fileName and
+     * returns the copy; when it cannot be copied the source itself is returned.
+     */
+    @JvmStatic
+    fun putImageInSdcard(source: File?, fileName: String): File {
+        val target = getFileFromDisk(fileName)
+        if (source == null) return target
+        return try {
+            source.copyTo(target, overwrite = true)
+        } catch (e: Exception) {
+            LiveChatUtil.log(e)
+            source
+        }
+    }
+
     /** The file of that name in the app's files directory (it need not exist yet). */
     @JvmStatic
     fun getFileFromDisk(fileName: String): File = File(MobilistenInitProvider.L?.filesDir, fileName)

@@ -13,15 +13,12 @@ import app.chat.message.InfoLinkSpan
 import app.chat.triggers.AcknowledgementStore
 import config.AppConfig
 import app.messages.wrappers.ScrollTarget
-import app.util.AlertDialogBuilder
-import app.util.AttachmentFileHelper
+import app.dialog.AlertDialogBuilder
+import utils.AttachmentFileHelper
 import screenshot.DebugFlags
 import theme.ThemeUtils
 import app.util.ToolbarUtils
-import app.util.intValueOrZero
-import app.util.longValueOrZero
-import app.util.parseIntOrZero
-import app.util.parseLongOrZero
+import common.orZero
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -78,7 +75,7 @@ internal class ChatBroadcastHandler(
                         // to the toast further down.
                         if (!isUpdateCurrentChat && !intent.hasExtra("sentmail")) {
                             val chat = withContext(Dispatchers.IO) {
-                                SharedChatRepository.getChatByKey(chatId)
+                                LiveChatUtil.getChat(chatId)
                             }
                             // A failed lookup keeps the previous chat rather than clearing it. The
                             // current chat id is still set to the broadcast chid, even when that
@@ -107,7 +104,7 @@ internal class ChatBroadcastHandler(
                             }
                             if (fetchFromConvId) {
                                 val chat = withContext(Dispatchers.IO) {
-                                    SharedChatRepository.getChatFromConvId(conversationId)
+                                    LiveChatUtil.getChatFromConvID(conversationId)
                                 }
                                 if (chat != null) f.chat = chat
                                 if (f.chat?.chid != null) f.chatId = f.chat?.chid
@@ -123,7 +120,7 @@ internal class ChatBroadcastHandler(
                         // the two lookups above, which may have changed it.
                         if (f.chat != null && chatId.equals(f.chat?.chid, ignoreCase = true)) {
                             val chat = withContext(Dispatchers.IO) {
-                                SharedChatRepository.getChatByVisitor(chatId)
+                                LiveChatUtil.getChat(chatId)
                             }
                             if (chat != null) f.chat = chat
                             f.updateChatStatus()
@@ -135,7 +132,7 @@ internal class ChatBroadcastHandler(
                                 f.chat!!.convID,
                                 f.chat!!.chid
                             )
-                            f.messageAdapter?.chat = f.chat
+                            // The adapter binds its rows with f.chat, so it already has the chat set above.
                             if (oldChatStatus != f.chat?.status) f.messageAdapter?.notifyDataSetChanged()
                         }
                         // The per-event handling below applies only to the chat on screen.
@@ -256,7 +253,7 @@ internal class ChatBroadcastHandler(
                                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                     )
                                 }
-                                f.alertDialog = AlertDialogBuilder.showDialog(
+                                f.alertDialog = AlertDialogBuilder.show(
                                     f.activity,
                                     f.getString(2131820733),
                                     privacyInString,
@@ -385,8 +382,8 @@ internal class ChatBroadcastHandler(
                             message.equals("chattimerstart", ignoreCase = true) -> {
                                 // Missing or unparsable extras become 0 through the OrZero
                                 // helpers.
-                                val timerStartTime = intent.getStringExtra("endtimerstart").parseLongOrZero()
-                                val timerEndTime = intent.getStringExtra("endtimertime").parseIntOrZero()
+                                val timerStartTime = intent.getStringExtra("endtimerstart")?.toLongOrNull().orZero()
+                                val timerEndTime = intent.getStringExtra("endtimertime")?.toIntOrNull().orZero()
                                 val chatId = intent.getStringExtra("chid")
                                 f.startChatTimer(timerStartTime, timerEndTime)
                                 // Sends a follow-up refreshchat for the same chid, which returns
@@ -419,7 +416,7 @@ internal class ChatBroadcastHandler(
                                         )
                                     ) {
                                         withContext(Dispatchers.IO) {
-                                            f.chatViewModel.getChatFromConvId(f.conversationId)
+                                            LiveChatUtil.getChatFromConvID(f.conversationId)
                                         }
                                     } else {
                                         LiveChatUtil.getChatFromConvID(
@@ -428,8 +425,8 @@ internal class ChatBroadcastHandler(
                                     }
                                     f.chat = updatedChat
                                     f.startChatTimer(
-                                        f.chat?.timerStartTime.longValueOrZero(),
-                                        f.chat?.timerEndTime.intValueOrZero()
+                                        f.chat?.timerStartTime.orZero(),
+                                        f.chat?.timerEndTime.orZero()
                                     )
                                     f.refreshQueueLayout()
                                 }
@@ -470,9 +467,9 @@ internal class ChatBroadcastHandler(
                                             f.chat!!.visitorid,
                                             f.chat!!.chid,
                                             f.chat!!.rchatid,
-                                            isBackgroundSync = f.chat?.status == 7,
-                                            isInitialCall = false,
-                                            scrollTarget = ScrollTarget.Reconnection
+                                            isReqForPastChat = f.chat?.status == 7,
+                                            isTranscriptRequestFromChild = false,
+                                            syncType = ScrollTarget.Reconnection
                                         )
                                     }
                                     (f.chatViewModel.messagesStateFlow.value)?.let {
@@ -493,9 +490,9 @@ internal class ChatBroadcastHandler(
                                             f.chat?.visitorid,
                                             f.chat!!.chid,
                                             f.chat?.rchatid,
-                                            isBackgroundSync = f.chat?.status == 7,
-                                            isInitialCall = !f.chatViewModel.isInitialTranscriptCallCompleted(),
-                                            scrollTarget = ScrollTarget.Reconnection
+                                            isReqForPastChat = f.chat?.status == 7,
+                                            isTranscriptRequestFromChild = !f.chatViewModel.isInitialTranscriptCallCompleted(),
+                                            syncType = ScrollTarget.Reconnection
                                         )
                                     }
                                     (f.chatViewModel.messagesStateFlow.value)?.let {

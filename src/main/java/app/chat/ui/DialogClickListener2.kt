@@ -2,7 +2,8 @@ package app.chat.ui
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.support.v4.media.session.SessionUtils
+import android.support.v4.media.session.f_2
+import com.zoho.livechat.android.R
 import android.util.Patterns
 import android.widget.EditText
 import android.widget.Toast
@@ -50,10 +51,10 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                     AlertDialogBuilder.show(
                         fragment.context,
                         message = fragment.getString(R.string.livechat_transcript_send_success, text),
-                        positiveButtonText = fragment.getString(R.string.livechat_ok),
-                        positiveButtonListener = ChatConfirmClickListener(text, fragment),
-                        negativeButtonText = fragment.getString(R.string.livechat_cancel),
-                        negativeButtonListener = DismissListener(1, fragment),
+                        positiveStr = fragment.getString(R.string.livechat_ok),
+                        positiveListener = ChatConfirmClickListener(text, fragment),
+                        negativeStr = fragment.getString(R.string.livechat_cancel),
+                        negativeListener = DismissListener(1, fragment),
                     )
                 } else {
                     Toast.makeText(fragment.context,
@@ -65,7 +66,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
             1 -> {
                 val fragment = owner as ChatFragment
                 val dept = payload as Channel.Department
-                SessionUtils.release(fragment.chatView)
+                f_2.A(fragment.chatView)
                 fragment.acceptGdprConsent()
                 fragment.onDepartmentSelected(dept)
             }

@@ -89,7 +89,7 @@ class ImagePreviewLoader(
                 spannable.setSpan(typefaceSpan, 0, spannable.length, 33)
                 previewTitle.text = spannable
                 ImageLoader.load(previewImage, holder.element?.absolutePath,
-                    @Suppress("UNCHECKED_CAST") callback = ViewCallback(1, previewImage) as RequestListener<Drawable>,
+                    callback = ViewCallback(1, previewImage) as RequestListener<Drawable>,
                     placeholderColor = ResourcesCompat.getColor(fragment.resources, R.color.sif_grey100, fragment.context?.theme))
                 previewImage.fitToScreen = true
                 previewImage.setupZoom(previewImage.context)

@@ -13,7 +13,7 @@ import app.dorveno.ChatFormController;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import theme.ThemeUtils;
 
@@ -53,7 +53,7 @@ public final class MultiActionClickableSpan extends ClickableSpan {
                         // SPAN_EXCLUSIVE_EXCLUSIVE.
                         spannableStringBuilder.setSpan(new InfoLinkSpan(this, chatConsentPolicyUrl), message.length() + 1, spannableStringBuilder.length(), 33);
                     }
-                    AlertDialogBuilder.showAlertDialog(formController.getContext(), formController.getString(2131820725), spannableStringBuilder, formController.getString(2131820866), null, null, null, null, null, null, null, true, true);
+                    AlertDialogBuilder.show(formController.getContext(), formController.getString(2131820725), spannableStringBuilder, formController.getString(2131820866), null, null, null, null, null, null, null, true, true);
                     return;
                 }
                 return;

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.media.MediaScannerConnection
 import android.widget.Toast
 
-import app.chat.result.ActionListener
+import androidx.activity.result.ActivityResult
 import config.TimeUtil
 import app.chat.utils.CameraCapture
+import com.zoho.livechat.android.R
 import theme.ThemeUtils
 
 import com.zoho.livechat.android.ZohoLiveChat
@@ -21,7 +22,7 @@ import java.io.File
  * Coroutine that handles a camera capture result and uploads the captured file.
  */
 class SaveAttachmentCoroutine(
-    private val listenerRef: ActionListener?,
+    private val listenerRef: ActivityResult?,
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
@@ -30,7 +31,7 @@ class SaveAttachmentCoroutine(
         // follows.
         if (listenerRef == null || listenerRef.resultCode != Activity.RESULT_OK || CameraCapture.capturedUri == null) return
 
-        context?.contentResolver?.notifyChange(CameraCapture.capturedUri, null)
+        context?.contentResolver?.notifyChange(CameraCapture.capturedUri!!, null)
 
         // Load temp file
         val tempFile: File? = withContext(Dispatchers.IO) {
@@ -96,10 +97,10 @@ class SaveAttachmentCoroutine(
                 chatFragment.updateInputState()
                 chatFragment.uploadFile(
                     null,
-                    outputFile,
+                    outputFile!!,
                     type,
                     fileSize,
-                    name,
+                    name!!,
                     dateInSeconds
                 )
             }
