@@ -186,7 +186,7 @@ class ActionClickListener(
                 dialog.setContentView(inflater)
                 val backArrow = inflater.findViewById<View>(R.id.back_arrow)
                 val spinner = inflater.findViewById<FlowLayout>(R.id.spinner)
-                val tvSubmit = inflater.findViewById<TextView>(R.id.send)
+                val tvSubmit = inflater.findViewById<TextView>(R.id.send)!!
                 val greetings = viewHolder.selectLabel
                 // A null or empty submitButtonText keeps the layout's own label.
                 if (greetings != null) {
@@ -196,20 +196,20 @@ class ActionClickListener(
                 }
                 tvSubmit.setTypeface(AppConfig.instance().buttonTypeface)
                 tvSubmit.setTextColor(ThemeUtils.getAttrColor(tvSubmit.getContext(), android.R.attr.textColorTertiary))
-                val tvCancel = inflater.findViewById<TextView>(R.id.cancel)
+                val tvCancel = inflater.findViewById<TextView>(R.id.cancel)!!
                 tvCancel.setTypeface(AppConfig.instance().buttonTypeface)
                 tvCancel.setTextColor(ThemeUtils.getAttrColor(tvCancel.getContext(), android.R.attr.textColorTertiary))
                 tvCancel.setPadding(BaseMessageViewHolder.horizontalPadding(), BaseMessageViewHolder.verticalPadding(), BaseMessageViewHolder.horizontalPadding(), BaseMessageViewHolder.verticalPadding())
                 tvSubmit.setPadding(BaseMessageViewHolder.horizontalPadding(), BaseMessageViewHolder.verticalPadding(), BaseMessageViewHolder.horizontalPadding(), BaseMessageViewHolder.verticalPadding())
                 LiveChatUtil.applySelectableItemBackground(tvCancel)
                 LiveChatUtil.applySelectableItemBackground(tvSubmit)
-                val searchView = inflater.findViewById<EditText>(R.id.search_view)
+                val searchView = inflater.findViewById<EditText>(R.id.search_view)!!
                 searchView.setTypeface(AppConfig.instance().inputTypeface)
-                val searchCard = inflater.findViewById<RelativeLayout>(R.id.search_card)
+                val searchCard = inflater.findViewById<RelativeLayout>(R.id.search_card)!!
                 searchCard.getBackground().setColorFilter(ThemeUtils.getAttrColor(searchCard.getContext(), R.attr.NoticeCardColor), PorterDuff.Mode.SRC_ATOP)
-                val warning = inflater.findViewById<TextView>(R.id.warning)
+                val warning = inflater.findViewById<TextView>(R.id.warning)!!
                 warning.setVisibility(View.GONE)
-                val rv = inflater.findViewById<RecyclerView>(R.id.search_list)
+                val rv = inflater.findViewById<RecyclerView>(R.id.search_list)!!
                 // The window can be null, so every window call is guarded.
                 if (dialog.getWindow() != null) {
                     dialog.getWindow()!!.setBackgroundDrawableResource(R.drawable.round_all_dialog_bg)

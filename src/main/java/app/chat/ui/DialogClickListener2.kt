@@ -7,6 +7,7 @@ import com.zoho.livechat.android.R
 import android.util.Patterns
 import android.widget.EditText
 import android.widget.Toast
+import app.dialog.AlertDialogBuilder
 import chat.messageactions.MessageOperationData
 import com.onesignal.notifications.internal.registration.impl.GooglePlayServicesUpgradePrompt
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
