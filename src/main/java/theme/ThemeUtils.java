@@ -176,6 +176,18 @@ public final class ThemeUtils {
         return drawable;
     }
 
+    /**
+     * The resource id that the theme attribute points at (for example a drawable that the theme
+     * names); 0 when the theme does not set it to a resource.
+     */
+    public static int resolveAttribute(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (context == null || !context.getTheme().resolveAttribute(attr, value, true)) {
+            return 0;
+        }
+        return value.resourceId;
+    }
+
     /** A copy of the drawable resource tinted with color; null when there is no such drawable. */
     public static Drawable getTintedDrawable(Context context, int drawableRes, int color) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes);

@@ -45,6 +45,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
     public Object data;
 
     /**
+     * The time-slot list's pick (kind 1) as "group slot", for example "07/03/2025 10:00 AM"; empty
+     * while nothing is picked. Its slot chips read and set it.
+     */
+    public Object owner;
+
+    /**
      * The time-zone list is read from the fragment rather than from data; data holds the device's
      * default zone id so that entry can be marked.
      */

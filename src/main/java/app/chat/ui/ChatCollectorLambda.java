@@ -86,101 +86,11 @@ public final class ChatCollectorLambda extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 case 3:
                     Throwable cause = (Throwable) obj;
-                    ((E8.d_2) this.owner).invoke(cause);
-                    E2.f_2 actor = (E2.f_2) this.argument;
-                    ((yc.c_2) actor.N).i(cause, false);
-                    Unit handled;
-                    Unit unit;
-                    // Drain the remaining queued updates and fail each of them.
-                    do {
-                        yc.c_2 channel = (yc.c_2) actor.N;
-                        channel.getClass();
-                        AtomicLongFieldUpdater receiversUpdater = yc.c_2.N;
-                        long receivers = receiversUpdater.get(channel);
-                        AtomicLongFieldUpdater sendersUpdater = yc.c_2.M;
-                        long senders = sendersUpdater.get(channel);
-                        Object received;
-                        receive: {
-                            if (channel.s(senders, true)) {
-                                Throwable closeCause = channel.n();
-                                received = new yc.h_2(closeCause);
-                            } else {
-                                yc.i_2 failed = yc.j_2.a;
-                                // The high bits of the sender counter hold flags; the mask keeps
-                                // the count, so a lower receiver count means items are still
-                                // queued.
-                                if (receivers < (senders & 0xfffffffffffffffL)) {
-                                    Bc.t_2 marker = yc.e_2.k;
-                                    yc.k segment = (yc.k) yc.c_2.R.get(channel);
-                                    while (!channel.s(sendersUpdater.get(channel), true)) {
-                                        long index = receiversUpdater.getAndIncrement(channel);
-                                        long segmentSize = yc.e_2.b;
-                                        // Index 130 with segment size 32 gives segment 4, cell 2.
-                                        long segmentId = index / segmentSize;
-                                        int cellIndex = (int) (index % segmentSize);
-                                        if (segment.c != segmentId) {
-                                            yc.k found = channel.m(segmentId, segment);
-                                            // A null segment means that cell was dropped; the loop
-                                            // moves on to the next index.
-                                            if (found == null) {
-                                                continue;
-                                            }
-                                            segment = found;
-                                        }
-                                        received = channel.B(segment, cellIndex, index, marker);
-                                        if (received == yc.e_2.m) {
-                                            wc.u0_2 waiter;
-                                            if ((Object) marker instanceof wc.u0_2) {
-                                                waiter = (wc.u0_2) (Object) marker;
-                                            } else {
-                                                waiter = null;
-                                            }
-                                            if (waiter != null) {
-                                                waiter.a(segment, cellIndex);
-                                            }
-                                            channel.D(index);
-                                            segment.h();
-                                            received = failed;
-                                            break receive;
-                                        }
-                                        if (received != yc.e_2.o) {
-                                            if (received == yc.e_2.n) {
-                                                throw new IllegalStateException("unexpected");
-                                            }
-                                            segment.a();
-                                            break receive;
-                                        }
-                                        if (index < channel.q()) {
-                                            segment.a();
-                                        }
-                                    }
-                                    Throwable closeCause = channel.n();
-                                    received = new yc.h_2(closeCause);
-                                } else {
-                                    received = failed;
-                                }
-                            }
-                        }
-                        boolean isFailed = received instanceof yc.i_2;
-                        handled = null;
-                        if (isFailed) {
-                            received = null;
-                        }
-                        unit = Unit.INSTANCE;
-                        // Each queued update is failed with the cause, or a cancellation if none
-                        // was given; the loop stops once nothing is received.
-                        if (received != null) {
-                            f0.S_2 update = (f0.S_2) received;
-                            Throwable error = cause == null
-                                    ? new CancellationException("DataStore scope was cancelled before updateData could complete")
-                                    : cause;
-                            wc.e0_2 ack = update.b;
-                            ack.getClass();
-                            ack.L(new wc.p_2(error, false));
-                            handled = unit;
-                        }
-                    } while (handled != null);
-                    return unit;
+                    ((Function1) this.owner).invoke(cause);
+                    // Closes the actor's queue with the cause and fails each update still queued
+                    // with it (or with a cancellation if none was given).
+                    androidx.datastore.core.CollectorLambdaDataStoreAccess.closeAndFailQueued(this.argument, cause);
+                    return Unit.INSTANCE;
                 default:
                     boolean booleanValue = ((Boolean) obj).booleanValue();
                     ConstraintLayout constraintLayout = ((FabContainer) this.argument).root;

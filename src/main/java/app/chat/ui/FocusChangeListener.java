@@ -3,8 +3,6 @@ package app.chat.ui;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import textinput.ClearIconController;
-import textinput.DropdownIconController;
 
 /**
  * One focus listener type for several targets, chosen by kind.
@@ -33,20 +31,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 }
                 return;
             case 1:
-                ClearIconController clearIconController = (ClearIconController) obj;
-                // Kind 1 ignores the focus value and works out the icon state again.
-                clearIconController.updateIcon(clearIconController.isIconNeeded());
+                // Kind 1 ignores the focus value and works out the icon state again (Material's
+                // clear-text end icon).
+                com.google.android.material.textfield.FocusChangeListenerAccess.onEditTextFocusChange(obj, view, hasFocus);
                 return;
             default:
-                DropdownIconController dropdownIconController = (DropdownIconController) obj;
-                dropdownIconController.focused = hasFocus;
-                dropdownIconController.updateState();
-                if (!hasFocus) {
-                    // Losing focus closes the dropdown and clears pending.
-                    dropdownIconController.setActive(false);
-                    dropdownIconController.pending = false;
-                    return;
-                }
+                // Material's dropdown end icon records the focus and refreshes its state; losing
+                // focus closes the dropdown and clears pending.
+                com.google.android.material.textfield.FocusChangeListenerAccess.onEditTextFocusChange(obj, view, hasFocus);
                 return;
         }
     }

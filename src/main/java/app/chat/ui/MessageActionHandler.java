@@ -56,7 +56,7 @@ public final class MessageActionHandler extends Lambda implements Function1 {
                     String uniqueID = message != null ? message.getUniqueID() : null;
                     // The body text depends on whether the message has a unique id; confirming
                     // goes to DialogClickListener2 and cancelling only dismisses.
-                    chatFragment.alertDialog = AlertDialogBuilder.show(chatFragment.requireActivity(), chatFragment.getString(2131820950), chatFragment.getString(V3.a_2.o(uniqueID) ? 2131820947 : 2131820946), chatFragment.getString(2131820949), new DialogClickListener2(messageOperationData, 2, chatFragment), ThemeUtils.getAttributeColor(chatFragment.getActivity(), 2130904301), chatFragment.getString(2131820948), new DialogActionClickListener(0), null, null, null, true, false);
+                    chatFragment.alertDialog = AlertDialogBuilder.show(chatFragment.requireActivity(), chatFragment.getString(2131820950), chatFragment.getString(results.CoroutineUtils.isNotNullOrEmpty(uniqueID) ? 2131820947 : 2131820946), chatFragment.getString(2131820949), new DialogClickListener2(messageOperationData, 2, chatFragment), ThemeUtils.getAttributeColor(chatFragment.getActivity(), 2130904301), chatFragment.getString(2131820948), new DialogActionClickListener(0), null, null, null, true, false);
                     break;
                 }
                 break;

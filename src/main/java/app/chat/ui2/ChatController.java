@@ -43,11 +43,11 @@ import app.chat.launch.MergeConversationsCoroutineKt;
 
 import listeners.ChatListListener;
 
-import locale.LocaleUtil;
+import app.util.ToastUtil;
 
 import tasks.SafeTask;
 
-import theme.ThemeUtil;
+import theme.ThemeUtils;
 
 import timers.ChatTimer;
 
@@ -88,7 +88,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         View parentView = inflater.inflate(2131427485, container, false);
         // Rotating the root 180 degrees around Y mirrors the whole layout for right-to-left
         // locales. Otherwise the rotation is set explicitly to 0.
-        if (LocaleUtil.isRightToLeft()) {
+        if (ToastUtil.isRtl()) {
             parentView.setRotationY(180);
         } else {
             parentView.setRotationY(0);
@@ -130,9 +130,9 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         List listForAdapter = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> MergeConversationsCoroutineKt.mergeConversations(viewModel, queryString, (kotlin.coroutines.Continuation) c));
         ChatListCallback callback = new ChatListCallback(this);
         ChatListAdapter chatListAdapter = new ChatListAdapter();
-        chatListAdapter.selectedItem = null;
-        chatListAdapter.conversations = listForAdapter;
-        chatListAdapter.callback = callback;
+        chatListAdapter.selectedChat = null;
+        chatListAdapter.chats = listForAdapter;
+        chatListAdapter.callbacks = callback;
         adapter = chatListAdapter;
         recyclerView.setAdapter(adapter);
         // This needs the adapter assigned above; updateEmptyState reads adapter.getItemCount().
@@ -240,10 +240,10 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
             // general empty state.
             if (!queryString.isEmpty()) {
                 emptyText.setText(2131820691);
-                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.getContext(), 2130904310));
+                emptyIcon.setImageResource(ThemeUtils.resolveAttribute(this.getContext(), 2130904310));
             } else {
                 emptyText.setText(getString(2131820684));
-                emptyIcon.setImageResource(ThemeUtil.resolveAttribute(this.getContext(), 2130904302));
+                emptyIcon.setImageResource(ThemeUtils.resolveAttribute(this.getContext(), 2130904302));
             }
         }
 

@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.zoho.livechat.android.models.TimeSlotGroup;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import com.zoho.salesiqembed.StringHelper;
 
 import chat.ui.ItemWrapper;
 import app.chatlist.MultiTypeListAdapter;
@@ -41,9 +40,7 @@ import app.listeners.ClickActionHandler;
 import config.AppConfig;
 import theme.ThemeUtils;
 import utils.CustomTypefaceSpan;
-import json.JsonSupport;
 import session.ChatSessionRegistry;
-import uikit.DrawableUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +79,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
         if(actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(getContext(), 2131165609, DrawableUtils.getAttrColor(getContext(), 2130904463)));
+            actionBar.setHomeAsUpIndicator(ThemeUtils.getTintedDrawable(getContext(), 2131165609, ThemeUtils.getAttrColor(getContext(), 2130904463)));
         }
         containerLayout = view.findViewById(2131231774);
         titleView = view.findViewById(2131231793);
@@ -100,7 +97,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         BaseBundle bundle = getArguments();
         if(bundle != null) {
-            Message.Meta meta = (Message.Meta) ChatSessionRegistry.fromJson(JsonSupport.gson, bundle.getString("data"), Message.Meta.class);
+            Message.Meta meta = (Message.Meta) ChatSessionRegistry.fromJson(AppConfig.gson, bundle.getString("data"), Message.Meta.class);
             if(meta != null && meta.getInputCard() != null) {
                 inputCard = meta.getInputCard();
                 String label = inputCard.getLabel();
@@ -147,7 +144,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 // The adapter's owner string holds the current pick as "date slot". It starts
                 // empty, which G reads as "nothing picked".
                 adapter.owner = "";
-                adapter.items = slots;
+                adapter.data = slots;
                 slotAdapter = adapter;
                 slotRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 slotRecyclerView.setAdapter(slotAdapter);
@@ -222,11 +219,11 @@ public class TimeSlotPickerFragment extends DialogFragment {
             if(Boolean.TRUE.equals(inputCard.isTimeZone())) {
                 // Visible text gains ", " plus the zone's tz_name, while the payload carries only
                 // the gmt offset under "tz".
-                spannedText = StringHelper.concat(spannedText, ", ", LiveChatUtil.getString(timeZoneInfo.get("tz_name")));
+                spannedText = spannedText + ", " + LiveChatUtil.getString(timeZoneInfo.get("tz_name"));
             }
             Message.e_2 type = inputCard.getType();
             String json = v1_2.w(textToSend);
-            ChatFragment chatFragment = articleController.parent.host.chatFragment;
+            ChatFragment chatFragment = articleController.inner.viewHolder.chatActionCallback;
             // With no chat fragment the message is dropped, but the picker still closes.
             if (chatFragment != null) {
                 chatFragment.sendTextMessage(spannedText, type, json, null);

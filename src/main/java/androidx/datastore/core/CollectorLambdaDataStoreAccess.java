@@ -1,0 +1,50 @@
+package androidx.datastore.core;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelResult;
+
+/**
+ * Accessor for app.chat.ui.ChatCollectorLambda kind 3, a copy of DataStore's write actor
+ * completion handler (SimpleActor's job-completion lambda with DataStoreImpl's undelivered-update
+ * handler). It reaches the actor's message queue through its compiled accessor
+ * (SimpleActor is internal to the library) and the queue's tryReceive by reflection (its
+ * compiled name cannot be written in Java).
+ */
+public final class CollectorLambdaDataStoreAccess {
+
+    private CollectorLambdaDataStoreAccess() {
+    }
+
+    /**
+     * Closes the actor's queue with cause, then fails every update still queued: with cause, or
+     * with a cancellation when there is none.
+     */
+    public static void closeAndFailQueued(Object actor, Throwable cause) {
+        Channel<?> queue = SimpleActor.access$getMessageQueue$p((SimpleActor<?>) actor);
+        queue.close(cause);
+        while (true) {
+            Object received = tryReceive(queue);
+            if (received == null) {
+                return;
+            }
+            Throwable error = cause == null
+                    ? new CancellationException("DataStore scope was cancelled before updateData could complete")
+                    : cause;
+            ((Message.Update<?>) received).getAck().completeExceptionally(error);
+        }
+    }
+
+    /** The next queued element; null when the queue is empty or closed. */
+    private static Object tryReceive(Channel<?> queue) {
+        try {
+            Method method = Channel.class.getMethod("tryReceive-PtdJZtk");
+            Object result = method.invoke(queue);
+            return result instanceof ChannelResult.Failed ? null : result;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
