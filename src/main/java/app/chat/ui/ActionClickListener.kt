@@ -135,7 +135,7 @@ class ActionClickListener(
             }
         4 -> run {
                 val holder = target as FileAttachmentViewHolder
-                holder.performMessageAction(holder.chat, holder.message, holder.actionData, extra as ChatFragment, HolderAction(3, holder))
+                holder.performMessageAction(holder.chat, holder.boundMessage, holder.actionData, extra as ChatFragment, HolderAction(3, holder))
             }
         5 -> (target as FileAttachmentViewHolder).target?.openFile(extra as File)
         6 -> run {
@@ -150,7 +150,7 @@ class ActionClickListener(
             val coordinates = viewHolder.locationValue()
             val builder = StringBuilder("https://maps.google.com/maps?q=")
             try {
-                builder.append(URLEncoder.encode(viewHolder.message.content, "UTF-8"))
+                builder.append(URLEncoder.encode(viewHolder.boundMessage.content, "UTF-8"))
             } catch (e: UnsupportedEncodingException) {
                 LiveChatUtil.log(e)
             }
@@ -249,7 +249,7 @@ class ActionClickListener(
                     }
                 }
             }
-        18 -> (extra as ChatFragment).onMessageAction((target as SliderCardHolder).message)
+        18 -> (extra as ChatFragment).onMessageAction((target as SliderCardHolder).boundMessage)
         19 -> (target as MessageViewHolder2).callbacks.invoke(extra as SalesIQResource)
         20 -> (target as ImageTextHolder).handler.invoke(extra as SalesIQResource)
         21 -> (target as ResourceViewHolder).handler.invoke(extra as SalesIQResource.Data)

@@ -5,12 +5,12 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import common.orZero
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import threads.VisitorMessageThread
+import app.api.ChatDetailsTask
 
 suspend fun ChatFragment.startChatTimer(chat: SalesIQChat) {
     // A running timer means the visitor's unsent draft is posted before the timer ends.
     if (this.chat?.timerEndTime.orZero() > 0) {
-        VisitorMessageThread(
+        ChatDetailsTask(
             this.chat?.visitorid,
             chatViewHolder.messageEditText.text?.toString(),
             LiveChatUtil.getSID(),
