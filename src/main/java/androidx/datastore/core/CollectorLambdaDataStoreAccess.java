@@ -1,5 +1,6 @@
 package androidx.datastore.core;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
 
@@ -9,9 +10,8 @@ import kotlinx.coroutines.channels.ChannelResult;
 /**
  * Accessor for app.chat.ui.ChatCollectorLambda kind 3, a copy of DataStore's write actor
  * completion handler (SimpleActor's job-completion lambda with DataStoreImpl's undelivered-update
- * handler). It reaches the actor's message queue through its compiled accessor
- * (SimpleActor is internal to the library) and the queue's tryReceive by reflection (its
- * compiled name cannot be written in Java).
+ * handler). It reaches the actor's private message queue and the queue's tryReceive by
+ * reflection (the queue is private; tryReceive's compiled name cannot be written in Java).
  */
 public final class CollectorLambdaDataStoreAccess {
 
@@ -23,7 +23,7 @@ public final class CollectorLambdaDataStoreAccess {
      * with a cancellation when there is none.
      */
     public static void closeAndFailQueued(Object actor, Throwable cause) {
-        Channel<?> queue = SimpleActor.access$getMessageQueue$p((SimpleActor<?>) actor);
+        Channel<?> queue = messageQueue(actor);
         queue.close(cause);
         while (true) {
             Object received = tryReceive(queue);
@@ -34,6 +34,17 @@ public final class CollectorLambdaDataStoreAccess {
                     ? new CancellationException("DataStore scope was cancelled before updateData could complete")
                     : cause;
             ((Message.Update<?>) received).getAck().completeExceptionally(error);
+        }
+    }
+
+    /** The actor's queue (SimpleActor's private field messageQueue). */
+    private static Channel<?> messageQueue(Object actor) {
+        try {
+            Field field = SimpleActor.class.getDeclaredField("messageQueue");
+            field.setAccessible(true);
+            return (Channel<?>) field.get(actor);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
