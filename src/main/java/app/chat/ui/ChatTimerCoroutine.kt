@@ -3,15 +3,14 @@ package app.chat.ui
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
 import common.orZero
-import common.orZeroLong
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import threads.VisitorMessageThread
+import app.api.ChatDetailsTask
 
 suspend fun ChatFragment.startChatTimer(chat: SalesIQChat) {
     // A running timer means the visitor's unsent draft is posted before the timer ends.
     if (this.chat?.timerEndTime.orZero() > 0) {
-        VisitorMessageThread(
+        ChatDetailsTask(
             this.chat?.visitorid,
             chatViewHolder.messageEditText.text?.toString(),
             LiveChatUtil.getSID(),
@@ -24,5 +23,5 @@ suspend fun ChatFragment.startChatTimer(chat: SalesIQChat) {
     this.chat = withContext(Dispatchers.IO) {
         LiveChatUtil.getChat(chat.chid)
     }
-    this.updateChatTimer(this.chat?.timerStartTime.orZeroLong(), this.chat?.timerEndTime.orZero())
+    this.updateChatTimer(this.chat?.timerStartTime.orZero(), this.chat?.timerEndTime.orZero())
 }
