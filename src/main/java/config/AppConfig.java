@@ -111,6 +111,19 @@ public final class AppConfig {
         return getInstance();
     }
 
+    /**
+     * Whether messages may be reported read: only while the app is in the foreground, a chat
+     * screen shows them and read receipts are on.
+     */
+    public boolean getMarkReadEnabled() {
+        return appInForeground && isChatVisible && app.preferences.PreferenceStore.isReadEnabled();
+    }
+
+    /** The visitor's id ({@link app.preferences.PreferenceStore#getVisitorId()}). */
+    public static String getVisitorId() {
+        return app.preferences.PreferenceStore.getVisitorId();
+    }
+
     public static AppConfig getFonts() {
         return getInstance();
     }

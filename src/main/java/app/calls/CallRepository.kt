@@ -59,9 +59,9 @@ class CallRepository {
 
     companion object {
         @JvmField
-        var INSTANCE: CallRepository? = null
+        var instance: CallRepository? = null
         @JvmField
-        val LOCK = Any()
+        val lock = Any()
 
     }
 }

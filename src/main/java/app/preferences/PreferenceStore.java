@@ -81,6 +81,14 @@ public final class PreferenceStore {
         return LiveChatUtil.isEnabled();
     }
 
+    /**
+     * The visitor's id: the anonymous id the visitor was registered under (the sender of the
+     * visitor's own messages); null before registration.
+     */
+    public static final String getVisitorId() {
+        return LiveChatUtil.getAnnonID();
+    }
+
     /** The realtime session id last stored from the server's handshake ("sid"), or null. */
     public static final String getSessionId() {
         SharedPreferences preferences = AppConfig.getPreferences();

@@ -10,10 +10,9 @@ import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRes
 import com.zoho.livechat.android.modules.common.data.remote.responses.c_2
 
 /**
- * The constructor is private, so instances are only obtained through the companion, which keeps
- * one shared client.
+ * One shared client is kept in the companion; its users create it under the companion's lock.
  */
-class RestClient private constructor() {
+class RestClient {
 
     /**
      * Created lazily on first request, so building the client costs nothing until a call is
@@ -168,8 +167,10 @@ class RestClient private constructor() {
         /**
          * LOCK is kept for synchronising creation of the single instance.
          */
-        private var instance: RestClient? = null
-        private val LOCK = Any()
+        @JvmField
+        var instance: RestClient? = null
+        @JvmField
+        val lock = Any()
 
     }
 }

@@ -14,7 +14,7 @@ import config.AppConfig;
 
 import mappers.MessageJsonMapper;
 
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
