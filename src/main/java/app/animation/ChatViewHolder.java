@@ -159,12 +159,12 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
             String avatarImageUrl;
             // Prefers the call's image; falls back to the current conversation's avatar data.
             if (chat6 == null || (extras = chat6.getExtras()) == null || (call = extras.call) == null
-                    || (callImage = call.c) == null || (avatarImageUrl = StringUtil.toBase64Payload(callImage)) == null) {
+                    || (callImage = call.c) == null || (avatarImageUrl = StringUtil.normalize(callImage)) == null) {
                 Conversation conversation = (Conversation) ((ConversationDao) ChatInitiator.conversationsDao.getValue()).getLocalStore().getCurrent();
                 if (conversation != null) {
                     String avatarData = conversation.avatarData;
                     if (avatarData != null) {
-                        avatarImageUrl = StringUtil.toBase64Payload(avatarData);
+                        avatarImageUrl = StringUtil.normalize(avatarData);
                     } else {
                         avatarImageUrl = null;
                     }

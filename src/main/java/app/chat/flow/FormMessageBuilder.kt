@@ -4,7 +4,7 @@ import config.TimeUtil
 import app.parsing.JsonConverter
 import app.sender.AttachmentInfo
 import app.serialization.GsonProvider
-import app.text.StringUtil
+import strings.StringUtil
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
@@ -91,7 +91,7 @@ internal class FormMessageBuilder(
                 sender = attenderId,
                 senderName = AttachmentInfo(
                     attenderName,
-                    StringUtil.toSafeString(attenderName)
+                    StringUtil.normalize(attenderName)
                 ),
                 direction = Message.d_2.Sent,
                 isBot = isBot,

@@ -174,7 +174,7 @@ public final class InfoMessageFormatter {
                 }
                 arrayList.add(name3);
                 String string = context.getString(2131820867, name3, screenShareDuration);
-                SpannableStringBuilder spannableString = TextSanitizer.getInstance().toSpannable(new AttachmentInfo(string, StringUtil.detectDirection(string)));
+                SpannableStringBuilder spannableString = TextSanitizer.getInstance().toSpannable(new AttachmentInfo(string, StringUtil.normalize(string)));
                 if (spannableString == null) {
                     return null;
                 }
@@ -345,7 +345,7 @@ public final class InfoMessageFormatter {
         if (str2 == null) {
             return null;
         }
-        Spannable spannableString3 = TextSanitizer.getInstance().toSpannable(new AttachmentInfo(str2, StringUtil.detectDirection(str2)));
+        Spannable spannableString3 = TextSanitizer.getInstance().toSpannable(new AttachmentInfo(str2, StringUtil.normalize(str2)));
         if (spannableString3 == null) {
             return null;
         }

@@ -32,7 +32,7 @@ import results.CoroutineUtils;
 
 import java.io.File;
 
-import names.StringUtil;
+import strings.StringUtil;
 
 import app.sender.AttachmentInfo;
 

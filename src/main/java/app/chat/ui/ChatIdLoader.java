@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.chat.model.ChatIdResult;
-import app.chat.text.StringUtil;
+import strings.StringUtil;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -37,6 +37,6 @@ public final class ChatInfoCoroutine extends SuspendLambda implements Function2<
         // Rethrows a failure carried in the resume value before doing any work.
         CoroutineUtils.throwOnFailure(obj);
         // Finishes in one step, so it never suspends.
-        return new AttachmentInfo(this.input, StringUtil.resolve(this.input));
+        return new AttachmentInfo(this.input, StringUtil.normalize(this.input));
     }
 }
