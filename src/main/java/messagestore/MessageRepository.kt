@@ -1,6 +1,7 @@
 package messagestore
 
 import android.app.Application
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -9,10 +10,13 @@ import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.google.gson.Gson
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.TimeUtil
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -161,6 +165,44 @@ class MessageRepository(private val application: Application) {
             query.release()
         }
     }
+
+    /**
+     * The stored messages of the chat (by chat id, or by acknowledgement key while the chat has
+     * none), only those of [messageType] when one is given, oldest first: a flow that reads them
+     * again whenever the messages table changes. A failure to set up the query is a failed result.
+     */
+    fun fetchMessage(acknowledgementKey: String?, chatId: String?, messageType: Message.e_2?): SalesIQResult<Flow<List<MessageEntity>>> =
+        try {
+            SalesIQResult(CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable {
+                val query = RoomSQLiteQuery.acquire(
+                    "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
+                        " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(server_time, client_time)",
+                    6
+                )
+                listOf(chatId, acknowledgementKey, messageType?.stringValue).forEachIndexed { i, value ->
+                    if (value == null) {
+                        query.bindNull(1 + 2 * i)
+                        query.bindNull(2 + 2 * i)
+                    } else {
+                        query.bindString(1 + 2 * i, value)
+                        query.bindString(2 + 2 * i, value)
+                    }
+                }
+                val cursor = database.query(query)
+                try {
+                    val entities = ArrayList<MessageEntity>()
+                    while (cursor.moveToNext()) {
+                        entities.add(MessageDao.readMessageEntity(database.messageDao(), cursor))
+                    }
+                    entities
+                } finally {
+                    cursor.close()
+                    query.release()
+                }
+            }))
+        } catch (exception: Exception) {
+            SalesIQResult.error(exception)
+        }
 
     /** Runs one update statement in a transaction, as Room's generated DAO code does. */
     private inline fun update(query: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit) {

@@ -11,7 +11,7 @@ import messagestore.MessageRepository
  * ([lock], [instance]); callers create it with the SDK's application.
  */
 class FormContextManager @JvmOverloads constructor(
-    application: Application = MobilistenInitProvider.application()!!
+    val application: Application = MobilistenInitProvider.application()!!
 ) {
     /** The messages' local store. */
     val localStore: MessageRepository = MessageRepository(application)

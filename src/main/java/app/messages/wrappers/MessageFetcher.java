@@ -5,7 +5,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import app.messages2.FetchedMessageTransform;
 import app.messages2.FormContextManager;
 
-import questions.Question;
+import kotlinx.coroutines.flow.Flow;
 
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 
@@ -26,8 +26,8 @@ public final class MessageFetcher {
         FormContextManager repository = this.messagesRepository;
         SalesIQResult result = repository.getLocalStore().fetchMessage(activityId, systemMessage, messageType);
         if (result.isSuccess()) {
-            // The success data is expected to be a Question; any other type makes this cast throw.
-            Question question = (Question) result.getData();
+            // The success data is the stored rows' flow; any other type makes this cast throw.
+            Flow question = (Flow) result.getData();
             result = result.map(new FetchedMessageTransform(question, repository, 2));
         }
         return result;
