@@ -1,6 +1,6 @@
 package app.notification;
 
-import timer.ActionCountDownTimer;
+import app.widget.ActionCountDownTimer;
 
 /**
  * Data for one chat notification; timestamp and both image fields are mutable so they can be

@@ -14,6 +14,7 @@ import java.util.Map;
 import api.ImagePicker;
 import config.AppConfig;
 import net.ConnectionHelper;
+import push.NotificationHelper;
 import requests.AttachmentRequest;
 
 /**
@@ -87,7 +88,7 @@ public final class ImageDownloadTask extends AsyncTask {
         // A cancelled task discards the bitmap even if the download succeeded.
         Bitmap icon = this.isCancelled() ? null : bitmap;
         if (icon != null) {
-            SendClickListener.showImageNotification(this.context, this.chatId, this.userName, this.userId, this.department, icon, params);
+            NotificationHelper.showSiqNotification(this.context, this.chatId, this.userName, this.userId, this.department, icon, params);
         }
     }
 }
