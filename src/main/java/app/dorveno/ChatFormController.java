@@ -29,10 +29,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.domain.entities.Form;
+import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import formusecases.GetFormUseCase;
+import repository.CommonRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +164,16 @@ public final class ChatFormController extends Fragment {
             return online ? AvailabilityStatus.CallOnline : AvailabilityStatus.CallOffline;
         }
         return online ? AvailabilityStatus.Online : AvailabilityStatus.Offline;
+    }
+
+    /** The stored pre-chat form for a department's online state, for a call or a chat form. */
+    public SalesIQResult<Form> formFor(boolean online) {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatusFor(online));
+    }
+
+    /** The stored pre-chat form for the status the form is currently loaded for. */
+    public SalesIQResult<Form> getDefaultForm() {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatus);
     }
 
     /** The portal's departments as last stored. */
