@@ -1,18 +1,16 @@
 package io.flutter.services;
 
-import bridge.PreferenceBatch;
-import callbacks.DispatchRunnable;
-import handlers.ValueRunnable;
-import messaging.CodecChannel;
+import io.flutter.embedding.engine.systemchannels.RestorationChannel;
 import io.flutter.plugin.common.MethodChannel;
-import replies.ReplySink;
+import messaging.EngineMessenger;
 import app.tasks2.TaskRunnable;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Method result with three modes: 0 stores restoration data, 1 encodes the result into a reply,
@@ -20,9 +18,10 @@ import java.nio.ByteBuffer;
  */
 public final class MessageActionsController implements MethodChannel.Result {
     /**
-     * The mode fixes the runtime types. Mode 1 needs a PreferenceBatch target and a ReplySink
-     * reply. Mode 0 needs a DeleteRunnable target, with reply as byte[] on success. Any other mode
-     * needs a Handler target.
+     * The mode fixes the runtime types. Mode 1 needs the messenger's Reply as reply (the engine
+     * stand-in carries envelopes as objects, so the target channel's codec is not used). Mode 0
+     * needs a RestorationChannel target, with reply as byte[] on success. Any other mode needs a
+     * Handler target and a MethodChannel.Result reply.
      */
     public final int mode;
     public final Object reply;
@@ -49,17 +48,15 @@ public final class MessageActionsController implements MethodChannel.Result {
     public void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (mode) {
             case 1:
-                // The error is encoded with the codec of the target's channel, so the reply
-                // matches what the caller decodes.
-                ByteBuffer message = ((CodecChannel) ((PreferenceBatch) target).channel).codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails);
-                ((ReplySink) reply).reply(message);
+                // The error envelope is [code, message, details], the form the caller decodes.
+                ((EngineMessenger.Reply) reply).reply(Arrays.asList(errorCode, errorMessage, errorDetails));
                 return;
             case 0:
                 // In restoration mode, errors are only logged. Nothing is stored.
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
                 return;
             default:
-                ((Handler) this.target).post(new DispatchRunnable(this, errorCode, errorMessage, errorDetails, 2));
+                ((Handler) this.target).post(() -> ((MethodChannel.Result) reply).error(errorCode, errorMessage, errorDetails));
                 return;
         }
     }
@@ -68,7 +65,7 @@ public final class MessageActionsController implements MethodChannel.Result {
     public void notImplemented() {
         switch (mode) {
             case 1:
-                ((ReplySink) reply).reply(null);
+                ((EngineMessenger.Reply) reply).reply(null);
                 return;
             case 0:
                 return;
@@ -82,14 +79,14 @@ public final class MessageActionsController implements MethodChannel.Result {
     public void success(Object response) {
         switch (mode) {
             case 1:
-                ByteBuffer message = ((CodecChannel) ((PreferenceBatch) target).channel).codec.encodeSuccessEnvelope(response);
-                ((ReplySink) reply).reply(message);
+                // The success envelope is a one-element list.
+                ((EngineMessenger.Reply) reply).reply(Collections.singletonList(response));
                 return;
             case 0:
-                ((DeleteRunnable) this.target).restorationData = (byte[]) reply;
+                ((RestorationChannel) this.target).restorationData = (byte[]) reply;
                 return;
             default:
-                ((Handler) this.target).post(new ValueRunnable(this, response, 18, false));
+                ((Handler) this.target).post(() -> ((MethodChannel.Result) reply).success(response));
                 return;
         }
     }
