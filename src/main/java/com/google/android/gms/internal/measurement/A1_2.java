@@ -4,10 +4,16 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.channel.handlers.AppContextHolder;
 import app.chat.message2.ChatMessageHandler;
 import app.chat.message2.MessageUpdateTask;
 import app.chat.message2.TextMessageHandler;
 import app.scopes.ChatStateHub;
+import com.zoho.livechat.android.utils.LiveChatUtil;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -75,5 +81,27 @@ public final class A1_2 {
     public static void d(Hashtable message) {
         ChatMessageHandler handler = ChatMessageHandler.getInstance();
         BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MessageUpdateTask(handler, message).run(continuation));
+    }
+
+    /**
+     * The realtime connection went down (closed, or forced off by the server): the open screens
+     * are told through the "networkstatus" broadcast, on which they show the connection state
+     * again (the counterpart of the "wmsconnect" broadcast on connecting).
+     */
+    public static void e() {
+        if (AppContextHolder.getContext() == null) {
+            return;
+        }
+        Intent intent = new Intent("receivelivechat");
+        intent.putExtra("message", "networkstatus");
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+    }
+
+    /**
+     * A socket event of a type the listener has no handler for (its mtype and msg): it is only
+     * logged, so a type added on the server later does nothing here.
+     */
+    public void f(int mtype, Hashtable message) {
+        LiveChatUtil.log("PEX | unhandled mtype " + mtype + " | modules " + message.get("module"));
     }
 }
