@@ -95,7 +95,7 @@ public abstract class ChatTriggerHelper {
          }
 
       } else {
-         BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure, null));
+         BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new TriggerChatKt(trackActivity, sessionStarted, chid, embedMode, callback, activity, isWidgetInteraction, trigger, notifyRegistrationFailure).run(continuation));
       }
    }
 

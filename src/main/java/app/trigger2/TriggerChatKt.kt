@@ -1,0 +1,68 @@
+package app.trigger2
+
+import android.app.Activity
+import android.content.Intent
+import callbacks.ChatCallback
+import com.zoho.livechat.android.ui.activities.ChatActivity
+import com.zoho.salesiqembed.android.tracking.UTSUtil
+import com.zoho.salesiqembed.g_2
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import results.BooleanResult
+import results.ChatStatus
+
+/**
+ * Opens the chat screen from [activity] (ChatTriggerHelper.launchTriggerChat, run on the channel
+ * scope). With [chid] the screen shows that chat. Without one a new chat is opened: as a
+ * triggered chat (ChatTriggerHelper.putTriggerExtras) when [waitForTrigger] says the visitor's
+ * actions are tracked and a trigger is awaited, else under a fresh id. [sessionStarted] marks
+ * the opening as the SDK-open action that asks for the visitor's triggers;
+ * [notifyRegistrationFailure] lets a failed visitor registration be reported first. Once the
+ * screen is started, [trigger] hears it (with Unit) and [callback] gets the outcome: the open
+ * mode's status (EMBED_MODE or DEFAULT) when a mode was given, else a success.
+ */
+class TriggerChatKt(
+    private val waitForTrigger: Boolean,
+    private val sessionStarted: Boolean,
+    private val chid: String?,
+    private val embedMode: g_2?,
+    private val callback: ChatCallback?,
+    private val activity: Activity,
+    private val isWidgetInteraction: Boolean,
+    private val trigger: Function1<Any?, Any?>?,
+    private val notifyRegistrationFailure: Boolean,
+) {
+
+    suspend fun run() {
+        ChatTriggerHelper.notifyRegistrationFailure(notifyRegistrationFailure)
+        if (sessionStarted) {
+            UTSUtil.sendSDKOpenActionToUTS()
+        }
+        val intent = Intent(activity, ChatActivity::class.java)
+        if (!chid.isNullOrEmpty()) {
+            intent.putExtra("chid", chid)
+        } else if (waitForTrigger) {
+            ChatTriggerHelper.putTriggerExtras(intent, isWidgetInteraction, null)
+        } else {
+            // A new chat: one fresh id is its chat id and its acknowledgement key until the
+            // server gives it one.
+            val newId = UUID.randomUUID().toString()
+            intent.putExtra("chid", newId)
+            intent.putExtra("acknowledgement_key", newId)
+        }
+        intent.putExtra("mode", "SINGLETASK")
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        withContext(Dispatchers.Main) {
+            activity.startActivity(intent)
+            trigger?.invoke(Unit)
+            callback?.onResult(
+                when (embedMode) {
+                    null -> BooleanResult(Unit)
+                    g_2.Embedded -> BooleanResult(ChatStatus.EMBED_MODE)
+                    else -> BooleanResult(ChatStatus.DEFAULT)
+                }
+            )
+        }
+    }
+}
