@@ -62,7 +62,6 @@ import utils.AttachmentFileHelper;
 import utils.CustomTypefaceSpan;
 import theme.ThemeUtils;
 
-import j.f_2;
 
 import java.io.File;
 
@@ -87,7 +86,6 @@ import config.TimeUtil;
 
 import session.ChatSessionRegistry;
 
-import json.GsonProvider;
 
 import app.api.ApiRequest;
 
@@ -236,7 +234,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // The attachment is added and saved only if the message was created; the
                     // refresh broadcast below goes out regardless.
                     if (feedbackMessage != null) {
-                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(GsonProvider.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
+                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(AppConfig.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
                         Intrinsics.checkNotNullParameter(messageWithAttachment, "message");
@@ -267,12 +265,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             case 3:
                 com.google.android.material.datepicker.MaterialCalendar picker = (com.google.android.material.datepicker.MaterialCalendar) obj2;
-                int i2 = picker.P0;
+                int i2 = com.google.android.material.datepicker.ClickActionHandlerAccess.selector(picker);
                 // Toggles between modes 1 and 2; any other mode is left unchanged.
                 if (i2 == 2) {
-                    picker.b0(1);
+                    com.google.android.material.datepicker.ClickActionHandlerAccess.setSelector(picker, 1);
                 } else if (i2 == 1) {
-                    picker.b0(2);
+                    com.google.android.material.datepicker.ClickActionHandlerAccess.setSelector(picker, 2);
                 }
                 break;
             case 4:
@@ -334,17 +332,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 transaction2.commitAllowingStateLoss();
                 break;
             case 9:
-                f_2 messageTargets = (f_2) obj2;
+                androidx.appcompat.app.AlertController messageTargets = (androidx.appcompat.app.AlertController) obj2;
                 Message message;
                 // Only the first button that matches and has a message sends it; the message is
                 // copied so the stored one can be reused.
-                if (view == messageTargets.i_3 && (message = messageTargets.k) != null) {
+                if (view == androidx.appcompat.app.ClickActionHandlerAccess.positiveButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.positiveMessage(messageTargets)) != null) {
                     obj = Message.obtain(message);
                 } else {
-                    if (view == messageTargets.l && (message = messageTargets.n) != null) {
+                    if (view == androidx.appcompat.app.ClickActionHandlerAccess.negativeButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.negativeMessage(messageTargets)) != null) {
                         obj = Message.obtain(message);
                     } else {
-                        if (view == messageTargets.o && (message = messageTargets.q) != null) {
+                        if (view == androidx.appcompat.app.ClickActionHandlerAccess.neutralButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.neutralMessage(messageTargets)) != null) {
                             obj = Message.obtain(message);
                         }
                     }
@@ -353,7 +351,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     obj.sendToTarget();
                 }
                 // Sent on every click, even when no button message was sent.
-                messageTargets.E.obtainMessage(1, messageTargets.b).sendToTarget();
+                androidx.appcompat.app.ClickActionHandlerAccess.handler(messageTargets).obtainMessage(1, androidx.appcompat.app.ClickActionHandlerAccess.dialog(messageTargets)).sendToTarget();
                 break;
             case 10:
                 ((ActionMode) obj2).finish();
@@ -365,19 +363,19 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ((ViewBotCardImageActivity) obj2).onBackPressed();
                 break;
             default:
-                y4.e_2 outsideTouchDialog = (y4.e_2) obj2;
-                if (outsideTouchDialog.U_3 && outsideTouchDialog.isShowing()) {
-                    if (!outsideTouchDialog.W) {
+                com.google.android.material.bottomsheet.BottomSheetDialog outsideTouchDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) obj2;
+                if (com.google.android.material.bottomsheet.ClickActionHandlerAccess.cancelable(outsideTouchDialog) && outsideTouchDialog.isShowing()) {
+                    if (!com.google.android.material.bottomsheet.ClickActionHandlerAccess.canceledOnTouchOutsideSet(outsideTouchDialog)) {
                         // The close-on-outside-touch attribute is read once and cached, defaulting
                         // to true when the theme omits it.
                         TypedArray typedArrayObtainStyledAttributes = outsideTouchDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        outsideTouchDialog.V = typedArrayObtainStyledAttributes.getBoolean(0, true);
+                        com.google.android.material.bottomsheet.ClickActionHandlerAccess.setCanceledOnTouchOutside(outsideTouchDialog, typedArrayObtainStyledAttributes.getBoolean(0, true));
                         typedArrayObtainStyledAttributes.recycle();
-                        outsideTouchDialog.W = true;
+                        com.google.android.material.bottomsheet.ClickActionHandlerAccess.setCanceledOnTouchOutsideSet(outsideTouchDialog, true);
                     }
                     // The dialog is cancelled only when it is cancelable, showing, and that
                     // attribute allows it.
-                    if (outsideTouchDialog.V) {
+                    if (com.google.android.material.bottomsheet.ClickActionHandlerAccess.canceledOnTouchOutside(outsideTouchDialog)) {
                         outsideTouchDialog.cancel();
                         break;
                     }
