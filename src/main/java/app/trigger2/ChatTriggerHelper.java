@@ -12,6 +12,7 @@ import com.zoho.salesiqembed.android.tracking.UTSUtil;
 import java.util.UUID;
 
 import app.chat.triggers.AcknowledgementStore;
+import app.channel.handlers.RegistrationFailureCoroutine;
 import callbacks.ChatCallback;
 import results.CoroutineUtils;
 import kotlin.Lazy;
@@ -46,7 +47,7 @@ public abstract class ChatTriggerHelper {
             registrationFailureReported = false;
             LiveChatUtil.triggerSalesIQListener("REGISTRATION_FAILED", null, null);
             // Emits the failure on the channel scope as well as through the listener above.
-            BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegistrationFailureCoroutine(2, null));
+            BuildersKt.launch(ChatStateHub.channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RegistrationFailureCoroutine(2).run(continuation));
          }
       }
 
