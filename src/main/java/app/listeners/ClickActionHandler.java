@@ -72,7 +72,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.scopes.ChatStateHub;
 
-import drawables.DrawableTinter;
 
 import dimens.DimenUtils;
 
@@ -163,7 +162,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             Drawable background = ThemeUtils.getBackgroundDrawable(primaryColor);
                             frameLayout.setBackground(background);
                             ImageView imageView3 = (ImageView) viewInflate.findViewById(R.id.editIcon);
-                            Drawable pencilDrawable = DrawableTinter.getTintedDrawable(themedContext, R.drawable.chat_pencil, -1);
+                            Drawable pencilDrawable = ThemeUtils.getTintedDrawable(themedContext, R.drawable.chat_pencil, -1);
                             imageView3.setImageDrawable(pencilDrawable);
                             imageView.setImageDrawable(Drawable.createFromPath(file.getAbsolutePath()));
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
