@@ -1,7 +1,10 @@
 package utils
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.view.View
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import java.io.File
@@ -50,4 +53,26 @@ object AttachmentFileHelper {
     /** The file of that name in the app's files directory (it need not exist yet). */
     @JvmStatic
     fun getFileFromDisk(fileName: String): File = File(MobilistenInitProvider.L?.filesDir, fileName)
+
+    /**
+     * A screenshot of [view] (the window's root view), cut off at [bottom] pixels, written as a
+     * PNG to the cache directory; null without an application, for an empty view or on failure.
+     */
+    @JvmStatic
+    fun takeScreenshot(view: View, bottom: Int): File? {
+        val cacheDir = MobilistenInitProvider.L?.cacheDir ?: return null
+        val height = minOf(bottom, view.height)
+        if (view.width <= 0 || height <= 0) return null
+        return try {
+            val bitmap = Bitmap.createBitmap(view.width, height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File(cacheDir, "screenshot_${System.currentTimeMillis()}.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            bitmap.recycle()
+            file
+        } catch (e: Exception) {
+            LiveChatUtil.log(e)
+            null
+        }
+    }
 }
