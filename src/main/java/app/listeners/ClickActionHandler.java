@@ -202,9 +202,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                     String chid = feedbackDialog.chat.getChid();
                     MessageUtils messageUtils = MessageUtils.INSTANCE;
                     Intrinsics.checkNotNullParameter(chid, "chatId");
-                    FetchConfigJob fetchConfigJob = new FetchConfigJob(chid, null);
+                    FetchConfigJob fetchConfigJob = new FetchConfigJob(chid);
                     // Blocks the click thread until the last message is fetched.
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, fetchConfigJob);
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> fetchConfigJob.execute(continuation));
                     String sender;
                     String senderName;
                     // Without a last message, the attender stands in as the sender.
@@ -237,7 +237,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
                         Intrinsics.checkNotNullParameter(messageWithAttachment, "message");
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagePersister(messageWithAttachment, null));
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MessagePersister(messageWithAttachment).persist(continuation));
                     }
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "refreshchat");
