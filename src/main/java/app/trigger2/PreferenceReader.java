@@ -100,6 +100,16 @@ public abstract class PreferenceReader {
       return (String)Preferences.getString(preferenceKey, defaultValue).getData();
    }
 
+   /** {@link #readStringPreferenceOrDefault}, under the name the chat flow uses. */
+   public static final String getStringPreference(PreferenceKey preferenceKey, String defaultValue) {
+      return readStringPreferenceOrDefault(preferenceKey, defaultValue);
+   }
+
+   /** {@link #readBooleanOrDefault}, under the name the chat flow uses. */
+   public static final boolean getBooleanPreferenceOrDefault(PreferenceKey preferenceKey, boolean defaultValue) {
+      return readBooleanOrDefault(preferenceKey, defaultValue);
+   }
+
    /**
     * Returns a new batch holding only this value; the caller has to apply it for it to take
     * effect.
