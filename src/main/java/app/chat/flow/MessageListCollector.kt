@@ -2,7 +2,7 @@ package app.chat.flow
 
 import app.channel.handlers.AppContextHolder
 import app.knowledgebase.ArticleCategoryItem
-import app.text.TextSanitizer
+import text.TextSanitizer
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import results.CoroutineUtils;
 import format.DebugFlags;
-import markup.TextSanitizer;
+import text.TextSanitizer;
 import app.sender.AttachmentInfo;
 import strings.StringUtil;
 import kotlin.NoWhenBranchMatchedException;
