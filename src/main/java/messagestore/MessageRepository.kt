@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import app.messages.MessageDao
 import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
+import app.messages.MessageWriteCallable
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.google.gson.Gson
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
@@ -16,7 +17,9 @@ import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.TimeUtil
 import java.util.concurrent.Callable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -202,6 +205,21 @@ class MessageRepository(private val application: Application) {
             }))
         } catch (exception: Exception) {
             SalesIQResult.error(exception)
+        }
+
+    /**
+     * Stores a message row as it is being sent, off the main thread: a new message is written
+     * (replacing a row with the same chat and message id), a retried one updates its stored row.
+     * A failed write is a failed result.
+     */
+    suspend fun syncMessage(entity: MessageEntity, isRetry: Boolean): SalesIQResult<Unit> =
+        withContext(Dispatchers.IO) {
+            try {
+                MessageWriteCallable(database.messageDao(), entity, if (isRetry) 2 else 0).call()
+                SalesIQResult(Unit)
+            } catch (exception: Exception) {
+                SalesIQResult.error(exception)
+            }
         }
 
     /** Runs one update statement in a transaction, as Room's generated DAO code does. */
