@@ -911,7 +911,9 @@ public final class LiveChatUtil {
 
     public static void openChat(Activity activity, boolean isWidgetInteraction, boolean sessionStarted,
                                 boolean trackActivity, boolean notifyRegistrationFailure) {
-        openChat(activity, null, isWidgetInteraction, sessionStarted, trackActivity, notifyRegistrationFailure, null, null, null);
+        // Without a chat id the chat UI opens in the default mode (a chat without an id may only
+        // open in a mode).
+        openChat(activity, null, isWidgetInteraction, sessionStarted, trackActivity, notifyRegistrationFailure, com.zoho.salesiqembed.g_2.Default, null, null);
     }
 
     /** Opens the chat UI from the activity; without an activity nothing can be shown. */
