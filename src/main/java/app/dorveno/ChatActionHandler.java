@@ -75,7 +75,7 @@ public final class ChatActionHandler implements Function2 {
                         DepartmentChatCallback completionCallback = new DepartmentChatCallback(controller, newAvailabilityStatus, s, department, onComplete, 0);
                         // In this path onComplete is handed to DepartmentChatCallback and is not
                         // called here, so completion depends on that coroutine's callback.
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DorveNoOfflineCheckCoroutine(dorveNoFormViewModel, featureType, newAvailabilityStatus, completionCallback, null));
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DorveNoOfflineCheckCoroutine(dorveNoFormViewModel, featureType, newAvailabilityStatus, completionCallback).run(continuation));
                     }
                 } else {
                     onComplete.invoke();

@@ -17,3 +17,16 @@ private suspend fun dorveno_formVisibilityCoroutine(
         onResult(shouldShowForm)
     }
 }
+
+/**
+ * The check as Java starts it (ChatActionHandler kind 0, on the messages scope): runs
+ * [dorveno_formVisibilityCoroutine] with these arguments.
+ */
+internal class DorveNoOfflineCheckCoroutine(
+    private val model: DorveNoFormViewModel,
+    private val featureType: FeatureType,
+    private val statusOverride: AvailabilityStatus?,
+    private val onResult: (Boolean) -> Unit,
+) {
+    suspend fun run() = dorveno_formVisibilityCoroutine(model, featureType, statusOverride, onResult)
+}
