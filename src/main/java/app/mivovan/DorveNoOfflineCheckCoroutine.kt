@@ -1,7 +1,9 @@
 package app.mivovan
 
+import app.availability.AvailabilityStatus
 import app.scopes.ChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
+import features.FeatureType
 
 /**
  * Reports through the ChatStateHub channel whether the form should be shown for this feature.
