@@ -331,7 +331,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 transaction2.commitAllowingStateLoss();
                 break;
             case 9:
-                androidx.appcompat.app.AlertController messageTargets = (androidx.appcompat.app.AlertController) obj2;
+                Object messageTargets = obj2;
                 Message message;
                 // Only the first button that matches and has a message sends it; the message is
                 // copied so the stored one can be reused.

@@ -5,7 +5,8 @@ import android.os.Message;
 import android.widget.Button;
 
 /**
- * Reaches package-private members of AppCompat's AlertController for the library code merged into
+ * Reaches package-private members of AppCompat's AlertController (a package-private class, so
+ * callers hand it in as an Object) for the library code merged into
  * app/listeners/ClickActionHandler.java (kind 9, the dialog's button click handler); it shares the
  * package so javac allows the access.
  */
@@ -14,36 +15,36 @@ public final class ClickActionHandlerAccess {
     private ClickActionHandlerAccess() {
     }
 
-    public static Button positiveButton(AlertController controller) {
-        return controller.mButtonPositive;
+    public static Button positiveButton(Object controller) {
+        return ((AlertController) controller).mButtonPositive;
     }
 
-    public static Message positiveMessage(AlertController controller) {
-        return controller.mButtonPositiveMessage;
+    public static Message positiveMessage(Object controller) {
+        return ((AlertController) controller).mButtonPositiveMessage;
     }
 
-    public static Button negativeButton(AlertController controller) {
-        return controller.mButtonNegative;
+    public static Button negativeButton(Object controller) {
+        return ((AlertController) controller).mButtonNegative;
     }
 
-    public static Message negativeMessage(AlertController controller) {
-        return controller.mButtonNegativeMessage;
+    public static Message negativeMessage(Object controller) {
+        return ((AlertController) controller).mButtonNegativeMessage;
     }
 
-    public static Button neutralButton(AlertController controller) {
-        return controller.mButtonNeutral;
+    public static Button neutralButton(Object controller) {
+        return ((AlertController) controller).mButtonNeutral;
     }
 
-    public static Message neutralMessage(AlertController controller) {
-        return controller.mButtonNeutralMessage;
+    public static Message neutralMessage(Object controller) {
+        return ((AlertController) controller).mButtonNeutralMessage;
     }
 
     /** The controller's handler, which dismisses the dialog on message 1. */
-    public static Handler handler(AlertController controller) {
-        return controller.mHandler;
+    public static Handler handler(Object controller) {
+        return ((AlertController) controller).mHandler;
     }
 
-    public static AppCompatDialog dialog(AlertController controller) {
-        return controller.mDialog;
+    public static AppCompatDialog dialog(Object controller) {
+        return ((AlertController) controller).mDialog;
     }
 }
