@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.sender.AttachmentInfo;
+import content.TextContent;
 import utils.CustomTypefaceSpan;
 
 /**
@@ -71,6 +72,11 @@ public final class TextSanitizer {
         }
         String shown = info.getFormattedText() != null ? info.getFormattedText() : info.getText();
         return format(shown, null, true);
+    }
+
+    /** A text with its markdown choice (a TextContent) as styled text; null gives empty text. */
+    public SpannableStringBuilder formatContent(TextContent content) {
+        return content == null ? new SpannableStringBuilder() : format(content.text, null, content.markdown);
     }
 
     /** Replaces each marked run by its inner text and styles it with a copy of the span's kind. */
