@@ -22,6 +22,18 @@ class MediaManager private constructor() {
     @Suppress("UNCHECKED_CAST")
     fun handlePush(data: Map<*, *>, fromSocket: Boolean) {
         val info = v1_2.t(data["addInfo"] as String?) as Hashtable<Any?, Any?>? ?: return
+        showCall(info, data)
+    }
+
+    /**
+     * A call event from the realtime socket (module "media", or mtype 29): the message's own
+     * fields are what a call push carries in its addInfo, and it is shown the same way.
+     */
+    fun handle(message: Map<*, *>, fromSocket: Boolean) {
+        showCall(message, message)
+    }
+
+    private fun showCall(info: Map<*, *>, data: Map<*, *>) {
         val operation = LiveChatUtil.getString(info["operation"])
         if (operation != "invite" && operation != "miss") {
             LiveChatUtil.log("Call push | operation: $operation")

@@ -75,7 +75,7 @@ import app.chat.launch.ChatInitiator;
 import app.livechat.ChatSyncManager;
 import app.livechat.ConversationUris;
 import maps.MapFragmentState;
-import media.MediaMessageHandler;
+import calls.MediaManager;
 import app.chat.message2.CallSettingsRefresher;
 import app.chat.message2.CallSettingsUpdater;
 import app.chat.message2.ChatMessageHandler;
@@ -499,7 +499,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                             Application application = MobilistenInitProvider.L;
                             LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
                         } else if ("media".equalsIgnoreCase((String) message.get("module"))) {
-                            MediaMessageHandler.getInstance().handle(message, true);
+                            MediaManager.getInstance().handle(message, true);
                         } else if ("joinsupport".equalsIgnoreCase((String) message.get("module"))) {
                             ChatMessageHandler handler;
                             synchronized (ChatMessageHandler.lock) {
@@ -563,7 +563,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                 } else if (parseInt == 29) {
                     Hashtable message = (Hashtable) hashtable.get("msg");
                     ConnectionManager.pexConfig.getClass();
-                    MediaMessageHandler mediaHandler = MediaMessageHandler.getInstance();
+                    MediaManager mediaHandler = MediaManager.getInstance();
                     Intrinsics.checkNotNullParameter(message, "message");
                     mediaHandler.handle(message, true);
                 } else {
