@@ -20,12 +20,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.TimeUtil
-import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
-import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.withContext
 
 /**
  * The messages' local store as the messages repository (app.messages2.FormContextManager) sees
@@ -330,18 +325,20 @@ class MessageRepository(private val application: Application) {
             SalesIQResult.error(exception)
         }
 
-    /** Stores the message row, replacing a stored one with the same chat and message id. */
-    suspend fun syncMessage(entity: MessageEntity, isRetry: Boolean) {
+    /**
+     * Stores a message row as it is being sent, off the main thread: a new message is written
+     * (replacing a row with the same chat and message id), a retried one updates its stored row.
+     * A failed write is a failed result.
+     */
+    suspend fun syncMessage(entity: MessageEntity, isRetry: Boolean): SalesIQResult<Unit> =
         withContext(Dispatchers.IO) {
-            database.beginTransaction()
             try {
-                database.messageDao().insertDao.insert(entity)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
+                MessageWriteCallable(database.messageDao(), entity, if (isRetry) 2 else 0).call()
+                SalesIQResult(Unit)
+            } catch (exception: Exception) {
+                SalesIQResult.error(exception)
             }
         }
-    }
 
     /** The chat's messages with the given status (an upload under way, for example), as a flow. */
     fun fetchMessagesWithStatus(chatId: String, status: Message.d_2): Flow<List<Message>> =

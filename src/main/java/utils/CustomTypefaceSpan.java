@@ -5,19 +5,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-/**
- * A span that draws its text in the given typeface (the SDK's own fonts on titles, labels and
- * menu items). A null typeface leaves the text's typeface as it is.
- */
-public class CustomTypefaceSpan extends MetricAffectingSpan {
+/** Writes the text it covers in the given typeface (keeping any bold or italic the text asks for). */
+public final class CustomTypefaceSpan extends MetricAffectingSpan {
     private final Typeface typeface;
 
     public CustomTypefaceSpan(Typeface typeface) {
         this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
     }
 
     @Override
@@ -31,8 +24,19 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
     }
 
     private void apply(Paint paint) {
-        if (typeface != null) {
-            paint.setTypeface(typeface);
+        if (typeface == null) {
+            return;
         }
+        Typeface old = paint.getTypeface();
+        int oldStyle = old != null ? old.getStyle() : Typeface.NORMAL;
+        // What the typeface cannot show of the wanted style is faked.
+        int fake = oldStyle & ~typeface.getStyle();
+        if ((fake & Typeface.BOLD) != 0) {
+            paint.setFakeBoldText(true);
+        }
+        if ((fake & Typeface.ITALIC) != 0) {
+            paint.setTextSkewX(-0.25f);
+        }
+        paint.setTypeface(typeface);
     }
 }

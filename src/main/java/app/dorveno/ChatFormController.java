@@ -37,6 +37,9 @@ import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
+import formusecases.GetFormUseCase;
+import repository.CommonRepository;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +186,16 @@ public final class ChatFormController extends Fragment {
             return online ? AvailabilityStatus.CallOnline : AvailabilityStatus.CallOffline;
         }
         return online ? AvailabilityStatus.Online : AvailabilityStatus.Offline;
+    }
+
+    /** The stored pre-chat form for a department's online state, for a call or a chat form. */
+    public SalesIQResult<Form> formFor(boolean online) {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatusFor(online));
+    }
+
+    /** The stored pre-chat form for the status the form is currently loaded for. */
+    public SalesIQResult<Form> getDefaultForm() {
+        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatus);
     }
 
     /** The portal's departments as last stored. */

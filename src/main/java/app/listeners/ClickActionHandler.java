@@ -62,7 +62,6 @@ import utils.AttachmentFileHelper;
 import utils.CustomTypefaceSpan;
 import theme.ThemeUtils;
 
-import j.f_2;
 
 import java.io.File;
 
@@ -73,7 +72,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.scopes.ChatStateHub;
 
-import drawables.DrawableTinter;
 
 import dimens.DimenUtils;
 
@@ -87,7 +85,6 @@ import config.TimeUtil;
 
 import session.ChatSessionRegistry;
 
-import json.GsonProvider;
 
 import app.api.ApiRequest;
 
@@ -165,7 +162,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             Drawable background = ThemeUtils.getBackgroundDrawable(primaryColor);
                             frameLayout.setBackground(background);
                             ImageView imageView3 = (ImageView) viewInflate.findViewById(R.id.editIcon);
-                            Drawable pencilDrawable = DrawableTinter.getTintedDrawable(themedContext, R.drawable.chat_pencil, -1);
+                            Drawable pencilDrawable = ThemeUtils.getTintedDrawable(themedContext, R.drawable.chat_pencil, -1);
                             imageView3.setImageDrawable(pencilDrawable);
                             imageView.setImageDrawable(Drawable.createFromPath(file.getAbsolutePath()));
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -205,9 +202,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                     String chid = feedbackDialog.chat.getChid();
                     MessageUtils messageUtils = MessageUtils.INSTANCE;
                     Intrinsics.checkNotNullParameter(chid, "chatId");
-                    FetchConfigJob fetchConfigJob = new FetchConfigJob(chid, null);
+                    FetchConfigJob fetchConfigJob = new FetchConfigJob(chid);
                     // Blocks the click thread until the last message is fetched.
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, fetchConfigJob);
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> fetchConfigJob.execute(continuation));
                     String sender;
                     String senderName;
                     // Without a last message, the attender stands in as the sender.
@@ -236,11 +233,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // The attachment is added and saved only if the message was created; the
                     // refresh broadcast below goes out regardless.
                     if (feedbackMessage != null) {
-                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(GsonProvider.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
+                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(AppConfig.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
                         Intrinsics.checkNotNullParameter(messageWithAttachment, "message");
-                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessagePersister(messageWithAttachment, null));
+                        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MessagePersister(messageWithAttachment).persist(continuation));
                     }
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "refreshchat");
@@ -267,12 +264,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             case 3:
                 com.google.android.material.datepicker.MaterialCalendar picker = (com.google.android.material.datepicker.MaterialCalendar) obj2;
-                int i2 = picker.P0;
+                int i2 = com.google.android.material.datepicker.ClickActionHandlerAccess.selector(picker);
                 // Toggles between modes 1 and 2; any other mode is left unchanged.
                 if (i2 == 2) {
-                    picker.b0(1);
+                    com.google.android.material.datepicker.ClickActionHandlerAccess.setSelector(picker, 1);
                 } else if (i2 == 1) {
-                    picker.b0(2);
+                    com.google.android.material.datepicker.ClickActionHandlerAccess.setSelector(picker, 2);
                 }
                 break;
             case 4:
@@ -334,17 +331,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 transaction2.commitAllowingStateLoss();
                 break;
             case 9:
-                f_2 messageTargets = (f_2) obj2;
+                Object messageTargets = obj2;
                 Message message;
                 // Only the first button that matches and has a message sends it; the message is
                 // copied so the stored one can be reused.
-                if (view == messageTargets.i_3 && (message = messageTargets.k) != null) {
+                if (view == androidx.appcompat.app.ClickActionHandlerAccess.positiveButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.positiveMessage(messageTargets)) != null) {
                     obj = Message.obtain(message);
                 } else {
-                    if (view == messageTargets.l && (message = messageTargets.n) != null) {
+                    if (view == androidx.appcompat.app.ClickActionHandlerAccess.negativeButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.negativeMessage(messageTargets)) != null) {
                         obj = Message.obtain(message);
                     } else {
-                        if (view == messageTargets.o && (message = messageTargets.q) != null) {
+                        if (view == androidx.appcompat.app.ClickActionHandlerAccess.neutralButton(messageTargets) && (message = androidx.appcompat.app.ClickActionHandlerAccess.neutralMessage(messageTargets)) != null) {
                             obj = Message.obtain(message);
                         }
                     }
@@ -353,7 +350,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     obj.sendToTarget();
                 }
                 // Sent on every click, even when no button message was sent.
-                messageTargets.E.obtainMessage(1, messageTargets.b).sendToTarget();
+                androidx.appcompat.app.ClickActionHandlerAccess.handler(messageTargets).obtainMessage(1, androidx.appcompat.app.ClickActionHandlerAccess.dialog(messageTargets)).sendToTarget();
                 break;
             case 10:
                 ((ActionMode) obj2).finish();
@@ -365,19 +362,19 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ((ViewBotCardImageActivity) obj2).onBackPressed();
                 break;
             default:
-                y4.e_2 outsideTouchDialog = (y4.e_2) obj2;
-                if (outsideTouchDialog.U_3 && outsideTouchDialog.isShowing()) {
-                    if (!outsideTouchDialog.W) {
+                com.google.android.material.bottomsheet.BottomSheetDialog outsideTouchDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) obj2;
+                if (com.google.android.material.bottomsheet.ClickActionHandlerAccess.cancelable(outsideTouchDialog) && outsideTouchDialog.isShowing()) {
+                    if (!com.google.android.material.bottomsheet.ClickActionHandlerAccess.canceledOnTouchOutsideSet(outsideTouchDialog)) {
                         // The close-on-outside-touch attribute is read once and cached, defaulting
                         // to true when the theme omits it.
                         TypedArray typedArrayObtainStyledAttributes = outsideTouchDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        outsideTouchDialog.V = typedArrayObtainStyledAttributes.getBoolean(0, true);
+                        com.google.android.material.bottomsheet.ClickActionHandlerAccess.setCanceledOnTouchOutside(outsideTouchDialog, typedArrayObtainStyledAttributes.getBoolean(0, true));
                         typedArrayObtainStyledAttributes.recycle();
-                        outsideTouchDialog.W = true;
+                        com.google.android.material.bottomsheet.ClickActionHandlerAccess.setCanceledOnTouchOutsideSet(outsideTouchDialog, true);
                     }
                     // The dialog is cancelled only when it is cancelable, showing, and that
                     // attribute allows it.
-                    if (outsideTouchDialog.V) {
+                    if (com.google.android.material.bottomsheet.ClickActionHandlerAccess.canceledOnTouchOutside(outsideTouchDialog)) {
                         outsideTouchDialog.cancel();
                         break;
                     }

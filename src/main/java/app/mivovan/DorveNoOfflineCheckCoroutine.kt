@@ -2,6 +2,7 @@ package app.mivovan
 
 import app.availability.AvailabilityStatus
 import app.scopes.executeInChatStateHub
+import app.scopes.ChatStateHub
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
 import features.FeatureType
 
