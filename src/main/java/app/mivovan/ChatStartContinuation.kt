@@ -2,22 +2,24 @@ package app.mivovan
 
 import android.content.Context
 import app.availability.AvailabilityStatus
-import app.channels.ChannelManager
+import app.channel.ChannelHelper as ChannelManager
 import app.chat.responses.ChannelResponses
 import config.AppConfig
-import app.conversations.ChatSender
-import app.featurerefresh.FeatureRefresher
+import conversationusecases.StartNewConversation as ChatSender
+import formusecases.SyncBrandStatusUseCase as FeatureRefresher
 import features.FeatureType
 import app.livechat.ChatSyncManager
 import app.media.MediaType
 import app.messages.wrappers.MessageFetcher
 import app.messages.wrappers.MessageUploader
 import app.messaging.WmsCallbackLambda
-import app.ui.Toasts
+import app.util.ToastUtil as Toasts
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoFormViewModel
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Continues a chat start; every path that returns reports to callback through
@@ -59,7 +61,7 @@ internal suspend fun startChat(
         val question = fetcher.fetchMessage(chat.convID, chat.chid, Message.e_2.Question).b()
         var s1: String? = null
         if (question != null) {
-            val list = zc.E_2.k(question)
+            val list = (question as Flow<*>).firstOrNull()
             val first = if (list != null) (list as List<*>).firstOrNull() as Message? else null
             s1 = first?.content
         }
@@ -69,8 +71,8 @@ internal suspend fun startChat(
     }
 
     val triggered = chat.isTriggeredChat
-    val appKey = AppConfig.getAppKey()
-    val result = sender.initiateChat(
+    val appKey = AppConfig.getDeviceInfo()
+    val result = sender.send(
         convId, content, deptId, MediaType.Chat, triggered, false, null, null, appKey, null
     )
 
@@ -83,7 +85,7 @@ internal suspend fun startChat(
         if (chat1 != null && chat1.status == 3) {
             Toasts.show(0, ChannelResponses.getAgentsOfflineResponse(ChannelManager.getChannel()))
             val formRunner = model.d.value as FeatureRefresher
-            formRunner.refresh(arrayOf(FeatureType.Chat))
+            formRunner.execute(arrayOf(FeatureType.Chat))
         }
         return
     }
@@ -94,7 +96,7 @@ internal suspend fun startChat(
         DorveNoFormViewModel.b(model).contentResolver, null, chat.chid, true, false
     )
 
-    val code = error.b
+    val code = error.code
     // Code 1421 retries through model.j only when the participant check passes; otherwise it fails
     // without reporting the error.
     if (code != null && code == 1421) {

@@ -9,6 +9,14 @@ import com.zoho.livechat.android.modules.conversations.ui.viewmodels.DorveNoForm
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.flow.firstOrNull
+import app.availability.AvailabilityStatus
+import app.channel.ChannelHelper as ChannelManager
+import app.chat.responses.ChannelResponses
+import app.media.MediaType
+import app.scopes.executeInChatStateHub
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import features.FeatureType
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Leaves an offline message for a pre-chat conversation and reports the outcome through onResult
@@ -20,9 +28,9 @@ internal suspend fun dorveno_submitCoroutine(
     model: DorveNoFormViewModel,
     mediaType: MediaType,
     onResult: (Any) -> Unit,
-    formFields: List<FormField>,
+    formFields: List<*>,
     context: Context,
-    onFormComplete: (AppForm) -> Unit,
+    onFormComplete: (SalesIQResult.Error) -> Unit,
 ) {
     // Without a department nothing is sent and onResult is never called.
     val deptid = chat.deptid ?: return
@@ -31,41 +39,41 @@ internal suspend fun dorveno_submitCoroutine(
     // instead.
     if (messageRef == null) {
         val questionsResult = model.lazyMessagesFetcher.value.fetchMessage(chat.convID, chat.chid, Message.e_2.Question)
-        messageRef = questionsResult.data()?.firstOrNull()?.firstOrNull()
+        messageRef = (questionsResult.data as Flow<List<Message?>>?)?.firstOrNull()?.firstOrNull()
     }
     messageRef?.let { model.lazyMessageSyncer.value.syncMessage(it, false) }
     if (mediaType == MediaType.Chat) {
         ChatSyncManager.syncConversation(chat)
     }
     // The message text falls back to the chat's question, then to an empty string.
-    val result = model.lazyLeaveMessageUseCase.value.repository.leaveMessage(
+    val result = model.lazyLeaveMessageUseCase.value.repository.leaveAsMissed(
         chat.chid,
         chat.convID,
         deptid,
         messageRef?.content ?: chat.question ?: "",
-        AppConfig.getVisitorId(),
+        LiveChatUtil.getVisitorName(),
         mediaType,
     )
     // On success the listener sees the chat re-read by convID, so onResult gets that copy rather
     // than the one passed in.
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
         val chat2 = LiveChatUtil.getChatFromConvID(chat.convID)
         LiveChatUtil.triggerChatListener("CHAT_MISSED", chat2)
-        ChatStateHub.runWithChannel {
+        executeInChatStateHub {
             onResult(chat2)
         }
-        model.broadcastRefreshChat(result.data().chatId, chat.convID, false)
+        model.broadcastRefreshChat(result.data?.chatId, chat.convID, false)
         ToastUtil.show(
             0,
             if (mediaType == MediaType.Chat) {
-                ChannelResponses.getAgentsOfflineResponse(ChannelManager.getApplicationContext())
+                ChannelResponses.getAgentsOfflineResponse(ChannelManager.getChannel())
             } else {
-                ChannelResponses.getOfflineResponse(ChannelManager.getApplicationContext())
+                ChannelResponses.getOfflineResponse(ChannelManager.getChannel())
             },
         )
         return
     }
-    val error = result.error()
+    val error = result.error()!!
     // Error code 1420 gets its own handling per media type
     if (error.code == 1420) {
         if (mediaType == MediaType.Chat) {
@@ -87,10 +95,10 @@ internal suspend fun dorveno_submitCoroutine(
                 AvailabilityStatus.Online,
             )
             if (canSkip) {
-                model.submitFormFields(context, chat, messageRef, formFields, DismissListener(model, onResult), onFormComplete)
+                model.submitFormFields(context, chat, messageRef, formFields, { _: Boolean, startedChat: SalesIQChat? -> (onResult as (Any?) -> Unit)(startedChat) }, onFormComplete)
                 return
             }
-            ChatStateHub.runWithChannel { onResult(Unit) }
+            executeInChatStateHub { (onResult as (Any?) -> Unit)(null) }
         } else {
             model.lazyMessageRetrier.value.retryMessage(chat.chid, Message.e_2.Question)
             model.shouldShowForm(FeatureType.Call, null, false)
@@ -102,8 +110,8 @@ internal suspend fun dorveno_submitCoroutine(
             // For calls the conversation is started only when the form can be skipped and a
             // message exists; otherwise it falls through to the error result.
             if (canSkip && messageRef != null) {
-                ChatStateHub.runWithChannel {
-                    ConversationStartSuspend(context, null, chat, model, messageRef, formFields, onFormComplete, onResult)
+                executeInChatStateHub {
+                    model.sendFormMessage(context, chat, messageRef, formFields, onResult, onFormComplete)
                 }
                 return
             }
@@ -113,7 +121,7 @@ internal suspend fun dorveno_submitCoroutine(
         model.prepareFormSession(status, error)
     }
     // Every failure path that did not return reports the error here.
-    ChatStateHub.runWithChannel {
-        onResult(AttemptResponse(error, onFormComplete))
+    executeInChatStateHub {
+        onFormComplete(error)
     }
 }
