@@ -71,9 +71,9 @@ internal suspend fun startChat(
     }
 
     val triggered = chat.isTriggeredChat
-    val appKey = AppConfig.getDeviceInfo()
+    val deviceInfo = AppConfig.getDeviceInfo()
     val result = sender.send(
-        convId, content, deptId, MediaType.Chat, triggered, false, null, null, appKey, null
+        convId, content, deptId, MediaType.Chat, triggered, false, null, null, deviceInfo, null
     )
 
     if (result.d()) {
