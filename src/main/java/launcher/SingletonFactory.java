@@ -6,8 +6,8 @@ import com.zoho.livechat.android.provider.MobilistenInitProvider;
 
 import fab.FabContainer;
 import app.preferences.PreferenceStore;
-import config.ConfigStore;
-import repository.ConfigRepository;
+import storage.UserStorage;
+import push.PushRegistry;
 import app.channel.handlers.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Function whose [kind] selects what it returns: the shared
- * [PreferenceStore] (0), the shared [ConfigStore] (1), a new
- * [ConfigRepository] (2), or [Unit] after touching [ChatPolicy] and
+ * [PreferenceStore] (0), the shared [UserStorage] (1), a new
+ * [PushRegistry] (2), or [Unit] after touching [ChatPolicy] and
  * [ChatHelper] (3).
  */
 public final class SingletonFactory extends Lambda implements Function0 {
@@ -62,18 +62,18 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 Application application2 = MobilistenInitProvider.application;
                 Application application3 = AppContextHolder.getApplication();
                 Intrinsics.checkNotNull(application3);
-                synchronized (ConfigStore.lock) {
-                    ConfigStore configStore = ConfigStore.instance;
-                    if (configStore == null) {
-                        configStore = new ConfigStore(application3);
-                        ConfigStore.instance = configStore;
+                synchronized (UserStorage.lock) {
+                    UserStorage userStorage = UserStorage.instance;
+                    if (userStorage == null) {
+                        userStorage = new UserStorage(application3);
+                        UserStorage.instance = userStorage;
                     }
-                    return configStore;
+                    return userStorage;
                 }
             }
 
             case 2:
-                return new ConfigRepository((ConfigStore) LauncherHelper.lazyFirst.getValue());
+                return new PushRegistry((UserStorage) LauncherHelper.lazyFirst.getValue());
 
             default: {
                 ChatPolicy chatPolicy = ChatPolicy.INSTANCE;

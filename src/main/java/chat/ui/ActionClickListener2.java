@@ -11,7 +11,7 @@ import app.notification.SalesIQCallback;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import actionstate.ActionStore;
+import app.widget.ActionStore;
 import config.TimeUtil;
 
 /**

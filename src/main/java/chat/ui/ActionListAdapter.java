@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import actionstate.ActionCountDownTimer;
-import actionstate.ActionStore;
+import app.widget.ActionCountDownTimer;
+import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
 import inflater.ViewInflater;

@@ -14,8 +14,8 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import action.ActionCountDownTimer;
-import action.ActionStore;
+import app.widget.ActionCountDownTimer;
+import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
 import app.notification.ChatNotification;

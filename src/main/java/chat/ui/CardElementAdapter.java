@@ -88,7 +88,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
                 Message.Meta.DisplayCard.Action action = actions.get(j);
                 // The filter matches the counting in DisplayCardMessageHolder.bind, so
                 // maxActionCount agrees with the rows that can be shown.
-                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.actionNames.contains((action.getClientActionName()))) {
+                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.registeredNames.contains((action.getClientActionName()))) {
                     actions.remove(action);
                 }
             }

@@ -2,7 +2,7 @@ package chat.ui;
 
 import app.notification.ClientActionRegistry;
 import app.chat.ui.ChatFragment;
-import conversation.MessageClickListener;
+import app.maps.wrapper.ChatItemClickListener;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 
@@ -57,7 +57,7 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
                 for (int i = actions.size() - 1; i >= 0; i--) {
                     Message.Meta.DisplayCard.Action action = actions.get(i);
                     if (action != null && "client_action".equalsIgnoreCase(action.getType())
-                        && !ClientActionRegistry.supportedActions.contains(action.getClientActionName())) {
+                        && !ClientActionRegistry.registeredNames.contains(action.getClientActionName())) {
                         actions.remove(i);
                     }
                 }
@@ -82,6 +82,6 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
             cardImage.setVisibility(View.GONE);
         }
         // The click listener is attached even when the image is hidden.
-        cardImage.setOnClickListener(new MessageClickListener(this, 13, message));
+        cardImage.setOnClickListener(new ChatItemClickListener(this, 13, message));
     }
 }

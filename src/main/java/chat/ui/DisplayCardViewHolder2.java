@@ -164,7 +164,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
             // Client actions that are not registered are not shown.
             for (int i = actions.size() - 1; i >= 0; --i) {
                 final Message.Meta.DisplayCard.Action action2 = actions.get(i);
-                if (action2 != null && "client_action".equalsIgnoreCase(action2.getType()) && !ClientActionRegistry.actionNames.contains(action2.getClientActionName())) {
+                if (action2 != null && "client_action".equalsIgnoreCase(action2.getType()) && !ClientActionRegistry.registeredNames.contains(action2.getClientActionName())) {
                     actions.remove(i);
                 }
             }

@@ -4,7 +4,7 @@ import callbacks.FragmentCallback;
 import androidx.fragment.app.FragmentActivity;
 import config.AppConfig;
 import app.chat.ui.ChatFragment;
-import conversation.MessageClickListener;
+import app.maps.wrapper.ChatItemClickListener;
 import app.chat.ui2.ChatHost;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
@@ -71,7 +71,7 @@ public final class InputCardHolder extends BaseMessageViewHolder implements View
         } else {
             cardImage.setVisibility(View.GONE);
         }
-        cardImage.setOnClickListener(new MessageClickListener(this, 15, message));
+        cardImage.setOnClickListener(new ChatItemClickListener(this, 15, message));
         // The input is offered only on the last message and only for chat status 2, 5 or 6.
         if (message.isLastMessage() && salesIQChat != null && (salesIQChat.getStatus() == 2 || salesIQChat.getStatus() == 6 || salesIQChat.getStatus() == 5)) {
             inputContainer.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
 
                 // Nothing is recorded or sent unless a client action listener is registered.
-                if (ClientActionRegistry.listener != null) {
+                if (ClientActionRegistry.handler != null) {
                     CardElementsHolder holder = adapter.holder;
                     // Uses the element at the holder's selected index; an out-of-range index
                     // throws here.
@@ -173,7 +173,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     // Errors from the client's handler are logged so a failing callback does not
                     // crash the click.
                     try {
-                        ClientActionRegistry.listener.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
+                        ClientActionRegistry.handler.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
                         holder.actionAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LiveChatUtil.log(e);
