@@ -90,10 +90,10 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
     public void onClick(View view) {
         // Nothing happens without meta or a resource id, so a tap on a card that is still binding
         // or is incomplete is ignored.
-        if (boundMessage.getMeta() == null || boundMessage.getMeta().getResourceId() == null) {
+        if (currentMessage.getMeta() == null || currentMessage.getMeta().getResourceId() == null) {
             return;
         }
-        com.zoho.salesiqembed.h_2.c(com.zoho.salesiqembed.f_2.Articles, boundMessage.getMeta().getResourceId(), new ResultCallback(5, this));
+        com.zoho.salesiqembed.h_2.c(com.zoho.salesiqembed.f_2.Articles, currentMessage.getMeta().getResourceId(), new ResultCallback(5, this));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ArticleCardHolder2 extends BaseMessageViewHolder {
     public void bindMessage(SalesIQChat chat, Message message) {
         super.bindMessage(chat, message);
 
-        MessageContentRenderer.bindTextContent(contentView, message.getContent(), message, isOutgoing());
+        MessageContentRenderer.bindTextContent(contentView, message.getContent(), message, isLeftAligned());
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 

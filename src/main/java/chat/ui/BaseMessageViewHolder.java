@@ -1,5 +1,6 @@
 package chat.ui;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,12 +19,30 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
  */
 public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
+    /** The message this row shows; set by bind, null before the first bind. */
+    public Message currentMessage;
+
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
     }
 
+    public final Context getContext() {
+        return itemView.getContext();
+    }
+
+    /** Whether the row's message is the visitor's own, shown on the right. */
+    public final boolean isRightAligned() {
+        return currentMessage != null && currentMessage.isRightAligned();
+    }
+
+    /** Whether the row's message is shown on the left (an operator's or bot's message). */
+    public final boolean isLeftAligned() {
+        return !isRightAligned();
+    }
+
     /** Shows the message of this row; chat is the conversation on screen (null before it is known). */
     public void bind(SalesIQChat chat, Message message) {
+        currentMessage = message;
         TextView textView = itemView.findViewById(R.id.chat_message_text);
         if (textView == null) {
             return;

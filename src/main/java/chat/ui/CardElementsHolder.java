@@ -82,7 +82,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
     @Override
     public void bindMessage(SalesIQChat chat, Message message) {
         super.bindMessage(chat, message);
-        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isOutgoing(), false);
+        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isLeftAligned(), false);
 
         // With no meta or no display card, only the content text and the time are bound.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {

@@ -21,8 +21,8 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
      * card-specific.
      */
     public final Message.Meta.CardData.Value getCardValue() {
-        if(boundMessage.getMeta() != null && boundMessage.getMeta().getCardData() != null && boundMessage.getMeta().getCardData().getValue()!=null)
-            return boundMessage.getMeta().getCardData().getValue();
+        if(currentMessage.getMeta() != null && currentMessage.getMeta().getCardData() != null && currentMessage.getMeta().getCardData().getValue()!=null)
+            return currentMessage.getMeta().getCardData().getValue();
         return null;
     }
 

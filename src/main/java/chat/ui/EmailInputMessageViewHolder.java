@@ -97,7 +97,7 @@ public final class EmailInputMessageViewHolder extends BaseMessageViewHolder imp
         super.bind(chat, message);
         applyStyle(container, R.attr.OdaDorvenoMessageBackground);
 
-        MessageContentRenderer.render(getContentView(), message.getContent(), message, isOwnMessage(), !message.isLastMessage());
+        MessageContentRenderer.render(getContentView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
 
         Message.Meta meta = message.getMeta();
         if (meta == null || message.getMeta().getDisplayCard() == null || com.zoho.salesiqembed.EmbedUtils.getDisplayCardImage(message) == null) {

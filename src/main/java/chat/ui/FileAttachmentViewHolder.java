@@ -66,7 +66,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
     @Override
     public final void updateStatus(Message message, boolean force, ImageView commentImage) {
         if (isRightAligned()) {
-            if (super.boundMessage.getComment() == null ) {
+            if (super.currentMessage.getComment() == null ) {
                 commentImage = this.commentImage;
             }else {
                 commentImage = null;

@@ -59,7 +59,7 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
 
         TextRenderer renderer = MessageContentRenderer.textRenderer;
         TextView contentView = getContentTextView();
-        TextRenderer.bindText(contentView, message.getContent(), message, isOutgoing(), false, 48);
+        TextRenderer.bindText(contentView, message.getContent(), message, isLeftAligned(), false, 48);
 
         Message.Meta meta = message.getMeta();
         Message.Meta.DisplayCard displayCard;

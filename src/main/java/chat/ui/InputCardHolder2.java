@@ -44,7 +44,7 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
 
         TextView contentView = getContentTextView();
         String content = message.getContent();
-        boolean isIncoming = isOutgoing();
+        boolean isIncoming = isLeftAligned();
         boolean isLastMessage = message.isLastMessage();
 
         MessageContentRenderer.bindContent(contentView, content, message, isIncoming, !isLastMessage);

@@ -60,7 +60,7 @@ public final class SliderCardHolder extends BaseMessageViewHolder {
         super.bindMessage(chat, message);
 
         BaseMessageViewHolder.applyBackground(cardLayout, 2130904260);
-        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isOutgoing(), !message.isLastMessage());
+        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
 
         // status stays true only when neither an image nor an input control is shown, and it is
         // passed to bindStatus.

@@ -64,7 +64,7 @@ public final class TextInputMessageViewHolder extends BaseMessageViewHolder impl
         super.bind(chat, message);
         boolean hideTime = true;
 
-        MessageContentRenderer.render(getContentView(), message.getContent(), message, isOwnMessage(), !message.isLastMessage());
+        MessageContentRenderer.render(getContentView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
 
         Message.Meta meta = message.getMeta();
         if (meta == null || message.getMeta().getDisplayCard() == null || com.zoho.salesiqembed.EmbedUtils.getDisplayCardImage(message) == null) {
