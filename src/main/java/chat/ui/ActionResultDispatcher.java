@@ -15,8 +15,8 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final SalesIQCallback resultCallback;
 
     /**
-     * Kinds 0 to 2 expect an ActionHolder, 3 expects an ActionListItemHolder, and any other value
-     * expects an ActionButtonHolder-style ActionButtonHandler.
+     * Kinds 0 to 2 expect an ClientActionClickListener, 3 expects an ActionClickListener2, and any other value
+     * expects an ActionButtonHolder-style CardActionAdapter.
      */
     public ActionResultDispatcher(Object obj, SalesIQCallback salesIQCallback, int i) {
         this.kind = i;
@@ -29,19 +29,19 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
         // The no-argument form reports the outcome with a null detail string.
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
-                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", null);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", null);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", null);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", null);
                 // Stops the list's hide and reset timers so they cannot fire after the outcome has
                 // been recorded.
@@ -49,8 +49,8 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 actionListAdapter.parent.resetTimer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
                 // Cancels the pending timer once a result arrives, so the timeout path does not
                 // also report.
                 actionButtonHandler.parent.pendingTimer.cancel();
@@ -62,26 +62,26 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final void onSuccess() {
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
-                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", null);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", null);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", null);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", null);
                 actionListAdapter.parent.hideTimer.cancel();
                 actionListAdapter.parent.resetTimer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
                 actionButtonHandler.parent.pendingTimer.cancel();
                 break;
         }
@@ -92,26 +92,26 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
         // Same routing as the no-argument form, but passes the caller's detail string along.
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
-                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", str);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", str);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", str);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", str);
                 actionListAdapter.parent.hideTimer.cancel();
                 actionListAdapter.parent.resetTimer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
                 actionButtonHandler.parent.pendingTimer.cancel();
                 break;
         }
@@ -121,26 +121,26 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final void onSuccess(String str) {
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
-                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", str);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", str);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", str);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", str);
                 actionListAdapter.parent.hideTimer.cancel();
                 actionListAdapter.parent.resetTimer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
                 actionButtonHandler.parent.pendingTimer.cancel();
                 break;
         }

@@ -208,7 +208,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
                         }
                     }
                 }
-                linearLayout.setOnClickListener(new ActionHolder(this, clientActionName, label, name, 0));
+                linearLayout.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 0));
             }
             count = getItemCount();
         } catch (Exception e) {

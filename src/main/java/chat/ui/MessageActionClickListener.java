@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
-import actions.CustomActionCache;
+import app.widget.ActionStore;
 import attachments.AttachmentRequest;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
@@ -133,7 +133,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 String senderMessage = (String) this.message;
                 String senderName = (String) this.chat;
 
-                ArrayList arrayList = CustomActionCache.pendingActions;
+                ArrayList arrayList = ActionStore.entries;
                 Message message2 = adapter.message;
 
                 // Stops if an identical action for this message is already pending, so repeated
@@ -167,7 +167,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     chatNotifListObj.put(message2.getId(), notification);
                     arrayList.add(chatNotifListObj);
 
-                    CustomActionCache.pendingActions = arrayList;
+                    ActionStore.entries = arrayList;
 
                     SalesIQCallback callback = new SalesIQCallback(element.getId(), senderName, senderMessage, senderIcon);
                     // Errors from the client's handler are logged so a failing callback does not

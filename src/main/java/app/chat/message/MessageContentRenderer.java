@@ -14,6 +14,7 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -36,6 +37,12 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
 
     /** The rows of the list; a null entry is a row without a message. */
     public List<Message> messages;
+
+    /**
+     * What the visitor typed in the open input card ("value", and "ccode" for a phone card), kept
+     * here so it survives the card's rebinding; null before the first edit and after a submit.
+     */
+    public Hashtable<String, String> inputValues;
 
     public MessageContentRenderer(ChatFragment fragment) {
         this.fragment = fragment;

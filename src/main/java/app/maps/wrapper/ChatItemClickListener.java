@@ -20,6 +20,7 @@ import chat.ui.InputCardHolder;
 import chat.ui.PhoneInputHolder;
 import chat.ui.WidgetInputViewHolder;
 import chat.ui.WidgetOptionsViewHolder;
+import theme.ThemeUtils;
 
 /**
  * Click listener of the chat screen's card rows (R8 placed it in this package), chosen by kind.
@@ -89,7 +90,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
     /**
      * Lists the countries (maps with "code" and "name", as ThemeUtils.getCountryList gives them) by
-     * name; the one picked puts its code in the input card's country code view.
+     * name; the one picked puts its dial code (ThemeUtils.countryCodes, once the card has loaded
+     * it; else the country code) in the input card's country code view. The card's text watcher
+     * stores it with the typed number on the next edit.
      */
     private static void pickCountry(PhoneInputHolder holder, List countries) {
         if (countries == null || countries.isEmpty()) {
@@ -99,7 +102,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
         String[] names = new String[countries.size()];
         for (int i = 0; i < countries.size(); i++) {
             Map country = (Map) countries.get(i);
-            codes.add(String.valueOf(country.get("code")));
+            Object code = country.get("code");
+            Object dialCode = ThemeUtils.countryCodes != null ? ThemeUtils.countryCodes.get(code) : null;
+            codes.add(String.valueOf(dialCode != null ? dialCode : code));
             names[i] = String.valueOf(country.get("name"));
         }
         new AlertDialog.Builder(holder.countryCodeView.getContext())
