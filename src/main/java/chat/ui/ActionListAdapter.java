@@ -26,7 +26,7 @@ import app.widget.ActionCountDownTimer;
 import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Lists the actions of one card element. It gives every element the same row count and tracks

@@ -21,7 +21,7 @@ import config.TimeUtil;
 import app.notification.ChatNotification;
 import notification.ClientActionRequest;
 import theme.ThemeUtils;
-import views.LayoutInflaterUtil;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -163,7 +163,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view;
-        final ActionViewHolder3 holder = new ActionViewHolder3(view = LayoutInflaterUtil.inflate(parent, 2131427560, parent, false));
+        final ActionViewHolder3 holder = new ActionViewHolder3(view = ViewInflater.inflate(parent, 2131427560, parent, false));
         holder.container = (LinearLayout) view.findViewById(R.id.live_chat_display_card_action_item_layout);
         holder.labelView = (TextView) view.findViewById(R.id.live_chat_display_card_item_text_view);
         holder.labelView.setTypeface(AppConfig.getTypefaces().medium);

@@ -21,7 +21,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import images.ImageLoader;
 import dimens.DimenUtils;
 import config.AppConfig;
-import inflater.ViewInflater;
+import views.ViewInflater;
 import theme.LinkMovementMethodHelper;
 import theme.ThemeUtils;
 

@@ -47,10 +47,10 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
      * title, text and avatar URL, and then rebinds the host's action list so the result is shown.
      */
     public static void applyActionResult(DisplayCardActionAdapter adapter, Message message, SalesIQCallback item, String imagePath, String imageUrl) {
-        ChatNotification chatNotification = new ChatNotification(LiveChatUtil.getString(message.getId()), item.senderName, item.chatTitle, item.messageText, item.avatarUrl, imagePath, imageUrl, 0L, null);
+        ChatNotification chatNotification = new ChatNotification(LiveChatUtil.getString(message.getId()), item.elementId, item.actionName, item.label, item.clientActionName, imagePath, imageUrl, 0L, null);
         Hashtable hashtable = new Hashtable();
         hashtable.put(LiveChatUtil.getString(message.getId()), chatNotification);
-        updateCache(hashtable, message, item.chatTitle, item.messageText, item.avatarUrl, false);
+        updateCache(hashtable, message, item.actionName, item.label, item.clientActionName, false);
         adapter.host.actionAdapter.notifyDataSetChanged();
     }
 
@@ -90,7 +90,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActionButtonViewHolder viewHolder = (ActionButtonViewHolder) holder;
+        ActionViewHolder viewHolder = (ActionViewHolder) holder;
         Message message = this.message;
         Message.Meta.DisplayCard.Action action;
         String label;
@@ -102,12 +102,12 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             action = (Message.Meta.DisplayCard.Action) actions.get(position);
             label = action.getLabel();
             name = action.getName();
-            textView = viewHolder.buttonText;
+            textView = viewHolder.labelView;
         } catch (Exception e) {
             LiveChatUtil.log(e);
             return;
         }
-        View loader = viewHolder.loader;
+        View loader = viewHolder.progressBar;
         boolean isUrl;
         try {
             textView.setText(label);
@@ -121,7 +121,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             LiveChatUtil.log(e);
             return;
         }
-        LinearLayout linearLayout = viewHolder.buttonLayout;
+        LinearLayout linearLayout = viewHolder.container;
         int count;
         try {
             if (isUrl) {
@@ -215,7 +215,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             LiveChatUtil.log(e);
             return;
         }
-        View separator = viewHolder.separator;
+        View separator = viewHolder.divider;
         try {
             // The last row hides its separator. Every other row shows it.
             if (position == count - 1) {
@@ -231,13 +231,13 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = ViewInflater.inflate(viewGroup, 2131427560, viewGroup, false);
-        ActionButtonViewHolder viewHolder = new ActionButtonViewHolder(view);
-        viewHolder.buttonLayout = (LinearLayout) view.findViewById(R.id.button_data);
+        ActionViewHolder viewHolder = new ActionViewHolder(view);
+        viewHolder.container = (LinearLayout) view.findViewById(R.id.button_data);
         TextView textView = (TextView) view.findViewById(R.id.button_text);
-        viewHolder.buttonText = textView;
+        viewHolder.labelView = textView;
         textView.setTypeface(AppConfig.getFontConfig().typeface);
-        viewHolder.separator = view.findViewById(R.id.button_separator);
-        viewHolder.loader = (ProgressBar) view.findViewById(R.id.loader);
+        viewHolder.divider = view.findViewById(R.id.button_separator);
+        viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.loader);
         return viewHolder;
     }
 

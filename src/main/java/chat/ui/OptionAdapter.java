@@ -73,7 +73,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = inflation.ViewInflater.inflate(viewGroup, 2131427502, viewGroup, false);
+        View inflate = views.ViewInflater.inflate(viewGroup, 2131427502, viewGroup, false);
         OptionViewHolder holder = new OptionViewHolder(inflate);
         holder.container = (RelativeLayout) inflate.findViewById(R.id.optionLayout);
         holder.checkBox = (AppCompatCheckBox) inflate.findViewById(R.id.optionCheckBox);
