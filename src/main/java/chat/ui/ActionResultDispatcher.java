@@ -45,15 +45,14 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", null);
                 // Stops the list's hide and reset timers so they cannot fire after the outcome has
                 // been recorded.
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
                 CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
                 // Cancels the pending timer once a result arrives, so the timeout path does not
                 // also report.
-                actionButtonHandler.parent.pendingTimer.cancel();
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -76,13 +75,12 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", null);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
                 CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -106,13 +104,12 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", str);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
                 CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -135,13 +132,12 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", str);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
                 CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }

@@ -19,7 +19,7 @@ import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
 import app.notification.ChatNotification;
-import notification.ClientActionRequest;
+import app.notification.SalesIQCallback;
 import theme.ThemeUtils;
 import views.ViewInflater;
 
@@ -74,7 +74,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                 final String clientActionName = action.getClientActionName();
                 // A stored entry belongs to this row only when it is keyed by this message id and
                 // its client action name, label and name all match this action.
-                ArrayList actionItems = ActionStore.actionStates;
+                ArrayList actionItems = ActionStore.entries;
                 if (actionItems != null && actionItems.size() > 0) {
                     for (int i = 0; i < actionItems.size(); i++) {
                         final Hashtable actionItem = (Hashtable) actionItems.get(i);
@@ -181,7 +181,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
         ChatNotification chatNotification = timeout;
         final Hashtable actionMap = new Hashtable();
         actionMap.put(timeout.chatTitle, chatNotification);
-        ArrayList actionItems = ActionStore.actionStates;
+        ArrayList actionItems = ActionStore.entries;
         if (actionItems != null) {
             for (int i = 0; i < actionItems.size(); i++) {
                 final Hashtable actionItem = (Hashtable) actionItems.get(i);
@@ -192,7 +192,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                         // not disturb the loop index.
                         actionItems.remove(i);
                         actionItems.add(actionMap);
-                        ActionStore.actionStates = actionItems;
+                        ActionStore.entries = actionItems;
                         break;
                     }
                 }
@@ -212,19 +212,19 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
     /**
      * Stores the outcome of a client action for the message and redraws the card's actions.
      */
-    public static void submitClientAction(ActionsAdapter adapter, Message message, ClientActionRequest request, String imagePath, String imageUrl) {
-        ChatNotification notification = new ChatNotification(LiveChatUtil.getString(message.getId()), request.id, request.name, request.label, request.clientActionName, imagePath, imageUrl, 0, null);
+    public static void submitClientAction(ActionsAdapter adapter, Message message, SalesIQCallback request, String imagePath, String imageUrl) {
+        ChatNotification notification = new ChatNotification(LiveChatUtil.getString(message.getId()), request.elementId, request.actionName, request.label, request.clientActionName, imagePath, imageUrl, 0, null);
         final Hashtable actionMap = new Hashtable<>();
         actionMap.put(LiveChatUtil.getString(message.getId()), notification);
-        storeClientAction(actionMap, message, request.name, request.label, request.clientActionName, false);
+        storeClientAction(actionMap, message, request.actionName, request.label, request.clientActionName, false);
         adapter.cardHolder.actionsAdapter.notifyDataSetChanged();
 
     }
 
     // Drops the stored state of the matching action; unless removeOnly is set, actionMap takes its place.
     public static void storeClientAction(Hashtable actionMap, Message message, String name, String label, String clientActionName, boolean removeOnly) {
-        // ActionStore.actionStates must not be null here, since it is used without a check.
-        ArrayList actionItems = ActionStore.actionStates;
+        // ActionStore.entries must not be null here, since it is used without a check.
+        ArrayList actionItems = ActionStore.entries;
         for (int i = 0; i < actionItems.size(); i += 1) {
             final Hashtable actionItem = (Hashtable) actionItems.get(i);
             if (actionItem != null) {
@@ -234,7 +234,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                     if (!removeOnly) {
                         actionItems.add(actionMap);
                     }
-                    ActionStore.actionStates = actionItems;
+                    ActionStore.entries = actionItems;
                     return;
                 }
             }

@@ -155,7 +155,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     CardElementsHolder holder = adapter.holder;
                     // Uses the element at the holder's selected index; an out-of-range index
                     // throws here.
-                    Message.Meta.DisplayCard.Element element = adapter.card.getElements().get(holder.selectedIndex);
+                    Message.Meta.DisplayCard.Element element = adapter.card.getElements().get(holder.slidePosition);
                     ChatNotification notification = new ChatNotification(message2.getId(), element.getId(), senderName, senderMessage, senderIcon, null, null, TimeUtil.now(), null);
 
                     // The pending list is created lazily and written back to the shared cache
