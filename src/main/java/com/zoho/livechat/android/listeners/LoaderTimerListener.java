@@ -3,9 +3,8 @@ package com.zoho.livechat.android.listeners;
 import app.notification.ChatNotification;
 
 /**
- * Hears the countdown of a card action that waits for its answer (app.widget.ActionCountDownTimer):
- * every second with the whole seconds left, and once when the time is up, with the action it ran
- * for.
+ * Follows the countdown of a timed action in a message (its ActionCountDownTimer): the whole
+ * seconds left on each tick, and the action when its time is up.
  */
 public interface LoaderTimerListener {
     void onTick(int secondsLeft);
