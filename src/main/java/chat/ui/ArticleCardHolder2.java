@@ -46,10 +46,10 @@ public final class ArticleCardHolder2 extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(SalesIQChat chat, Message message) {
-        super.bindMessage(chat, message);
+    public void bind(SalesIQChat chat, Message message) {
+        super.bind(chat, message);
 
-        MessageContentRenderer.bindTextContent(contentView, message.getContent(), message, isLeftAligned());
+        MessageContentRenderer.render(contentView, message.getContent(), message, isLeftAligned(), false);
 
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
 
@@ -59,7 +59,7 @@ public final class ArticleCardHolder2 extends BaseMessageViewHolder {
                 // HTML entities are unescaped before link binding, so the text shows the
                 // characters and not their escape codes.
                 description = LiveChatUtil.unescapeHtml(description);
-                MessageContentRenderer.textRenderer.bindLinks(descriptionView, description, message, true, false, true);
+                MessageContentRenderer.render(descriptionView, description, message, true, false);
             } else {
                 descriptionView.setVisibility(View.GONE);
             }

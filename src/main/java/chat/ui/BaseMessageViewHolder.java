@@ -1,9 +1,17 @@
 package chat.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import dimens.DimenUtils;
+import theme.ThemeUtils;
 
 /**
  * Base of the chat screen's message rows (the holders of this package extend it). The message
@@ -38,6 +49,189 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** Whether the row's message is shown on the left (an operator's or bot's message). */
     public final boolean isLeftAligned() {
         return !isRightAligned();
+    }
+
+    /** The row's message text. */
+    public final TextView getMessageTextView() {
+        return itemView.findViewById(R.id.chat_message_text);
+    }
+
+    /** The row's time text (the footer under the bubble). */
+    public final TextView getTimeTextView() {
+        return itemView.findViewById(R.id.time_view);
+    }
+
+    /** The sending status icon of the visitor's own messages. */
+    public final ImageView getStatusView() {
+        return itemView.findViewById(R.id.chat_message_status);
+    }
+
+    /** The row's status part: time and status icon together. */
+    public final View getStatusLayout() {
+        return itemView.findViewById(R.id.chat_message_status_layout);
+    }
+
+    /** The bubble that holds the message text. */
+    public final View getMessageLayout() {
+        return itemView.findViewById(R.id.chat_message_layout);
+    }
+
+    /** The comment the visitor or operator added to an attachment. */
+    public final TextView getCommentTextView() {
+        return itemView.findViewById(R.id.chat_message_comment);
+    }
+
+    public final View getCommentContainer() {
+        return itemView.findViewById(R.id.chat_message_comment_layout);
+    }
+
+    /** The row's list of card elements. */
+    public final RecyclerView getRecyclerView() {
+        return itemView.findViewById(R.id.elements_recyclerView);
+    }
+
+    /** Shown in a card row that has neither title nor subtitle. */
+    public final View getPlaceholderView() {
+        return itemView.findViewById(R.id.chat_message_placeholder);
+    }
+
+    /** Parts of a row pass their long press on to the row, whose listener offers the message actions. */
+    public final View.OnLongClickListener getLongClickListener() {
+        return view -> itemView.performLongClick();
+    }
+
+    /** The space before the bubble: the row's start padding plus the bubble's start margin. */
+    public final int getStartMargin() {
+        int margin = itemView.getPaddingStart();
+        View layout = getMessageLayout();
+        if (layout != null && layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            margin += ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).getMarginStart();
+        }
+        return margin;
+    }
+
+    /**
+     * The time under a message: shown with the message's time when show is set (the row has no
+     * card or input that carries it), hidden otherwise.
+     */
+    public final void bindFooter(Message message, boolean show, TextView timeView) {
+        if (timeView == null) {
+            return;
+        }
+        if (show && message != null) {
+            timeView.setText(message.getFormattedClientTime());
+            timeView.setVisibility(View.VISIBLE);
+        } else {
+            timeView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The status icon of the visitor's own message: its level is the status ordinal (sending,
+     * uploading, waiting, sent, failed) for the icon's level list; hidden for other messages.
+     */
+    public final void bindStatus(Message message) {
+        ImageView statusView = getStatusView();
+        if (statusView == null) {
+            return;
+        }
+        if (message != null && message.isRightAligned()) {
+            statusView.setImageLevel(message.getStatus().ordinal());
+            statusView.setVisibility(View.VISIBLE);
+        } else {
+            statusView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The comment added to the message; the comment part is hidden when there is none. */
+    public final void bindComment(Message message) {
+        TextView commentView = getCommentTextView();
+        View container = getCommentContainer();
+        boolean hasComment = message != null && message.getComment() != null;
+        if (commentView != null) {
+            commentView.setText(hasComment ? message.getComment() : null);
+        }
+        if (container != null) {
+            container.setVisibility(hasComment ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Keeps this row's typed value in step with the field: the row is the field's text watcher. */
+    public final void registerInput(EditText editText) {
+        if (this instanceof TextWatcher) {
+            editText.addTextChangedListener((TextWatcher) this);
+        }
+    }
+
+    /** Corner radius of message bubbles and cards: 12 dp. */
+    public static float getCornerRadius() {
+        return DimenUtils.dpToPxFloat(12f);
+    }
+
+    /** The corners of a bubble that has a part above it: square at the top, rounded at the bottom. */
+    public static float[] getCornerRadii() {
+        float radius = getCornerRadius();
+        return new float[]{0f, 0f, 0f, 0f, radius, radius, radius, radius};
+    }
+
+    /** Padding inside a bubble: 12 dp. */
+    public static int getBubblePadding() {
+        return DimenUtils.dpToPx(12f);
+    }
+
+    /** Margin above a part that sits under another in a bubble: 8 dp. */
+    public static int getDefaultTopMargin() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    /** Margins around an option's label: 12 dp across, 8 dp above and below; 8 dp under the options. */
+    public static int horizontalPadding() {
+        return DimenUtils.dpToPx(12f);
+    }
+
+    public static int verticalPadding() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    public static int bottomPadding() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    public static boolean isLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getDisplayWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Width of a card in a carousel: three quarters of the display. */
+    public static int getCardWidth() {
+        return getDisplayWidth() * 3 / 4;
+    }
+
+    /** A rounded background of the theme colour attr (square corners when radius is 0). */
+    public static void applyBackground(View view, int radius, int attr) {
+        view.setBackground(ThemeUtils.createBackground((float) radius, ThemeUtils.resolveColor(view.getContext(), attr), 0, 0));
+    }
+
+    /** A background of the theme colour attr with the bubble corner radius. */
+    public static void applyBackground(View view, int attr) {
+        view.setBackground(ThemeUtils.createBackground(getCornerRadius(), ThemeUtils.resolveColor(view.getContext(), attr), 0, 0));
+    }
+
+    /** An input card's field: one line of text, no suggestions, the chat's text colour. */
+    public static void styleInput(EditText editText) {
+        editText.setSingleLine(true);
+        editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setTextColor(ThemeUtils.resolveColor(editText.getContext(), android.R.attr.textColorPrimary));
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     /** Shows the message of this row; chat is the conversation on screen (null before it is known). */

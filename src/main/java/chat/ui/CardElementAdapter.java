@@ -80,7 +80,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         textView.setText(string);
         String subTitle = (element.getSubTitle());
         TextView subtitle = cardElementViewHolder.subtitle;
-        MessageContentRenderer.formatter.setFormattedText(subtitle, subTitle, cardElementAdapter.message, true, false, true);
+        MessageContentRenderer.render(subtitle, subTitle, cardElementAdapter.message, true, false);
         List<Message.Meta.DisplayCard.Action> actions = (element.getActions());
         if (actions != null) {
             // drop client actions that have no registered handler

@@ -40,12 +40,12 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
             // The 10f value sets how rounded the image corners are.
             ImageLoader.loadRounded(cardImage, image, 10f);
             TextView textView = getMessageTextView();
-            MessageContentRenderer.render(textView, message.getContent(), message, getRenderOptions());
+            MessageContentRenderer.render(textView, message.getContent(), message, isLeftAligned(), !message.isLastMessage());
             TextView timestamp = getTimeTextView();
             timestamp.setText(message.getFormattedClientTime());
             // All of this is skipped without a card value, so a recycled view may keep older
             // content.
-            bindMessageStatus(message);
+            bindStatus(message);
         }
     }
 

@@ -23,7 +23,7 @@ public final class ChatEndedMessageHolder extends BaseMessageViewHolder {
     public final void bind(SalesIQChat chat, Message message) {
         super.bind(chat, message);
         TextView textView = getMessageTextView();
-        MessageContentRenderer.render(textView, message.getContent(), message, getRenderOptions());
+        MessageContentRenderer.render(textView, message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         endButton.setText(2131820791);
         // The button appears only on the last message whose meta hides the input and only for chat
         // statuses 1, 5, 6 or 7; otherwise it is hidden, so recycled views never keep a stale

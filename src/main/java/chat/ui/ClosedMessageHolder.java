@@ -24,7 +24,7 @@ public final class ClosedMessageHolder extends BaseMessageViewHolder {
     public final void bind(SalesIQChat chat, Message message) {
         super.bind(chat, message);
         TextView textView = getMessageTextView();
-        MessageContentRenderer.render(textView, getContext().getString(2131820829), message, getRenderOptions());
+        MessageContentRenderer.render(textView, getContext().getString(2131820829), message, isLeftAligned(), !message.isLastMessage());
         View reopenButton = this.reopenButton;
         // Reopen is offered only for chat status 2. A null chat hides the button.
         if (chat != null && chat.getStatus() == 2) {

@@ -40,7 +40,7 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
     @Override
     public final void bind(SalesIQChat salesIQChat, Message message) {
         super.bind(salesIQChat, message);
-        MessageContentRenderer.render(getContext(), message.getContent(), message, getChatFragment());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         // Links start hidden on every bind so a recycled view never shows links left over from a
         // previous message.
         linksList.setVisibility(View.GONE);

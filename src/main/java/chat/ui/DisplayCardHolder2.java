@@ -58,9 +58,9 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
     }
 
     @Override
-    public void bindMessage(SalesIQChat chat, Message message) {
-        super.bindMessage(chat, message);
-        MessageContentRenderer.render(getContentView(), message.getContent(), message, getRenderMode());
+    public void bind(SalesIQChat chat, Message message) {
+        super.bind(chat, message);
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         ViewGroup.LayoutParams imageContainerParams = this.imageContainer.getLayoutParams();
         ViewGroup.LayoutParams cardContainerParams = this.cardContainer.getLayoutParams();
         // The image is shown only when the message has a display card and an image source resolves

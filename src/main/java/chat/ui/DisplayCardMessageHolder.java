@@ -35,7 +35,7 @@ public final class DisplayCardMessageHolder extends BaseMessageViewHolder {
     public final void bind(SalesIQChat chat, Message message) {
         super.bind(chat, message);
         TextView textView = getMessageTextView();
-        MessageContentRenderer.render(textView, message.getContent(), message, getRenderOptions());
+        MessageContentRenderer.render(textView, message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             List<Message.Meta.DisplayCard.Element> elements = message.getMeta().getDisplayCard().getElements();
             if (elements != null && elements.size() > 0) {

@@ -110,10 +110,10 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
     }
 
     @Override
-    public final void bindMessage(SalesIQChat chat, Message message) {
+    public final void bind(SalesIQChat chat, Message message) {
         // The chat is stored for later use, because the download listener and request need its
         // visitor id.
-        super.bindMessage(chat, message);
+        super.bind(chat, message);
         this.chat = chat;
         Message.Attachment attachment = message.getAttachment();
         prepareLayout(message);
@@ -160,7 +160,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
                                     getContext(),
                                     2130904276));
                     getStatusLayout().setVisibility(View.VISIBLE);
-                    bindStatusLayout(message);
+                    bindStatus(message);
                 }
 
                 commentImage.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
 
                 } else {
                     getStatusLayout().setVisibility(View.VISIBLE);
-                    bindStatusLayout(message);
+                    bindStatus(message);
                 }
                 // Rounded corners are used only when the message is not a reply.
                 android.support.v4.media.session.f_2.c(commentContainer, message.getReplyTo() == null ? BaseMessageViewHolder.getCornerRadii() : null,

@@ -16,7 +16,6 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import drawables.ThemedDrawables;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
-import render.TextRenderer;
 import kotlin.Unit;
 
 /**
@@ -51,15 +50,14 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(SalesIQChat chat, Message message) {
+    public void bind(SalesIQChat chat, Message message) {
         // currentMessage is set before the super call, so click listeners see the new message
         // during binding.
         currentMessage = message;
-        super.bindMessage(chat, message);
+        super.bind(chat, message);
 
-        TextRenderer renderer = MessageContentRenderer.textRenderer;
-        TextView contentView = getContentTextView();
-        TextRenderer.bindText(contentView, message.getContent(), message, isLeftAligned(), false, 48);
+        TextView contentView = getMessageTextView();
+        MessageContentRenderer.render(contentView, message.getContent(), message, isLeftAligned(), false);
 
         Message.Meta meta = message.getMeta();
         Message.Meta.DisplayCard displayCard;

@@ -63,7 +63,7 @@ public final class InputCardHolder extends BaseMessageViewHolder implements View
         super.bind(salesIQChat, message);
         this.message = message;
         // The last flag is the inverse of isLastMessage.
-        MessageContentRenderer.renderContent(getContext(), message.getContent(), message, getChatFragment(), !message.isLastMessage());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         Message.Meta meta = message.getMeta();
         if (meta != null && message.getMeta().getDisplayCard() != null && com.zoho.salesiqembed.d_2.h(message) != null) {
             cardImage.setVisibility(View.VISIBLE);

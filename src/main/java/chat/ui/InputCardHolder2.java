@@ -39,15 +39,15 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
     }
 
     @Override
-    public void bindMessage(SalesIQChat chat, Message message) {
-        super.bindMessage(chat, message);
+    public void bind(SalesIQChat chat, Message message) {
+        super.bind(chat, message);
 
-        TextView contentView = getContentTextView();
+        TextView contentView = getMessageTextView();
         String content = message.getContent();
         boolean isIncoming = isLeftAligned();
         boolean isLastMessage = message.isLastMessage();
 
-        MessageContentRenderer.bindContent(contentView, content, message, isIncoming, !isLastMessage);
+        MessageContentRenderer.render(contentView, content, message, isIncoming, !isLastMessage);
 
         boolean status = true;
         boolean showStatus = false;
@@ -80,6 +80,6 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
             showStatus = status;
         }
 
-        bindStatus(currentMessage, showStatus, timeView);
+        bindFooter(currentMessage, showStatus, timeView);
     }
 }

@@ -81,7 +81,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
             AppConfig.getFonts().regular
         );
         // Runs after the background and typeface are applied to the field.
-        setupInputField(
+        registerInput(
             inputField
         );
         sendButtonContainer = (LinearLayout) itemLayout.findViewById(
@@ -158,10 +158,10 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         BaseMessageViewHolder.applyBackground(container, 2130904260);
 
         // Render message content
-        TextView messageTextView = getMessageView();
+        TextView messageTextView = getMessageTextView();
         String messageText = message.getContent();
         MessageContentRenderer.render(messageTextView, messageText,
-                message, isGroupedWithPrevious(), !message.isLastMessage());
+                message, isLeftAligned(), !message.isLastMessage());
 
         // Get Meta data for card
         Message.Meta meta = message.getMeta();
@@ -253,7 +253,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         BaseMessageViewHolder.hideKeyboard(inputField);
 
         // Time is shown only when neither the display card nor the input is visible
-        bindTimeAndReceipt(message, showTime, timeText);
+        bindFooter(message, showTime, timeText);
     }
 
     @Override

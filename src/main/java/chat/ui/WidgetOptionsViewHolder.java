@@ -88,7 +88,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         CardView cardView = new CardView(flexboxLayout.getContext(), null);
         cardView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        cardView.setRadius(cornerRadius());
+        cardView.setRadius(getCornerRadius());
         cardView.setCardElevation(0.0f);
         cardView.setCardBackgroundColor(0);
         LinearLayout linearLayout = new LinearLayout(flexboxLayout.getContext());
@@ -174,7 +174,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         // over to another message.
         this.selectedTexts.clear();
         this.selectedItems.clear();
-        MessageContentRenderer.render(getChat(), message.getContent(), message, getListener(), true ^ message.isLastMessage());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), true ^ message.isLastMessage());
         ConstraintLayout constraintLayout = this.previewContainer;
         constraintLayout.setVisibility(8);
         Message.Meta meta = message.getMeta();
@@ -269,7 +269,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         } else {
             textOnly = noPreview;
         }
-        updateFooter(message, textOnly, this.footerText);
+        bindFooter(message, textOnly, this.footerText);
         // Leaves a smaller 4dp footer margin when the submit button sits below the options, and
         // 10dp otherwise.
         if (this.submitButton.getVisibility() == 0) {

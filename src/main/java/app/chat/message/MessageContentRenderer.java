@@ -1,8 +1,11 @@
 package app.chat.message;
 
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,5 +87,21 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     @Override
     public final void onBindViewHolder(BaseMessageViewHolder holder, int position) {
         holder.bind(this.fragment.chat, this.messages.get(position));
+    }
+
+    /**
+     * Shows a message's text (or a card's title, subtitle or description) in a row's text view,
+     * with its web addresses and e-mail addresses clickable. A null text empties the view.
+     * leftAligned tells whether the row is an operator's or bot's message (not the visitor's);
+     * notLast is set for every message but the chat's last one. Neither changes the text yet.
+     */
+    public static void render(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
+        if (textView == null) {
+            return;
+        }
+        textView.setText(text);
+        if (text != null && Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES)) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 }
