@@ -26,7 +26,7 @@ import gestures.SeekBarTouchListener;
 import helpers.AudioPlayer;
 import helpers.PlaybackState;
 import theme.ThemeUtils;
-import listeners.ChatEventListener;
+import app.chat.ui.ChatFragment;
 import format.DebugFlags;
 
 /**
@@ -53,7 +53,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
     public Message message;
     public SalesIQChat chat;
 
-    public AudioMessageView(View itemView, ChatEventListener iEventListener) {
+    public AudioMessageView(View itemView, ChatFragment iEventListener) {
         super(itemView, iEventListener);
     }
 

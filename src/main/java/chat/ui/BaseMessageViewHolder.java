@@ -14,7 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ui.ChatFragment;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -33,8 +36,19 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** The message this row shows; set by bind, null before the first bind. */
     public Message currentMessage;
 
+    /** The row's bubble (the layout that holds the message's parts); set by the rows that have one. */
+    public ConstraintLayout containerLayout;
+
+    /** The chat screen that hears the row's taps; null for rows built without it. */
+    public ChatFragment itemListener;
+
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public BaseMessageViewHolder(View itemView, ChatFragment itemListener) {
+        super(itemView);
+        this.itemListener = itemListener;
     }
 
     public final Context getContext() {
@@ -95,9 +109,15 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(R.id.chat_message_placeholder);
     }
 
-    /** Parts of a row pass their long press on to the row, whose listener offers the message actions. */
+    /** A long press on a part of the row offers the actions on the row's message. */
     public final View.OnLongClickListener getLongClickListener() {
-        return view -> itemView.performLongClick();
+        return view -> {
+            if (itemListener == null || currentMessage == null) {
+                return false;
+            }
+            itemListener.showMessageActions(currentMessage);
+            return true;
+        };
     }
 
     /** The space before the bubble: the row's start padding plus the bubble's start margin. */

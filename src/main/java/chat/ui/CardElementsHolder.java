@@ -51,7 +51,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
     public CardElementsHolder(ConstraintLayout view, ConstraintLayout bubbleView, ChatFragment chatFragment) {
         super(view);
         this.slidePosition = 0;
-        bubbleLayout = bubbleView;
+        containerLayout = bubbleView;
         listener = chatFragment;
         ConstraintLayout cardView = (ConstraintLayout) view.findViewById(R.id.card);
         int themeColor2 = ThemeUtils.getThemeColor(cardView.getContext(), 2130904260);

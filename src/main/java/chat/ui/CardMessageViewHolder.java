@@ -57,7 +57,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
      */
     public CardMessageViewHolder(ConstraintLayout parent, ConstraintLayout container, ChatFragment listener, ChatFragment actionListener) {
         super(parent);
-        this.messageContainer = container;
+        this.containerLayout = container;
         this.listener = listener;
         this.actionListener = actionListener;
 

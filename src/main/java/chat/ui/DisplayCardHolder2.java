@@ -102,7 +102,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
                         String text = phrase.getText();
                         // The view is inflated without a parent, and layout params are set on it
                         // explicitly just below.
-                        View phraseLayout = LayoutInflater.from(this.rootView.getContext()).inflate(2131427498, (ViewGroup) null);
+                        View phraseLayout = LayoutInflater.from(this.containerLayout.getContext()).inflate(2131427498, (ViewGroup) null);
                         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-2, -2);
                         LinearLayout phraseContainer = (LinearLayout) phraseLayout.findViewById(2131231753);
                         phraseContainer.setLayoutParams(rootParams);

@@ -2,7 +2,7 @@ package chat.ui;
 
 import app.chat.ui.ChatFragment;
 import app.chat.ui.ActionClickListener;
-import events.ChatEventListener;
+
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -49,7 +49,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
     public SalesIQChat chat;
 
 
-    public FileAttachmentViewHolder(View itemView, ChatEventListener chatEventListener) {
+    public FileAttachmentViewHolder(View itemView, ChatFragment chatEventListener) {
         super(itemView, chatEventListener);
     }
 

@@ -28,7 +28,7 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
     public ImageCardHolder(ConstraintLayout container, ConstraintLayout bubbleLayout, ChatFragment listener) {
         super(container, listener);
 
-        this.bubbleLayout = bubbleLayout;
+        this.containerLayout = bubbleLayout;
 
         View mediaContainer = container.findViewById(R.id.media_container);
         // Eight radii give four x,y corner pairs. Only the last two corners are rounded, leaving

@@ -46,7 +46,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         ChatFragment messageView
     ) {
         super(itemLayout, messageView);
-        this.bubbleLayout = bubbleLayout;
+        this.containerLayout = bubbleLayout;
         this.listener = listener;
         this.inputState = inputState;
         // Every view lookup below assumes the item layout contains these ids; a missing id gives

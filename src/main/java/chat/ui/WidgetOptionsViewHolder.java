@@ -55,8 +55,8 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
 
     public WidgetOptionsViewHolder(ConstraintLayout itemLayout, ConstraintLayout rootLayout, ChatFragment chatFragment, Message.e_2 messageType, ChatFragment secondaryFragment) {
         super(itemLayout);
-        this.rootView = rootLayout;
-        this.fragment = chatFragment;
+        this.containerLayout = rootLayout;
+        this.itemListener = chatFragment;
         this.listener = chatFragment;
         this.messageType = messageType;
         this.secondaryListener = secondaryFragment;
