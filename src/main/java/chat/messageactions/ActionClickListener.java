@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SliderCardHolder sliderCardHolder = (SliderCardHolder) _host_;
                 Message.e_2 inputType = Message.e_2.WidgetSlider;
-                List<String> values = SliderCardHolder.getInputValues(sliderCardHolder.message);
+                List<String> values = SliderCardHolder.getInputValues(sliderCardHolder.currentMessage);
                 // An empty value list sends nothing.
                 if (!values.isEmpty()) {
                     ChatFragment chatFragment = (ChatFragment)_data_;
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // A range needs two thumbs; with fewer nothing is sent.
                             if (valueList.size() > 1) {
-                                List<String> labels = SliderCardHolder.getInputValues(sliderCardHolder.message);
+                                List<String> labels = SliderCardHolder.getInputValues(sliderCardHolder.currentMessage);
                                 NumberFormat formatter = NumberFormat.getInstance(Locale.getDefault());
                                 String startLabel = labels.get(valueList.get(0));
                                 String endLabel = labels.get(valueList.get(1));

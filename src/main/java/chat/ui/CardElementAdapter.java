@@ -22,7 +22,7 @@ import images.ImageLoader;
 import dimens.DimenUtils;
 import config.AppConfig;
 import views.ViewInflater;
-import theme.LinkMovementMethodHelper;
+import android.text.method.LinkMovementMethod;
 import theme.ThemeUtils;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
             if (actions.size() > 0) {
                 RecyclerView actionsList = cardElementViewHolder.actionsList;
                 actionsList.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(actionsList.getContext());
                 cardElementAdapter.parent.getClass();
                 actionsList.setLayoutManager(linearLayoutManager);
                 // The parent keeps only the most recently bound element's adapter. storeAction
@@ -133,7 +133,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         RecyclerView actionList = (RecyclerView) view.findViewById(2131231339);
         cardElementViewHolder.actionsList = actionList;
         actionList.getBackground().setColorFilter(ThemeUtils.resolveColor(actionList.getContext(), 2130904143), PorterDuff.Mode.SRC_ATOP);
-        subtitle.setMovementMethod(LinkMovementMethodHelper.getInstance());
+        subtitle.setMovementMethod(LinkMovementMethod.getInstance());
         return cardElementViewHolder;
     }
 }

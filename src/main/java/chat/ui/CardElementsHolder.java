@@ -24,7 +24,7 @@ import config.AppConfig;
 import pager.PagerChangeListener;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import app.chat.message.MessageContentRenderer;
-import utils.LinkMovementHelper;
+import android.text.method.LinkMovementMethod;
 import theme.ThemeUtils;
 import app.util.ToastUtil;
 
@@ -75,7 +75,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
         // layout gives that view a background, otherwise getBackground() returns null.
         actionsView.getBackground().setColorFilter(ThemeUtils.getThemeColor(actionsView.getContext(), 2130904143), PorterDuff.Mode.SRC_ATOP);
         this.actionsLayoutManager = new LinearLayoutManager(actionsView.getContext());
-        subtitleView.setMovementMethod(LinkMovementHelper.getInstance());
+        subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
         this.timeView = (TextView) view.findViewById(R.id.time);
     }
 

@@ -6,31 +6,31 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.ui2.TimeSlotPickerFragment;
-import json.JsonUtil;
-import ui.BaseActivity;
+import config.AppConfig;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the time slot picker for a display card; posted with a delay from the view holder's click
  * handler rather than run inline.
  */
 public final class DisplayCardOpener implements Runnable {
-    public final DisplayCardViewHolder viewHolder;
+    public final DisplayCardViewHolder host;
 
     public DisplayCardOpener(DisplayCardViewHolder displayCardViewHolder) {
-        this.viewHolder = displayCardViewHolder;
+        this.host = displayCardViewHolder;
     }
 
     @Override
     public final void run() {
-        DisplayCardViewHolder displayCardViewHolder = this.viewHolder;
+        DisplayCardViewHolder displayCardViewHolder = this.host;
         // Assumes the action view's context is a BaseActivity; any other host context throws a
         // ClassCastException here.
-        FragmentManager fragmentManager = ((BaseActivity) displayCardViewHolder.cardAction.getContext()).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) displayCardViewHolder.cardAction.getContext()).getSupportFragmentManager();
         TimeSlotPickerFragment fragment = new TimeSlotPickerFragment();
-        fragment.articleController = new ArticleController(this);
+        fragment.articleController = new ItemWrapper(this);
         Bundle bundle = new Bundle();
         // The picker receives the message meta as JSON under the "data" key.
-        bundle.putString("data", JsonUtil.serializer.toJson(displayCardViewHolder.message.getMeta()));
+        bundle.putString("data", AppConfig.serializer.toJson(displayCardViewHolder.message.getMeta()));
         fragment.setArguments(bundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -18,7 +18,7 @@ public final class DisplayCardViewHolder extends BaseMessageViewHolder implement
     public ChatFragment cardImage;
     public ImageView inputCardView;
     public TextView inputLabel;
-    public ChatFragment chatActionCallback;
+    public ChatFragment chatFragment;
     public Message message;
 
     @Override

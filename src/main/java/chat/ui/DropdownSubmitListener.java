@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import json.JsonUtil;
+import config.AppConfig;
 import app.dialogs.ChatDialog;
 
 /**
@@ -37,7 +37,7 @@ public final class DropdownSubmitListener implements View.OnClickListener {
             this.dialog.dismiss();
             // Sends the labels joined with ", " as the visible text and the full selected values
             // as JSON.
-            cardMessageViewHolder.actionListener.sendResponse(TextUtils.join(", ", Message.RespondedMessage.Value.getLabels(cardMessageViewHolder.selectedValues)), Message.e_2.WidgetInputDropdown, JsonUtil.serializer.toJson(cardMessageViewHolder.selectedValues), (String) null);
+            cardMessageViewHolder.actionListener.sendResponse(TextUtils.join(", ", Message.RespondedMessage.Value.getLabels(cardMessageViewHolder.selectedValues)), Message.e_2.WidgetInputDropdown, AppConfig.serializer.toJson(cardMessageViewHolder.selectedValues), (String) null);
             // Cleared after sending so a reopened dropdown starts empty.
             cardMessageViewHolder.selectedValues.clear();
         } else {

@@ -45,7 +45,7 @@ public final class EmailInputHolder extends BaseMessageViewHolder implements Tex
 
     public EmailInputHolder(ConstraintLayout container, ConstraintLayout containerView, ChatFragment actionHandler, MessageContentRenderer inputState, ChatFragment chatListener) {
         super(container, chatListener);
-        messageLayout = containerView;
+        containerLayout = containerView;
         this.actionHandler = actionHandler;
         this.inputState = inputState;
         displayCardImage = container.findViewById(2131231364);

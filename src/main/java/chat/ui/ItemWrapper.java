@@ -4,8 +4,8 @@ package chat.ui;
  * Holds a display card opener.
  */
 public final class ItemWrapper {
-    public final DisplayCardOpener inner;
+    public final DisplayCardOpener parent;
     public ItemWrapper(DisplayCardOpener displayCardOpener) {
-        inner = displayCardOpener;
+        parent = displayCardOpener;
     }
 }

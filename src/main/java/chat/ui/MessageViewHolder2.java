@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 
-import common.FontManager;
+import config.AppConfig;
 import app.knowledgebase.ResourceHandler;
 import theme.ThemeUtils;
 
@@ -47,7 +47,7 @@ public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
         this.divider = findViewById6;
         // The same shared typeface is applied to all three text views so the row matches the app
         // font.
-        Typeface typeface = FontManager.getInstance().typeface;
+        Typeface typeface = AppConfig.getFontConfig().typeface;
         this.timeView.setTypeface(typeface);
         this.titleView.setTypeface(typeface);
         this.subtitleView.setTypeface(typeface);

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import activities.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callbacks.FragmentCallback;
 import fragments.OpenDataFragment;
-import json.JsonHelper;
+import config.AppConfig;
 
 /**
  * Opens OpenDataFragment over the whole activity content, with the holder's message meta as JSON,
@@ -28,7 +28,7 @@ public final class OpenDataFragmentTask implements Runnable {
         Context context = holder.actionButton.getContext();
 
         // The button's context must be a BaseActivity, or this cast throws.
-        BaseActivity hostActivity = (BaseActivity) context;
+        AppCompatActivity hostActivity = (AppCompatActivity) context;
         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
 
         OpenDataFragment openDataFragment = new OpenDataFragment();
@@ -36,7 +36,7 @@ public final class OpenDataFragmentTask implements Runnable {
 
         Bundle arguments = new Bundle();
         // The fragment gets the meta serialised with Gson under the key "data".
-        arguments.putString("data", JsonHelper.gson.toJson(holder.currentMessage.getMeta()));
+        arguments.putString("data", AppConfig.gson.toJson(holder.currentMessage.getMeta()));
         openDataFragment.setArguments(arguments);
 
         FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();

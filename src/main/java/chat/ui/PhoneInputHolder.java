@@ -56,7 +56,7 @@ public final class PhoneInputHolder extends BaseMessageViewHolder implements Tex
      */
     public PhoneInputHolder(ConstraintLayout container, ConstraintLayout containerView, ChatFragment actionHandler, MessageContentRenderer inputState, ChatFragment chatListener) {
         super(container, chatListener);
-        messageLayout = containerView;
+        containerLayout = containerView;
         this.actionHandler = actionHandler;
         this.inputState = inputState;
         displayCardImage = container.findViewById(2131231364);

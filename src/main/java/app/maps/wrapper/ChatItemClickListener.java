@@ -78,7 +78,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                open(((DisplayCardViewHolder) this.target).chatActionCallback, (Message) this.arg);
+                open(((DisplayCardViewHolder) this.target).chatFragment, (Message) this.arg);
         }
     }
 
