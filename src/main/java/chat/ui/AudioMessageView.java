@@ -22,9 +22,7 @@ import java.io.File;
 
 import attachments.AttachmentRequest;
 import download.DownloadManager;
-import gestures.SeekBarTouchListener;
-import helpers.AudioPlayer;
-import helpers.PlaybackState;
+import utils.MediaPlayerState;
 import theme.ThemeUtils;
 import app.chat.ui.ChatFragment;
 import format.DebugFlags;
@@ -264,7 +262,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // The play icon appears when the player reports this key as not playing;
                     // otherwise pause is shown.
-                    if (PlaybackState.shouldShowPlay(uniqueId)) {
+                    if (!MediaPlayerState.isPlaying(uniqueId)) {
                         playIcon.setImageDrawable(getPlayDrawable(isRightAligned(), message.getHasComment()));
                     } else {
                         playIcon.setImageDrawable(getPauseDrawable(isRightAligned(), message.getHasComment()));
@@ -275,7 +273,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // A negative progress means this key has no playback position, so the full
                     // duration text is shown instead.
-                    int progressMillis = AudioPlayer.getProgress(uniqueId);
+                    int progressMillis = MediaPlayerState.getPosition(uniqueId);
                     seekBar.setProgress(INITIAL_PROGRESS);
                     if (progressMillis > -1) {
                         seekBar.setProgress(progressMillis);
@@ -284,10 +282,10 @@ public final class AudioMessageView extends BaseMessageViewHolder {
                         durationText.setText(message.getExtras().getMediaDurationText());
                     }
 
-                    ChatMainRunnable runnable = new ChatMainRunnable(this, message);
+                    SeekBarUpdateHandler runnable = new SeekBarUpdateHandler(this, message);
                     // Registering under the same key replaces any callback from an earlier bind of
                     // this message.
-                    AudioPlayer.progressCallbacks.put(uniqueId, runnable);
+                    MediaPlayerState.handlers.put(uniqueId, runnable);
 
                     seekBar.setOnSeekBarChangeListener(new AudioSeekListener(this, uniqueId, message, file));
 
@@ -329,7 +327,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
         if (!enable) {
             seekBar.setOnTouchListener(new KeyboardHideTouchListener(0));
         } else {
-            seekBar.setOnTouchListener(new SeekBarTouchListener(1, this));
+            seekBar.setOnTouchListener(new KeyboardHideTouchListener(1));
         }
     }
 

@@ -31,7 +31,6 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
-import utils.SeekPositionStore;
 import fab.FabContainer;
 
 import java.io.File;
@@ -89,10 +88,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // so switching clips keeps where it stopped.
                 String activeMediaId = MediaPlayerState.currentMediaId;
                 if (activeMediaId != null && !activeMediaId.equals(it)) {
-                    SeekBarUpdateHandler seekBarUpdateHandler = (SeekBarUpdateHandler) SeekPositionStore.handlers.get(activeMediaId);
+                    SeekBarUpdateHandler seekBarUpdateHandler = (SeekBarUpdateHandler) MediaPlayerState.handlers.get(activeMediaId);
                     if (seekBarUpdateHandler != null) {
-                        seekBarUpdateHandler.updateProgress(SeekPositionStore.getPosition(activeMediaId), true);
-                        SeekPositionStore.setPosition(SeekPositionStore.getPosition(activeMediaId), activeMediaId);
+                        seekBarUpdateHandler.updateProgress(MediaPlayerState.getPosition(activeMediaId), true);
+                        MediaPlayerState.setPosition(MediaPlayerState.getPosition(activeMediaId), activeMediaId);
                     }
                 }
 
