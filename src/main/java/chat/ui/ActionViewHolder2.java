@@ -12,7 +12,7 @@ import app.chat.ui.ChatFragment;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import dimens.DimenUtils;
-import resources.ResourceColors;
+import theme.ThemeUtils;
 import androidx.core.graphics.ColorUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class ActionViewHolder2 extends RecyclerView.ViewHolder {
         View viewFindViewById5 = view.findViewById(R.id.action_card_layout_progress_loader);
         this.progressBar = (ProgressBar) viewFindViewById5;
         Context context = view.getContext();
-        int color = ResourceColors.getAttrColor(context, 2130904409, -1.0f);
+        int color = ThemeUtils.getColorWithAlpha(context, 2130904409, -1.0f);
         // The same colour with alpha 0, so each edge gradient fades from transparent to solid
         // colour.
         int transparentColor = ColorUtils.setAlphaComponent(color, 0);
@@ -46,9 +46,9 @@ public final class ActionViewHolder2 extends RecyclerView.ViewHolder {
         viewFindViewById2.setBackground(gradientDrawable2);
         int eightDp = DimenUtils.dpToPx(8);
         Integer num = 0;
-        int oneAndHalfDp = DimenUtils.dpToPxFloat(1.5f);
+        int oneAndHalfDp = DimenUtils.dpToPx(1.5f);
         Context context2 = view.getContext();
-        android.support.v4.media.session.f_2.a(viewFindViewById3, eightDp, num, oneAndHalfDp, ResourceColors.getAttrColor(context2, 2130903301, -1.0f), false);
+        android.support.v4.media.session.f_2.a(viewFindViewById3, eightDp, num, oneAndHalfDp, ThemeUtils.getColorWithAlpha(context2, 2130903301, -1.0f), false);
         // The close button passes the chat fragment to its listener.
         this.dismissButton.setOnClickListener(new ActionClickListener(this, 3, chatFragment));
     }

@@ -4,7 +4,7 @@ import app.chat.ui.ChatFragment;
 import dimens.DimenUtils;
 import download.DownloadManager;
 import files.AttachmentFileHelper;
-import request.AttachmentRequest;
+import requests.AttachmentRequest;
 import strings.StringUtils;
 import text.TextSanitizer;
 import results.CoroutineUtils;
@@ -169,7 +169,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
                             attachmentSize = pendingAttachment.getSize();
                         }
                         // A missing attachment size is passed as 0.
-                        downloads.enqueue(chatId, messageId, attachmentRequest, fileName, CoroutineUtils.orZero(attachmentSize));
+                        downloads.download(chatId, messageId, attachmentRequest, fileName, CoroutineUtils.orZero(attachmentSize));
                         ImageView progressView = owner.progressView;
                         if (progressView != null) {
                             // Swaps in the progress drawable with 4dp padding before rebinding, so

@@ -14,11 +14,11 @@ public final class AttachmentDownloadListener implements View.OnClickListener{
 
     public final FileAttachmentViewHolder holder;
     public final Message message;
-    public final http.AttachmentRequest request;
+    public final requests.AttachmentRequest request;
     public final Message.Attachment attachment;
     public final  SalesIQChat chat;
 
-    public AttachmentDownloadListener(FileAttachmentViewHolder holder, Message message, http.AttachmentRequest request, Message.Attachment attachment, SalesIQChat chat){
+    public AttachmentDownloadListener(FileAttachmentViewHolder holder, Message message, requests.AttachmentRequest request, Message.Attachment attachment, SalesIQChat chat){
         this.holder=holder;
         this.message=message;
         this.request=request;
@@ -30,7 +30,7 @@ public final class AttachmentDownloadListener implements View.OnClickListener{
     public void onClick(View v) {
         // The download is keyed by chat id and message id, and the file name is built from the
         // attachment name plus the numeric message id.
-        download.DownloadManager.getInstance().startDownload(
+        download.DownloadManager.getInstance().download(
             message.getChatId(),
             message.getId(),
             request,

@@ -20,7 +20,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.io.File;
 
-import attachments.AttachmentRequest;
+import requests.AttachmentRequest;
 import download.DownloadManager;
 import utils.MediaPlayerState;
 import theme.ThemeUtils;
@@ -229,7 +229,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // An in-flight download shows a spinner and disables taps so the same file is
                     // not requested twice.
-                    if (DownloadManager.getInstance().activeDownloadIds.contains(message.getId())) {
+                    if (DownloadManager.getInstance().activeDownloads.contains(message.getId())) {
                         downloadContainer.setVisibility(View.VISIBLE);
                         playContainer.setVisibility(View.GONE);
                         if (isRightAligned()) {

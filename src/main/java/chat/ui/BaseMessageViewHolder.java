@@ -23,7 +23,11 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import api.ImagePicker;
 import dimens.DimenUtils;
+import requests.AttachmentRequest;
 import theme.ThemeUtils;
 
 /**
@@ -245,6 +249,20 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         editText.setSingleLine(true);
         editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setTextColor(ThemeUtils.resolveColor(editText.getContext(), android.R.attr.textColorPrimary));
+    }
+
+    /**
+     * The request that downloads a message's attachment through the chat server: the visitor's
+     * download address of the app's screen, with the attachment's address, size and name.
+     */
+    public static AttachmentRequest createAttachmentRequest(SalesIQChat chat, Message.Attachment attachment) {
+        AttachmentRequest request = ImagePicker.createRequest("visitor/v2/%1$s/conversations/%2$s/download", LiveChatUtil.getScreenName(), chat.getVisitorid());
+        if (attachment != null) {
+            request.addParameter("url", attachment.getUrl());
+            request.addParameter("file_size", String.valueOf(attachment.getSize()));
+            request.addParameter("file_name", String.valueOf(attachment.getFileName()));
+        }
+        return request;
     }
 
     public static void hideKeyboard(View view) {

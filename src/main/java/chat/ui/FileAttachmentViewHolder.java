@@ -326,16 +326,16 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
 
                     commentContainer.setOnClickListener(new ActionClickListener(this, 5,file));
                 } else {
-                    http.AttachmentRequest request = null;
+                    requests.AttachmentRequest request = null;
 
                     try {
                         // If building the request fails, the request stays null and the download
                         // listener is still attached with that null request.
-                        request = api.ApiRequests.buildRequest("visitor/v2/%1$s/conversations/%2$s/download",  LiveChatUtil.getScreenName(),  chat.getVisitorid());
+                        request = api.ImagePicker.createRequest("visitor/v2/%1$s/conversations/%2$s/download",  LiveChatUtil.getScreenName(),  chat.getVisitorid());
                         if (request != null) {
-                            request.addParam("url", attachment.getUrl());
-                            request.addParam("file_size", String.valueOf(attachment.getSize()));
-                            request.addParam("file_name", String.valueOf(attachment.getFileName()));
+                            request.addParameter("url", attachment.getUrl());
+                            request.addParameter("file_size", String.valueOf(attachment.getSize()));
+                            request.addParameter("file_name", String.valueOf(attachment.getFileName()));
                         }
                     } catch (Exception e) {
                         LiveChatUtil.log(e);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.widget.ActionStore;
-import attachments.AttachmentRequest;
+import requests.AttachmentRequest;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -14,10 +14,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 import config.TimeUtil;
 import app.chat.ui.ChatCollectorLambda;
-import core.Dependency;
-import downloads.DownloadManager;
+import download.DownloadManager;
 import actions.ActionType;
-import injection.LauncherModule;
+import app.chat.triggers.AcknowledgementStore;
 import launcher.LauncherManager;
 import launcher.LauncherViews;
 import launcher.SingletonFactory;
@@ -25,9 +24,7 @@ import app.listeners.ActivityHolder;
 import app.notification.ChatNotification;
 import app.notification.ClientActionRegistry;
 import app.notification.SalesIQCallback;
-import repository.ActionsRepository;
-import repository.DataSource;
-import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger;
 import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
@@ -189,15 +186,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 FabContainer parentView = (FabContainer) this.chat;
                 Activity activity = ActivityHolder.currentActivity;
                 ActionType actionType = ActionType.Clicked;
-                Dependency dependency = LauncherModule.dependency;
-
-                Dependency dependency2 = LauncherModule.dependency;
-                ActionsRepository observerStore = (ActionsRepository) LauncherModule.actionsRepository.getValue();
-                DataSource dataSource = DataSource.CacheAndPreferences;
-                SalesIQResult result = observerStore.execute(actionType, null, dataSource);
-                // With a successful lookup, data present decides it; on failure it falls back to
-                // tracking being disabled.
-                boolean isSalesIQChat = result.isSuccess() ? result.getData() != null : !UTSUtil.isTrackingEnabled();
+                // The trigger fetched for a widget click decides it.
+                Trigger trigger = AcknowledgementStore.getTrigger(actionType, null);
+                boolean isSalesIQChat = trigger != null;
                 LiveChatUtil.openChat(activity, null, false, true, isSalesIQChat || UTSUtil.shouldWaitForWidgetInteractionTrigger(), true, null, new ChatCollectorLambda(launcherView, 4, parentView), null);
                 childView.collapse(false, new SingletonFactory(launcherManager, parentView));
                 break;
