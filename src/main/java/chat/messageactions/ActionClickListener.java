@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) _preData_;
                 // With the skip preference on, the keyboard is hidden only when handleSkip
                 // succeeds; otherwise feedback messages are reloaded.
-                Object showFeedbackAfterSkipDialog = PreferenceReader.read(PreferenceKey.ShowFeedbackAfterSkip, false);
+                Object showFeedbackAfterSkipDialog = PreferenceReader.readBooleanOrDefault(PreferenceKey.ShowFeedbackAfterSkip, false);
                 if (Boolean.TRUE.equals(showFeedbackAfterSkipDialog)) {
                     if (feedbackHelper.handleSkip()) {
                         LiveChatUtil.hideKeyboard(feedbackHelper.feedbackInput);

@@ -76,7 +76,7 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
         imageView.getBackground().setColorFilter(ThemeUtils.resolveColor(imageView.getContext(), 2130904103), PorterDuff.Mode.SRC_ATOP);
         // The placeholder avatar depends on the theme name: "DARK" (compared ignoring case) picks
         // one drawable, and any other theme picks the other.
-        Drawable defaultIcon = "DARK".equalsIgnoreCase(ThemeUtils.getThemeName(imageView.getContext())) ? com.bumptech.glide.d_2.l(imageView.getContext(), 2131165647) : com.bumptech.glide.d_2.l(imageView.getContext(), 2131165648);
+        Drawable defaultIcon = "DARK".equalsIgnoreCase(ThemeUtils.getThemeName(imageView.getContext())) ? androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), 2131165647) : androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), 2131165648);
         // The placeholder is set before any load starts, so a null id or a failed load still
         // leaves a sensible avatar, and a recycled holder never shows the previous author.
         imageView.setImageDrawable(defaultIcon);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -185,6 +186,11 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         if (this instanceof TextWatcher) {
             editText.addTextChangedListener((TextWatcher) this);
         }
+    }
+
+    /** Tells the visitor to choose at least minimum options before sending a selection. */
+    public final void showSelectionError(int minimum) {
+        Toast.makeText(getContext(), getContext().getString(R.string.livechat_select_minimum, minimum), Toast.LENGTH_SHORT).show();
     }
 
     /** Corner radius of message bubbles and cards: 12 dp. */

@@ -2,7 +2,6 @@ package chat.ui;
 
 import app.chat.ui.ActionClickListener;
 import app.chat.ui.ChatFragment;
-import colors.DrawableCompat;
 import config.AppConfig;
 import dimens.DimenUtils;
 import app.maps.wrapper.ChatItemClickListener;
@@ -49,7 +48,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
         this.imageContainer = (ConstraintLayout) root.findViewById(2131231440);
         this.cardContainer = (ConstraintLayout) root.findViewById(2131231661);
         // Styles the card container with a 12dp value and a theme-resolved color.
-        android.support.v4.media.session.f_2.c(this.cardContainer, null, DimenUtils.dpValue(12), DrawableCompat.resolveColor(getContext(), 2130904260));
+        android.support.v4.media.session.f_2.c(this.cardContainer, null, DimenUtils.dpValue(12), ThemeUtils.resolveColor(getContext(), 2130904260));
         this.phraseLayout = (FlexboxLayout) root.findViewById(2131231662);
     }
 

@@ -15,7 +15,7 @@ import app.ui.viewer.ViewClickListener;
 import config.AppConfig;
 import images.ImageLoader;
 import app.notification.ClientActionRegistry;
-import render.ContentRenderer;
+import app.chat.message.MessageContentRenderer;
 import theme.ThemeUtils;
 import app.chat.ui.ChatFragment;
 
@@ -81,7 +81,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
         this.titleContainer.setVisibility(8);
         this.faviconView.setVisibility(8);
         this.providerContainer.setVisibility(8);
-        ContentRenderer.render(getMessageActionHandler(), message.getContent(), message, true);
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, true, false);
         // cardType is only set when the card has a type, so a reused holder keeps the earlier
         // value otherwise.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getType() != null) {

@@ -67,6 +67,6 @@ public final class DropdownOptionClickListener implements View.OnClickListener {
         }
         RespondedLabelsBinder respondedLabelsBinder = optionAdapter.listener;
         // The listener is notified after every tap, including a rejected add in multi-select.
-        respondedLabelsBinder.onSelectionChanged(cardMessageViewHolder2.selectedValues, respondedLabelsBinder);
+        respondedLabelsBinder.renderLabels(cardMessageViewHolder2.selectedValues, respondedLabelsBinder);
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import drawables.ThemedDrawables;
+import theme.ThemeUtils;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
         // the top corners square.
         float[] cornerRadii = new float[]{0, 0, 0, 0, getCornerRadius(), getCornerRadius(), getCornerRadius(), getCornerRadius()};
         Context context = mediaContainer.getContext();
-        android.support.v4.media.session.f_2.y(mediaContainer, ThemedDrawables.getThemedDrawable(context, 2130904103, -1.0F), cornerRadii, null, 0, 28);
+        android.support.v4.media.session.f_2.y(mediaContainer, ThemeUtils.getColorWithAlpha(context, 2130904103, -1.0F), cornerRadii, null, 0, 28);
 
         mediaContainer.setOnClickListener(new MessageClickListener(this, listener));
 

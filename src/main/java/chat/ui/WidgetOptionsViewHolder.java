@@ -162,7 +162,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
                 this.listener.sendTextMessage(TextUtils.join(", ", labels), messageType, v1_2.w(this.selectedItems), null);
                 return;
             }
-            submitOptions(this.minimumSelection);
+            showSelectionError(this.minimumSelection);
         }
     }
 
