@@ -99,6 +99,11 @@ public final class AudioMessageView extends BaseMessageViewHolder {
         return LiveChatUtil.changeDrawableColor(getContext(), 2131165382, ThemeUtils.resolveColor(getContext(), fromAgent ? (hasComment ? 2130904120 : 2130904124) : (hasComment ? 2130904121 : 2130904125)));
     }
 
+    /** The download button of a clip that is not on the device yet, tinted like the play button. */
+    public final Drawable getDownloadDrawable(boolean fromAgent, boolean hasComment) {
+        return LiveChatUtil.changeDrawableColor(getContext(), 2131165559, ThemeUtils.resolveColor(getContext(), fromAgent ? (hasComment ? 2130904120 : 2130904124) : (hasComment ? 2130904121 : 2130904125)));
+    }
+
     public final Drawable getPauseDrawable(boolean fromAgent, boolean hasComment) {
         return LiveChatUtil.changeDrawableColor(getContext(), 2131165383, ThemeUtils.resolveColor(getContext(), fromAgent ? (hasComment ? 2130904120 : 2130904124) : (hasComment ? 2130904121 : 2130904125)));
     }

@@ -2,7 +2,7 @@ package chat.ui;
 
 import app.chat.ui.ActionClickListener;
 import app.chat.ui.ChatFragment;
-import actions.ViewClickAction;
+import app.maps.wrapper.ChatItemClickListener;
 import app.chat.message.MessageContentRenderer;
 import images.ImageLoader;
 import theme.ThemeUtils;
@@ -98,7 +98,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
         }
         // The image listener is attached even when the image is hidden, so a recycled holder never
         // keeps a listener from an earlier message.
-        View.OnClickListener listener = new ViewClickAction(this, 4, message);
+        View.OnClickListener listener = new ChatItemClickListener(this, 4, message);
         imageView.setOnClickListener(listener);
 
         // The input card is only offered on the last message while the chat is in status 2, 6 or 5

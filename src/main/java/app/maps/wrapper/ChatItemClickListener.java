@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.chat.ui.ChatFragment;
 import chat.ui.CardElementAdapter;
+import chat.ui.CardMessageViewHolder;
 import chat.ui.DisplayCardElementAdapter;
 import chat.ui.DisplayCardHolder;
 import chat.ui.DisplayCardHolder2;
@@ -41,6 +42,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 4:
+                open(((CardMessageViewHolder) this.target).listener, (Message) this.arg);
+                return;
             case 9:
                 open(((WidgetInputViewHolder) this.target).listener, (Message) this.arg);
                 return;
