@@ -15,7 +15,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final SalesIQCallback resultCallback;
 
     /**
-     * Kinds 0 to 2 expect an ClientActionClickListener, 3 expects an ActionClickListener2, and any other value
+     * Kinds 0 to 2 expect an ActionHolder, 3 expects an ActionClickListener2, and any other value
      * expects an ActionButtonHolder-style CardActionAdapter.
      */
     public ActionResultDispatcher(Object obj, SalesIQCallback salesIQCallback, int i) {
@@ -29,15 +29,15 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
         // The no-argument form reports the outcome with a null detail string.
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
-                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", null);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
+                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", null);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", null);
                 break;
             case 2:
-                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
                 CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
                 break;
             case 3:
@@ -61,15 +61,15 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final void onSuccess() {
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
-                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", null);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
+                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", null);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", null);
                 break;
             case 2:
-                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
                 CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
                 break;
             case 3:
@@ -90,15 +90,15 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
         // Same routing as the no-argument form, but passes the caller's detail string along.
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
-                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", str);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
+                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "failure", str);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", str);
                 break;
             case 2:
-                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
                 CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
                 break;
             case 3:
@@ -118,15 +118,15 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final void onSuccess(String str) {
         switch (this.kind) {
             case 0:
-                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ClientActionClickListener) this.context).adapter;
-                DisplayCardActionAdapter.applyActionResult(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", str);
+                DisplayCardActionAdapter displayCardActionAdapter = (DisplayCardActionAdapter) ((ActionHolder) this.context).adapter;
+                DisplayCardActionAdapter.saveAction(displayCardActionAdapter, displayCardActionAdapter.message, this.resultCallback, "success", str);
                 break;
             case 1:
-                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ClientActionClickListener) this.context).adapter;
+                ActionsAdapter actionsAdapter = (ActionsAdapter) ((ActionHolder) this.context).adapter;
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", str);
                 break;
             case 2:
-                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ClientActionClickListener) this.context).adapter;
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
                 CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
                 break;
             case 3:

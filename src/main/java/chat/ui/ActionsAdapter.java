@@ -32,12 +32,13 @@ import java.util.List;
  * the waiting state survives rebinding.
  */
 public final class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-    public final DisplayCardViewHolder2 cardHolder;
+    public final BaseMessageViewHolder cardHolder;
     public final List actions;
     public ActionCountDownTimer timer;
     public final Message message;
 
-    public ActionsAdapter(DisplayCardViewHolder2 cardHolder, List actions, Message message) {
+    /** cardHolder is the display card row the buttons belong to: a DisplayCardViewHolder2 or a DisplayCardHolder. */
+    public ActionsAdapter(BaseMessageViewHolder cardHolder, List actions, Message message) {
         super();
         this.cardHolder = cardHolder;
         this.actions = actions;
@@ -199,7 +200,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
             }
         }
         // The card's current adapter is refreshed, which may be a newer adapter than this one.
-        RecyclerView.Adapter adapter = cardHolder.actionsAdapter;
+        RecyclerView.Adapter adapter = cardAdapter(cardHolder);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -217,7 +218,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
         final Hashtable actionMap = new Hashtable<>();
         actionMap.put(LiveChatUtil.getString(message.getId()), notification);
         storeClientAction(actionMap, message, request.actionName, request.label, request.clientActionName, false);
-        adapter.cardHolder.actionsAdapter.notifyDataSetChanged();
+        cardAdapter(adapter.cardHolder).notifyDataSetChanged();
 
     }
 
@@ -241,4 +242,12 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
         }
     }
 
+
+    /** The action adapter the card row shows now (the newest one made for it). */
+    public static RecyclerView.Adapter cardAdapter(BaseMessageViewHolder cardHolder) {
+        if (cardHolder instanceof DisplayCardHolder) {
+            return ((DisplayCardHolder) cardHolder).actionsAdapter;
+        }
+        return ((DisplayCardViewHolder2) cardHolder).actionsAdapter;
+    }
 }

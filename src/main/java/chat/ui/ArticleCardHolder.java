@@ -49,7 +49,7 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
         int themeColor = ThemeUtils.resolveColor(this.container.getContext(), 2130904103);
         // The bubble background uses the shared bubble radius, filled with the theme color, with a
         // stroke width of 0, so no border is drawn.
-        this.container.setBackground(ThemeUtils.createBackground(BaseMessageViewHolder.getCornerRadius(), themeColor, 0, -1));
+        this.container.setBackground(ThemeUtils.createBackground(BaseMessageViewHolder.getBubbleRadius(), themeColor, 0, -1));
         TextView textView = (TextView) root.findViewById(2131231181);
         this.subtitle = textView;
         textView.setTextColor(ThemeUtils.resolveColor(textView.getContext(), 2130903301));
@@ -90,15 +90,15 @@ public final class ArticleCardHolder extends BaseMessageViewHolder implements Vi
     public void onClick(View view) {
         // Nothing happens without meta or a resource id, so a tap on a card that is still binding
         // or is incomplete is ignored.
-        if (currentMessage.getMeta() == null || currentMessage.getMeta().getResourceId() == null) {
+        if (boundMessage.getMeta() == null || boundMessage.getMeta().getResourceId() == null) {
             return;
         }
-        com.zoho.salesiqembed.h_2.c(com.zoho.salesiqembed.f_2.Articles, currentMessage.getMeta().getResourceId(), new ResultCallback(5, this));
+        com.zoho.salesiqembed.h_2.c(com.zoho.salesiqembed.f_2.Articles, boundMessage.getMeta().getResourceId(), new ResultCallback(5, this));
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
         ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) this.divider.getLayoutParams();
         // A reply gets a divider 2px tall, and any other message gets a divider 1px wide. Only one
         // dimension is changed per branch, so the other keeps whatever a recycled holder last set.

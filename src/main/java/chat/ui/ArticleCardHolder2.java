@@ -46,8 +46,8 @@ public final class ArticleCardHolder2 extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
 
         MessageContentRenderer.render(contentView, message.getContent(), message, isLeftAligned(), false);
 

@@ -40,7 +40,7 @@ public final class AttachmentDownloadListener implements View.OnClickListener{
             holder.fileIcon.setImageResource(2131165717);
             // Rebinding right after the start lets the holder see the id in the active download
             // set, so the spinner shows and the click listener is cleared.
-            holder.bind(chat, message);
+            holder.bindMessage(chat, message);
     }
 
 }

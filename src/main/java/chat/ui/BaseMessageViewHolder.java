@@ -41,6 +41,9 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** The message this row shows; set by bind, null before the first bind. */
     public Message currentMessage;
 
+    /** The same message, under the name some rows read it by. */
+    public Message boundMessage;
+
     /** The row's bubble (the layout that holds the message's parts); set by the rows that have one. */
     public ConstraintLayout containerLayout;
 
@@ -73,6 +76,24 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** The row's message text. */
     public final TextView getMessageTextView() {
         return itemView.findViewById(R.id.chat_message_text);
+    }
+
+    /** The row's message text, under the names some rows use. */
+    public final TextView getContentTextView() {
+        return getMessageTextView();
+    }
+
+    public final TextView getContentView() {
+        return getMessageTextView();
+    }
+
+    /** Whether the row's message is the visitor's own (isRightAligned, under the names some rows use). */
+    public final boolean isOutgoing() {
+        return isRightAligned();
+    }
+
+    public final boolean isOwnMessage() {
+        return isRightAligned();
     }
 
     /** The row's time text (the footer under the bubble). */
@@ -151,6 +172,32 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /** bindFooter, under the names some rows use. */
+    public final void bindTimeAndReceipt(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void updateMessageStatus(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void updateFooter(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void bindStatus(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    /** bindStatus, under the names some rows use. */
+    public final void bindMessageStatus(Message message) {
+        bindStatus(message);
+    }
+
+    public final void bindStatusLayout(Message message) {
+        bindStatus(message);
+    }
+
     /**
      * The status icon of the visitor's own message: its level is the status ordinal (sending,
      * uploading, waiting, sent, failed) for the icon's level list; hidden for other messages.
@@ -181,6 +228,11 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /** registerInput, under the name some rows use. */
+    public final void setupInputField(EditText editText) {
+        registerInput(editText);
+    }
+
     /** Keeps this row's typed value in step with the field: the row is the field's text watcher. */
     public final void registerInput(EditText editText) {
         if (this instanceof TextWatcher) {
@@ -196,6 +248,19 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** Corner radius of message bubbles and cards: 12 dp. */
     public static float getCornerRadius() {
         return DimenUtils.dpToPxFloat(12f);
+    }
+
+    /** getCornerRadius, under the names some rows use (a card's corners). */
+    public static float getBubbleRadius() {
+        return getCornerRadius();
+    }
+
+    public static float cornerRadius() {
+        return getCornerRadius();
+    }
+
+    public static float getThemeContext() {
+        return getCornerRadius();
     }
 
     /** The corners of a bubble that has a part above it: square at the top, rounded at the bottom. */
@@ -281,6 +346,17 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** Shows the message of this row; chat is the conversation on screen (null before it is known). */
     public void bind(SalesIQChat chat, Message message) {
         currentMessage = message;
+        boundMessage = message;
+        bindMessage(chat, message);
+    }
+
+    /**
+     * The row's own binding, which bind runs: the rows with more than text override it and call
+     * it on super first; this one shows the message text.
+     */
+    public void bindMessage(SalesIQChat chat, Message message) {
+        currentMessage = message;
+        boundMessage = message;
         TextView textView = itemView.findViewById(R.id.chat_message_text);
         if (textView == null) {
             return;

@@ -55,13 +55,13 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
         listener = chatFragment;
         ConstraintLayout cardView = (ConstraintLayout) view.findViewById(R.id.card);
         int themeColor2 = ThemeUtils.getThemeColor(cardView.getContext(), 2130904260);
-        cardView.setBackground(ThemeUtils.createBackground(getCornerRadius(), themeColor2, 0, 0));
+        cardView.setBackground(ThemeUtils.createBackground(getThemeContext(), themeColor2, 0, 0));
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.elements);
         int themeColor3 = ThemeUtils.getThemeColor(linearLayout.getContext(), 2130904260);
-        linearLayout.setBackground(ThemeUtils.createBackground(getCornerRadius(), themeColor3, 0, 0));
+        linearLayout.setBackground(ThemeUtils.createBackground(getThemeContext(), themeColor3, 0, 0));
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.card_buttons);
         int themeColor4 = ThemeUtils.getThemeColor(linearLayout2.getContext(), 2130904438);
-        linearLayout2.setBackground(ThemeUtils.createBackground(getCornerRadius(), themeColor4, 0, 0));
+        linearLayout2.setBackground(ThemeUtils.createBackground(getThemeContext(), themeColor4, 0, 0));
         this.elementsView = (RecyclerView) linearLayout.findViewById(R.id.elements_recyclerView);
         // Orientation 0 is horizontal; with the snapper attached below, the elements scroll one
         // page at a time.
@@ -80,9 +80,9 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), false);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
+        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isOutgoing(), false);
 
         // With no meta or no display card, only the content text and the time are bound.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {

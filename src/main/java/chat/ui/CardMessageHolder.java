@@ -21,8 +21,8 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
      * card-specific.
      */
     public final Message.Meta.CardData.Value getCardValue() {
-        if(currentMessage.getMeta() != null && currentMessage.getMeta().getCardData() != null && currentMessage.getMeta().getCardData().getValue()!=null)
-            return currentMessage.getMeta().getCardData().getValue();
+        if(boundMessage.getMeta() != null && boundMessage.getMeta().getCardData() != null && boundMessage.getMeta().getCardData().getValue()!=null)
+            return boundMessage.getMeta().getCardData().getValue();
         return null;
     }
 
@@ -45,7 +45,7 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
             timestamp.setText(message.getFormattedClientTime());
             // All of this is skipped without a card value, so a recycled view may keep older
             // content.
-            bindStatus(message);
+            bindMessageStatus(message);
         }
     }
 

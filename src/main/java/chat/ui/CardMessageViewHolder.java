@@ -85,7 +85,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
         super.bind(chat, message);
 
         // Trailing flag is true for every message except the last one.
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, true, !message.isLastMessage());
+        MessageContentRenderer.renderContent(getMessageTextView(), message.getContent(), message, true, !message.isLastMessage());
         // The delivery status is shown only when neither the display card image nor the input card
         // takes its place.
         boolean showStatus = true;
@@ -136,7 +136,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
         } else {
             inputLayout.setVisibility(View.GONE);
         }
-        bindFooter(message, showStatus, statusTextView);
+        updateMessageStatus(message, showStatus, statusTextView);
     }
 
     /**

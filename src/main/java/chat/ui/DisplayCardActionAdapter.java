@@ -54,6 +54,11 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
         adapter.host.actionAdapter.notifyDataSetChanged();
     }
 
+    /** applyActionResult, under the name the action result dispatcher uses. */
+    public static void saveAction(DisplayCardActionAdapter adapter, Message message, SalesIQCallback item, String status, String detail) {
+        applyActionResult(adapter, message, item, status, detail);
+    }
+
     // Replaces the stored state of the matching action, or only drops it when removeOnly is set.
     public static void updateCache(Hashtable hashtable, Message message, String name, String label, String clientActionName, boolean removeOnly) {
         // Entries are matched on message id plus three fields. Only the first match is replaced,
@@ -208,7 +213,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
                         }
                     }
                 }
-                linearLayout.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 0));
+                linearLayout.setOnClickListener(new ActionHolder(this, clientActionName, label, name, 0));
             }
             count = getItemCount();
         } catch (Exception e) {

@@ -57,8 +57,8 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         ViewGroup.LayoutParams imageContainerParams = this.imageContainer.getLayoutParams();
         ViewGroup.LayoutParams cardContainerParams = this.cardContainer.getLayoutParams();

@@ -34,7 +34,7 @@ public final class DisplayCardViewHolder extends BaseMessageViewHolder implement
     public final void bind(SalesIQChat salesIQChat, Message message) {
         super.bind(salesIQChat, message);
         this.message = message;
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
+        MessageContentRenderer.render(getContentView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         Message.Meta meta = message.getMeta();
         ImageView imageView = this.inputCardView;
         // The image is shown only when the meta has a display card and the extra lookup on the

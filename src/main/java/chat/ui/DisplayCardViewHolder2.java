@@ -73,8 +73,8 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
     }
 
     @Override
-    public final void bind(final SalesIQChat salesIQChat, final Message message) {
-        super.bind(salesIQChat, message);
+    public final void bindMessage(final SalesIQChat salesIQChat, final Message message) {
+        super.bindMessage(salesIQChat, message);
         // All optional parts are hidden first, because a recycled holder may still show the
         // previous card's media.
         this.mediaContainer.setVisibility(8);

@@ -86,7 +86,7 @@ public final class EmailInputHolder extends BaseMessageViewHolder implements Tex
     public final void bind(SalesIQChat chat, final Message data) {
         super.bind(chat, data);
 
-        MessageContentRenderer.render(getMessageTextView(), data.getContent(), data, isLeftAligned(), !data.isLastMessage());
+        MessageContentRenderer.renderContent(getMessageTextView(), data.getContent(), data, isOwnMessage(), !data.isLastMessage());
 
         boolean isDisplayCardHidden = true;
         // True only when neither the display card nor the input field is shown

@@ -97,7 +97,7 @@ public final class EmailInputMessageViewHolder extends BaseMessageViewHolder imp
         super.bind(chat, message);
         applyStyle(container, R.attr.OdaDorvenoMessageBackground);
 
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
+        MessageContentRenderer.render(getContentView(), message.getContent(), message, isOwnMessage(), !message.isLastMessage());
 
         Message.Meta meta = message.getMeta();
         if (meta == null || message.getMeta().getDisplayCard() == null || com.zoho.salesiqembed.EmbedUtils.getDisplayCardImage(message) == null) {
@@ -147,7 +147,7 @@ public final class EmailInputMessageViewHolder extends BaseMessageViewHolder imp
             boolean emailError = (inputText.toString().trim().length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(inputText.toString().trim()).matches());
             showError(emailError, message.getMeta());
 
-            registerInput(inputField);
+            setupInputField(inputField);
 
             float submitRadius = AppConfig.toPx(3f);
             applyBackground(submitLayout, submitRadius, R.attr.OdaAccentColor);

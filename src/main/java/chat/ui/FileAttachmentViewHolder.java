@@ -66,7 +66,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
     @Override
     public final void updateStatus(Message message, boolean force, ImageView commentImage) {
         if (isRightAligned()) {
-            if (super.currentMessage.getComment() == null ) {
+            if (super.boundMessage.getComment() == null ) {
                 commentImage = this.commentImage;
             }else {
                 commentImage = null;
@@ -110,10 +110,10 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
     }
 
     @Override
-    public final void bind(SalesIQChat chat, Message message) {
+    public final void bindMessage(SalesIQChat chat, Message message) {
         // The chat is stored for later use, because the download listener and request need its
         // visitor id.
-        super.bind(chat, message);
+        super.bindMessage(chat, message);
         this.chat = chat;
         Message.Attachment attachment = message.getAttachment();
         prepareLayout(message);
@@ -160,7 +160,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
                                     getContext(),
                                     2130904276));
                     getStatusLayout().setVisibility(View.VISIBLE);
-                    bindStatus(message);
+                    bindStatusLayout(message);
                 }
 
                 commentImage.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public final class FileAttachmentViewHolder extends BaseMessageViewHolder{
 
                 } else {
                     getStatusLayout().setVisibility(View.VISIBLE);
-                    bindStatus(message);
+                    bindStatusLayout(message);
                 }
                 // Rounded corners are used only when the message is not a reply.
                 android.support.v4.media.session.f_2.c(commentContainer, message.getReplyTo() == null ? BaseMessageViewHolder.getCornerRadii() : null,

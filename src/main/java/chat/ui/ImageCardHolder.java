@@ -50,13 +50,13 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
+    public void bindMessage(SalesIQChat chat, Message message) {
         // currentMessage is set before the super call, so click listeners see the new message
         // during binding.
         currentMessage = message;
-        super.bind(chat, message);
+        super.bindMessage(chat, message);
 
-        TextView contentView = getMessageTextView();
+        TextView contentView = getContentTextView();
         MessageContentRenderer.render(contentView, message.getContent(), message, isLeftAligned(), false);
 
         Message.Meta meta = message.getMeta();

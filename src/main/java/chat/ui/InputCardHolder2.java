@@ -39,15 +39,15 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
 
-        TextView contentView = getMessageTextView();
+        TextView contentView = getContentTextView();
         String content = message.getContent();
-        boolean isIncoming = isLeftAligned();
+        boolean isIncoming = isOutgoing();
         boolean isLastMessage = message.isLastMessage();
 
-        MessageContentRenderer.render(contentView, content, message, isIncoming, !isLastMessage);
+        MessageContentRenderer.bindContent(contentView, content, message, isIncoming, !isLastMessage);
 
         boolean status = true;
         boolean showStatus = false;

@@ -20,7 +20,7 @@ public final class LazyImageHolder extends BaseMessageViewHolder {
     public LazyImageHolder(ConstraintLayout root, ConstraintLayout containerLayout, ChatFragment listener) {
         super(root, listener);
         this.containerLayout = containerLayout;
-        View view = getMessageTextView();
+        View view = getContentView();
         if (view != null) {
             view.setOnLongClickListener(getLongClickListener());
         }

@@ -83,7 +83,7 @@ public final class PhoneInputHolder extends BaseMessageViewHolder implements Tex
     public final void bind(SalesIQChat chat, final Message data) {
         super.bind(chat, data);
 
-        MessageContentRenderer.render(getMessageTextView(), data.getContent(), data, isLeftAligned(), !data.isLastMessage());
+        MessageContentRenderer.renderContent(getMessageTextView(), data.getContent(), data, isOwnMessage(), !data.isLastMessage());
 
         inputIcon.setColorFilter(ThemeUtils.getAttrColor(inputIcon.getContext(), 2130904339));
 

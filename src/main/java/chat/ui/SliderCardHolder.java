@@ -56,11 +56,11 @@ public final class SliderCardHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bind(SalesIQChat chat, Message message) {
-        super.bind(chat, message);
+    public void bindMessage(SalesIQChat chat, Message message) {
+        super.bindMessage(chat, message);
 
         BaseMessageViewHolder.applyBackground(cardLayout, 2130904260);
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
+        MessageContentRenderer.bindContent(getContentTextView(), message.getContent(), message, isOutgoing(), !message.isLastMessage());
 
         // status stays true only when neither an image nor an input control is shown, and it is
         // passed to bindStatus.

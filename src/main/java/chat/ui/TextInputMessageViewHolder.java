@@ -64,7 +64,7 @@ public final class TextInputMessageViewHolder extends BaseMessageViewHolder impl
         super.bind(chat, message);
         boolean hideTime = true;
 
-        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
+        MessageContentRenderer.render(getContentView(), message.getContent(), message, isOwnMessage(), !message.isLastMessage());
 
         Message.Meta meta = message.getMeta();
         if (meta == null || message.getMeta().getDisplayCard() == null || com.zoho.salesiqembed.EmbedUtils.getDisplayCardImage(message) == null) {
@@ -109,7 +109,7 @@ public final class TextInputMessageViewHolder extends BaseMessageViewHolder impl
                 inputField.setText(null);
             }
 
-            registerInput(inputField);
+            setupInputField(inputField);
             float submitRadius = AppConfig.toPx(3f);
             applyBackground(submitLayout, submitRadius, R.attr.OdaAccentColor);
             submitLayout.setOnClickListener(new InputSubmitListener(this, message));

@@ -81,7 +81,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
             AppConfig.getFonts().regular
         );
         // Runs after the background and typeface are applied to the field.
-        registerInput(
+        setupInputField(
             inputField
         );
         sendButtonContainer = (LinearLayout) itemLayout.findViewById(
@@ -253,7 +253,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         BaseMessageViewHolder.hideKeyboard(inputField);
 
         // Time is shown only when neither the display card nor the input is visible
-        bindFooter(message, showTime, timeText);
+        bindTimeAndReceipt(message, showTime, timeText);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         CardView cardView = new CardView(flexboxLayout.getContext(), null);
         cardView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        cardView.setRadius(getCornerRadius());
+        cardView.setRadius(cornerRadius());
         cardView.setCardElevation(0.0f);
         cardView.setCardBackgroundColor(0);
         LinearLayout linearLayout = new LinearLayout(flexboxLayout.getContext());
@@ -269,7 +269,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         } else {
             textOnly = noPreview;
         }
-        bindFooter(message, textOnly, this.footerText);
+        updateFooter(message, textOnly, this.footerText);
         // Leaves a smaller 4dp footer margin when the submit button sits below the options, and
         // 10dp otherwise.
         if (this.submitButton.getVisibility() == 0) {

@@ -104,4 +104,13 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
+
+    /** render, under the names some rows use. */
+    public static void renderContent(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
+        render(textView, text, message, leftAligned, notLast);
+    }
+
+    public static void bindContent(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
+        render(textView, text, message, leftAligned, notLast);
+    }
 }
