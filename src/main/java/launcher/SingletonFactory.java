@@ -18,9 +18,10 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Function whose [kind] selects what it returns: the shared
- * [PreferenceStore] (0), the shared [UserStorage] (1), a new
- * [PushRegistry] (2), or [Unit] after touching [ChatPolicy] and
+ * [PreferenceStore] (0), the shared [ConfigStore] (1), a new
+ * [ConfigRepository] (2), or [Unit] after touching [ChatPolicy] and
  * [ChatHelper] (3).
+ * The shared store is storage.UserStorage and the repository push.PushRegistry.
  */
 public final class SingletonFactory extends Lambda implements Function0 {
 

@@ -22,7 +22,9 @@ import java.io.File;
 
 import requests.AttachmentRequest;
 import download.DownloadManager;
-import utils.MediaPlayerState;
+import helpers.AudioPlayer;
+import helpers.PlaybackState;
+import gestures.SeekBarTouchListener;
 import theme.ThemeUtils;
 import app.chat.ui.ChatFragment;
 import format.DebugFlags;
@@ -267,7 +269,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // The play icon appears when the player reports this key as not playing;
                     // otherwise pause is shown.
-                    if (!MediaPlayerState.isPlaying(uniqueId)) {
+                    if (PlaybackState.shouldShowPlay(uniqueId)) {
                         playIcon.setImageDrawable(getPlayDrawable(isRightAligned(), message.getHasComment()));
                     } else {
                         playIcon.setImageDrawable(getPauseDrawable(isRightAligned(), message.getHasComment()));
@@ -278,7 +280,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // A negative progress means this key has no playback position, so the full
                     // duration text is shown instead.
-                    int progressMillis = MediaPlayerState.getPosition(uniqueId);
+                    int progressMillis = AudioPlayer.getProgress(uniqueId);
                     seekBar.setProgress(INITIAL_PROGRESS);
                     if (progressMillis > -1) {
                         seekBar.setProgress(progressMillis);
@@ -287,10 +289,10 @@ public final class AudioMessageView extends BaseMessageViewHolder {
                         durationText.setText(message.getExtras().getMediaDurationText());
                     }
 
-                    SeekBarUpdateHandler runnable = new SeekBarUpdateHandler(this, message);
+                    ChatMainRunnable runnable = new ChatMainRunnable(this, message);
                     // Registering under the same key replaces any callback from an earlier bind of
                     // this message.
-                    MediaPlayerState.handlers.put(uniqueId, runnable);
+                    AudioPlayer.progressCallbacks.put(uniqueId, runnable);
 
                     seekBar.setOnSeekBarChangeListener(new AudioSeekListener(this, uniqueId, message, file));
 
@@ -332,7 +334,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
         if (!enable) {
             seekBar.setOnTouchListener(new KeyboardHideTouchListener(0));
         } else {
-            seekBar.setOnTouchListener(new KeyboardHideTouchListener(1));
+            seekBar.setOnTouchListener(new SeekBarTouchListener(1, this));
         }
     }
 

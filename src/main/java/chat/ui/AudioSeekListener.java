@@ -7,6 +7,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
+import utils.SeekPositionStore;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public final class AudioSeekListener implements SeekBar.OnSeekBarChangeListener 
         // restart playback.
         if (z) {
             String str = this.mediaId;
-            MediaPlayerState.setPosition(i, str);
+            SeekPositionStore.setPosition(i, str);
             Message message = this.message;
             AudioMessageView audioMessageView = this.fragment;
             // A negative progress shows the message's full duration text instead of a formatted

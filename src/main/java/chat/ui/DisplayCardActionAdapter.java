@@ -95,7 +95,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActionViewHolder viewHolder = (ActionViewHolder) holder;
+        ActionButtonViewHolder viewHolder = (ActionButtonViewHolder) holder;
         Message message = this.message;
         Message.Meta.DisplayCard.Action action;
         String label;
@@ -107,12 +107,12 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             action = (Message.Meta.DisplayCard.Action) actions.get(position);
             label = action.getLabel();
             name = action.getName();
-            textView = viewHolder.labelView;
+            textView = viewHolder.buttonText;
         } catch (Exception e) {
             LiveChatUtil.log(e);
             return;
         }
-        View loader = viewHolder.progressBar;
+        View loader = viewHolder.loader;
         boolean isUrl;
         try {
             textView.setText(label);
@@ -126,7 +126,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             LiveChatUtil.log(e);
             return;
         }
-        LinearLayout linearLayout = viewHolder.container;
+        LinearLayout linearLayout = viewHolder.buttonLayout;
         int count;
         try {
             if (isUrl) {
@@ -220,7 +220,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             LiveChatUtil.log(e);
             return;
         }
-        View separator = viewHolder.divider;
+        View separator = viewHolder.separator;
         try {
             // The last row hides its separator. Every other row shows it.
             if (position == count - 1) {
@@ -236,13 +236,13 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = ViewInflater.inflate(viewGroup, 2131427560, viewGroup, false);
-        ActionViewHolder viewHolder = new ActionViewHolder(view);
-        viewHolder.container = (LinearLayout) view.findViewById(R.id.button_data);
+        ActionButtonViewHolder viewHolder = new ActionButtonViewHolder(view);
+        viewHolder.buttonLayout = (LinearLayout) view.findViewById(R.id.button_data);
         TextView textView = (TextView) view.findViewById(R.id.button_text);
-        viewHolder.labelView = textView;
+        viewHolder.buttonText = textView;
         textView.setTypeface(AppConfig.getFontConfig().typeface);
-        viewHolder.divider = view.findViewById(R.id.button_separator);
-        viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.loader);
+        viewHolder.separator = view.findViewById(R.id.button_separator);
+        viewHolder.loader = (ProgressBar) view.findViewById(R.id.loader);
         return viewHolder;
     }
 

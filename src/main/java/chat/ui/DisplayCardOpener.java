@@ -14,15 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
  * handler rather than run inline.
  */
 public final class DisplayCardOpener implements Runnable {
+    public final DisplayCardViewHolder viewHolder;
+    /** The same row, under the name the time-slot picker reads it by. */
     public final DisplayCardViewHolder host;
 
     public DisplayCardOpener(DisplayCardViewHolder displayCardViewHolder) {
+        this.viewHolder = displayCardViewHolder;
         this.host = displayCardViewHolder;
     }
 
     @Override
     public final void run() {
-        DisplayCardViewHolder displayCardViewHolder = this.host;
+        DisplayCardViewHolder displayCardViewHolder = this.viewHolder;
         // Assumes the action view's context is a BaseActivity; any other host context throws a
         // ClassCastException here.
         FragmentManager fragmentManager = ((AppCompatActivity) displayCardViewHolder.cardAction.getContext()).getSupportFragmentManager();

@@ -18,6 +18,8 @@ public final class DisplayCardViewHolder extends BaseMessageViewHolder implement
     public ChatFragment cardImage;
     public ImageView inputCardView;
     public TextView inputLabel;
+    public ChatFragment chatActionCallback;
+    /** The chat screen that opens the card image and the picker's answers go to. */
     public ChatFragment chatFragment;
     public Message message;
 

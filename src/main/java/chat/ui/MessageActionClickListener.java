@@ -28,6 +28,7 @@ import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger;
 import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
+import utils.SeekPositionStore;
 import fab.FabContainer;
 
 import java.io.File;
@@ -85,10 +86,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // so switching clips keeps where it stopped.
                 String activeMediaId = MediaPlayerState.currentMediaId;
                 if (activeMediaId != null && !activeMediaId.equals(it)) {
-                    SeekBarUpdateHandler seekBarUpdateHandler = (SeekBarUpdateHandler) MediaPlayerState.handlers.get(activeMediaId);
+                    SeekBarUpdateHandler seekBarUpdateHandler = (SeekBarUpdateHandler) SeekPositionStore.handlers.get(activeMediaId);
                     if (seekBarUpdateHandler != null) {
-                        seekBarUpdateHandler.updateProgress(MediaPlayerState.getPosition(activeMediaId), true);
-                        MediaPlayerState.setPosition(MediaPlayerState.getPosition(activeMediaId), activeMediaId);
+                        seekBarUpdateHandler.updateProgress(SeekPositionStore.getPosition(activeMediaId), true);
+                        SeekPositionStore.setPosition(SeekPositionStore.getPosition(activeMediaId), activeMediaId);
                     }
                 }
 

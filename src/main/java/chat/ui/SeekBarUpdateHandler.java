@@ -7,7 +7,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
  * and time move with the clip, and the button shows pause while it plays and play once it
  * stops. A position of -1 (the clip played to its end) puts the row back to the start.
  */
-public final class SeekBarUpdateHandler {
+public class SeekBarUpdateHandler {
     public final AudioMessageView view;
     public final Message message;
 
