@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.InputType;
+import android.text.format.Formatter;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -22,6 +23,7 @@ import app.chat.ui.ChatFragment;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -231,6 +233,74 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** registerInput, under the name some rows use. */
     public final void setupInputField(EditText editText) {
         registerInput(editText);
+    }
+
+    /** The title and detail texts of an attachment row; rows that have them give them. */
+    public MobilistenTextView getTitleText() {
+        return null;
+    }
+
+    public MobilistenTextView getDetailText() {
+        return null;
+    }
+
+    public MobilistenTextView getTitleView() {
+        return getTitleText();
+    }
+
+    public MobilistenTextView getTimeView() {
+        return null;
+    }
+
+    /** Whether the row's message carries an attachment to show. */
+    public final boolean shouldBindAttachment() {
+        return currentMessage != null && currentMessage.getAttachment() != null;
+    }
+
+    /**
+     * The attachment part of a row: its file name as the title and its size as the detail, and
+     * retryIcon (when given) shown only for a visitor's message that failed to send.
+     * removeProgress is for rows that show a transfer in progress.
+     */
+    public void bindAttachment(Message message, boolean removeProgress, ImageView retryIcon) {
+        Message.Attachment attachment = message.getAttachment();
+        if (attachment != null && getTitleText() != null) {
+            getTitleText().setText(attachment.getFileName());
+        }
+        if (attachment != null && getDetailText() != null) {
+            getDetailText().setText(Formatter.formatShortFileSize(getContext(), attachment.getSize()));
+        }
+        if (retryIcon != null) {
+            retryIcon.setVisibility(message.isRightAligned() && Message.d_2.isFailed(message.getStatus()) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The sending status of the message in statusImage (the row's status icon when null), as in
+     * bindStatus; with force it is shown for any message, else only for the visitor's own.
+     */
+    public void updateStatus(Message message, boolean force, ImageView statusImage) {
+        ImageView view = statusImage != null ? statusImage : getStatusView();
+        if (view == null || message == null) {
+            return;
+        }
+        if (force || message.isRightAligned()) {
+            view.setImageLevel(message.getStatus().ordinal());
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** The comment part of the row, shown only when the message has a comment. */
+    public void updateCommentVisibility(Message message) {
+        bindComment(message);
+    }
+
+    /** Puts the row's comment and status parts in the state of the message before the row binds the rest. */
+    public final void prepareLayout(Message message) {
+        bindComment(message);
+        bindStatus(message);
     }
 
     /** Keeps this row's typed value in step with the field: the row is the field's text watcher. */
