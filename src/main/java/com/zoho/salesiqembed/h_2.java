@@ -2,6 +2,7 @@ package com.zoho.salesiqembed;
 
 import android.app.Activity;
 
+import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 /**
@@ -20,5 +21,10 @@ public final class h_2 {
         }
         CharSequence title = activity != null ? activity.getTitle() : null;
         return title != null ? title.toString() : null;
+    }
+
+    /** Opens the resource on the article screen (EmbedActions.openResource), under the name the article cards use. */
+    public static void c(f_2 type, String id, OpenResourceListener listener) {
+        EmbedActions.openResource(type, id, listener);
     }
 }
