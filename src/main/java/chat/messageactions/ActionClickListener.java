@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) _preData_;
                 // With the skip preference on, the keyboard is hidden only when handleSkip
                 // succeeds; otherwise feedback messages are reloaded.
-                Object showFeedbackAfterSkipDialog = PreferenceReader.read(PreferenceKey.ShowFeedbackAfterSkip, false);
+                Object showFeedbackAfterSkipDialog = PreferenceReader.readBooleanOrDefault(PreferenceKey.ShowFeedbackAfterSkip, false);
                 if (Boolean.TRUE.equals(showFeedbackAfterSkipDialog)) {
                     if (feedbackHelper.handleSkip()) {
                         LiveChatUtil.hideKeyboard(feedbackHelper.feedbackInput);
@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SliderCardHolder sliderCardHolder = (SliderCardHolder) _host_;
                 Message.e_2 inputType = Message.e_2.WidgetSlider;
-                List<String> values = SliderCardHolder.getInputValues(sliderCardHolder.message);
+                List<String> values = SliderCardHolder.getInputValues(sliderCardHolder.currentMessage);
                 // An empty value list sends nothing.
                 if (!values.isEmpty()) {
                     ChatFragment chatFragment = (ChatFragment)_data_;
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // A range needs two thumbs; with fewer nothing is sent.
                             if (valueList.size() > 1) {
-                                List<String> labels = SliderCardHolder.getInputValues(sliderCardHolder.message);
+                                List<String> labels = SliderCardHolder.getInputValues(sliderCardHolder.currentMessage);
                                 NumberFormat formatter = NumberFormat.getInstance(Locale.getDefault());
                                 String startLabel = labels.get(valueList.get(0));
                                 String endLabel = labels.get(valueList.get(1));

@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import actionstate.ActionCountDownTimer;
-import actionstate.ActionStore;
+import app.widget.ActionCountDownTimer;
+import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
-import inflater.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Lists the actions of one card element. It gives every element the same row count and tracks

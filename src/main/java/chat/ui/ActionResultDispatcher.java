@@ -15,8 +15,8 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
     public final SalesIQCallback resultCallback;
 
     /**
-     * Kinds 0 to 2 expect an ActionHolder, 3 expects an ActionListItemHolder, and any other value
-     * expects an ActionButtonHolder-style ActionButtonHandler.
+     * Kinds 0 to 2 expect an ActionHolder, 3 expects an ActionClickListener2, and any other value
+     * expects an ActionButtonHolder-style CardActionAdapter.
      */
     public ActionResultDispatcher(Object obj, SalesIQCallback salesIQCallback, int i) {
         this.kind = i;
@@ -37,23 +37,22 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", null);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", null);
                 // Stops the list's hide and reset timers so they cannot fire after the outcome has
                 // been recorded.
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
                 // Cancels the pending timer once a result arrives, so the timeout path does not
                 // also report.
-                actionButtonHandler.parent.pendingTimer.cancel();
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -70,19 +69,18 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", null);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", null);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -100,19 +98,18 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "failure", str);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "failure", str);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }
@@ -129,19 +126,18 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 ActionsAdapter.submitClientAction(actionsAdapter, actionsAdapter.message, this.resultCallback, "success", str);
                 break;
             case 2:
-                CardActionHandler cardActionHandler = (CardActionHandler) ((ActionHolder) this.context).adapter;
-                CardActionHandler.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
+                CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
+                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
                 break;
             case 3:
-                ActionListAdapter actionListAdapter = ((ActionListItemHolder) this.context).adapter;
+                ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
                 ActionListAdapter.storeAction(actionListAdapter, actionListAdapter.message, this.resultCallback, "success", str);
-                actionListAdapter.parent.hideTimer.cancel();
-                actionListAdapter.parent.resetTimer.cancel();
+                if (actionListAdapter.timer != null) actionListAdapter.timer.cancel();
                 break;
             default:
-                ActionButtonHandler actionButtonHandler = (ActionButtonHandler) this.context;
-                ActionButtonHandler.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
-                actionButtonHandler.parent.pendingTimer.cancel();
+                CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
+                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
+                if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
     }

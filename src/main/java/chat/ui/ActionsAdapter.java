@@ -14,14 +14,14 @@ import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import action.ActionCountDownTimer;
-import action.ActionStore;
+import app.widget.ActionCountDownTimer;
+import app.widget.ActionStore;
 import config.AppConfig;
 import config.TimeUtil;
 import app.notification.ChatNotification;
-import notification.ClientActionRequest;
+import app.notification.SalesIQCallback;
 import theme.ThemeUtils;
-import views.LayoutInflaterUtil;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -32,12 +32,13 @@ import java.util.List;
  * the waiting state survives rebinding.
  */
 public final class ActionsAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
-    public final DisplayCardViewHolder2 cardHolder;
+    public final BaseMessageViewHolder cardHolder;
     public final List actions;
     public ActionCountDownTimer timer;
     public final Message message;
 
-    public ActionsAdapter(DisplayCardViewHolder2 cardHolder, List actions, Message message) {
+    /** cardHolder is the display card row the buttons belong to: a DisplayCardViewHolder2 or a DisplayCardHolder. */
+    public ActionsAdapter(BaseMessageViewHolder cardHolder, List actions, Message message) {
         super();
         this.cardHolder = cardHolder;
         this.actions = actions;
@@ -74,7 +75,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                 final String clientActionName = action.getClientActionName();
                 // A stored entry belongs to this row only when it is keyed by this message id and
                 // its client action name, label and name all match this action.
-                ArrayList actionItems = ActionStore.actionStates;
+                ArrayList actionItems = ActionStore.entries;
                 if (actionItems != null && actionItems.size() > 0) {
                     for (int i = 0; i < actionItems.size(); i++) {
                         final Hashtable actionItem = (Hashtable) actionItems.get(i);
@@ -163,7 +164,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view;
-        final ActionViewHolder3 holder = new ActionViewHolder3(view = LayoutInflaterUtil.inflate(parent, 2131427560, parent, false));
+        final ActionViewHolder3 holder = new ActionViewHolder3(view = ViewInflater.inflate(parent, 2131427560, parent, false));
         holder.container = (LinearLayout) view.findViewById(R.id.live_chat_display_card_action_item_layout);
         holder.labelView = (TextView) view.findViewById(R.id.live_chat_display_card_item_text_view);
         holder.labelView.setTypeface(AppConfig.getTypefaces().medium);
@@ -181,7 +182,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
         ChatNotification chatNotification = timeout;
         final Hashtable actionMap = new Hashtable();
         actionMap.put(timeout.chatTitle, chatNotification);
-        ArrayList actionItems = ActionStore.actionStates;
+        ArrayList actionItems = ActionStore.entries;
         if (actionItems != null) {
             for (int i = 0; i < actionItems.size(); i++) {
                 final Hashtable actionItem = (Hashtable) actionItems.get(i);
@@ -192,14 +193,14 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                         // not disturb the loop index.
                         actionItems.remove(i);
                         actionItems.add(actionMap);
-                        ActionStore.actionStates = actionItems;
+                        ActionStore.entries = actionItems;
                         break;
                     }
                 }
             }
         }
         // The card's current adapter is refreshed, which may be a newer adapter than this one.
-        RecyclerView.Adapter adapter = cardHolder.actionsAdapter;
+        RecyclerView.Adapter adapter = cardAdapter(cardHolder);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -212,19 +213,19 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
     /**
      * Stores the outcome of a client action for the message and redraws the card's actions.
      */
-    public static void submitClientAction(ActionsAdapter adapter, Message message, ClientActionRequest request, String imagePath, String imageUrl) {
-        ChatNotification notification = new ChatNotification(LiveChatUtil.getString(message.getId()), request.id, request.name, request.label, request.clientActionName, imagePath, imageUrl, 0, null);
+    public static void submitClientAction(ActionsAdapter adapter, Message message, SalesIQCallback request, String imagePath, String imageUrl) {
+        ChatNotification notification = new ChatNotification(LiveChatUtil.getString(message.getId()), request.elementId, request.actionName, request.label, request.clientActionName, imagePath, imageUrl, 0, null);
         final Hashtable actionMap = new Hashtable<>();
         actionMap.put(LiveChatUtil.getString(message.getId()), notification);
-        storeClientAction(actionMap, message, request.name, request.label, request.clientActionName, false);
-        adapter.cardHolder.actionsAdapter.notifyDataSetChanged();
+        storeClientAction(actionMap, message, request.actionName, request.label, request.clientActionName, false);
+        cardAdapter(adapter.cardHolder).notifyDataSetChanged();
 
     }
 
     // Drops the stored state of the matching action; unless removeOnly is set, actionMap takes its place.
     public static void storeClientAction(Hashtable actionMap, Message message, String name, String label, String clientActionName, boolean removeOnly) {
-        // ActionStore.actionStates must not be null here, since it is used without a check.
-        ArrayList actionItems = ActionStore.actionStates;
+        // ActionStore.entries must not be null here, since it is used without a check.
+        ArrayList actionItems = ActionStore.entries;
         for (int i = 0; i < actionItems.size(); i += 1) {
             final Hashtable actionItem = (Hashtable) actionItems.get(i);
             if (actionItem != null) {
@@ -234,11 +235,19 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                     if (!removeOnly) {
                         actionItems.add(actionMap);
                     }
-                    ActionStore.actionStates = actionItems;
+                    ActionStore.entries = actionItems;
                     return;
                 }
             }
         }
     }
 
+
+    /** The action adapter the card row shows now (the newest one made for it). */
+    public static RecyclerView.Adapter cardAdapter(BaseMessageViewHolder cardHolder) {
+        if (cardHolder instanceof DisplayCardHolder) {
+            return ((DisplayCardHolder) cardHolder).actionsAdapter;
+        }
+        return ((DisplayCardViewHolder2) cardHolder).actionsAdapter;
+    }
 }

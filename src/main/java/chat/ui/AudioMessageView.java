@@ -20,13 +20,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import java.io.File;
 
-import attachments.AttachmentRequest;
+import requests.AttachmentRequest;
 import download.DownloadManager;
-import gestures.SeekBarTouchListener;
 import helpers.AudioPlayer;
 import helpers.PlaybackState;
+import gestures.SeekBarTouchListener;
 import theme.ThemeUtils;
-import listeners.ChatEventListener;
+import app.chat.ui.ChatFragment;
 import format.DebugFlags;
 
 /**
@@ -53,7 +53,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
     public Message message;
     public SalesIQChat chat;
 
-    public AudioMessageView(View itemView, ChatEventListener iEventListener) {
+    public AudioMessageView(View itemView, ChatFragment iEventListener) {
         super(itemView, iEventListener);
     }
 
@@ -99,6 +99,11 @@ public final class AudioMessageView extends BaseMessageViewHolder {
      */
     public final Drawable getPlayDrawable(boolean fromAgent, boolean hasComment) {
         return LiveChatUtil.changeDrawableColor(getContext(), 2131165382, ThemeUtils.resolveColor(getContext(), fromAgent ? (hasComment ? 2130904120 : 2130904124) : (hasComment ? 2130904121 : 2130904125)));
+    }
+
+    /** The download button of a clip that is not on the device yet, tinted like the play button. */
+    public final Drawable getDownloadDrawable(boolean fromAgent, boolean hasComment) {
+        return LiveChatUtil.changeDrawableColor(getContext(), 2131165559, ThemeUtils.resolveColor(getContext(), fromAgent ? (hasComment ? 2130904120 : 2130904124) : (hasComment ? 2130904121 : 2130904125)));
     }
 
     public final Drawable getPauseDrawable(boolean fromAgent, boolean hasComment) {
@@ -231,7 +236,7 @@ public final class AudioMessageView extends BaseMessageViewHolder {
 
                     // An in-flight download shows a spinner and disables taps so the same file is
                     // not requested twice.
-                    if (DownloadManager.getInstance().activeDownloadIds.contains(message.getId())) {
+                    if (DownloadManager.getInstance().activeDownloads.contains(message.getId())) {
                         downloadContainer.setVisibility(View.VISIBLE);
                         playContainer.setVisibility(View.GONE);
                         if (isRightAligned()) {

@@ -1,15 +1,37 @@
 package chat.ui;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.text.InputType;
+import android.text.format.Formatter;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ui.ChatFragment;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import com.zoho.livechat.android.utils.LiveChatUtil;
+
+import api.ImagePicker;
+import dimens.DimenUtils;
+import requests.AttachmentRequest;
+import theme.ThemeUtils;
 
 /**
  * Base of the chat screen's message rows (the holders of this package extend it). The message
@@ -27,13 +49,393 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public static int verticalPadding() {
         return dimens.DimenUtils.dpToPx(8);
     }
+    /** The message this row shows; set by bind, null before the first bind. */
+    public Message currentMessage;
+
+    /** The same message, under the name some rows read it by. */
+    public Message boundMessage;
+
+    /** The row's bubble (the layout that holds the message's parts); set by the rows that have one. */
+    public ConstraintLayout containerLayout;
+
+    /** The chat screen that hears the row's taps; null for rows built without it. */
+    public ChatFragment itemListener;
 
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
     }
 
+    public BaseMessageViewHolder(View itemView, ChatFragment itemListener) {
+        super(itemView);
+        this.itemListener = itemListener;
+    }
+
+    public final Context getContext() {
+        return itemView.getContext();
+    }
+
+    /** Whether the row's message is the visitor's own, shown on the right. */
+    public final boolean isRightAligned() {
+        return currentMessage != null && currentMessage.isRightAligned();
+    }
+
+    /** Whether the row's message is shown on the left (an operator's or bot's message). */
+    public final boolean isLeftAligned() {
+        return !isRightAligned();
+    }
+
+    /** The row's message text. */
+    public final TextView getMessageTextView() {
+        return itemView.findViewById(R.id.chat_message_text);
+    }
+
+    /** The row's message text, under the names some rows use. */
+    public final TextView getContentTextView() {
+        return getMessageTextView();
+    }
+
+    public final TextView getContentView() {
+        return getMessageTextView();
+    }
+
+    /** Whether the row's message is the visitor's own (isRightAligned, under the names some rows use). */
+    public final boolean isOutgoing() {
+        return isRightAligned();
+    }
+
+    public final boolean isOwnMessage() {
+        return isRightAligned();
+    }
+
+    /** The row's time text (the footer under the bubble). */
+    public final TextView getTimeTextView() {
+        return itemView.findViewById(R.id.time_view);
+    }
+
+    /** The sending status icon of the visitor's own messages. */
+    public final ImageView getStatusView() {
+        return itemView.findViewById(R.id.chat_message_status);
+    }
+
+    /** The row's status part: time and status icon together. */
+    public final View getStatusLayout() {
+        return itemView.findViewById(R.id.chat_message_status_layout);
+    }
+
+    /** The bubble that holds the message text. */
+    public final View getMessageLayout() {
+        return itemView.findViewById(R.id.chat_message_layout);
+    }
+
+    /** The comment the visitor or operator added to an attachment. */
+    public final TextView getCommentTextView() {
+        return itemView.findViewById(R.id.chat_message_comment);
+    }
+
+    public final View getCommentContainer() {
+        return itemView.findViewById(R.id.chat_message_comment_layout);
+    }
+
+    /** The row's list of card elements. */
+    public final RecyclerView getRecyclerView() {
+        return itemView.findViewById(R.id.elements_recyclerView);
+    }
+
+    /** Shown in a card row that has neither title nor subtitle. */
+    public final View getPlaceholderView() {
+        return itemView.findViewById(R.id.chat_message_placeholder);
+    }
+
+    /** A long press on a part of the row offers the actions on the row's message. */
+    public final View.OnLongClickListener getLongClickListener() {
+        return view -> {
+            if (itemListener == null || currentMessage == null) {
+                return false;
+            }
+            itemListener.showMessageActions(currentMessage);
+            return true;
+        };
+    }
+
+    /** The space before the bubble: the row's start padding plus the bubble's start margin. */
+    public final int getStartMargin() {
+        int margin = itemView.getPaddingStart();
+        View layout = getMessageLayout();
+        if (layout != null && layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            margin += ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).getMarginStart();
+        }
+        return margin;
+    }
+
+    /**
+     * The time under a message: shown with the message's time when show is set (the row has no
+     * card or input that carries it), hidden otherwise.
+     */
+    public final void bindFooter(Message message, boolean show, TextView timeView) {
+        if (timeView == null) {
+            return;
+        }
+        if (show && message != null) {
+            timeView.setText(message.getFormattedClientTime());
+            timeView.setVisibility(View.VISIBLE);
+        } else {
+            timeView.setVisibility(View.GONE);
+        }
+    }
+
+    /** bindFooter, under the names some rows use. */
+    public final void bindTimeAndReceipt(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void updateMessageStatus(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void updateFooter(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    public final void bindStatus(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
+    /** bindStatus, under the names some rows use. */
+    public final void bindMessageStatus(Message message) {
+        bindStatus(message);
+    }
+
+    public final void bindStatusLayout(Message message) {
+        bindStatus(message);
+    }
+
+    /**
+     * The status icon of the visitor's own message: its level is the status ordinal (sending,
+     * uploading, waiting, sent, failed) for the icon's level list; hidden for other messages.
+     */
+    public final void bindStatus(Message message) {
+        ImageView statusView = getStatusView();
+        if (statusView == null) {
+            return;
+        }
+        if (message != null && message.isRightAligned()) {
+            statusView.setImageLevel(message.getStatus().ordinal());
+            statusView.setVisibility(View.VISIBLE);
+        } else {
+            statusView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The comment added to the message; the comment part is hidden when there is none. */
+    public final void bindComment(Message message) {
+        TextView commentView = getCommentTextView();
+        View container = getCommentContainer();
+        boolean hasComment = message != null && message.getComment() != null;
+        if (commentView != null) {
+            commentView.setText(hasComment ? message.getComment() : null);
+        }
+        if (container != null) {
+            container.setVisibility(hasComment ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** registerInput, under the name some rows use. */
+    public final void setupInputField(EditText editText) {
+        registerInput(editText);
+    }
+
+    /** The title and detail texts of an attachment row; rows that have them give them. */
+    public MobilistenTextView getTitleText() {
+        return null;
+    }
+
+    public MobilistenTextView getDetailText() {
+        return null;
+    }
+
+    public MobilistenTextView getTitleView() {
+        return getTitleText();
+    }
+
+    public MobilistenTextView getTimeView() {
+        return null;
+    }
+
+    /** Whether the row's message carries an attachment to show. */
+    public final boolean shouldBindAttachment() {
+        return currentMessage != null && currentMessage.getAttachment() != null;
+    }
+
+    /**
+     * The attachment part of a row: its file name as the title and its size as the detail, and
+     * retryIcon (when given) shown only for a visitor's message that failed to send.
+     * removeProgress is for rows that show a transfer in progress.
+     */
+    public void bindAttachment(Message message, boolean removeProgress, ImageView retryIcon) {
+        Message.Attachment attachment = message.getAttachment();
+        if (attachment != null && getTitleText() != null) {
+            getTitleText().setText(attachment.getFileName());
+        }
+        if (attachment != null && getDetailText() != null) {
+            getDetailText().setText(Formatter.formatShortFileSize(getContext(), attachment.getSize()));
+        }
+        if (retryIcon != null) {
+            retryIcon.setVisibility(message.isRightAligned() && Message.d_2.isFailed(message.getStatus()) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The sending status of the message in statusImage (the row's status icon when null), as in
+     * bindStatus; with force it is shown for any message, else only for the visitor's own.
+     */
+    public void updateStatus(Message message, boolean force, ImageView statusImage) {
+        ImageView view = statusImage != null ? statusImage : getStatusView();
+        if (view == null || message == null) {
+            return;
+        }
+        if (force || message.isRightAligned()) {
+            view.setImageLevel(message.getStatus().ordinal());
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** The comment part of the row, shown only when the message has a comment. */
+    public void updateCommentVisibility(Message message) {
+        bindComment(message);
+    }
+
+    /** Puts the row's comment and status parts in the state of the message before the row binds the rest. */
+    public final void prepareLayout(Message message) {
+        bindComment(message);
+        bindStatus(message);
+    }
+
+    /** Keeps this row's typed value in step with the field: the row is the field's text watcher. */
+    public final void registerInput(EditText editText) {
+        if (this instanceof TextWatcher) {
+            editText.addTextChangedListener((TextWatcher) this);
+        }
+    }
+
+    /** Tells the visitor to choose at least minimum options before sending a selection. */
+    public final void showSelectionError(int minimum) {
+        Toast.makeText(getContext(), getContext().getString(R.string.livechat_select_minimum, minimum), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Corner radius of message bubbles and cards: 12 dp. */
+    public static float getCornerRadius() {
+        return DimenUtils.dpToPxFloat(12f);
+    }
+
+    /** getCornerRadius, under the names some rows use (a card's corners). */
+    public static float getBubbleRadius() {
+        return getCornerRadius();
+    }
+
+    public static float cornerRadius() {
+        return getCornerRadius();
+    }
+
+    public static float getThemeContext() {
+        return getCornerRadius();
+    }
+
+    /** The corners of a bubble that has a part above it: square at the top, rounded at the bottom. */
+    public static float[] getCornerRadii() {
+        float radius = getCornerRadius();
+        return new float[]{0f, 0f, 0f, 0f, radius, radius, radius, radius};
+    }
+
+    /** Padding inside a bubble: 12 dp. */
+    public static int getBubblePadding() {
+        return DimenUtils.dpToPx(12f);
+    }
+
+    /** Margin above a part that sits under another in a bubble: 8 dp. */
+    public static int getDefaultTopMargin() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    /** Margins around an option's label: 12 dp across, 8 dp above and below; 8 dp under the options. */
+    public static int horizontalPadding() {
+        return DimenUtils.dpToPx(12f);
+    }
+
+    public static int verticalPadding() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    public static int bottomPadding() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    public static boolean isLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getDisplayWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Width of a card in a carousel: three quarters of the display. */
+    public static int getCardWidth() {
+        return getDisplayWidth() * 3 / 4;
+    }
+
+    /** A rounded background of the theme colour attr (square corners when radius is 0). */
+    public static void applyBackground(View view, int radius, int attr) {
+        view.setBackground(ThemeUtils.createBackground((float) radius, ThemeUtils.resolveColor(view.getContext(), attr), 0, 0));
+    }
+
+    /** A background of the theme colour attr with the bubble corner radius. */
+    public static void applyBackground(View view, int attr) {
+        view.setBackground(ThemeUtils.createBackground(getCornerRadius(), ThemeUtils.resolveColor(view.getContext(), attr), 0, 0));
+    }
+
+    /** An input card's field: one line of text, no suggestions, the chat's text colour. */
+    public static void styleInput(EditText editText) {
+        editText.setSingleLine(true);
+        editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setTextColor(ThemeUtils.resolveColor(editText.getContext(), android.R.attr.textColorPrimary));
+    }
+
+    /**
+     * The request that downloads a message's attachment through the chat server: the visitor's
+     * download address of the app's screen, with the attachment's address, size and name.
+     */
+    public static AttachmentRequest createAttachmentRequest(SalesIQChat chat, Message.Attachment attachment) {
+        AttachmentRequest request = ImagePicker.createRequest("visitor/v2/%1$s/conversations/%2$s/download", LiveChatUtil.getScreenName(), chat.getVisitorid());
+        if (attachment != null) {
+            request.addParameter("url", attachment.getUrl());
+            request.addParameter("file_size", String.valueOf(attachment.getSize()));
+            request.addParameter("file_name", String.valueOf(attachment.getFileName()));
+        }
+        return request;
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** Shows the message of this row; chat is the conversation on screen (null before it is known). */
     public void bind(SalesIQChat chat, Message message) {
+        currentMessage = message;
+        boundMessage = message;
+        bindMessage(chat, message);
+    }
+
+    /**
+     * The row's own binding, which bind runs: the rows with more than text override it and call
+     * it on super first; this one shows the message text.
+     */
+    public void bindMessage(SalesIQChat chat, Message message) {
+        currentMessage = message;
+        boundMessage = message;
         TextView textView = itemView.findViewById(R.id.chat_message_text);
         if (textView == null) {
             return;

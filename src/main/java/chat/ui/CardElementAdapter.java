@@ -21,8 +21,8 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import images.ImageLoader;
 import dimens.DimenUtils;
 import config.AppConfig;
-import inflater.ViewInflater;
-import theme.LinkMovementMethodHelper;
+import views.ViewInflater;
+import android.text.method.LinkMovementMethod;
 import theme.ThemeUtils;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         textView.setText(string);
         String subTitle = (element.getSubTitle());
         TextView subtitle = cardElementViewHolder.subtitle;
-        MessageContentRenderer.formatter.setFormattedText(subtitle, subTitle, cardElementAdapter.message, true, false, true);
+        MessageContentRenderer.render(subtitle, subTitle, cardElementAdapter.message, true, false);
         List<Message.Meta.DisplayCard.Action> actions = (element.getActions());
         if (actions != null) {
             // drop client actions that have no registered handler
@@ -88,14 +88,14 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
                 Message.Meta.DisplayCard.Action action = actions.get(j);
                 // The filter matches the counting in DisplayCardMessageHolder.bind, so
                 // maxActionCount agrees with the rows that can be shown.
-                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.actionNames.contains((action.getClientActionName()))) {
+                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.registeredNames.contains((action.getClientActionName()))) {
                     actions.remove(action);
                 }
             }
             if (actions.size() > 0) {
                 RecyclerView actionsList = cardElementViewHolder.actionsList;
                 actionsList.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(actionsList.getContext());
                 cardElementAdapter.parent.getClass();
                 actionsList.setLayoutManager(linearLayoutManager);
                 // The parent keeps only the most recently bound element's adapter. storeAction
@@ -133,7 +133,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         RecyclerView actionList = (RecyclerView) view.findViewById(2131231339);
         cardElementViewHolder.actionsList = actionList;
         actionList.getBackground().setColorFilter(ThemeUtils.resolveColor(actionList.getContext(), 2130904143), PorterDuff.Mode.SRC_ATOP);
-        subtitle.setMovementMethod(LinkMovementMethodHelper.getInstance());
+        subtitle.setMovementMethod(LinkMovementMethod.getInstance());
         return cardElementViewHolder;
     }
 }

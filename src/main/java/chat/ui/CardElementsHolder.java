@@ -24,7 +24,7 @@ import config.AppConfig;
 import pager.PagerChangeListener;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import app.chat.message.MessageContentRenderer;
-import utils.LinkMovementHelper;
+import android.text.method.LinkMovementMethod;
 import theme.ThemeUtils;
 import app.util.ToastUtil;
 
@@ -51,7 +51,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
     public CardElementsHolder(ConstraintLayout view, ConstraintLayout bubbleView, ChatFragment chatFragment) {
         super(view);
         this.slidePosition = 0;
-        bubbleLayout = bubbleView;
+        containerLayout = bubbleView;
         listener = chatFragment;
         ConstraintLayout cardView = (ConstraintLayout) view.findViewById(R.id.card);
         int themeColor2 = ThemeUtils.getThemeColor(cardView.getContext(), 2130904260);
@@ -75,7 +75,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
         // layout gives that view a background, otherwise getBackground() returns null.
         actionsView.getBackground().setColorFilter(ThemeUtils.getThemeColor(actionsView.getContext(), 2130904143), PorterDuff.Mode.SRC_ATOP);
         this.actionsLayoutManager = new LinearLayoutManager(actionsView.getContext());
-        subtitleView.setMovementMethod(LinkMovementHelper.getInstance());
+        subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
         this.timeView = (TextView) view.findViewById(R.id.time);
     }
 
@@ -106,12 +106,12 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
 
             String title = message.getMeta().getDisplayCard().getTitle();
             if (title != null) {
-                MessageContentRenderer.textRenderer.bindLinks(titleView, title, message, true, false, true);
+                MessageContentRenderer.render(titleView, title, message, true, false);
             }
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
             if (subTitle != null) {
                 subtitleView.setVisibility(0);
-                MessageContentRenderer.textRenderer.bindLinks(subtitleView, subTitle, message, true, true, true);
+                MessageContentRenderer.render(subtitleView, subTitle, message, true, true);
             } else {
                 subtitleView.setVisibility(8);
             }

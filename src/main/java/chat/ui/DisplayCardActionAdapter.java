@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import actions.ActionCountDownTimer;
-import actions.ActionStore;
+import app.widget.ActionCountDownTimer;
+import app.widget.ActionStore;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -47,11 +47,16 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
      * title, text and avatar URL, and then rebinds the host's action list so the result is shown.
      */
     public static void applyActionResult(DisplayCardActionAdapter adapter, Message message, SalesIQCallback item, String imagePath, String imageUrl) {
-        ChatNotification chatNotification = new ChatNotification(LiveChatUtil.getString(message.getId()), item.senderName, item.chatTitle, item.messageText, item.avatarUrl, imagePath, imageUrl, 0L, null);
+        ChatNotification chatNotification = new ChatNotification(LiveChatUtil.getString(message.getId()), item.elementId, item.actionName, item.label, item.clientActionName, imagePath, imageUrl, 0L, null);
         Hashtable hashtable = new Hashtable();
         hashtable.put(LiveChatUtil.getString(message.getId()), chatNotification);
-        updateCache(hashtable, message, item.chatTitle, item.messageText, item.avatarUrl, false);
+        updateCache(hashtable, message, item.actionName, item.label, item.clientActionName, false);
         adapter.host.actionAdapter.notifyDataSetChanged();
+    }
+
+    /** applyActionResult, under the name the action result dispatcher uses. */
+    public static void saveAction(DisplayCardActionAdapter adapter, Message message, SalesIQCallback item, String status, String detail) {
+        applyActionResult(adapter, message, item, status, detail);
     }
 
     // Replaces the stored state of the matching action, or only drops it when removeOnly is set.

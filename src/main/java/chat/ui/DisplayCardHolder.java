@@ -2,7 +2,7 @@ package chat.ui;
 
 import app.notification.ClientActionRegistry;
 import app.chat.ui.ChatFragment;
-import conversation.MessageClickListener;
+import app.maps.wrapper.ChatItemClickListener;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
 
@@ -40,7 +40,7 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
     @Override
     public final void bind(SalesIQChat salesIQChat, Message message) {
         super.bind(salesIQChat, message);
-        MessageContentRenderer.render(getContext(), message.getContent(), message, getChatFragment());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         // Links start hidden on every bind so a recycled view never shows links left over from a
         // previous message.
         linksList.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
                 for (int i = actions.size() - 1; i >= 0; i--) {
                     Message.Meta.DisplayCard.Action action = actions.get(i);
                     if (action != null && "client_action".equalsIgnoreCase(action.getType())
-                        && !ClientActionRegistry.supportedActions.contains(action.getClientActionName())) {
+                        && !ClientActionRegistry.registeredNames.contains(action.getClientActionName())) {
                         actions.remove(i);
                     }
                 }
@@ -82,6 +82,6 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
             cardImage.setVisibility(View.GONE);
         }
         // The click listener is attached even when the image is hidden.
-        cardImage.setOnClickListener(new MessageClickListener(this, 13, message));
+        cardImage.setOnClickListener(new ChatItemClickListener(this, 13, message));
     }
 }

@@ -2,7 +2,6 @@ package chat.ui;
 
 import app.chat.ui.ActionClickListener;
 import app.chat.ui.ChatFragment;
-import colors.DrawableCompat;
 import config.AppConfig;
 import dimens.DimenUtils;
 import app.maps.wrapper.ChatItemClickListener;
@@ -49,7 +48,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
         this.imageContainer = (ConstraintLayout) root.findViewById(2131231440);
         this.cardContainer = (ConstraintLayout) root.findViewById(2131231661);
         // Styles the card container with a 12dp value and a theme-resolved color.
-        android.support.v4.media.session.f_2.c(this.cardContainer, null, DimenUtils.dpValue(12), DrawableCompat.resolveColor(getContext(), 2130904260));
+        android.support.v4.media.session.f_2.c(this.cardContainer, null, DimenUtils.dpValue(12), ThemeUtils.resolveColor(getContext(), 2130904260));
         this.phraseLayout = (FlexboxLayout) root.findViewById(2131231662);
     }
 
@@ -60,7 +59,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
     @Override
     public void bindMessage(SalesIQChat chat, Message message) {
         super.bindMessage(chat, message);
-        MessageContentRenderer.render(getContentView(), message.getContent(), message, getRenderMode());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
         ViewGroup.LayoutParams imageContainerParams = this.imageContainer.getLayoutParams();
         ViewGroup.LayoutParams cardContainerParams = this.cardContainer.getLayoutParams();
         // The image is shown only when the message has a display card and an image source resolves
@@ -102,7 +101,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
                         String text = phrase.getText();
                         // The view is inflated without a parent, and layout params are set on it
                         // explicitly just below.
-                        View phraseLayout = LayoutInflater.from(this.rootView.getContext()).inflate(2131427498, (ViewGroup) null);
+                        View phraseLayout = LayoutInflater.from(this.containerLayout.getContext()).inflate(2131427498, (ViewGroup) null);
                         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-2, -2);
                         LinearLayout phraseContainer = (LinearLayout) phraseLayout.findViewById(2131231753);
                         phraseContainer.setLayoutParams(rootParams);

@@ -15,7 +15,7 @@ import app.ui.viewer.ViewClickListener;
 import config.AppConfig;
 import images.ImageLoader;
 import app.notification.ClientActionRegistry;
-import render.ContentRenderer;
+import app.chat.message.MessageContentRenderer;
 import theme.ThemeUtils;
 import app.chat.ui.ChatFragment;
 
@@ -81,7 +81,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
         this.titleContainer.setVisibility(8);
         this.faviconView.setVisibility(8);
         this.providerContainer.setVisibility(8);
-        ContentRenderer.render(getMessageActionHandler(), message.getContent(), message, true);
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, true, false);
         // cardType is only set when the card has a type, so a reused holder keeps the earlier
         // value otherwise.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getType() != null) {
@@ -164,7 +164,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
             // Client actions that are not registered are not shown.
             for (int i = actions.size() - 1; i >= 0; --i) {
                 final Message.Meta.DisplayCard.Action action2 = actions.get(i);
-                if (action2 != null && "client_action".equalsIgnoreCase(action2.getType()) && !ClientActionRegistry.actionNames.contains(action2.getClientActionName())) {
+                if (action2 != null && "client_action".equalsIgnoreCase(action2.getType()) && !ClientActionRegistry.registeredNames.contains(action2.getClientActionName())) {
                     actions.remove(i);
                 }
             }

@@ -13,10 +13,9 @@ import androidx.constraintlayout.widget.Group;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
-import drawables.ThemedDrawables;
+import theme.ThemeUtils;
 import images.ImageLoader;
 import app.chat.message.MessageContentRenderer;
-import render.TextRenderer;
 import kotlin.Unit;
 
 /**
@@ -29,14 +28,14 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
     public ImageCardHolder(ConstraintLayout container, ConstraintLayout bubbleLayout, ChatFragment listener) {
         super(container, listener);
 
-        this.bubbleLayout = bubbleLayout;
+        this.containerLayout = bubbleLayout;
 
         View mediaContainer = container.findViewById(R.id.media_container);
         // Eight radii give four x,y corner pairs. Only the last two corners are rounded, leaving
         // the top corners square.
         float[] cornerRadii = new float[]{0, 0, 0, 0, getCornerRadius(), getCornerRadius(), getCornerRadius(), getCornerRadius()};
         Context context = mediaContainer.getContext();
-        android.support.v4.media.session.f_2.y(mediaContainer, ThemedDrawables.getThemedDrawable(context, 2130904103, -1.0F), cornerRadii, null, 0, 28);
+        android.support.v4.media.session.f_2.y(mediaContainer, ThemeUtils.getColorWithAlpha(context, 2130904103, -1.0F), cornerRadii, null, 0, 28);
 
         mediaContainer.setOnClickListener(new MessageClickListener(this, listener));
 
@@ -57,9 +56,8 @@ public final class ImageCardHolder extends BaseMessageViewHolder {
         currentMessage = message;
         super.bindMessage(chat, message);
 
-        TextRenderer renderer = MessageContentRenderer.textRenderer;
         TextView contentView = getContentTextView();
-        TextRenderer.bindText(contentView, message.getContent(), message, isOutgoing(), false, 48);
+        MessageContentRenderer.render(contentView, message.getContent(), message, isLeftAligned(), false);
 
         Message.Meta meta = message.getMeta();
         Message.Meta.DisplayCard displayCard;

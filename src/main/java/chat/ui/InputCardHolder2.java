@@ -80,6 +80,6 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
             showStatus = status;
         }
 
-        bindStatus(currentMessage, showStatus, timeView);
+        bindFooter(currentMessage, showStatus, timeView);
     }
 }

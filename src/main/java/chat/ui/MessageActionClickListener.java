@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
-import actions.CustomActionCache;
-import attachments.AttachmentRequest;
+import app.widget.ActionStore;
+import requests.AttachmentRequest;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -14,10 +14,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.android.tracking.UTSUtil;
 import config.TimeUtil;
 import app.chat.ui.ChatCollectorLambda;
-import core.Dependency;
-import downloads.DownloadManager;
+import download.DownloadManager;
 import actions.ActionType;
-import injection.LauncherModule;
+import app.chat.triggers.AcknowledgementStore;
 import launcher.LauncherManager;
 import launcher.LauncherViews;
 import launcher.SingletonFactory;
@@ -25,9 +24,7 @@ import app.listeners.ActivityHolder;
 import app.notification.ChatNotification;
 import app.notification.ClientActionRegistry;
 import app.notification.SalesIQCallback;
-import repository.ActionsRepository;
-import repository.DataSource;
-import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger;
 import utils.AttachmentFileHelper;
 import utils.AudioPlaybackThread;
 import utils.MediaPlayerState;
@@ -133,7 +130,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 String senderMessage = (String) this.message;
                 String senderName = (String) this.chat;
 
-                ArrayList arrayList = CustomActionCache.pendingActions;
+                ArrayList arrayList = ActionStore.entries;
                 Message message2 = adapter.message;
 
                 // Stops if an identical action for this message is already pending, so repeated
@@ -151,11 +148,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
 
                 // Nothing is recorded or sent unless a client action listener is registered.
-                if (ClientActionRegistry.listener != null) {
+                if (ClientActionRegistry.handler != null) {
                     CardElementsHolder holder = adapter.holder;
                     // Uses the element at the holder's selected index; an out-of-range index
                     // throws here.
-                    Message.Meta.DisplayCard.Element element = adapter.card.getElements().get(holder.selectedIndex);
+                    Message.Meta.DisplayCard.Element element = adapter.card.getElements().get(holder.slidePosition);
                     ChatNotification notification = new ChatNotification(message2.getId(), element.getId(), senderName, senderMessage, senderIcon, null, null, TimeUtil.now(), null);
 
                     // The pending list is created lazily and written back to the shared cache
@@ -167,13 +164,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     chatNotifListObj.put(message2.getId(), notification);
                     arrayList.add(chatNotifListObj);
 
-                    CustomActionCache.pendingActions = arrayList;
+                    ActionStore.entries = arrayList;
 
                     SalesIQCallback callback = new SalesIQCallback(element.getId(), senderName, senderMessage, senderIcon);
                     // Errors from the client's handler are logged so a failing callback does not
                     // crash the click.
                     try {
-                        ClientActionRegistry.listener.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
+                        ClientActionRegistry.handler.handleCustomAction(callback, new ActionResultDispatcher(adapter, callback, 4));
                         holder.actionAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LiveChatUtil.log(e);
@@ -190,15 +187,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 FabContainer parentView = (FabContainer) this.chat;
                 Activity activity = ActivityHolder.currentActivity;
                 ActionType actionType = ActionType.Clicked;
-                Dependency dependency = LauncherModule.dependency;
-
-                Dependency dependency2 = LauncherModule.dependency;
-                ActionsRepository observerStore = (ActionsRepository) LauncherModule.actionsRepository.getValue();
-                DataSource dataSource = DataSource.CacheAndPreferences;
-                SalesIQResult result = observerStore.execute(actionType, null, dataSource);
-                // With a successful lookup, data present decides it; on failure it falls back to
-                // tracking being disabled.
-                boolean isSalesIQChat = result.isSuccess() ? result.getData() != null : !UTSUtil.isTrackingEnabled();
+                // The trigger fetched for a widget click decides it.
+                Trigger trigger = AcknowledgementStore.getTrigger(actionType, null);
+                boolean isSalesIQChat = trigger != null;
                 LiveChatUtil.openChat(activity, null, false, true, isSalesIQChat || UTSUtil.shouldWaitForWidgetInteractionTrigger(), true, null, new ChatCollectorLambda(launcherView, 4, parentView), null);
                 childView.collapse(false, new SingletonFactory(launcherManager, parentView));
                 break;

@@ -193,7 +193,7 @@ public final class SliderCardHolder extends BaseMessageViewHolder {
             rangeContainer.setVisibility(View.GONE);
         }
 
-        bindStatus(message, status, timeView);
+        bindFooter(message, status, timeView);
     }
 
     /**

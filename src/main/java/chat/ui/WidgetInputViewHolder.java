@@ -46,7 +46,7 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         ChatFragment messageView
     ) {
         super(itemLayout, messageView);
-        this.bubbleLayout = bubbleLayout;
+        this.containerLayout = bubbleLayout;
         this.listener = listener;
         this.inputState = inputState;
         // Every view lookup below assumes the item layout contains these ids; a missing id gives
@@ -158,10 +158,10 @@ public final class WidgetInputViewHolder extends BaseMessageViewHolder
         BaseMessageViewHolder.applyBackground(container, 2130904260);
 
         // Render message content
-        TextView messageTextView = getMessageView();
+        TextView messageTextView = getMessageTextView();
         String messageText = message.getContent();
         MessageContentRenderer.render(messageTextView, messageText,
-                message, isGroupedWithPrevious(), !message.isLastMessage());
+                message, isLeftAligned(), !message.isLastMessage());
 
         // Get Meta data for card
         Message.Meta meta = message.getMeta();

@@ -55,8 +55,8 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
 
     public WidgetOptionsViewHolder(ConstraintLayout itemLayout, ConstraintLayout rootLayout, ChatFragment chatFragment, Message.e_2 messageType, ChatFragment secondaryFragment) {
         super(itemLayout);
-        this.rootView = rootLayout;
-        this.fragment = chatFragment;
+        this.containerLayout = rootLayout;
+        this.itemListener = chatFragment;
         this.listener = chatFragment;
         this.messageType = messageType;
         this.secondaryListener = secondaryFragment;
@@ -162,7 +162,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
                 this.listener.sendTextMessage(TextUtils.join(", ", labels), messageType, v1_2.w(this.selectedItems), null);
                 return;
             }
-            submitOptions(this.minimumSelection);
+            showSelectionError(this.minimumSelection);
         }
     }
 
@@ -174,7 +174,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         // over to another message.
         this.selectedTexts.clear();
         this.selectedItems.clear();
-        MessageContentRenderer.render(getChat(), message.getContent(), message, getListener(), true ^ message.isLastMessage());
+        MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), true ^ message.isLastMessage());
         ConstraintLayout constraintLayout = this.previewContainer;
         constraintLayout.setVisibility(8);
         Message.Meta meta = message.getMeta();
