@@ -165,15 +165,6 @@ public final class AppConfig {
     }
 
     /**
-     * Whether the visitor's side sends read receipts for the messages it shows (the chat screen's
-     * mark-read step); kept as "read_receipt_enabled" in the SDK's preferences, on when unset.
-     */
-    public boolean getMarkReadEnabled() {
-        SharedPreferences preferences = getPreferences();
-        return preferences == null || preferences.getBoolean("read_receipt_enabled", true);
-    }
-
-    /**
      * Called by initSdk once the new application manager is installed. What it stores is shown by
      * no caller and no neighbouring file (its one caller passes nothing and nothing reads a value
      * it could have written), so it stores nothing yet.

@@ -188,16 +188,6 @@ public final class ChatFormController extends Fragment {
         return online ? AvailabilityStatus.Online : AvailabilityStatus.Offline;
     }
 
-    /** The stored pre-chat form for a department's online state, for a call or a chat form. */
-    public SalesIQResult<Form> formFor(boolean online) {
-        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatusFor(online));
-    }
-
-    /** The stored pre-chat form for the status the form is currently loaded for. */
-    public SalesIQResult<Form> getDefaultForm() {
-        return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatus);
-    }
-
     /** The portal's departments as last stored. */
     public List<Channel.Department> allDepartments() {
         return ChatHelper.getDepartments();

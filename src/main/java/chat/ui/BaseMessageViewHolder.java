@@ -40,15 +40,6 @@ import theme.ThemeUtils;
  */
 public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
-    /** Side padding of the rows' buttons and options (the option pickers' buttons use it too). */
-    public static int horizontalPadding() {
-        return dimens.DimenUtils.dpToPx(12);
-    }
-
-    /** Top and bottom padding of the rows' buttons and options. */
-    public static int verticalPadding() {
-        return dimens.DimenUtils.dpToPx(8);
-    }
     /** The message this row shows; set by bind, null before the first bind. */
     public Message currentMessage;
 
