@@ -325,6 +325,10 @@ class MessageRepository(private val application: Application) {
             SalesIQResult.error(exception)
         }
 
+    /** All the stored messages of the conversation's chat, oldest first, as [fetchMessage] reads them. */
+    fun getMessages(acknowledgementKey: String?, chatId: String?): SalesIQResult<Flow<List<MessageEntity>>> =
+        fetchMessage(acknowledgementKey, chatId, null)
+
     /**
      * Stores a message row as it is being sent, off the main thread: a new message is written
      * (replacing a row with the same chat and message id), a retried one updates its stored row.

@@ -2,6 +2,8 @@ package utils
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import com.zoho.livechat.android.models.SalesIQChat
+import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 
 /** Helpers of the chat screen's file sending. */
@@ -18,4 +20,11 @@ object ChatHelper {
         val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
         return if (extension.isNullOrEmpty()) null else MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase())
     }
+
+    /**
+     * The visitor's stored chats, latest activity first (LiveChatUtil.getConversations); it reads
+     * the local store, so callers run it off the main thread.
+     */
+    @JvmStatic
+    fun getList(): List<SalesIQChat> = LiveChatUtil.getConversations(null)
 }

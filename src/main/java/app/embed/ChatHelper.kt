@@ -2,6 +2,9 @@ package app.embed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zoho.livechat.android.provider.MobilistenInitProvider
 import app.chat.ChatLaunchHelper
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -45,6 +48,19 @@ object ChatHelper {
     fun getDepartments(): List<Channel.Department> {
         val json = AppConfig.getPreferences()?.getString("departments", null) ?: return emptyList()
         return Gson().fromJson(json, Array<Channel.Department>::class.java)?.toList() ?: emptyList()
+    }
+
+    /**
+     * Tells the SDK's open screens to read the app's availability again: the "appstatus" message
+     * of the SDK's local broadcast, the one a sync of the app's features ends with. Nothing is
+     * sent before the SDK knows its application.
+     */
+    @JvmStatic
+    fun refreshState() {
+        val application = MobilistenInitProvider.application() ?: return
+        val intent = Intent("receivelivechat")
+        intent.putExtra("message", "appstatus")
+        LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Refreshes once immediately and again after six seconds.
  */
 suspend fun delayCoroutine() {
-    MediaViewModel.refresh()
+    ChatHelper.refreshState()
     delay(6000L)
-    MediaViewModel.refresh()
+    ChatHelper.refreshState()
 }

@@ -31,6 +31,9 @@ class FormContextManager @JvmOverloads constructor(
             PreferenceStore.instance ?: PreferenceStore(application).also { PreferenceStore.instance = it }
         }
 
+    /** The same local store, under the name that the message list's reads use. */
+    fun messagesDataSource(): MessageRepository = localStore
+
     /** The same local store, under the name that the chat update code uses. */
     fun getChatRepository(): MessageRepository = localStore
 

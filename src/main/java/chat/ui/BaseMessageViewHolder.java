@@ -20,6 +20,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatFragment;
+import app.chat.ui.MessageActionHandler;
+import chat.messageactions.MessageOperationData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -48,6 +52,15 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
     /** The row's bubble (the layout that holds the message's parts); set by the rows that have one. */
     public ConstraintLayout containerLayout;
+
+    /** The chat the row was last bound with (null before it is known). */
+    public SalesIQChat boundChat;
+
+    /**
+     * The action a tap on the row's status icon performs on its message: the retry of a message
+     * that failed to send or is stuck sending; null for any other message.
+     */
+    public MessageOperationData actionData;
 
     /** The chat screen that hears the row's taps; null for rows built without it. */
     public ChatFragment itemListener;
@@ -413,6 +426,26 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /**
+     * Performs actionData (the row's action, see there) on the row's message through the chat
+     * screen, as the message actions sheet does, then runs onStarted (the row shows the send in
+     * progress). Nothing happens without an action, a message or a screen, or while the chat is
+     * missed or ended (status 3 or 4), when the sheet offers no retry either.
+     */
+    public void performMessageAction(SalesIQChat chat, Message message, MessageOperationData actionData,
+                                     ChatFragment fragment, Function0<Unit> onStarted) {
+        if (actionData == null || message == null || fragment == null) {
+            return;
+        }
+        if (chat != null && (chat.getStatus() == 3 || chat.getStatus() == 4)) {
+            return;
+        }
+        new MessageActionHandler(fragment).invoke(MessageOperationData.copy(actionData, 0, message, 4));
+        if (onStarted != null) {
+            onStarted.invoke();
+        }
+    }
+
     /** Shows the message of this row; chat is the conversation on screen (null before it is known). */
     public void bind(SalesIQChat chat, Message message) {
         currentMessage = message;
@@ -427,6 +460,10 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public void bindMessage(SalesIQChat chat, Message message) {
         currentMessage = message;
         boundMessage = message;
+        boundChat = chat;
+        actionData = message != null && Message.d_2.isRetryable(message.getStatus())
+                ? MessageOperationData.copy((MessageOperationData) MessageOperationData.retryOperation.getValue(), 0, message, 4)
+                : null;
         TextView textView = itemView.findViewById(R.id.chat_message_text);
         if (textView == null) {
             return;

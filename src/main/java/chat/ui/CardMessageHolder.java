@@ -1,5 +1,6 @@
 package chat.ui;
 
+import android.location.Location;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,31 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
         if(boundMessage.getMeta() != null && boundMessage.getMeta().getCardData() != null && boundMessage.getMeta().getCardData().getValue()!=null)
             return boundMessage.getMeta().getCardData().getValue();
         return null;
+    }
+
+    /**
+     * The place a location card shows, from its card value's coordinates; 0,0 for a coordinate
+     * the card does not carry (or that is not a number).
+     */
+    public final Location locationValue() {
+        Location location = new Location("card");
+        Message.Meta.CardData.Value value = getCardValue();
+        if (value != null) {
+            location.setLatitude(parseCoordinate(value.getLatitude()));
+            location.setLongitude(parseCoordinate(value.getLongitude()));
+        }
+        return location;
+    }
+
+    private static double parseCoordinate(String text) {
+        if (text == null) {
+            return 0.0;
+        }
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     public CardMessageHolder(View view) {

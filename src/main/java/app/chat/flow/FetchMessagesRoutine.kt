@@ -2,7 +2,10 @@ package app.chat.flow
 
 import app.messages2.FetchedMessageTransform
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 class FetchMessagesRoutine(
     private val viewModel: ChatViewModel,
@@ -17,9 +20,9 @@ class FetchMessagesRoutine(
         val useCase = viewModel.getMessagesUseCase
         val actualChatId = chatId
         val repository = useCase.messagesRepository
-        var scheduledMessages = repository.messagesDataSource().getMessages(conversationId, actualChatId)
+        var scheduledMessages: SalesIQResult<out Flow<*>> = repository.messagesDataSource().getMessages(conversationId, actualChatId)
         if (scheduledMessages.isSuccess) {
-            val fetchedFlow = scheduledMessages.data
+            @Suppress("UNCHECKED_CAST") val fetchedFlow = scheduledMessages.data as Flow<List<MessageEntity>>?
             // Wraps the fetched flow in place, keeping the result's success state while replacing
             // its data.
             scheduledMessages = scheduledMessages.withData(FetchedMessageTransform(fetchedFlow, repository, 1))
@@ -28,7 +31,7 @@ class FetchMessagesRoutine(
         if (realComposeMessagesFlow.isSuccess) {
             // Collection suspends until the message flow completes, so this call does not return
             // while the flow stays open.
-            realComposeMessagesFlow.data.collect(
+            realComposeMessagesFlow.data?.collect(
                 ChatStateCollector(scope, 0, viewModel)
             )
         }

@@ -11,14 +11,18 @@ import app.util.JsonUtils
 import com.google.gson.Gson
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
+import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import java.util.ArrayList
 import java.util.Hashtable
 import kotlinx.coroutines.Job
+import app.messages2.FormContextManager
 import launcher.LauncherManager
+import messagestore.MessagesRemoteSource
 import notifications.BadgeCounter
 import push.NotificationHelper
 import repository.MessageRepository
@@ -199,6 +203,47 @@ class ChatMessageHandler {
             false,
             !isAttachmentMessage
         )
+    }
+
+    /**
+     * Sends the stored messages [messageStringIds] of [chatId] to the chat's conversation on the
+     * server (messagestore.MessagesRemoteSource): those not yet sent, or all of them with
+     * [forceResend]. Each stored copy is sending meanwhile and sent or failed after. With
+     * [updateUIAfterSending] the chat screen is told to reload; [postAction] runs after the sends
+     * and [callback] last. Ids with no stored message are skipped.
+     */
+    suspend fun sendMessages(
+        messageStringIds: List<String>,
+        chatId: String,
+        conversationId: String?,
+        updateUIAfterSending: Boolean,
+        postAction: (() -> Unit)?,
+        forceResend: Boolean,
+        callback: (() -> Unit)?
+    ) {
+        val localStore = (chatSettings.value as FormContextManager).localStore
+        val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: conversationId?.let { LiveChatUtil.getChatWithAnyId(it) }
+        for (messageId in messageStringIds) {
+            val entity = messageSender.getMessage(null, chatId, messageId, null).data ?: continue
+            if (!forceResend && entity.status == Message.d_2.Sent.ordinal) continue
+            val serverConversationId = chat?.visitorid ?: entity.conversationId ?: conversationId
+            localStore.updateMessageStatus(chatId, messageId, Message.d_2.Sending)
+            val result = if (serverConversationId == null) {
+                SalesIQResult.error<Map<String, Any?>>(IllegalStateException("the chat has no conversation on the server yet"))
+            } else {
+                MessagesRemoteSource.sendMessage(serverConversationId, entity.message ?: "", entity.messageUid, entity.messageType ?: "Text")
+            }
+            localStore.updateMessageStatus(
+                chatId, messageId,
+                if (result.isSuccess) Message.d_2.Sent
+                else Message.d_2.Failure
+            )
+        }
+        if (updateUIAfterSending) {
+            sendRefreshBroadcast(chatId, conversationId = conversationId)
+        }
+        postAction?.invoke()
+        callback?.invoke()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import app.api.SendMessageTask;
-import app.chat.ui2.ChatLandingFragment;
+import app.chat.ui2.ArticleFragment;
 import app.dialogs.ChatDialog;
 import launcher.LauncherDragListener;
 import launcher.LauncherManager;
@@ -69,7 +69,7 @@ public final class ChatActionLambda extends Lambda implements Function0 {
                 // A null Bundle means a first creation rather than a restore, so Opened is
                 // reported once per fresh screen.
                 if(((Bundle)this.target) == null) {
-                    ResourceHelper.sendResourceAction(ResourceAction.Opened, ((ChatLandingFragment)this.extra).getConversationId());
+                    ResourceHelper.sendResourceAction(ResourceAction.Opened, ((ArticleFragment)this.extra).articleId);
                 }
 
                 return unit;

@@ -192,7 +192,8 @@ open class ChatFragment : Fragment() {
 
     fun getHostContext(): Context? = activity ?: context
 
-    fun getThemeColor(): Int = R.attr.colorAccent
+    /** The context whose theme gives the screen's colours (the SDK's theme colour for links). */
+    fun getThemeColor(): Context = requireContext()
 
     /** The inflater for this fragment's views (the cached inflater is filled from it). */
     fun layoutInflaterFor(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
@@ -255,6 +256,19 @@ open class ChatFragment : Fragment() {
         val enabled = status != 3 && status != 4
         inputEnabled = enabled
         chatViewHolder.msgEditText.isEnabled = enabled
+    }
+
+    /** How many of the visitor's other chats were missed (status 3) with unread messages. */
+    @JvmField var missedChatCount: Int = 0
+
+    /**
+     * Notes the visitor's other chats that were missed with unread messages, from [chats] (the
+     * stored chats, utils.ChatHelper.getList), and has the screen's menu drawn again with them.
+     */
+    fun getMissedChatNotification(chats: List<SalesIQChat>) {
+        val current = chat?.chid ?: chatId
+        missedChatCount = chats.count { it.chid != current && it.status == 3 && it.unreadCount > 0 }
+        activity?.invalidateOptionsMenu()
     }
 
     /** Refreshes the input bar's action button once the edit or reply bar above it is closed. */

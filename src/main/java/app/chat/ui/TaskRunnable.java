@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import common.PushRegistrationTask;
 import config.AppConfig;
-import lists.ListScreen;
+import app.chat.ui2.ChatController;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import androidx.media3.common.util.Util;
@@ -65,13 +65,13 @@ public final class TaskRunnable implements Runnable {
                 AudioInternals.listener(playerCallback).onSkipSilenceEnabledChanged(flag);
                 return;
             case 2:
-                ListScreen listScreen = (ListScreen) obj;
+                ChatController listScreen = (ChatController) obj;
                 if (flag) {
                     // Kind 2 can jump to the top before refreshing; the refresh runs in every
                     // case.
                     listScreen.recyclerView.scrollToPosition(0);
                 }
-                listScreen.refresher.refresh();
+                listScreen.refreshConversations();
                 return;
             default:
                 // Stores a changed push token and re-registers the device when push is allowed

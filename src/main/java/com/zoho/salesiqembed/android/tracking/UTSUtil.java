@@ -1,5 +1,7 @@
 package com.zoho.salesiqembed.android.tracking;
 
+import android.content.DialogInterface;
+
 import app.lifecycle.ActivityTracker;
 import app.scopes.ChatStateHub;
 
@@ -96,6 +98,13 @@ public final class UTSUtil {
     /** The page title the app gave last; null until it gives one. */
     public static String getPageTitle() {
         return pageTitle;
+    }
+
+    /** A button of a dialog that the tracking code shows was pressed: the dialog closes. */
+    public static void onDialogButtonClick(DialogInterface dialog, int which) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public static final void performCustomAction(String actionName) {

@@ -210,7 +210,15 @@ data class Message(
         )
 
         data class CardData(@SerializedName("value") val value: Value? = null) {
-            data class Value(@SerializedName("image") val image: String? = null)
+            /**
+             * The card's image; a location card also carries the place's coordinates ("lat" and
+             * "lon", the keys the SDK's place suggestions use).
+             */
+            data class Value(
+                @SerializedName("image") val image: String? = null,
+                @SerializedName("lat") val latitude: String? = null,
+                @SerializedName("lon") val longitude: String? = null,
+            )
         }
     }
 
@@ -237,7 +245,7 @@ data class Message(
     }
 
     /** Device-side details of a message: its local file, media duration and chaining. */
-    data class Extras(
+    data class Extras @JvmOverloads constructor(
         val localFilePath: String? = null,
         val fileName: String? = null,
         val localFileSize: Long = 0L,
