@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * performMessageAction): kind picks the row. Kind 3: a file row shows its upload in progress;
  * any other kind: an audio row shows its upload in progress.
  */
-public final class HolderAction extends Lambda implements Function0<Unit> {
+public final class HolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object holder;
 
