@@ -23,6 +23,6 @@ public abstract class LauncherHelper {
     public static final void launchTask(LauncherEvent launcherEvent) {
         // The value 3 marks the context and start arguments as defaulted, so the task uses the hub
         // scope's context and starts immediately.
-        BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherTask(launcherEvent, null));
+        BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LauncherTask(launcherEvent).run(continuation));
     }
 }

@@ -115,13 +115,13 @@ public final class SingletonProvider extends Lambda implements Function0 {
             }
             case 2: {
                 CallRepository callRepository;
-                synchronized (CallRepository.LOCK) {
-                    callRepository = CallRepository.INSTANCE;
+                synchronized (CallRepository.lock) {
+                    callRepository = CallRepository.instance;
                     if (callRepository == null) {
                         // CallRepository is the only one here built without the application
                         // context, so it works before the context is set.
                         callRepository = new CallRepository();
-                        CallRepository.INSTANCE = callRepository;
+                        CallRepository.instance = callRepository;
                     }
                 }
                 return callRepository;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import store.PreferenceStore;
+import preferences.PreferenceStore;
 
 /**
  * One lazily created singleton per selector: 0 returns the PreferenceStore, and any other value

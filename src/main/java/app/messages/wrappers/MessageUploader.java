@@ -12,7 +12,7 @@ import app.messages2.FormContextManager;
 
 import config.AppConfig;
 
-import mappers.MessageJsonMapper;
+import app.messages.MessageMapper;
 
 import app.preferences.PreferenceStore;
 
@@ -42,6 +42,6 @@ public final class MessageUploader {
 
         // The message is mapped into a stored entity with the shared Gson instance before it is
         // synced.
-        return store.syncMessage(MessageJsonMapper.toEntity(msg, gson, visitorId), isRetry, continuation);
+        return store.syncMessage(MessageMapper.toEntity(msg, gson, visitorId), isRetry, continuation);
     }
 }

@@ -28,7 +28,7 @@ public final class ConversationsViewModel extends ViewModel {
     /** The messages repository that the list's use case reads (SwitchLambda kind 8). */
     public final FormContextManager repository = (FormContextManager) ChatInitiator.sessionStore.getValue();
     /** The list's use case for the stored messages, made on first use. */
-    public final Lazy<ChatDownloader> b = LazyKt.lazy(new SwitchLambda(8, this));
+    public final Lazy<ChatDownloader> b = LazyKt.lazy((kotlin.jvm.functions.Function0) new SwitchLambda(8, this));
     /** The conversations shown; written through c, observed through d. */
     public final ConversationsLiveData c = new ConversationsLiveData();
     public final LiveData<ArrayList<SalesIQChat>> d = c;
