@@ -1,6 +1,6 @@
 package app.dorveno;
 
-import common.IntPair;
+import androidx.core.util.Pair;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -24,8 +24,8 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
 
     @Override
     public final boolean areContentsTheSame(int i, int i2) {
-        IntPair intPair = (IntPair) oldItems.get(i);
-        IntPair intPair2 = (IntPair) newItems.get(i2);
+        Pair intPair = (Pair) oldItems.get(i);
+        Pair intPair2 = (Pair) newItems.get(i2);
         // Message rows match when the type, skippable flag, max length, placeholder and text are
         // equal. Any null message, meta or input card skips this check.
         if (intPair.first == intPair2.first && intPair.second != null && intPair2.second != null && ((Form.Message) intPair.second).getMeta() != null && ((Form.Message) intPair2.second).getMeta() != null && ((Form.Message) intPair.second).getMeta().getInputCard() != null && ((Form.Message) intPair2.second).getMeta().getInputCard() != null && ((Form.Message) intPair.second).getMeta().isSkippable() == ((Form.Message) intPair2.second).getMeta().isSkippable() && Objects.equals(((Form.Message) intPair.second).getMeta().getInputCard().getMaxLength(), ((Form.Message) intPair2.second).getMeta().getInputCard().getMaxLength()) && Objects.equals(((Form.Message) intPair.second).getMeta().getInputCard().getPlaceholder(), ((Form.Message) intPair2.second).getMeta().getInputCard().getPlaceholder()) && Objects.equals(((Form.Message) intPair.second).getText(), ((Form.Message) intPair2.second).getText())) {
@@ -44,7 +44,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
     public final boolean areItemsTheSame(int i, int i2) {
         // Items are matched by field type alone, so two rows of the same type count as the same
         // item.
-        return ((IntPair) oldItems.get(i)).first == ((IntPair) newItems.get(i2)).first;
+        return ((Pair) oldItems.get(i)).first == ((Pair) newItems.get(i2)).first;
     }
 
     @Override

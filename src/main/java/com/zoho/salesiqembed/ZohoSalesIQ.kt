@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import results.BooleanResult
 import results.ChatStatus
+import sources.ChatSource
 import theme.ThemeUtils
 import utils.DepartmentUtils
 import java.util.UUID
@@ -146,6 +147,29 @@ object ZohoSalesIQ {
         @JvmStatic
         fun startWithTrigger(customChatId: String?, departmentName: String?, callback: ChatCallback?) {
             startWithTrigger(null, customChatId, departmentName, callback)
+        }
+
+        /**
+         * Starts a chat with [question] for [source] (its chat id and department). The listener
+         * hears the started chat as a one-item list, or the status code and message when it did not
+         * start; with [openChat] the chat screen is opened once it started.
+         */
+        @JvmStatic
+        fun startConversation(source: ChatSource, listener: ConversationListener?, openChat: Boolean?, question: String?): Any {
+            start(question, source.customChatId, source.departmentName) { result ->
+                val status = result.status
+                if (status == null) {
+                    val visitor = result.data as? VisitorInfo
+                        ?: source.customChatId?.let { LiveChatUtil.getChatWithAnyId(it) }?.let { VisitorInfo(it) }
+                    listener?.onSuccess(if (visitor != null) arrayListOf(visitor) else ArrayList<VisitorInfo>())
+                    if (openChat == true && visitor != null) {
+                        open(visitor.id)
+                    }
+                } else {
+                    listener?.onFailure(status.code, status.message)
+                }
+            }
+            return Unit
         }
 
         /** Opens the chat screen of the chat with that id (in any of its id forms). */
