@@ -11,7 +11,7 @@ import support.ChannelError;
  * Callback whose work is chosen by its kind. Kind 1 takes the Dart side's answer to the webview
  * instance manager's removeStrongReference message and hands the outcome to its RemovalReply.
  */
-public final class FragmentCallback implements BasicMessageChannel.Reply<Object> {
+public final class FragmentCallback implements BasicMessageChannel.Reply<Object>, search.SearchHelper {
 
     public final int kind;
 
@@ -41,5 +41,18 @@ public final class FragmentCallback implements BasicMessageChannel.Reply<Object>
             }
             default -> throw new IllegalStateException("FragmentCallback kind " + kind + " has no reply");
         }
+    }
+
+    /**
+     * Kind 13: the zone picked in the time zone search goes to the click listener that opened the
+     * search (ClickActionHandler kind 6), which hands it to its screen.
+     */
+    @Override
+    public void onUserInfo(java.util.Map timeZoneInfo) {
+        if (kind == 13) {
+            ((search.SearchHelper) target).onUserInfo(timeZoneInfo);
+            return;
+        }
+        throw new IllegalStateException("FragmentCallback kind " + kind + " takes no time zone");
     }
 }

@@ -46,4 +46,19 @@ public final class ChatPolicy {
         }
         return getAppStatus(null, departmentId, false);
     }
+
+    /**
+     * Syncs the brand's availability for the feature again (the realtime socket's dequeue events
+     * call it, so a chat or call freed from the queue sees the current status), the same use case
+     * the chat start runs; it runs on the messages scope and its outcome is stored by the use case.
+     */
+    public static void refresh(features.FeatureType featureType) {
+        android.app.Application application = com.zoho.livechat.android.provider.MobilistenInitProvider.L;
+        if (application == null || featureType == null) {
+            return;
+        }
+        formusecases.SyncBrandStatusUseCase useCase = new formusecases.SyncBrandStatusUseCase(new storage.UserStorage(application));
+        kotlinx.coroutines.BuildersKt.launch(app.scopes.ChatStateHub.messagesState, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> useCase.execute(new features.FeatureType[]{featureType}, continuation));
+    }
 }

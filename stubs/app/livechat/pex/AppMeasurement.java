@@ -4,6 +4,10 @@ package app.livechat.pex;
 
 public class AppMeasurement {
     public final AppLogger logger = new AppLogger();
+    /** The measurement configuration (flags); read by the app receiver, MultiEventReceiver kind 9. */
+    public final MeasurementConfig config = new MeasurementConfig();
+    /** The worker queue the app receiver hands its work to. */
+    public final TaskQueue taskQueue = new TaskQueue();
 
     /** A component must exist before it is used; a missing one fails here. */
     public static void checkInitialized(Object component) {

@@ -29,7 +29,7 @@ import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import concurrent.SafeTask;
+import tasks.SafeTask;
 
 import constraints.BatteryLowTag;
 import constraints.BatteryPowerTracker;
@@ -62,7 +62,7 @@ import sync.SyncRunner;
 
 import app.listeners.ActionRunner;
 
-import timer.ChatTimer;
+import timers.ChatTimer;
 
 /**
  * Receives several unrelated broadcasts; receiverType decides which branch runs and what type
@@ -73,6 +73,8 @@ public final class MultiEventReceiver extends BroadcastReceiver {
     // Selects which of the handled broadcasts this instance reacts to.
     public final int receiverType;
     public final Object owner;
+    // The same object as owner; the chat list's actions (ActionRunner kind 3) read it by this name.
+    public final Object handler;
 
     /**
      * receiverType chooses the branch in onReceive and obj must be the owner type that branch
@@ -81,6 +83,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
     public MultiEventReceiver(int i10, Object obj) {
         this.receiverType = i10;
         this.owner = obj;
+        this.handler = obj;
     }
 
     @Override
@@ -488,5 +491,6 @@ public final class MultiEventReceiver extends BroadcastReceiver {
     public MultiEventReceiver(AppMeasurement appMeasurement) {
         this.receiverType = 9;
         this.owner = appMeasurement;
+        this.handler = appMeasurement;
     }
 }

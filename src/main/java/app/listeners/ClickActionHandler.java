@@ -93,7 +93,7 @@ import screenshot.DebugFlags;
 import encoders.Bridge;
 
 /** Click listener whose behaviour is selected by {@code kind}; {@code target} is the object it acts on. */
-public final class ClickActionHandler implements View.OnClickListener {
+public final class ClickActionHandler implements View.OnClickListener, search.SearchHelper {
     public final int kind;
     public final Object target;
 
@@ -381,5 +381,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /**
+     * The zone picked in the time zone search that kind 6 opened (through FragmentCallback kind 13)
+     * goes to the screen whose time zone row was clicked.
+     */
+    @Override
+    public final void onUserInfo(java.util.Map timeZoneInfo) {
+        ((ActivityHost) this.target).onUserInfo(timeZoneInfo);
     }
 }

@@ -110,6 +110,16 @@ object ZohoSalesIQ {
         return application.resources.getIdentifier(name, "style", application.packageName)
     }
 
+    /**
+     * Answers a chat call's callback that the call could not be done (the action dispatcher
+     * app.listeners.ActionRunner runs it for its kind 1).
+     */
+    @JvmStatic
+    fun runCallback(callback: ChatCallback?): Any {
+        callback?.onResult(BooleanResult(ChatStatus.FAILED))
+        return Unit
+    }
+
     object Chat {
 
         /**

@@ -69,4 +69,14 @@ object ZohoLiveChat {
             withContext(Dispatchers.Main) { onCleared() }
         }
     }
+
+    /**
+     * Clears the visitor's data and chats with the context's application, as unregistering does
+     * (the action dispatcher app.listeners.ActionRunner runs it for its other kinds).
+     */
+    @JvmStatic
+    fun runWithContext(context: android.content.Context): Any {
+        clearDataForRegisterVisitor(context.applicationContext as? Application, true, true, null, null) { Unit }
+        return Unit
+    }
 }

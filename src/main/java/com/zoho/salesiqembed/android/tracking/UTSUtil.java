@@ -113,4 +113,35 @@ public final class UTSUtil {
     private final CoroutineScope getAppScope() {
         return ChatStateHub.messagesState;
     }
+
+    /**
+     * Handles a trigger that waited for the realtime connection's handshake (flags.ChatActionHandler
+     * replays ConfigFlags.triggers): a trigger that a bot answers sets that bot up for the visitor
+     * action it names, under the keys the trigger handler reads ("action_type", "attender",
+     * "is_bot"; the action's name under "action_name" and the bot's under "attender_name"), and
+     * counts as a trigger asked for.
+     */
+    public static void handleTrigger(java.util.Hashtable trigger) {
+        if (trigger == null) {
+            return;
+        }
+        triggerRequested = true;
+        Object attender = trigger.get("attender");
+        if (!Boolean.TRUE.equals(trigger.get("is_bot")) || attender == null) {
+            return;
+        }
+        Object kind = trigger.get("action_type");
+        Object actionName = trigger.get("action_name");
+        Object botName = trigger.get("attender_name");
+        synchronized (bots) {
+            String key = kind != null ? kind.toString() : null;
+            HashMap<String, Bot> kindBots = bots.get(key);
+            if (kindBots == null) {
+                kindBots = new HashMap<>();
+                bots.put(key, kindBots);
+            }
+            kindBots.put(actionName != null ? actionName.toString() : null,
+                    new Bot(attender.toString(), botName != null ? botName.toString() : null));
+        }
+    }
 }
