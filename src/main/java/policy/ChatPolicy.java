@@ -59,6 +59,6 @@ public final class ChatPolicy {
         }
         formusecases.SyncBrandStatusUseCase useCase = new formusecases.SyncBrandStatusUseCase(new storage.UserStorage(application));
         kotlinx.coroutines.BuildersKt.launch(app.scopes.ChatStateHub.messagesState, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> useCase.execute(new features.FeatureType[]{featureType}, continuation));
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> useCase.execute(new features.FeatureType[]{featureType}, (kotlin.coroutines.Continuation) continuation));
     }
 }

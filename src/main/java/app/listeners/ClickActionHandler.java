@@ -222,7 +222,7 @@ public final class ClickActionHandler implements View.OnClickListener, search.Se
                     String string2 = String.valueOf(formattedName);
                     Long clientTime = TimeUtil.now();
                     com.zoho.livechat.android.modules.messages.domain.entities.Message.e_2 messageType = com.zoho.livechat.android.modules.messages.domain.entities.Message.e_2.Feedback;
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus status = com.zoho.livechat.android.modules.messages.domain.entities.Message.MessageStatus.Sent;
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message.d_2 status = com.zoho.livechat.android.modules.messages.domain.entities.Message.d_2.Sent;
                     Intrinsics.checkNotNullParameter(messageType, "messageType");
                     Intrinsics.checkNotNullParameter(status, "status");
                     com.zoho.livechat.android.modules.messages.domain.entities.Message feedbackMessage = MessageUtils.createMessage(salesIQChat, string2, clientTime,
@@ -233,7 +233,7 @@ public final class ClickActionHandler implements View.OnClickListener, search.Se
                     // The attachment is added and saved only if the message was created; the
                     // refresh broadcast below goes out regardless.
                     if (feedbackMessage != null) {
-                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = (com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment) ChatSessionRegistry.fromJson(AppConfig.gson, json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
+                        com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment attachment = AppConfig.gson.fromJson(json, com.zoho.livechat.android.modules.messages.domain.entities.Message.Attachment.class);
                         attachment.setFeedbackTime(feedbackMessage.getClientTime());
                         com.zoho.livechat.android.modules.messages.domain.entities.Message messageWithAttachment = com.zoho.livechat.android.modules.messages.domain.entities.Message.addAttachment(feedbackMessage, attachment);
                         Intrinsics.checkNotNullParameter(messageWithAttachment, "message");

@@ -14,7 +14,12 @@ public final class MultiEventReceiverAccess {
     }
 
     public static TelephonyCallback displayInfoCallback(NetworkTypeObserver observer) {
-        return new NetworkTypeObserver.Api31.DisplayInfoCallback(observer);
+        try {
+            return (TelephonyCallback) Class.forName("androidx.media3.common.util.NetworkTypeObserver$Api31$DisplayInfoCallback")
+                    .getConstructor(NetworkTypeObserver.class).newInstance(observer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void updateNetworkType(NetworkTypeObserver observer, int networkType) {
