@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -52,8 +52,8 @@ public class ChatHost extends Fragment implements OnMapReadyCallback {
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
         root.addView(mapView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        Button locate = new Button(requireContext());
-        locate.setText(android.R.string.ok);
+        ImageButton locate = new ImageButton(requireContext());
+        locate.setImageResource(android.R.drawable.ic_menu_mylocation);
         locate.setOnClickListener(new ClickActionHandler(7, this));
         root.addView(locate, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerView places = new RecyclerView(requireContext());
