@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 
-import ra.SearchArticlesCoroutine;
+import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.SearchArticlesCoroutine;
 
 import kotlin.Unit;
 
@@ -49,16 +49,16 @@ public final class ResourceListCollector implements FlowCollector {
                 arrayList.add(data.getId());
             }
             String str2 = articlesFragment.searchText;
-            Job e0_2Var = articlesViewModel.J;
+            Job e0_2Var = articlesViewModel.searchJob;
             if (e0_2Var != null) {
                 // Any earlier search job is cancelled first, so only the newest search can publish
                 // results.
                 e0_2Var.cancel((java.util.concurrent.CancellationException) null);
             }
-            articlesViewModel.J = BuildersKt.launch(ViewModelKt.getViewModelScope(articlesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchArticlesCoroutine(articlesViewModel, arrayList, str2, null));
+            articlesViewModel.searchJob = BuildersKt.launch(ViewModelKt.getViewModelScope(articlesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchArticlesCoroutine(articlesViewModel, arrayList, str2, null));
         }
         // dataLoaded is true once the view model's u flow holds a non-null value.
-        articlesFragment.dataLoaded = ((kotlinx.coroutines.flow.StateFlow) articlesFragment.getViewModel().u.getValue()).getValue() != null;
+        articlesFragment.dataLoaded = ((kotlinx.coroutines.flow.StateFlow) articlesFragment.getViewModel().articleResults.getValue()).getValue() != null;
         ArticlesFragment.refreshList(articlesFragment);
         return Unit.INSTANCE;
     }

@@ -4,14 +4,12 @@ import androidx.lifecycle.lifecycleScope
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesViewModel
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.SearchArticlesCoroutine
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import models.SimplePlatform
-import scopes.MessagesState
+import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource.Data as SimplePlatform
+import app.scopes.ChatStateHub as MessagesState
 import results.CoroutineUtils
 
 /**
@@ -22,33 +20,15 @@ class SearchQueryDebouncer(
     @JvmField val query: String?,
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+) : suspend CoroutineScope.() -> Unit {
 
-    @JvmField
-    var label = 0
+    constructor(query: String?, fragment: ArticlesFragment) : this(query, fragment, null)
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        SearchQueryDebouncer(query, fragment, completion as Continuation<Unit>)
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
-    override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(value as CoroutineScope, completion as Continuation<*>) as SearchQueryDebouncer).invokeSuspend(
-            Unit
-        )
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended: Any = CoroutineSingletons.COROUTINE_SUSPENDED
-        when (label) {
-            0 -> {
-                CoroutineUtils.throwOnFailure(result)
-                label = 1
+    suspend fun run() {
                 // Debounce the typed query before searching
-                delay(500L, this).also {
-                    if (it == coroutineSuspended) return coroutineSuspended
-                }
-            }
-            1 -> CoroutineUtils.throwOnFailure(result)
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
+                delay(500L)
         val trimmed = query?.trim()
         // Empty or null queries pass so results can be cleared; non-empty ones must reach
         // minQueryLength, e.g. with a minimum of 3, "ab" is ignored and "abc" searches.

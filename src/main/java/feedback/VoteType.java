@@ -1,0 +1,7 @@
+package feedback;
+
+/** A visitor's vote on an article. */
+public enum VoteType {
+    Liked,
+    Disliked
+}
