@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 class ArticleOpenedCoroutine(
     @JvmField val viewModel: ArticlesViewModel,
     @JvmField val articleId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(viewModel: ArticlesViewModel, articleId: String, completion: Continuation<Unit>?) : this(viewModel, articleId)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 class ErrorFlowCollector(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(fragment: ArticlesFragment) : this(fragment, null)
 

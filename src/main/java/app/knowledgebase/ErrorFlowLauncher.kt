@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class ErrorFlowLauncher(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(fragment: ArticlesFragment) : this(fragment, null)
 

@@ -20,7 +20,7 @@ class SearchQueryDebouncer(
     @JvmField val query: String?,
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(query: String?, fragment: ArticlesFragment) : this(query, fragment, null)
 

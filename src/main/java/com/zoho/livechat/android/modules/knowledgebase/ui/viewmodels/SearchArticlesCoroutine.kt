@@ -11,7 +11,7 @@ class SearchArticlesCoroutine(
     @JvmField val viewModel: ArticlesViewModel,
     @JvmField val articleIds: List<String>?,
     @JvmField val searchText: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(viewModel: ArticlesViewModel, searchText: String, completion: Continuation<Unit>?) :
         this(viewModel, null, searchText)
