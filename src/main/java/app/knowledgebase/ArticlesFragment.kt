@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticlesVie
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import lambdas.ArticleListLambda
 import kotlinx.coroutines.CoroutineScope
 import ma.CategoryResource
 import ma.HeaderResource
@@ -143,6 +146,23 @@ class ArticlesFragment : BaseLocaleFragment() {
         rows.addAll(values)
         resourcesAdapter.setResources(rows)
         refreshViews()
+    }
+
+    /**
+     * The errorJob's work: while the screen is started, each page of articles goes to
+     * ResourceListCollector (which re-runs an active search over it).
+     */
+    fun errorCollector(): suspend CoroutineScope.() -> Unit = {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.errorFlow.value.collect(ResourceListCollector(this@ArticlesFragment))
+        }
+    }
+
+    /** The refreshJob's work: while the screen is started, the article list is shown as it grows. */
+    fun resultCollector(): suspend CoroutineScope.() -> Unit = {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.articleResults.value.collect(ArticleListLambda(2, this@ArticlesFragment))
+        }
     }
 
     /** Empties the search's list and goes back to the category's articles. */

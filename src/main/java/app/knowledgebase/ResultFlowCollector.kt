@@ -2,10 +2,13 @@ package app.knowledgebase
 
 import app.background.tasks.RemoteFailureException
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import lambdas.ArticleListLambda
+import results.CoroutineUtils
 
 /**
  * Collects articleResults with ArticleListLambda; invoke always reports suspension to its caller.
@@ -13,19 +16,43 @@ import lambdas.ArticleListLambda
 class ResultFlowCollector(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : suspend (CoroutineScope) -> Unit {
+) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var label = 0
 
-    constructor(fragment: ArticlesFragment) : this(fragment, null)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        ResultFlowCollector(fragment, completion as Continuation<Unit>)
 
-    override suspend fun invoke(scope: CoroutineScope) = run()
+    override operator fun invoke(value: Any?, completion: Any?): Any? {
+        (create(value as CoroutineScope, completion as Continuation<*>) as ResultFlowCollector).invokeSuspend(
+            Unit
+        )
+        return CoroutineSingletons.COROUTINE_SUSPENDED
+    }
 
-    suspend fun run() {
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                CoroutineUtils.throwOnFailure(result)
                 // The cast fails fast if articleResults.value is not a zc.G_2.
                 val flow: Flow<Any?> = fragment.viewModel.articleResults.value as StateFlow<Any?>
                 val collector = ArticleListLambda(2, fragment)
+                label = 1
                 // Returning past this point without an exception is treated as impossible, hence
                 // the throw below.
-                flow.collect(collector)
+                flow.collect(
+                    collector,
+                    this as Continuation<Unit?>
+                ).also {
+                    if (it === coroutineSuspended) {
+                        return coroutineSuspended
+                    }
+                }
+            }
+            1 -> CoroutineUtils.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
         // Collecting never completes normally
         throw RemoteFailureException()
     }

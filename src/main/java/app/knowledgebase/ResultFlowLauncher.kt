@@ -1,26 +1,49 @@
 package app.knowledgebase
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.P
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import results.CoroutineUtils
 
 /**
- * Runs ResultFlowCollector on the fragment lifecycle; stored as refreshJob by
+ * Runs ResultFlowCollector through P.i on the fragment lifecycle; stored as refreshJob by
  * SearchQueryDebouncer.
  */
 class ResultFlowLauncher(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : suspend (CoroutineScope) -> Unit {
+) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+    @JvmField
+    var label = 0
 
-    constructor(fragment: ArticlesFragment) : this(fragment, null)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        ResultFlowLauncher(fragment, completion as Continuation<Unit>)
 
-    override suspend fun invoke(scope: CoroutineScope) = run()
+    override operator fun invoke(value: Any?, completion: Any?): Any? =
+        (create(value as CoroutineScope, completion as Continuation<*>) as ResultFlowLauncher).invokeSuspend(
+            Unit
+        )
 
-    suspend fun run() {
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                CoroutineUtils.throwOnFailure(result)
                 val collector = ResultFlowCollector(fragment, null)
-                // Collects while the screen is started, again after each restart.
-                fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, collector)
+                // Set before suspending so a resume only rethrows a failure or returns Unit.
+                label = 1
+                P.i(fragment.lifecycle, collector, this as Continuation<Unit?>)
+                    .also {
+                        if (it === coroutineSuspended) {
+                            return coroutineSuspended
+                        }
+                    }
+            }
+            1 -> CoroutineUtils.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
     }
 }
