@@ -10,7 +10,11 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,7 +86,20 @@ class ArticlesFragment : BaseLocaleFragment() {
     private var emptyView: TextView? = null
     private var loading = false
 
-    val viewModel: ArticlesViewModel by lazy { ViewModelProvider(this)[ArticlesViewModel::class.java] }
+    /** The fragment itself as the view model's store owner. */
+    private val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(FragmentLazyValue(this, 2) as () -> ViewModelStoreOwner)
+
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: ArticlesViewModel by createViewModelLazy(
+        ArticlesViewModel::class,
+        ViewModelOwnerLambda(ownerLazy, 0) as () -> ViewModelStore,
+        ViewModelOwnerLambda(ownerLazy, 1) as () -> CreationExtras,
+        FragmentLazyValue(this, 0) as () -> ViewModelProvider.Factory
+    )
+
+    /** Tints of the selected and the other tab button. */
+    @JvmField val selectedTabTint: Lazy<Any?> = lazy(FragmentLazyValue(this, 1) as () -> Any?)
+    @JvmField val unselectedTabTint: Lazy<Any?> = lazy(FragmentLazyValue(this, 3) as () -> Any?)
 
     /** The category this screen lists, from its arguments (none at the root). */
     val categoryId: String? get() = arguments?.getString(KEY_CATEGORY_ID)
@@ -115,8 +132,6 @@ class ArticlesFragment : BaseLocaleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.categoryId = categoryId
-        viewModel.departmentId = arguments?.getString(KEY_DEPARTMENT_ID)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.articleResults.value.collect { articles -> if (!searchMode) showArticles(articles.orEmpty()) }
         }
@@ -163,6 +178,14 @@ class ArticlesFragment : BaseLocaleFragment() {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.articleResults.value.collect(ArticleListLambda(2, this@ArticlesFragment))
         }
+    }
+
+    /** The screen's category list, once it has come (null while loading). */
+    fun getCurrentResource(): List<SalesIQResource>? = viewModel.categoryResults.value.value
+
+    /** Shows the rows as they are. */
+    fun setResources(resources: List<SalesIQResource>) {
+        resourcesAdapter.setResources(resources)
     }
 
     /** Empties the search's list and goes back to the category's articles. */
@@ -243,6 +266,15 @@ class ArticlesFragment : BaseLocaleFragment() {
                 .replace(fragment.id, next, ArticlesFragment::class.java.name)
                 .addToBackStack(null)
                 .commit()
+        }
+
+        /**
+         * Brings the views in line with the state; mask marks which of the state's parts the caller
+         * left as they are (all of them here, so the views are recomputed from the state).
+         */
+        @JvmStatic
+        fun applyState(fragment: ArticlesFragment, mask: Int) {
+            fragment.refreshViews()
         }
 
         @JvmStatic

@@ -27,8 +27,8 @@ class SearchQueryDebouncer(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-                // Debounce the typed query before searching
-                delay(500L)
+        // Debounce the typed query before searching
+        delay(500L)
         val trimmed = query?.trim()
         // Empty or null queries pass so results can be cleared; non-empty ones must reach
         // minQueryLength, e.g. with a minimum of 3, "ab" is ignored and "abc" searches.
