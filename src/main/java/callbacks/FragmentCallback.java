@@ -11,7 +11,7 @@ import support.ChannelError;
  * Callback whose work is chosen by its kind. Kind 1 takes the Dart side's answer to the webview
  * instance manager's removeStrongReference message and hands the outcome to its RemovalReply.
  */
-public final class FragmentCallback implements BasicMessageChannel.Reply<Object> {
+public final class FragmentCallback implements BasicMessageChannel.Reply<Object>, androidx.core.view.OnApplyWindowInsetsListener {
 
     public final int kind;
 
@@ -41,5 +41,14 @@ public final class FragmentCallback implements BasicMessageChannel.Reply<Object>
             }
             default -> throw new IllegalStateException("FragmentCallback kind " + kind + " has no reply");
         }
+    }
+
+    /** Kind 19: the window insets are handed to the target screen (the SDK's home activity). */
+    @Override
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(android.view.View view, androidx.core.view.WindowInsetsCompat insets) {
+        if (kind == 19) {
+            return ((androidx.core.view.OnApplyWindowInsetsListener) target).onApplyWindowInsets(view, insets);
+        }
+        return insets;
     }
 }

@@ -80,6 +80,10 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
     public LinearLayout connectionBar;
     public final HashMap<String, ChatTimer> pendingTasks = new HashMap<>();
     public String queryString = "";
+    /** The same map as pendingTasks: a conversation's timer by its chat id. */
+    public final HashMap<String, ChatTimer> chatTimers = pendingTasks;
+    /** The chat picked in the list, or null. */
+    public com.zoho.livechat.android.models.SalesIQChat currentSelection;
 
     public final MultiEventReceiver connectivityReceiver = new MultiEventReceiver(6, this);
 
@@ -277,5 +281,32 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
     @Override
     public final void onTick(int number) {
         loadConversations();
+    }
+
+    /** Drops the picked chat, in the list too. */
+    public final void clearSelection() {
+        currentSelection = null;
+        if (adapter != null) {
+            adapter.selectedChat = null;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Loads the list again once it is shown. */
+    public final void updateView() {
+        if (adapter != null) {
+            loadConversations();
+        }
+    }
+
+    public final void refreshChatList() {
+        updateView();
+    }
+
+    /** The connection changed: the connection bar and empty state are shown again. */
+    public final void reconnect() {
+        if (adapter != null) {
+            updateEmptyState();
+        }
     }
 }

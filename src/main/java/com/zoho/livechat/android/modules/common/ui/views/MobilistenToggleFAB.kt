@@ -101,6 +101,12 @@ class MobilistenToggleFAB @JvmOverloads constructor(
         }
     }
 
+    /** Closes the action buttons at once and hides the base button too. */
+    fun s() {
+        collapse(false, null)
+        baseFab.hide()
+    }
+
     /** The view shown behind the open action buttons; hidden while they are closed. */
     fun setScrimView(view: View) {
         scrimView = view
