@@ -21,4 +21,14 @@ public final class ChatSessionRegistry {
     public static ChatSessionState getSessionState() {
         return getInstance();
     }
+
+    /** The JSON text read as type, or null when the text is null or not valid for type. */
+    public static Object fromJson(com.google.gson.Gson gson, String json, Class<?> type) {
+        if (json == null) return null;
+        try {
+            return gson.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -118,7 +118,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                     }
                 }
                 ArrayList<TimeSlotGroup> slots = new ArrayList<>();
-                if(inputCard.getType() == Message.e_2.WidgetTimeslots) {
+                if(cardType() == Message.e_2.WidgetTimeslots) {
                     // Single-day cards are keyed by today's date in the device locale, for example
                     // "07/03/2025". This value is also the date later sent for such cards.
                     selectedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
@@ -200,7 +200,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 // slot becomes "10:30".
                 String[] split = ((String) slotAdapter.owner).split(" ");
                 // Single-day cards keep today's date and take only the slot part.
-                if(inputCard.getType() != Message.e_2.WidgetTimeslots) {
+                if(cardType() != Message.e_2.WidgetTimeslots) {
                     selectedDate = split[0];
                 }
                 selectedSlot = split[1];
@@ -208,7 +208,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
 
 
             String spannedText;
-            if(inputCard.getType() == Message.e_2.WidgetTimeslots) {
+            if(cardType() == Message.e_2.WidgetTimeslots) {
                 // Single-day cards send just the slot. Other cards send "date slot".
                 textToSend.put("slot", selectedSlot);
                 spannedText = selectedSlot.toUpperCase();
@@ -221,7 +221,7 @@ public class TimeSlotPickerFragment extends DialogFragment {
                 // the gmt offset under "tz".
                 spannedText = spannedText + ", " + LiveChatUtil.getString(timeZoneInfo.get("tz_name"));
             }
-            Message.e_2 type = inputCard.getType();
+            Message.e_2 type = cardType();
             String json = v1_2.w(textToSend);
             ChatFragment chatFragment = articleController.inner.viewHolder.chatActionCallback;
             // With no chat fragment the message is dropped, but the picker still closes.
@@ -245,4 +245,12 @@ public class TimeSlotPickerFragment extends DialogFragment {
         return dialog;
     }
 
+
+    /** The input card's type as a message type (the one whose text it is), or null. */
+    private Message.e_2 cardType() {
+        for (Message.e_2 type : Message.e_2.values()) {
+            if (type.getStringValue().equals(inputCard.getType())) return type;
+        }
+        return null;
+    }
 }
