@@ -1,5 +1,6 @@
 package com.zoho.livechat.android.modules.common.ui.activities;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
 import app.adapter.DispatchAdapter;
@@ -53,6 +55,8 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
     public String searchQuery;
 
     private HomePagerAdapter pagerAdapter;
+    /** Whether this screen was built with the pager; fixed at the first ask. */
+    private Boolean pagerMode;
     private BaseLocaleFragment singleFragment;
     private final MultiEventReceiver chatReceiver = new MultiEventReceiver(10, this);
 
@@ -102,6 +106,15 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
         }
         updateTitle();
 
+        // The button starts a new conversation: the chat screen opens on the not yet created
+        // chat ("temp_chid"). Without conversations there is nothing to start.
+        binding.fab.getBaseFab().setOnClickListener(v -> {
+            Intent intent = new Intent(this, ChatActivity.class);
+            intent.putExtra("chid", "temp_chid");
+            startActivity(intent);
+        });
+        t(LiveChatUtil.isConversationEnabled() ? View.VISIBLE : View.GONE);
+
         View rootView = getWindow().getDecorView().getRootView();
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new callbacks.FragmentCallback(19, this));
     }
@@ -120,7 +133,10 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
 
     /** True when both tabs are on, so the pager and the tab bar are used. */
     public final boolean r() {
-        return LiveChatUtil.isConversationEnabled() && LiveChatUtil.isArticlesEnabled();
+        if (pagerMode == null) {
+            pagerMode = LiveChatUtil.isConversationEnabled() && LiveChatUtil.isArticlesEnabled();
+        }
+        return pagerMode;
     }
 
     /** The pager's pages; null when only one tab is on. */
