@@ -11,7 +11,9 @@ import android.widget.Toast;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 
+import app.chat.message.MessageUtils;
 import app.listeners.ClickActionHandler;
+import chat.messageactions.ActionClickListener;
 
 /**
  * The feedback dialog of a chat: a comment field under the rating the visitor gave. Its submit
@@ -55,6 +57,21 @@ public final class FeedbackDialog {
         feedbackDialog.dialog.show();
         // Set after show so that a submit with missing input keeps the dialog open.
         feedbackDialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickActionHandler(2, feedbackDialog));
+        // Cancel skips the feedback (chat.messageactions.ActionClickListener kind 1).
+        feedbackDialog.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ActionClickListener(feedbackDialog, chat, feedbackDialog.dialog, 1));
+    }
+
+    /**
+     * Notes that the visitor skipped this chat's feedback prompt (app.chat.message.FeedbackSkipState),
+     * when the app lets the prompt come back after a skip; false for a chat without an id.
+     */
+    public boolean handleSkip() {
+        String chatId = chat.getChid();
+        if (chatId == null) {
+            return false;
+        }
+        MessageUtils.feedbackState().markSkipped(true, chatId);
+        return true;
     }
 
     /** A short message to the visitor about the feedback (thanks, or what is missing). */

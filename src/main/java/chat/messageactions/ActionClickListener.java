@@ -6,7 +6,7 @@ import app.chatlist.DepartmentAdapter;
 import app.chatlist.DepartmentViewHolder;
 import config.AppConfig;
 import app.departments.DepartmentSelector;
-import app.feedback.FeedbackDialogHelper;
+import feedback.FeedbackDialog;
 import app.preferences.PreferenceKey;
 import app.scopes.ChatStateHub;
 import app.trigger2.PreferenceReader;
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                FeedbackDialogHelper feedbackHelper = (FeedbackDialogHelper) _host_;
+                FeedbackDialog feedbackHelper = (FeedbackDialog) _host_;
                 SalesIQChat salesIQChat = (SalesIQChat) _data_;
                 Dialog dialog = (Dialog) _preData_;
                 // With the skip preference on, the keyboard is hidden only when handleSkip
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     LiveChatUtil.hideKeyboard(feedbackHelper.feedbackInput);
                     // Loads the feedback messages of this chat in the background
                     BuildersKt.launch(ChatStateHub.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new LoadMessagesByTypeJob(salesIQChat.getChid(), Message.e_2.Feedback, null));
+                            (scope, continuation) -> new LoadMessagesByTypeJob(salesIQChat.getChid(), Message.e_2.Feedback).execute(continuation));
                 }
                 // The dialog is dismissed on both branches.
                 dialog.dismiss();

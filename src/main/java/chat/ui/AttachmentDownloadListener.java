@@ -34,7 +34,7 @@ public final class AttachmentDownloadListener implements View.OnClickListener{
             message.getChatId(),
             message.getId(),
             request,
-            util.AttachmentFileHelper.INSTANCE.getFileName(attachment.getFileName(), LiveChatUtil.getLong(message.getId())),
+            utils.AttachmentFileHelper.INSTANCE.getFileName(attachment.getFileName(), LiveChatUtil.getLong(message.getId())),
             attachment.getSize()
                     );
             holder.fileIcon.setImageResource(2131165717);

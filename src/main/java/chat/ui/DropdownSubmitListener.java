@@ -37,7 +37,7 @@ public final class DropdownSubmitListener implements View.OnClickListener {
             this.dialog.dismiss();
             // Sends the labels joined with ", " as the visible text and the full selected values
             // as JSON.
-            cardMessageViewHolder.actionListener.sendResponse(TextUtils.join(", ", Message.RespondedMessage.Value.getLabels(cardMessageViewHolder.selectedValues)), Message.e_2.WidgetInputDropdown, AppConfig.serializer.toJson(cardMessageViewHolder.selectedValues), (String) null);
+            cardMessageViewHolder.actionListener.sendTextMessage(TextUtils.join(", ", Message.RespondedMessage.Value.getLabels(cardMessageViewHolder.selectedValues)), Message.e_2.WidgetInputDropdown, AppConfig.serializer.toJson(cardMessageViewHolder.selectedValues), (String) null);
             // Cleared after sending so a reopened dropdown starts empty.
             cardMessageViewHolder.selectedValues.clear();
         } else {

@@ -4,7 +4,7 @@ import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import app.maps.wrapper.ChatItemClickListener;
 import images.ImageLoader;
-import tasks.ViewPostAction;
+import app.tasks2.TaskRunnable;
 import config.AppConfig;
 import theme.ThemeUtils;
 import com.zoho.salesiqembed.d_2;
@@ -131,8 +131,8 @@ public final class EmailInputHolder extends BaseMessageViewHolder implements Tex
                 }
             }
 
-            // Deferred until after layout; action 26 is interpreted by ViewPostAction.
-            emailEditText.post(new ViewPostAction(26, this));
+            // Deferred until after layout; action 26 is interpreted by TaskRunnable.
+            emailEditText.post(new TaskRunnable(26, this));
 
             String text = emailEditText.getText().toString().trim();
             Pattern pattern = Patterns.WEB_URL;

@@ -4,7 +4,7 @@ import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import app.maps.wrapper.ChatItemClickListener;
 import images.ImageLoader;
-import tasks.ViewPostAction;
+import app.tasks2.TaskRunnable;
 import config.AppConfig;
 import theme.ThemeUtils;
 import com.zoho.salesiqembed.d_2;
@@ -166,8 +166,8 @@ public final class PhoneInputHolder extends BaseMessageViewHolder implements Tex
                 }
             }
 
-            // Deferred until the view is laid out; action 25 is interpreted by ViewPostAction.
-            phoneEditText.post(new ViewPostAction(25, this));
+            // Deferred until the view is laid out; action 25 is interpreted by TaskRunnable.
+            phoneEditText.post(new TaskRunnable(25, this));
 
             String text = phoneEditText.getText().toString().trim();
             // Accepts an optional 1-3 digit prefix, then either a 3-3-4/5 digit group with

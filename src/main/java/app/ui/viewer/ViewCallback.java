@@ -13,8 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity;
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
 
-import holders.ChatViewHolder;
-
 import bindings.ActivityBinding;
 
 import tasks.SafeTask;
@@ -82,7 +80,7 @@ public final class ViewCallback implements RequestListener {
                 Drawable drawable = (Drawable) resource;
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                android.support.v4.media.session.f_2.A(((ChatViewHolder) target).progressView);
+                android.support.v4.media.session.f_2.A(((FileMessageHolder) target).progressView);
                 return false;
             }
 
@@ -133,7 +131,7 @@ public final class ViewCallback implements RequestListener {
 
             case 2: {
                 Intrinsics.checkNotNullParameter(target, "target");
-                android.support.v4.media.session.f_2.u(((ChatViewHolder) this.target).progressView);
+                android.support.v4.media.session.f_2.u(((FileMessageHolder) this.target).progressView);
                 return true;
             }
 

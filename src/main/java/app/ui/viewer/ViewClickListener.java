@@ -4,7 +4,7 @@ import app.chat.message.MessageUtils;
 import app.chat.message.ChatLayoutListener;
 
 import app.chat.ui.ChatFragment;
-import app.chat.ui.ChatStatusCoroutine;
+import app.chat.ui.ChatStatusCoroutineKt;
 import app.chat.ui.ChatCallbacks;
 
 
@@ -24,7 +24,7 @@ import inputfield.ClearTextIconHandler;
 import inputfield.DropdownIconHandler;
 import inputfield.TextFieldController;
 
-import sheets.SheetController;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import support.ObjectHolder;
 import kotlin.collections.CollectionsKt;
 import items.BubbleItem;
@@ -171,11 +171,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 // state.
                 boolean isOutsideChat = !(ActivityHolder.currentActivity instanceof ChatActivity);
                 MessageUtils messageUtils = MessageUtils.INSTANCE;
-                BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatLayoutListener(isOutsideChat, null));
+                BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatLayoutListener(isOutsideChat).run(continuation));
                 ActivityHolder.setOverlayShown(false);
                 return;
             case 6:
-                ClearTextIconHandler formBaseController = (ClearTextIconHandler)obj;
+                ClearTextIconHandler formBaseController = new ClearTextIconHandler(obj);
                 EditText editText = formBaseController.editText;
                 // With no field, the icon is left unrefreshed as well.
                 if (editText != null) {
@@ -187,10 +187,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ((DropdownIconHandler)obj).toggleDropdown();
+                new DropdownIconHandler(obj).toggleDropdown();
                 return;
             case 8:
-                TextFieldController textFieldController = (TextFieldController)obj;
+                TextFieldController textFieldController = new TextFieldController(obj);
                 TextView textView = textFieldController.textField;
                 if (textView != null) {
                     // Saved first because changing the transformation method resets the cursor.
@@ -209,9 +209,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                ((com.google.android.material.datepicker.k)obj).g0();
-                // This branch always ends with an exception.
-                throw null;
+                com.google.android.material.datepicker.ViewClickListenerAccess.toggleInputMode(obj);
+                return;
             case 10:
                 ChatFragment chatFragment = ((ChatEndedMessageHolder)obj).footer;
                 if (chatFragment != null) {
@@ -249,7 +248,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                     // The status coroutine runs on the IO scheduler within the fragment's
                     // lifecycle scope, so it ends with that scope.
-                    BuildersKt.launch(lifecycleCoroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChatStatusCoroutine(chatFragment2, null));
+                    BuildersKt.launch(lifecycleCoroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> ChatStatusCoroutineKt.checkChatStatus(chatFragment2, continuation));
                 }
                 return;
             case 12:
@@ -263,7 +262,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 LiveChatUtil.openUrl((String)obj);
                 return;
             case 15:
-                ((SheetController)obj).setState(3);
+                ((BottomSheetBehavior)obj).setState(3);
                 return;
             case 16:
                 FabContainer fabContainer = (FabContainer)obj;
