@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.notification.ClientActionRegistry;
 import config.AppConfig;
-import pager.PagerChangeListener;
+import pager.PagerPresenter;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import app.chat.message.MessageContentRenderer;
 import android.text.method.LinkMovementMethod;
@@ -101,7 +101,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
                 } else {
                     pagerScrollingIndicator.setRotationY(0);
                 }
-                pagerScrollingIndicator.b(elementsView, new PagerChangeListener());
+                pagerScrollingIndicator.b(elementsView, new PagerPresenter());
             }
 
             String title = message.getMeta().getDisplayCard().getTitle();
