@@ -39,6 +39,10 @@ public final class FragmentCallback implements BasicMessageChannel.Reply<Object>
                 }
                 ((RemovalReply) target).onReply(failure);
             }
+            case 11 -> {
+                // The input card's entered text (OpenDataFragment) goes to the task that opened it.
+                ((java.util.function.Consumer<Object>) target).accept(reply);
+            }
             default -> throw new IllegalStateException("FragmentCallback kind " + kind + " has no reply");
         }
     }

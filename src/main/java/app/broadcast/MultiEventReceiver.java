@@ -304,7 +304,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The intent is handled inside a coroutine tied to the fragment's lifecycle, so
                 // the work stops when that lifecycle ends.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((ChatFragment) this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatBroadcastHandler(intent, (ChatFragment) this.owner, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((ChatFragment) this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChatBroadcastHandler(intent, (ChatFragment) this.owner).invokeSuspend(continuation));
                 return;
             case 4:
                 // Sticky broadcasts replayed at registration are skipped, so only broadcasts sent

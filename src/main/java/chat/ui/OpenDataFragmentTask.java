@@ -15,7 +15,7 @@ import config.AppConfig;
  * Opens OpenDataFragment over the whole activity content, with the holder's message meta as JSON,
  * and puts it on the back stack.
  */
-public final class OpenDataFragmentTask implements Runnable {
+public final class OpenDataFragmentTask implements Runnable, java.util.function.Consumer<Object> {
     public final InputCardHolder2 holder;
 
     public OpenDataFragmentTask(InputCardHolder2 holder) {
@@ -44,5 +44,11 @@ public final class OpenDataFragmentTask implements Runnable {
         // Adding the transaction to the back stack lets the back button close the fragment.
         backStackRecord.addToBackStack(null);
         backStackRecord.commitAllowingStateLoss();
+    }
+
+    /** The text entered in the fragment (FragmentCallback kind 11) is sent as the visitor's answer. */
+    @Override
+    public void accept(Object value) {
+        holder.inputListener.sendTextMessage((String) value, null, null, null);
     }
 }

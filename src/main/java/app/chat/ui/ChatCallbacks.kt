@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import androidx.fragment.app.FragmentResultListener
 import android.Manifest
 import android.app.Activity.RESULT_OK
 import android.net.Uri
@@ -27,7 +28,13 @@ import java.io.File
  * kind must only be paired with a launcher whose result type matches its branch, or the cast
  * throws.
  */
-class ChatCallbacks(val kind: Int, val fragment: ChatFragment) : ActivityResultCallback<Any>, OnApplyWindowInsetsListener {
+class ChatCallbacks(val kind: Int, val fragment: ChatFragment) : ActivityResultCallback<Any>, OnApplyWindowInsetsListener, FragmentResultListener {
+
+    /** Kind 3: the inline form opened from an ended chat (ViewClickListener kind 10) reported back; the messages are reloaded. */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        if (kind == 3) fragment.reloadMessages()
+    }
+
 
     override fun onActivityResult(result: Any) {
         when (kind) {

@@ -216,7 +216,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (chatFragment != null) {
                     androidx.fragment.app.Fragment formController = new ChatFormController();
                     // Sets a result listener on the fragment before the form is shown.
-                    chatFragment.getParentFragmentManager().c0(chatFragment, new ChatCallbacks(3, chatFragment));
+                    chatFragment.getParentFragmentManager().setFragmentResultListener(ChatFormController.class.getName(), chatFragment, new ChatCallbacks(3, chatFragment));
                     Bundle bundle = new Bundle();
                     SalesIQChat salesIQChat7 = chatFragment.chat;
                     if (salesIQChat7 != null) {
@@ -267,7 +267,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 16:
                 FabContainer fabContainer = (FabContainer)obj;
                 SwitchLambda switchLambda = new SwitchLambda(19, fabContainer);
-                fabContainer.button.setShown(true, switchLambda);
+                fabContainer.toggleFab.collapse(true, () -> { switchLambda.invoke(); return kotlin.Unit.INSTANCE; });
                 return;
             default:
                 QaViewerBubbleView qAViewerBubbleView = (QaViewerBubbleView)obj;

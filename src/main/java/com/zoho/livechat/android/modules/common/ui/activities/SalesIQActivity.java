@@ -51,6 +51,10 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
     public String Q = "";
     /** False while the search item is expanded. */
     public boolean isSearchCollapsed = true;
+
+    /** Reset before each article opens (ResourceHandler); nothing else reads them. */
+    public Object Z;
+    public boolean a0;
     /** The query handed to the shown tab, or null when no search is on. */
     public String searchQuery;
 
