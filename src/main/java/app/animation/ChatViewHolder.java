@@ -40,7 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import avatar.AvatarUrls;
 
-import chat.ui.ConversationItemViewHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -90,6 +89,21 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
+    }
+
+    /** The row's context (its view's). */
+    public final Context context() {
+        return getContext2();
+    }
+
+    /** Puts the bound chat's avatar into the view (bindUserDp). */
+    public final void bindAvatar(ImageView avatarView) {
+        bindUserDp(avatarView);
+    }
+
+    /** Puts how long ago the bound chat's last message came into the view (bindTimeDifference). */
+    public final void bindTime(TextView timeView) {
+        bindTimeDifference(timeView);
     }
 
     /**
@@ -204,7 +218,7 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
         resolveKey: {
             // The attender image applies when the channel allows it and the list or calls setting
             // agrees, or for bot chats regardless.
-            if (!(canShowOperatorImage && (this instanceof ConversationItemViewHolder && LiveChatUtil.canShowOperatorImageInChat()
+            if (!(canShowOperatorImage && (this instanceof chat.ui.ChatViewHolder && LiveChatUtil.canShowOperatorImageInChat()
                     || this instanceof CallViewHolder && PreferenceReader.getBoolean(PreferenceKey.CallsOperatorImageVisibility, true)))) {
                 SalesIQChat chat10 = this.chat;
                 if (!(chat10 != null && chat10.isBotAttender())) {

@@ -26,12 +26,12 @@ public final class GroupVisibilityAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    ((Group) this.holder.binding.extraGroup).setVisibility(0);
+                    ((Group) this.holder.binding.group).setVisibility(0);
                     break;
                 }
             default:
                 {
-                    ((Group) this.holder.binding.extraGroup).setVisibility(8);
+                    ((Group) this.holder.binding.group).setVisibility(8);
                     break;
                 }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import databinding.CallViewBinding;
+import binding.CallItemBinding;
 
 import colors.ColorResolver;
 
@@ -95,8 +95,8 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 int textColor = ColorResolver.resolveColor(context, 2130904457, -1.0f);
                 CallViewHolder callViewHolder = (CallViewHolder) this.second;
                 ((MobilistenTextView) callViewHolder.binding.titleView).setTextColor(textColor);
-                CallViewBinding callViewBinding = callViewHolder.binding;
-                ((MobilistenTextView) callViewBinding.subtitleView).setTextColor(textColor);
+                CallItemBinding callViewBinding = callViewHolder.binding;
+                ((MobilistenTextView) callViewBinding.messageView).setTextColor(textColor);
                 ((MobilistenTextView) callViewBinding.timeView).setTextColor(textColor);
                 break;
             case 1:

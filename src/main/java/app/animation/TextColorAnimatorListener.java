@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
 
-import databinding.CallViewBinding;
+import binding.CallItemBinding;
 
 import colors.ColorResolver;
 
@@ -45,8 +45,8 @@ public final class TextColorAnimatorListener implements Animator.AnimatorListene
         int textColor = ColorResolver.resolveColor(context, 2130904458, -1.0f);
         CallViewHolder callViewHolder = this.holder;
         ((MobilistenTextView) callViewHolder.binding.titleView).setTextColor(textColor);
-        CallViewBinding callViewBinding = callViewHolder.binding;
-        ((MobilistenTextView) callViewBinding.subtitleView).setTextColor(textColor);
+        CallItemBinding callViewBinding = callViewHolder.binding;
+        ((MobilistenTextView) callViewBinding.messageView).setTextColor(textColor);
         ((MobilistenTextView) callViewBinding.timeView).setTextColor(textColor);
     }
 

@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import actions.AdapterAction;
+import support.ObjectHolder;
 import app.chat.launch.ChatInitiator;
 import binding.CallItemBinding;
 import branding.AppBranding;
@@ -10,7 +10,7 @@ import config.ChatConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
 import content.TextContent;
 import chat.ui.ChatViewHolder;
-import formatting.TextFormatter;
+import text.TextSanitizer;
 import helpers.ChatQueries;
 import images.ImageLoader;
 import app.preferences.PreferenceKey;
@@ -113,7 +113,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             // unread count and timer, and show the question as the title.
             if (status == 4 || status == 3) {
                 holder.statusBadge.setVisibility(8);
-                SpannableStringBuilder question = TextFormatter.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getQuestion()), null, true);
+                SpannableStringBuilder question = TextSanitizer.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getQuestion()), null, true);
                 StringBuilder sb = new StringBuilder();
                 // A non-empty visit id prefixes the question as "#id | question"; with no visit id
                 // the title is the question alone.
@@ -151,7 +151,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                             statusIcon.setImageResource(2131165389);
                         }
                     } else {
-                        messageView.setText(TextFormatter.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getAttenderName()), null, true));
+                        messageView.setText(TextSanitizer.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getAttenderName()), null, true));
                     }
                     messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                 }
@@ -411,7 +411,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 }
             }
             TextContent titleContent = new TextContent(title, true);
-            titleView.setText(TextFormatter.getInstance().formatContent(titleContent));
+            titleView.setText(TextSanitizer.getInstance().formatContent(titleContent));
             SpannableStringBuilder lastMessageContentForCall = salesIQChat.getLastMessageContentForCall(callHolder.context());
             ((MobilistenTextView) binding.messageView).setText(lastMessageContentForCall);
             callHolder.bindTime((MobilistenTextView) binding.timeView);
@@ -467,7 +467,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 if (endedStatus == null) {
                     statusCase = -1;
                 } else {
-                    statusCase = calls.b_2.$SwitchMap$com$zoho$livechat$android$models$SalesIQChat$Media$Status[endedStatus.ordinal()];
+                    statusCase = app.animation.StatusSwitchMap.$SwitchMap$com$zoho$livechat$android$models$SalesIQChat$Media$Status[endedStatus.ordinal()];
                 }
                 // For ended, or cancelled missed, calls, case 1 gets its own icon and cases 2 and
                 // 3 keep the default. Any other media status, or no media at all, shows no icon.
@@ -560,7 +560,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                                                         binding.timeView = timeView;
                                                         binding.avatarView = avatarView;
                                                         DispatchLambda chatAction = new DispatchLambda(0, this);
-                                                        return new CallViewHolder(binding, chatAction, new AdapterAction(this, 9, viewGroup));
+                                                        return new CallViewHolder(binding, chatAction, new ObjectHolder(this, 9, viewGroup));
                                                     }
                                                 }
                                             }

@@ -158,7 +158,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 chatListAdapter.selectedChat = salesIQChat4;
                 // 8 is View.GONE: a hidden group is expanded, a shown one collapsed.
-                if (((Group)callViewHolder.binding.expandedGroup).getVisibility() == 8) {
+                if (((Group)callViewHolder.binding.group).getVisibility() == 8) {
                     callViewHolder.expand();
                     return;
                 } else {

@@ -182,7 +182,7 @@ object ZohoSalesIQ {
         fun getDepartments(listener: DepartmentListener?) {
             val list = ArrayList<DepartmentItem>()
             for (department in ChatHelper.getDepartments()) {
-                list.add(DepartmentItem(department.id, department.name, department.isOnline))
+                list.add(DepartmentItem(department.id, department.name, department.isOnline == true))
             }
             listener?.onSuccess(list)
         }

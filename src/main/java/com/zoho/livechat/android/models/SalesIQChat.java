@@ -2,6 +2,7 @@ package com.zoho.livechat.android.models;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import java.util.Map;
+import text.TextSanitizer;
 
 /**
  * A visitor's chat (conversation) as the local conversation store keeps it: its ids, department,
@@ -339,6 +340,35 @@ public class SalesIQChat {
 
     public void setLastMessage(Message lastMessage) {
         this.lastMessage = lastMessage;
+    }
+
+    /**
+     * The last message as the conversation list shows it: a text message's text (its markdown
+     * rendered, HTML entities decoded), an info message's text, or an attachment's file name; the
+     * question when there is no last message or it has none of these.
+     */
+    public android.text.SpannableStringBuilder getLastMessageContent(android.content.Context context) {
+        Message message = this.lastMessage;
+        CharSequence text = null;
+        if (message != null) {
+            if (message.getContentResId() != null && context != null) {
+                text = context.getString(message.getContentResId());
+            } else if (message.getContent() != null && !message.getContent().isEmpty()) {
+                text = android.text.Html.fromHtml(message.getContent(), android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+            } else if (message.getAttachment() != null) {
+                Message.Attachment attachment = message.getAttachment();
+                text = attachment.getFileName() != null ? attachment.getFileName() : attachment.getTitle();
+            }
+        }
+        if (text == null && this.question != null) {
+            text = android.text.Html.fromHtml(this.question, android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+        }
+        return TextSanitizer.getInstance().format(text, null, true);
+    }
+
+    /** The last message of a call's row (see {@link #getLastMessageContent}). */
+    public android.text.SpannableStringBuilder getLastMessageContentForCall(android.content.Context context) {
+        return getLastMessageContent(context);
     }
 
     public Media getMedia() {

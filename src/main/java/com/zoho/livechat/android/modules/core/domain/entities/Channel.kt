@@ -16,8 +16,8 @@ data class Channel(
     data class Department(
         @SerializedName("id") val id: String?,
         @SerializedName("name") val name: String?,
-        @SerializedName("is_online") val isOnline: Boolean = false,
-        @SerializedName("is_engaged") val isEngaged: Boolean = false,
+        @SerializedName("is_online") val isOnline: Boolean? = null,
+        @SerializedName("is_engaged") val isEngaged: Boolean? = null,
     )
 
     data class Chat(
