@@ -45,8 +45,7 @@ public final class CallViewHolder extends ChatViewHolder {
         Group group = this.binding.group;
         int visibility = group.getVisibility();
         group.setVisibility(groupVisibility);
-        int width = root.getWidth() > 0 ? root.getWidth() : ((View) root.getParent()).getWidth();
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         group.setVisibility(visibility);
         return root.getMeasuredHeight();
@@ -58,6 +57,11 @@ public final class CallViewHolder extends ChatViewHolder {
      */
     public final void expand() {
         View root = this.binding.root;
+        // A row not laid out yet takes the expanded look at once.
+        if (root.getWidth() <= 0) {
+            showSelected();
+            return;
+        }
         ValueAnimator animator = ValueAnimator.ofInt(root.getHeight(), measuredHeight(View.VISIBLE));
         animator.addUpdateListener(new HeightAnimationListener(root, 0));
         animator.addListener(new TextColorAnimatorListener(new GroupVisibilityAction(this, 0), root, this));
@@ -71,6 +75,10 @@ public final class CallViewHolder extends ChatViewHolder {
      */
     public final void collapse() {
         View root = this.binding.root;
+        if (root.getWidth() <= 0) {
+            showUnselected();
+            return;
+        }
         int startHeight = root.getHeight();
         int endHeight = measuredHeight(View.GONE);
         new GroupVisibilityAction(this, 1).invoke();

@@ -30,7 +30,7 @@ import entities.Conversation;
 
 import results.CoroutineUtils;
 
-import channel.ChannelManager;
+import app.channels.ChannelManager;
 
 import config.TimeUtil;
 

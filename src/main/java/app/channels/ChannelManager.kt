@@ -14,4 +14,8 @@ object ChannelManager {
     /** Whether a form with at least one message is stored for the status. */
     @JvmStatic
     fun isFormAvailable(status: AvailabilityStatus): Boolean = !getForm(status)?.messages.isNullOrEmpty()
+
+    /** The channel settings as last stored from the server (see app.channel.ChannelHelper). */
+    @JvmStatic
+    fun getChannel(): com.zoho.livechat.android.modules.core.domain.entities.Channel? = app.channel.ChannelHelper.getChannel()
 }

@@ -105,6 +105,11 @@ public abstract class PreferenceReader {
       return readStringPreferenceOrDefault(preferenceKey, defaultValue);
    }
 
+   /** {@link #readBooleanOrDefault}, under the name the list rows use. */
+   public static final boolean getBoolean(PreferenceKey preferenceKey, boolean defaultValue) {
+      return readBooleanOrDefault(preferenceKey, defaultValue);
+   }
+
    /** {@link #readBooleanOrDefault}, under the name the chat flow uses. */
    public static final boolean getBooleanPreferenceOrDefault(PreferenceKey preferenceKey, boolean defaultValue) {
       return readBooleanOrDefault(preferenceKey, defaultValue);

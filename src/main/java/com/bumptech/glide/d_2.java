@@ -1,9 +1,12 @@
 package com.bumptech.glide;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -39,5 +42,10 @@ public final class d_2 {
             }
         }
         return null;
+    }
+
+    /** The drawable resource in the context's theme (vectors included), or null. */
+    public static Drawable l(Context context, int drawableRes) {
+        return AppCompatResources.getDrawable(context, drawableRes);
     }
 }
