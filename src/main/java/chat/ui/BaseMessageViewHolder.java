@@ -52,6 +52,33 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** The chat screen that hears the row's taps; null for rows built without it. */
     public ChatFragment itemListener;
 
+    /** Whether the row's size animates now (app.animation.MultiAnimatorListener clears it at the end). */
+    public boolean isAnimating;
+
+    /** The row's chat screen; fails for a row built without it. */
+    public final ChatFragment requireHost() {
+        if (this.itemListener == null) {
+            throw new IllegalStateException("The row " + this + " has no chat screen.");
+        }
+        return this.itemListener;
+    }
+
+    /**
+     * Ends a size animation of one of the row's views: the view wraps its content again, and the
+     * chat screen's message list lays the row out anew.
+     */
+    public static void settleView(ChatFragment host, View view) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.setLayoutParams(layoutParams);
+        }
+        View hostView = host.getView();
+        if (hostView != null) {
+            hostView.requestLayout();
+        }
+    }
+
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
     }

@@ -50,6 +50,8 @@ public final class ChatInitiator {
    public static final ChatInitiator INSTANCE = new ChatInitiator();
    public static final Lazy repository = LazyKt.lazy(ServiceFactory.repositoryFactory);
    public static final Lazy sessionStore = LazyKt.lazy(ServiceFactory.sessionStoreFactory);
+   /** The conversation the visitor is in (a dao.ConversationDao); the list rows read its avatar. */
+   public static final Lazy conversationsDao = LazyKt.lazy(dao.ConversationDao::new);
    public static final Lazy chatService;
    public static final Lazy chatHistoryRepository;
    public static final Lazy chatSyncRepository;
