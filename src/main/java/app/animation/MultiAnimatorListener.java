@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.swiperefreshlayout.widget.ProgressDrawableAccess;
 
 import binding.CallItemBinding;
 
@@ -125,28 +126,24 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 break;
             case 1:
                 CircularProgressDrawable progressDrawable = (CircularProgressDrawable) this.second;
-                CircularProgressDrawable.Ring ring = (CircularProgressDrawable.Ring) this.first;
+                Object ring = this.first;
                 // Completes the current cycle at progress 1.0 before its end values are taken as
                 // the next cycle's start.
-                progressDrawable.applyTransformation(1.0f, ring, true);
-                ring.mStartingStartTrim = ring.mStartTrim;
-                ring.mStartingEndTrim = ring.mEndTrim;
-                ring.mStartingRotation = ring.mRotation;
+                ProgressDrawableAccess.applyTransformation(progressDrawable, 1.0f, ring, true);
+                ProgressDrawableAccess.storeOriginals(ring);
                 // Advances to the next color and wraps around, e.g. index 2 of 3 colors goes to 0.
-                ring.setColorIndex((ring.mColorIndex + 1) % ring.mColors.length);
+                ProgressDrawableAccess.goToNextColor(ring);
                 // A pending finish restarts the animator once at 1332 ms instead of counting
                 // another rotation.
-                if (progressDrawable.mFinishing) {
-                    progressDrawable.mFinishing = false;
+                if (ProgressDrawableAccess.isFinishing(progressDrawable)) {
+                    ProgressDrawableAccess.setFinishing(progressDrawable, false);
                     animator.cancel();
                     animator.setDuration(1332L);
                     animator.start();
-                    if (ring.mShowArrow) {
-                        ring.mShowArrow = false;
-                    }
+                    ProgressDrawableAccess.setShowArrow(ring, false);
                     break;
                 }
-                progressDrawable.mRotationCount += 1.0f;
+                ProgressDrawableAccess.addRotation(progressDrawable);
                 break;
             default:
                 break;
@@ -161,7 +158,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             case 1:
                 CircularProgressDrawable progressDrawable = (CircularProgressDrawable) this.second;
                 // Rotation count starts at zero for every run.
-                progressDrawable.mRotationCount = 0.0f;
+                ProgressDrawableAccess.resetRotationCount(progressDrawable);
                 break;
             default:
                 break;
