@@ -186,4 +186,18 @@ public final class CoroutineUtils {
             stream.close();
         }
     }
+
+    /**
+     * Kotlin's runBlocking for Java callers that may not throw InterruptedException (as in Kotlin,
+     * where it is unchecked): an interrupt while waiting surfaces as an unchecked exception.
+     */
+    public static <T> T runBlocking(kotlin.coroutines.CoroutineContext context,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super T>, ? extends Object> block) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(context, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
 }

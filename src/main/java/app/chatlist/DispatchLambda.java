@@ -41,12 +41,12 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
             default: {
                 List chats = (List) p1;
                 ChatController ctrl = (ChatController) captured;
-                ChatListAdapter adapter = ctrl.chatListAdapter;
+                ChatListAdapter adapter = ctrl.adapter;
                 // The list is replaced, then the adapter is told to refresh before the controller
                 // reacts, so the controller sees updated rows.
                 adapter.chats = chats;
                 adapter.notifyDataSetChanged();
-                ctrl.onChatsUpdated();
+                ctrl.updateEmptyState();
                 return kotlin.Unit.INSTANCE;
             }
         }

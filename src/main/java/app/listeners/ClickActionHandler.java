@@ -204,7 +204,7 @@ public final class ClickActionHandler implements View.OnClickListener, search.Se
                     Intrinsics.checkNotNullParameter(chid, "chatId");
                     FetchConfigJob fetchConfigJob = new FetchConfigJob(chid);
                     // Blocks the click thread until the last message is fetched.
-                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> fetchConfigJob.execute(continuation));
+                    com.zoho.livechat.android.modules.messages.domain.entities.Message lastMessage = (com.zoho.livechat.android.modules.messages.domain.entities.Message) results.CoroutineUtils.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> fetchConfigJob.execute(continuation));
                     String sender;
                     String senderName;
                     // Without a last message, the attender stands in as the sender.

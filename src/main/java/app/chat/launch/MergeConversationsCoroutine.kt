@@ -14,3 +14,7 @@ internal suspend fun ConversationsViewModel.mergeConversations(chatId: String): 
         .getOrNull()
         ?.let { ConversationsViewModel.b(this, it, LiveChatUtil.getConversations(chatId)) }
         .orEmpty()
+
+/** [mergeConversations] run to its end on the calling thread (the conversation list's first fill). */
+internal fun ConversationsViewModel.mergeConversationsBlocking(chatId: String): List<Question> =
+    kotlinx.coroutines.runBlocking { mergeConversations(chatId) }

@@ -131,7 +131,7 @@ public class ChatController extends BaseLocaleFragment implements ChatListListen
         viewModel.f = queryString;
         // The list is built before the adapter exists, so the first updateEmptyState call sees the
         // initial item count.
-        List listForAdapter = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> MergeConversationsCoroutineKt.mergeConversations(viewModel, queryString, (kotlin.coroutines.Continuation) c));
+        List listForAdapter = MergeConversationsCoroutineKt.mergeConversationsBlocking(viewModel, queryString);
         ChatListCallback callback = new ChatListCallback(this);
         ChatListAdapter chatListAdapter = new ChatListAdapter();
         chatListAdapter.selectedChat = null;

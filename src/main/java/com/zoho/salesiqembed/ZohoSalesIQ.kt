@@ -124,6 +124,13 @@ object ZohoSalesIQ {
     object Chat {
 
         /**
+         * Hands a yes/no answer to a two-argument callback, with no error as its second argument
+         * (DispatchLambda kind 1; nothing in the tree creates that kind yet).
+         */
+        @JvmStatic
+        fun a(callback: Function2<Boolean, Any?, Any?>, value: Boolean): Any? = callback(value, null)
+
+        /**
          * Starts a new chat with the visitor's question, under the app's chat id (a new one when
          * null) and in the named department.
          */
