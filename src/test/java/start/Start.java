@@ -65,7 +65,16 @@ public class Start {
         long timeoutMillis = Long.parseLong(System.getProperty("timeout", "5")) * 1000L;
         Application application = RuntimeEnvironment.getApplication();
 
+        // The device is online: its active network reaches the internet.
+        android.net.ConnectivityManager connectivity = application.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         createProviders(application);
+        // The chat backend stand-in on 127.0.0.1; the SDK reaches it through its server_url setting.
+        backend.ChatBackendServer server = backend.ChatBackendServer.start();
+        config.AppConfig.getPreferences().edit().putString(config.AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
+        System.out.println("== backend " + server.baseUrl());
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         if (launch == null) {
             System.out.println("!! the manifest names no launcher activity");
