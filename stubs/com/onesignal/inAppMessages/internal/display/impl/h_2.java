@@ -1,3 +1,4 @@
+// Stand-in for OneSignal (not served): a helper of its in-app message display.
 package com.onesignal.inAppMessages.internal.display.impl;
 
 import android.animation.ValueAnimator;

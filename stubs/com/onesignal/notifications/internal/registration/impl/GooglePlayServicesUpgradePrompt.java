@@ -1,3 +1,4 @@
+// Stand-in for OneSignal (not served): its prompt to update Google Play services.
 package com.onesignal.notifications.internal.registration.impl;
 
 import android.app.Activity;
