@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import app.lifecycle.ActivityTracker
 import app.listeners.ActivityHolder
 
 /**
@@ -18,6 +19,8 @@ class MobilistenInitProvider : ContentProvider() {
         val app = context?.applicationContext as? Application ?: return false
         L = app
         application = app
+        // The tracker must see the launcher activity, which resumes before the app calls init.
+        app.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
         return true
     }
 
