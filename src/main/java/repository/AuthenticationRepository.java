@@ -2,6 +2,7 @@ package repository;
 
 import auth2.SessionStage;
 import auth2.TokenStore;
+import com.zoho.livechat.android.modules.common.ui.models.SalesIQUser;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import kotlin.coroutines.Continuation;
 import preferences.PreferenceStore;
@@ -44,12 +45,15 @@ public final class AuthenticationRepository {
     /**
      * Signs the visitor in with the given auth at the given stage; a suspending call (Kotlin's
      * continuation form) that yields a SalesIQResult. The auth is kept in the session first, so
-     * later reads of the current auth see it whatever the outcome. The exchange of the auth with
-     * the backend has no REST call in this code (app.rest.RestClient shows none for it), so the
-     * result is a failure that says so.
+     * later reads of the current auth see it whatever the outcome. A visitor with the app's unique
+     * id is registered at the server (AppSettings.registerVisitor); other auths have no REST call
+     * in this code (app.rest.RestClient shows none for them), so their result is a failure.
      */
     public Object signIn(TokenStore tokenStore, SessionStage stage, Continuation continuation) {
         session.tokenStore = tokenStore;
+        if (tokenStore instanceof SalesIQUser) {
+            return app.embed.AppSettings.registerVisitor(((SalesIQUser) tokenStore).uniqueVisitorId);
+        }
         return SalesIQResult.error(new UnsupportedOperationException(
                 "no REST call for visitor authentication (" + stage + ")"));
     }

@@ -13,6 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import requests.FetchRequest
 import requests.SendPayloadRequest
+import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -67,6 +68,14 @@ interface ApiService {
         @Url url: String,
         @Header("Authorization") authorization: String,
     ): Response<SalesIQRestResponse<MediaResponse>>
+
+    /** Posts a JSON object to the URL (a blocking call). */
+    @POST
+    fun post(@Url url: String, @Body body: Map<String, String>): Call<SalesIQRestResponse<JsonElement>>
+
+    /** The URL's answer (a blocking call). */
+    @GET
+    fun get(@Url url: String): Call<SalesIQRestResponse<JsonElement>>
 
     companion object {
         /** A service on the chat server's base URL (the server_url setting), reading and writing JSON with the SDK's Gson. */

@@ -16,7 +16,7 @@ data class Channel(
     data class Department(
         @SerializedName("id") val id: String?,
         @SerializedName("name") val name: String?,
-        @SerializedName("is_online") val isOnline: Boolean? = null,
+        @SerializedName("is_online", alternate = ["available"]) val isOnline: Boolean? = null,
         @SerializedName("is_engaged") val isEngaged: Boolean? = null,
     )
 

@@ -1,0 +1,54 @@
+package app.embed
+
+import app.preferences.PreferenceKey
+import app.trigger2.PreferenceReader
+import app.util.ToastUtil
+import com.google.gson.JsonObject
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.AppConfig
+import service.ApiService
+
+/**
+ * The app's settings from the chat server, asked for when the SDK starts: the app of the stored
+ * keys (screen name, app id, realtime host) and its departments, kept under the preference names
+ * their readers use; and the visitor's registration ("annonid", the id the realtime connection
+ * sends). Blocking calls: run them off the main thread.
+ */
+object AppSettings {
+
+    /** Fetches and stores the app and its departments; registers an anonymous visitor when none is stored. */
+    @JvmStatic
+    fun fetch() {
+        val api = ApiService.create()
+        val keys = mapOf("app_key" to ToastUtil.getAppKey(), "access_key" to ToastUtil.getAccessKey())
+        val app = api.post(AppConfig.buildUrl("visitor/v2/init"), keys).execute().body()?.data as? JsonObject ?: return
+        val screenName = app.get("screen_name").asString
+        val appId = app.get("app_id").asString
+        val editor = AppConfig.getPreferences().edit().putString("screenname", screenName).putString("app_id", appId)
+            .putString("wms_server_url", app.get("wms_server_url").asString)
+        val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
+        departments?.let { editor.putString("departments", it.toString()) }
+        editor.commit()
+        if (LiveChatUtil.getAnnonID() == null) registerVisitor(null)
+    }
+
+    /**
+     * Registers the visitor at the server under the app's unique id (the anonymous visitor when
+     * null) and stores its id and unique id; a failure when the server refuses or is not reached.
+     */
+    @JvmStatic
+    fun registerVisitor(uniqueId: String?): SalesIQResult<String> = try {
+        val body = HashMap<String, String>()
+        LiveChatUtil.getAnnonID()?.let { body["id"] = it }
+        uniqueId?.let { body["unique_id"] = it }
+        val url = AppConfig.buildUrl("visitor/v2/%1\$s/visitors", LiveChatUtil.getScreenName())
+        val response = ApiService.create().post(url, body).execute()
+        val visitor = response.body()?.data as? JsonObject ?: throw IllegalStateException("registration refused: " + response.code())
+        AppConfig.getPreferences().edit().putString("annonid", visitor.get("id").asString).commit()
+        uniqueId?.let { PreferenceReader.putStringPreference(PreferenceKey.JwtVisitorUniqueId, it).apply(false) }
+        SalesIQResult(uniqueId)
+    } catch (e: Exception) {
+        SalesIQResult.error(e)
+    }
+}
