@@ -1,13 +1,18 @@
 package app.embed
 
+import app.chat.message2.ChatMessageHandler
+import app.chat.message2.ChatUpdateCoroutine
 import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
 import app.util.ToastUtil
+import com.google.android.gms.internal.measurement.v1_2
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import service.ApiService
+import java.util.Hashtable
 
 /**
  * The app's settings from the chat server, asked for when the SDK starts: the app of the stored
@@ -50,5 +55,21 @@ object AppSettings {
         SalesIQResult(uniqueId)
     } catch (e: Exception) {
         SalesIQResult.error(e)
+    }
+
+    /**
+     * Stores the visitor's conversations as the server lists them, each the way a conversation
+     * update from the socket is stored (ChatUpdateCoroutine), so the chat list shows them.
+     */
+    @JvmStatic
+    suspend fun syncConversations() {
+        val visitorId = LiveChatUtil.getAnnonID() ?: return
+        val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations?visitor_id=%2\$s", LiveChatUtil.getScreenName(), visitorId)
+        val list = ApiService.create().get(url).execute().body()?.data as? JsonArray ?: return
+        for (item in list) {
+            @Suppress("UNCHECKED_CAST")
+            val conversation = v1_2.t(item.toString()) as? Hashtable<String, Any> ?: continue
+            ChatUpdateCoroutine(ChatMessageHandler.getInstance(), conversation).run()
+        }
     }
 }

@@ -7,6 +7,7 @@ import app.auth.ClearVisitorDataTask
 import app.chat.launch.ChatInitiator
 import app.chat.launch.StartChatAction
 import app.chatlist.ImageLoadListener
+import app.embed.AppSettings
 import app.embed.ChatHelper
 import app.listeners.ActivityHolder
 import app.livechat.initSdk
@@ -209,6 +210,7 @@ object ZohoSalesIQ {
         @JvmStatic
         fun getList(listener: ConversationListener?) {
             ChatStateHub.messagesState.launch {
+                withContext(Dispatchers.IO) { runCatching { AppSettings.syncConversations() } }
                 val chats = withContext(Dispatchers.IO) { LiveChatUtil.getConversations(null) }
                 val list = ArrayList<VisitorInfo>()
                 for (chat in chats) {
