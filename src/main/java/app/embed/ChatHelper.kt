@@ -75,4 +75,23 @@ object ChatHelper {
             }
         }
     }
+
+    /**
+     * The picked file's MIME type: as its content provider gives it, else from its name's
+     * extension; null without a URI or when neither tells.
+     */
+    @JvmStatic
+    fun getFileType(uri: android.net.Uri?): String? {
+        if (uri == null) return null
+        MobilistenInitProvider.L?.contentResolver?.getType(uri)?.let { return it }
+        val extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString())
+        return if (extension.isNullOrEmpty()) null else android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase())
+    }
+
+    /**
+     * The visitor's stored chats, latest activity first (LiveChatUtil.getConversations); it reads
+     * the local store, so callers run it off the main thread.
+     */
+    @JvmStatic
+    fun getList(): List<SalesIQChat> = LiveChatUtil.getConversations(null)
 }

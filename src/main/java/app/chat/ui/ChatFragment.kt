@@ -263,7 +263,7 @@ open class ChatFragment : Fragment() {
 
     /**
      * Notes the visitor's other chats that were missed with unread messages, from [chats] (the
-     * stored chats, utils.ChatHelper.getList), and has the screen's menu drawn again with them.
+     * stored chats, ChatHelper.getList), and has the screen's menu drawn again with them.
      */
     fun getMissedChatNotification(chats: List<SalesIQChat>) {
         val current = chat?.chid ?: chatId

@@ -3,7 +3,7 @@ package app.chat.ui
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.ChatHelper
+import app.embed.ChatHelper
 
 suspend fun ChatFragment.checkChatStatus() {
     try {

@@ -6,7 +6,7 @@ import common.orZero
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.AttachmentFileHelper
-import utils.ChatHelper
+import app.embed.ChatHelper
 
 suspend fun ChatFragment.uploadSelectedFile(
     result: ActivityResult?
