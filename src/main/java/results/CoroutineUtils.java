@@ -94,6 +94,11 @@ public final class CoroutineUtils {
         return orFalse(visitorAccess);
     }
 
+    /** The same for a value sent as text ("true"/"false"). */
+    public static boolean hasVisitorAccess(String visitorAccess) {
+        return Boolean.parseBoolean(visitorAccess);
+    }
+
     /** Whether value is set and above limit. */
     public static boolean isGreaterThan(Integer value, int limit) {
         return value != null && value > limit;

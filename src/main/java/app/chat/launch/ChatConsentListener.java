@@ -48,7 +48,7 @@ public final class ChatConsentListener implements DialogInterface.OnClickListene
       case 2:
          // Call recording consent goes through the preference layer rather than the raw
          // SharedPreferences used by case 0.
-         PreferenceReader.putBooleanPreference(PreferenceKey.CallRecordingConsentAccepted, true).i(false);
+         PreferenceReader.putBooleanPreference(PreferenceKey.CallRecordingConsentAccepted, true).apply(false);
          this.continuation.resumeWith(Boolean.TRUE);
          break;
       default:

@@ -49,7 +49,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 z = false;
                 break;
             default:
-                ((SearchView) this.value).s();
+                ((SearchView) this.value).setQuery(((SearchView) this.value).getQuery(), true);
                 z = true;
                 break;
         }

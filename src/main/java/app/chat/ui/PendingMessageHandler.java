@@ -51,7 +51,7 @@ public final class PendingMessageHandler extends Lambda implements Function1 {
                 if ((meta3 != null ? meta3.getInputCard() : null) != null) {
                     Message.Meta meta4 = message != null ? message.getMeta() : null;
                     Message.Meta.InputCard inputCard = meta4 != null ? meta4.getInputCard() : null;
-                    Message.e_2 type = inputCard != null ? inputCard.getType() : null;
+                    String type = inputCard != null ? inputCard.getType() : null;
                     // An input card with no type leaves the input alone.
                     if (type != null) {
                         chatFragment.saveDraft();

@@ -40,7 +40,7 @@ public final class UrlClickListener implements View.OnClickListener {
                 try {
                     // Any throwable from opening chat is caught, wrapped as a failure result and
                     // only logged, so a click never crashes.
-                    LiveChatUtil.openChat(ActivityHolder.INSTANCE.getCurrentActivity(), false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger(), true);
+                    LiveChatUtil.openChat(ActivityHolder.currentActivity, false, true, UTSUtil.shouldWaitForWidgetInteractionTrigger(), true);
                     result = Unit.INSTANCE;
                 }
                 catch(Throwable e) {
