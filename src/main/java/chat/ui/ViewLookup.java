@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import config.AppConfig;
 import dimens.DimenUtils;
-import resources.AttrResolver;
+import theme.ThemeUtils;
 
 /**
  * Returns one child of view chosen by index; every index other than 0 to 7 falls through to the
@@ -55,7 +55,7 @@ public final class ViewLookup extends Lambda implements Function0 {
                 menuInput.setTypeface(AppConfig.getTypefaces().secondaryTypeface);
                 // Sizes the text from a 32dp base and a theme attribute, with -1 used when the
                 // attribute is absent.
-                android.support.v4.media.session.f_2.b(menuInput, DimenUtils.toPx(32), AttrResolver.resolve(menuInput.getContext(), 2130904447, -1.0f), 28);
+                android.support.v4.media.session.f_2.b(menuInput, DimenUtils.toPx(32), ThemeUtils.getColorWithAlpha(menuInput.getContext(), 2130904447, -1.0f), 28);
                 return menuInput;
             }
             default:

@@ -38,6 +38,6 @@ public final class MessageHandleContinuation extends ContinuationImpl {
         // Setting the sign bit marks this frame as resuming, so the callee reuses it instead of
         // wrapping it in a new frame.
         this.label |= Integer.MIN_VALUE;
-        return ChatMessageHandler.handleGreetingTest(this.repository, null, this);
+        return this.repository.handleGreetingTest(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.chat.util.AttachmentFileHelper;
+import utils.AttachmentFileHelper;
 
 import java.io.InputStream;
 

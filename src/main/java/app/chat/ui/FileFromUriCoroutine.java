@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.attachments.AttachmentFileHelper;
+import utils.AttachmentFileHelper;
 import config.ConfigFlags;
 import results.CoroutineUtils;
 
