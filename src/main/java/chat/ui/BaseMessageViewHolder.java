@@ -214,6 +214,10 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    public final void bindTime(Message message, boolean show, TextView timeView) {
+        bindFooter(message, show, timeView);
+    }
+
     /** bindFooter, under the names some rows use. */
     public final void bindTimeAndReceipt(Message message, boolean show, TextView timeView) {
         bindFooter(message, show, timeView);
@@ -382,6 +386,28 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     /** Padding inside a bubble: 12 dp. */
     public static int getBubblePadding() {
         return DimenUtils.dpToPx(12f);
+    }
+
+    /** Margin around a rating star when six are shown: 8 dp (between the 9 dp of fewer and 6 dp of more). */
+    public static int getDefaultMargin() {
+        return DimenUtils.dpToPx(8f);
+    }
+
+    /** Side of a rating star when nine or more are shown: 20 dp (below the 22 dp of eight). */
+    public static int getDefaultIconSize() {
+        return DimenUtils.dpToPx(20f);
+    }
+
+    /** Adds view to layout (when the layout exists), with params if given, else the view's own. */
+    public static void addToLayout(ViewGroup layout, View view, ViewGroup.LayoutParams params) {
+        if (layout == null) {
+            return;
+        }
+        if (params != null) {
+            layout.addView(view, params);
+        } else {
+            layout.addView(view);
+        }
     }
 
     /** Margin above a part that sits under another in a bubble: 8 dp. */

@@ -36,7 +36,7 @@ public final class CampaignSuggestionClickListener implements View.OnClickListen
         // The preference is saved before the network check, so it is kept even when nothing is
         // sent.
         PreferenceReader.putBooleanPreference(PreferenceKey.IsCampaignSuggestionsSubscribed, index == 0);
-        ChatTouchListener listener = holder.chatTouchListener;
+        ChatTouchListener listener = holder.itemListener;
         if (listener != null) {
             ChatFragment chatFragment = (ChatFragment) listener;
             String title = text;

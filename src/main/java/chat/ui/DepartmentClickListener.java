@@ -32,7 +32,7 @@ public final class DepartmentClickListener implements View.OnClickListener {
             case 0 -> {
                 BaseMessageViewHolder viewHolder = holder;
                 Channel.Department department = dept;
-                ChatTouchListener touch = viewHolder.chatTouchListener;
+                ChatTouchListener touch = viewHolder.itemListener;
                 // Clicks are ignored when no touch listener is attached.
                 if (touch != null) {
                     ChatFragment fragment = (ChatFragment) touch;
@@ -47,7 +47,7 @@ public final class DepartmentClickListener implements View.OnClickListener {
             }
             default -> {
                 BaseMessageViewHolder viewHolder = holder;
-                ChatTouchListener touch = viewHolder.chatTouchListener;
+                ChatTouchListener touch = viewHolder.itemListener;
                 if (touch != null) {
                     ChatFragment fragment = (ChatFragment) touch;
                     Channel.Department department = dept;

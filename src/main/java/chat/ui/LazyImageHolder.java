@@ -1,7 +1,7 @@
 package chat.ui;
 
 import app.chat.ui.ChatFragment;
-import colors.DrawableCompat;
+import colors.ColorResolver;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -40,7 +40,7 @@ public final class LazyImageHolder extends BaseMessageViewHolder {
             Context context = imageView.getContext();
             // Tints the icon with a theme color via SRC_ATOP, which keeps the icon's shape and
             // replaces its color.
-            imageView.setColorFilter(new PorterDuffColorFilter(DrawableCompat.resolveColorWithAlpha(context, 2130904115, -1.0f), PorterDuff.Mode.SRC_ATOP));
+            imageView.setColorFilter(new PorterDuffColorFilter(ColorResolver.resolveColor(context, 2130904115, -1.0f), PorterDuff.Mode.SRC_ATOP));
             this.fallbackImage = imageView;
         }
         return imageView;
