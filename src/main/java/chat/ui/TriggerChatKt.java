@@ -49,7 +49,7 @@ public final class TriggerChatKt implements Runnable {
 
     private static void showKeyboard(View view, BaseMessageViewHolder holder, boolean $enabled) {
         LiveChatUtil.showKeyboard(view);
-        ChatEventListener chatEventListener = holder.chatEventListener;
+        ChatEventListener chatEventListener = holder.itemListener;
         if (chatEventListener != null) {
             ChatFragment listener = (ChatFragment) chatEventListener;
             if ($enabled) {

@@ -49,7 +49,7 @@ import java.util.Timer
  * of the chat view model, the input box and the send button; the many small classes of this
  * package (listeners, coroutines, handlers) read and write its state below.
  */
-open class ChatFragment : Fragment(), listeners.ChatTouchListener {
+open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.ChatEventListener {
 
     /** The chat on screen, looked up by conversation id or chat id; null before the first lookup. */
     @JvmField var chat: SalesIQChat? = null
