@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.chat.launch.ChatInitiator
-import app.chat.launch.ChatStatus
+import results.ChatStatus
 import app.notification.VisitorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import com.zoho.salesiqembed.Tab;
 
 import app.chatlist.ChatListAdapter;
 import databinding.SalesIQActivityBinding;
-import hb.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
