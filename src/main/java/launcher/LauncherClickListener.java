@@ -12,7 +12,7 @@ import fab.FabContainer;
 
 import app.embed.ChatHelper;
 
-import Y9.ChatTriggerHelper;
+import app.trigger2.ChatTriggerHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

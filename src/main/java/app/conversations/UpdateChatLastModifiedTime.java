@@ -9,7 +9,6 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import results.CoroutineUtils;
 import app.livechat.ConversationUris;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
-import app.runtime.ResultValues;
 import dimens.DimenUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -65,7 +64,7 @@ public final class UpdateChatLastModifiedTime extends SuspendLambda implements F
         }
         // The failure is logged here and still returned, so callers must check the result instead
         // of relying on the log.
-        Throwable failure = ResultValues.exceptionOrNull(contentval);
+        Throwable failure = CoroutineUtils.exceptionOrNull(contentval);
         if (failure != null) {
             LiveChatUtil.log(failure);
         }

@@ -11,7 +11,6 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import results.CoroutineUtils;
 import app.livechat.ConversationUris;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
-import app.runtime.ResultValues;
 import dimens.DimenUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -79,7 +78,7 @@ public final class UpdateChatSyncTime extends SuspendLambda implements Function2
             contentval = CoroutineUtils.createFailure(th);
         }
         // Failures are logged, then returned in the SalesIQResult just as successes are.
-        Throwable failure = ResultValues.exceptionOrNull(contentval);
+        Throwable failure = CoroutineUtils.exceptionOrNull(contentval);
         if (failure != null) {
             LiveChatUtil.log(failure);
         }

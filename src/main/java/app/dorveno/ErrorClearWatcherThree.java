@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Removes the error from this holder's field when its text is edited.
  */
 public final class ErrorClearWatcherThree implements TextWatcher {
-    public final ErrorInputHolderThree holder;
+    public final ErrorFieldHolder holder;
 
-    public ErrorClearWatcherThree(ErrorInputHolderThree errorInputHolderThree) {
+    public ErrorClearWatcherThree(ErrorFieldHolder errorInputHolderThree) {
         holder = errorInputHolderThree;
     }
 
@@ -23,7 +23,7 @@ public final class ErrorClearWatcherThree implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ErrorInputHolderThree inputHolder = holder;
+        ErrorFieldHolder inputHolder = holder;
         // Errors stay in place when the text is set while the field is not focused.
         if (inputHolder.input.hasFocus() && inputHolder.layout.getError() != null) {
             inputHolder.layout.setError(null);

@@ -42,7 +42,7 @@ public final class CollectCoroutine extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(obj);
         ArticlesFragment articlesFragment = this.fragment;
-        List listD = (List) articlesFragment.getViewModel().e().getValue();
+        List listD = (List) articlesFragment.getViewModel().articlesFlow().getValue();
         // A null list means nothing is loaded yet. The fragment then keeps its previous resources
         // and views untouched.
         if (listD != null) {

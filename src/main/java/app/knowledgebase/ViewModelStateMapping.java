@@ -10,17 +10,17 @@ public abstract class ViewModelStateMapping {
     public static final int[] $SwitchMap$com$zoho$livechat$android$modules$knowledgebase$ui$viewmodels$ArticlesViewModel$a_2;
 
     static {
-        int[] iArr = new int[ArticlesViewModel.a_2.values().length];
+        int[] iArr = new int[ArticlesViewModel.SearchStatus.values().length];
         try {
-            iArr[ArticlesViewModel.a_2.NotInitiated.ordinal()] = 1;
+            iArr[ArticlesViewModel.SearchStatus.NotInitiated.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[ArticlesViewModel.a_2.Initiated.ordinal()] = 2;
+            iArr[ArticlesViewModel.SearchStatus.Initiated.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[ArticlesViewModel.a_2.Completed.ordinal()] = 3;
+            iArr[ArticlesViewModel.SearchStatus.Completed.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $SwitchMap$com$zoho$livechat$android$modules$knowledgebase$ui$viewmodels$ArticlesViewModel$a_2 = iArr;

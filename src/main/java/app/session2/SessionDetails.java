@@ -1,7 +1,6 @@
 package app.session2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringBuilders;
 
 /**
  * Value type keyed only by the session id.
@@ -35,6 +34,6 @@ public final class SessionDetails {
 
     @Override
     public String toString() {
-        return StringBuilders.appendAndClose(new StringBuilder("SessionDetails(sessionId="), this.sessionId, ')');
+        return "SessionDetails(sessionId=" + this.sessionId + ')';
     }
 }

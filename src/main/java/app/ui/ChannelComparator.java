@@ -6,7 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 
-import departments.DepartmentComparator;
 
 import java.util.Comparator;
 
@@ -29,12 +28,12 @@ public final class ChannelComparator implements Comparator {
             // Kinds 0 and 1 behave the same: the wrapped comparator first, then name, as a
             // tie-break.
             case 0:
-                int iCompare = ((DepartmentComparator) this.target).compare(obj, obj2);
+                int iCompare = ((Comparator) this.target).compare(obj, obj2);
                 // The name comparison only runs on a tie, so equal-ranked departments still get a
                 // stable order.
                 return iCompare == 0 ? ComparisonsKt.compareValues(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare;
             case 1:
-                int iCompare2 = ((DepartmentComparator) this.target).compare(obj, obj2);
+                int iCompare2 = ((Comparator) this.target).compare(obj, obj2);
                 return iCompare2 == 0 ? ComparisonsKt.compareValues(((Channel.Department) obj).getName(), ((Channel.Department) obj2).getName()) : iCompare2;
             // Any other kind treats the operands as buttons inside the target toggle group.
             default:

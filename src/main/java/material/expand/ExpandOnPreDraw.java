@@ -29,9 +29,9 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         // Unregisters first so this runs once, on the first pre-draw after layout.
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        if (this.behavior.a == this.expandedState) {
+        if (com.google.android.material.transformation.ExpandOnPreDrawAccess.currentState(this.behavior) == this.expandedState) {
             ExpandableWidget expandableWidget = this.target;
-            this.behavior.w(
+            com.google.android.material.transformation.ExpandOnPreDrawAccess.onExpandedStateChange(this.behavior,
                     (View) expandableWidget,
                     view,
                     expandableWidget.isExpanded(),
