@@ -20,8 +20,8 @@ public final class ContentResolverProvider extends Lambda implements Function0 {
     public final int kind;
 
     public ContentResolverProvider(int arity, int kind) {
-        this.kind = kind;
         super(arity);
+        this.kind = kind;
     }
 
     @Override

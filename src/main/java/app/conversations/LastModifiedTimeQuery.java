@@ -19,13 +19,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Looks up the LMTIME column for one chat and returns it wrapped in a chat result, or null data
  * when absent.
  */
-public final class LastModifiedTimeQuery extends SuspendLambda implements Function2 {
+public final class LastModifiedTimeQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String chatId;
 
     public LastModifiedTimeQuery(String str, Continuation continuation) {
-        this.chatId = str;
         super(2, continuation);
+        this.chatId = str;
     }
 
     @Override

@@ -18,16 +18,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Writes the draft text into the DRAFT column of the conversation row with the given chat id.
  */
-public final class SaveDraftAction extends SuspendLambda implements Function2 {
+public final class SaveDraftAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationsLocalDataSource source;
     public final String chatId;
     public final String draft;
 
     public SaveDraftAction(ConversationsLocalDataSource conversationsLocalDataSource, String str, String str2, Continuation continuation) {
+        super(2, continuation);
         this.source = conversationsLocalDataSource;
         this.chatId = str;
         this.draft = str2;
-        super(2, continuation);
     }
 
     @Override

@@ -20,15 +20,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Reads the sync time for one chat, choosing the column by scroll direction.
  */
-public final class SyncTimeQuery extends SuspendLambda implements Function2 {
+public final class SyncTimeQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String chatId;
     public final ScrollTarget syncType;
 
     public SyncTimeQuery(String str, ScrollTarget scrollTarget, Continuation continuation) {
+        super(2, continuation);
         this.chatId = str;
         this.syncType = scrollTarget;
-        super(2, continuation);
     }
 
     @Override

@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Applies a partial update to one conversation row; only non-null arguments become columns, so
  * null means "leave unchanged", not "clear".
  */
-public final class UpdateConversation extends SuspendLambda implements Function2 {
+public final class UpdateConversation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationsLocalDataSource source;
     public final String chatId;
     public final Long lastModifiedTime;
@@ -43,6 +43,7 @@ public final class UpdateConversation extends SuspendLambda implements Function2
     public final SalesIQChat.Extras extras;
 
     public UpdateConversation(ConversationsLocalDataSource conversationsLocalDataSource, String chatId, Long lastModifiedTime, Boolean isBotAttender, Integer unreadCount, String attender, String attenderEmail, String attenderId, String attenderImageKey, Message lastMessage, Long timerStartTime, Long timerEndTime, String type, String media, SalesIQChat.Extras extras, Continuation continuation) {
+        super(2, continuation);
         this.source = conversationsLocalDataSource;
         this.chatId = chatId;
         this.lastModifiedTime = lastModifiedTime;
@@ -58,7 +59,6 @@ public final class UpdateConversation extends SuspendLambda implements Function2
         this.type = type;
         this.media = media;
         this.extras = extras;
-        super(2, continuation);
     }
 
     @Override

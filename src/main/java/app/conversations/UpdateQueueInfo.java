@@ -19,18 +19,18 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Stores queue details for a chat so the queue can be shown.
  */
-public final class UpdateQueueInfo extends SuspendLambda implements Function2 {
+public final class UpdateQueueInfo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long queuePosition;
     public final Long averageResponseTime;
     public final ConversationsLocalDataSource source;
     public final String chatId;
 
     public UpdateQueueInfo(Long queuePosition, Long averageResponseTime, ConversationsLocalDataSource conversationsLocalDataSource, String str, Continuation continuation) {
+        super(2, continuation);
         this.queuePosition = queuePosition;
         this.averageResponseTime = averageResponseTime;
         this.source = conversationsLocalDataSource;
         this.chatId = str;
-        super(2, continuation);
     }
 
     @Override

@@ -22,6 +22,14 @@ public final class c_2 {
     private c_2() {
     }
 
+    /**
+     * Closes the cursor after a failed read; an error from closing is added to the failure as
+     * suppressed instead of replacing it.
+     */
+    public static void e(Cursor cursor, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(cursor, cause);
+    }
+
     /** Index of the named column in the cursor; a column missing from the result throws. */
     public static int j(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
