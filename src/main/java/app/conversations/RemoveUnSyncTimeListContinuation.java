@@ -15,8 +15,8 @@ public final class RemoveUnSyncTimeListContinuation extends ContinuationImpl {
     public final ConversationsLocalDataSource source;
 
     public RemoveUnSyncTimeListContinuation(ConversationsLocalDataSource conversationsLocalDataSource, Continuation continuation) {
-        this.source = conversationsLocalDataSource;
         super(continuation);
+        this.source = conversationsLocalDataSource;
     }
 
     @Override

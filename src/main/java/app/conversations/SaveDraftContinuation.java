@@ -14,8 +14,8 @@ public final class SaveDraftContinuation extends ContinuationImpl {
     public final ConversationsLocalDataSource source;
 
     public SaveDraftContinuation(ConversationsLocalDataSource conversationsLocalDataSource, Continuation continuation) {
-        this.source = conversationsLocalDataSource;
         super(continuation);
+        this.source = conversationsLocalDataSource;
     }
 
     @Override

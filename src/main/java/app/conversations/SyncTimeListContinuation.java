@@ -14,8 +14,8 @@ public final class SyncTimeListContinuation extends ContinuationImpl {
     public final ConversationsLocalDataSource source;
 
     public SyncTimeListContinuation(ConversationsLocalDataSource conversationsLocalDataSource, Continuation continuation) {
-        this.source = conversationsLocalDataSource;
         super(continuation);
+        this.source = conversationsLocalDataSource;
     }
 
     @Override
