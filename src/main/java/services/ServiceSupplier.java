@@ -1,7 +1,7 @@
 package services;
 
 import api.Service;
-import core.AppConfig;
+import config.AppConfig;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
