@@ -13,6 +13,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import service.ApiService
 import java.util.Hashtable
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app's settings from the chat server, asked for when the SDK starts: the app of the stored
@@ -71,5 +72,22 @@ object AppSettings {
             val conversation = v1_2.t(item.toString()) as? Hashtable<String, Any> ?: continue
             ChatUpdateCoroutine(ChatMessageHandler.getInstance(), conversation).run()
         }
+    }
+
+    /**
+     * Starts a conversation with the visitor's question (in the department, under the start's
+     * acknowledgement key) at the server, and stores the answer as the chat list stores them.
+     */
+    @JvmStatic
+    fun startConversation(ackKey: String?, departmentId: String?, question: String?): SalesIQResult<Unit> = try {
+        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question)
+        val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
+        val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
+        val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { ChatUpdateCoroutine(ChatMessageHandler.getInstance(), v1_2.t(item.toString()) as Hashtable<String, Any>).run() }
+        SalesIQResult(Unit)
+    } catch (e: Exception) {
+        SalesIQResult.error(e)
     }
 }

@@ -122,6 +122,10 @@ public final class ChatStarter extends SuspendLambda implements Function2<Object
         intent.putExtra("mode", "SINGLETASK");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
+        if (chat == null && question != null) {
+            // A new chat with a question is started at the server before its screen opens.
+            app.embed.AppSettings.startConversation(key, departmentId, question);
+        }
         activity.startActivity(intent);
     }
 
