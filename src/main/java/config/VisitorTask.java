@@ -53,15 +53,7 @@ public final class VisitorTask extends Thread {
             }
             @SuppressWarnings("unchecked")
             Hashtable<String, Object> conversation = (Hashtable<String, Object>) data;
-            ChatMessageHandler handler;
-            synchronized (ChatMessageHandler.lock) {
-                handler = ChatMessageHandler.instance;
-                if (handler == null) {
-                    handler = new ChatMessageHandler();
-                    ChatMessageHandler.instance = handler;
-                }
-            }
-            ChatMessageHandler messageHandler = handler;
+            ChatMessageHandler messageHandler = ChatMessageHandler.getInstance();
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChatUpdateCoroutine(messageHandler, conversation).run(continuation));
         } catch (Exception e) {
             LiveChatUtil.log(e);

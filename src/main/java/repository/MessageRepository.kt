@@ -43,33 +43,7 @@ class MessageRepository {
         chatId: String?,
         messageId: String?,
         messageUid: String?
-    ): SalesIQResult<MessageEntity> = withContext(Dispatchers.IO) {
-        val ids = listOf(acknowledgementKey, chatId, messageId, messageUid)
-        val query = RoomSQLiteQuery.acquire(
-            "SELECT * FROM messages WHERE (? IS NULL OR acknowledgement_key = ?) AND (? IS NULL OR chat_id = ?)" +
-                " AND (? IS NULL OR message_id = ?) AND (? IS NULL OR message_uid = ?) LIMIT 1",
-            ids.size * 2
-        )
-        ids.forEachIndexed { i, id ->
-            if (id == null) {
-                query.bindNull(1 + 2 * i)
-                query.bindNull(2 + 2 * i)
-            } else {
-                query.bindString(1 + 2 * i, id)
-                query.bindString(2 + 2 * i, id)
-            }
-        }
-        try {
-            val entity = dao.database.query(query).use { cursor ->
-                if (cursor.moveToFirst()) MessageDao.readMessageEntity(dao, cursor) else null
-            }
-            SalesIQResult(entity)
-        } catch (e: Exception) {
-            SalesIQResult.error(e)
-        } finally {
-            query.release()
-        }
-    }
+    ): SalesIQResult<MessageEntity> = getMessage(acknowledgementKey, chatId, null, messageUid, messageId)
 
     /**
      * The stored message of the chat that matches every id given (a null id matches any): its
