@@ -25,6 +25,7 @@ final class BackendStore {
 
     /** Chat states as the SDK's conversation rows hold them (the chat model's status). */
     static final int STATE_WAITING = 1;
+    static final int STATE_OPEN = 2;
     static final int STATE_MISSED = 3;
     static final int STATE_CLOSED = 4;
 
@@ -35,6 +36,8 @@ final class BackendStore {
     final List<Department> departments = new ArrayList<>();
     final List<Category> categories = new ArrayList<>();
     final List<Resource> resources = new ArrayList<>();
+    /** The operators of the app (the data file's "operators"), who answer on the operator lines. */
+    final List<Operator> operators = new ArrayList<>();
 
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -51,6 +54,13 @@ final class BackendStore {
             JsonObject department = element.getAsJsonObject();
             departments.add(new Department(department.get("id").getAsString(), department.get("name").getAsString(),
                     department.has("available") && department.get("available").getAsBoolean()));
+        }
+        if (app.has("operators")) {
+            for (JsonElement element : app.getAsJsonArray("operators")) {
+                JsonObject operator = element.getAsJsonObject();
+                operators.add(new Operator(operator.get("id").getAsString(), operator.get("name").getAsString(),
+                        optString(operator, "email")));
+            }
         }
         JsonObject knowledgeBase = app.has("knowledge_base") ? app.getAsJsonObject("knowledge_base") : new JsonObject();
         if (knowledgeBase.has("categories")) {
@@ -92,6 +102,26 @@ final class BackendStore {
             json.addProperty("id", id);
             json.addProperty("name", name);
             json.addProperty("available", available);
+            return json;
+        }
+    }
+
+    static final class Operator {
+        final String id;
+        final String name;
+        final String email;
+
+        Operator(String id, String name, String email) {
+            this.id = id;
+            this.name = name;
+            this.email = email;
+        }
+
+        /** The user form of the messages' info part: {id, name}. */
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("name", name);
             return json;
         }
     }
@@ -199,7 +229,11 @@ final class BackendStore {
         final String wmsChatId;
         final String ackKey;
         final String visitorId;
-        final Department department;
+        Department department;
+        /** The operator who answers the conversation; null until one joins. */
+        Operator attender;
+        /** The queue place an operator line set (0: counted from the waiting conversations). */
+        int queuePosition;
         final String type;
         final String question;
         final long intime;
@@ -252,6 +286,11 @@ final class BackendStore {
             }
             if (joinedTime > 0) {
                 json.addProperty("joined_time", joinedTime);
+            }
+            if (attender != null) {
+                json.addProperty("attender_id", attender.id);
+                json.addProperty("attender_name", attender.name);
+                json.addProperty("attender_email", attender.email);
             }
             json.add("last_message", messages.isEmpty() ? null : messages.get(messages.size() - 1).toJson());
             return json;
@@ -413,6 +452,55 @@ final class BackendStore {
         return message;
     }
 
+    /**
+     * A message of the operator: text, or a message of another type with its meta; an "info"
+     * message (a join, transfer or end) has no text and its info part as meta.
+     */
+    synchronized Message addOperatorMessage(Conversation conversation, Operator operator, String type, String text, JsonElement meta) {
+        long time = now();
+        Message message = new Message(nextId(), UUID.randomUUID().toString(), conversation.chid, conversation.conversationId,
+                operator.id, operator.name, type, text, meta, time);
+        conversation.messages.add(message);
+        conversation.lastActivity = time;
+        return message;
+    }
+
+    /** The operator answers the conversation: it is open from now on. */
+    synchronized void attend(Conversation conversation, Operator operator) {
+        conversation.attender = operator;
+        conversation.queuePosition = 0;
+        if (conversation.state == STATE_WAITING || conversation.state == STATE_MISSED) {
+            conversation.state = STATE_OPEN;
+        }
+    }
+
+    /** The conversation moves to the department and waits there for one of its operators. */
+    synchronized void transfer(Conversation conversation, Department department) {
+        conversation.department = department;
+        conversation.attender = null;
+        conversation.state = STATE_WAITING;
+    }
+
+    synchronized Operator operator(String idOrName) {
+        for (Operator operator : operators) {
+            if (operator.id.equals(idOrName) || operator.name.equalsIgnoreCase(idOrName)) {
+                return operator;
+            }
+        }
+        return null;
+    }
+
+    /** The latest started conversation, or null when none was started. */
+    synchronized Conversation latestConversation() {
+        Conversation latest = null;
+        for (Conversation conversation : conversations.values()) {
+            if (latest == null || conversation.intime >= latest.intime) {
+                latest = conversation;
+            }
+        }
+        return latest;
+    }
+
     /** The stored message with that uid, or null. */
     synchronized Message message(Conversation conversation, String msguid) {
         for (Message message : conversation.messages) {
@@ -533,6 +621,9 @@ final class BackendStore {
     synchronized int queuePosition(Conversation conversation) {
         if (conversation.state != STATE_WAITING) {
             return 0;
+        }
+        if (conversation.queuePosition > 0) {
+            return conversation.queuePosition;
         }
         int position = 1;
         for (Conversation other : conversations.values()) {

@@ -83,7 +83,9 @@
 //   The knowledge base (categories, resources) comes from the data file's "knowledge_base".
 // Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
 // connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message,
-// mtype 20 per deleted message.
+// mtype 20 per deleted message; the operators' frames are listed in Operator. A conversation that
+// an operator answers is in state 2 (open) and carries attender_id, attender_name and
+// attender_email; the operators come from the data file's "operators".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -136,6 +138,7 @@ public final class ChatBackendServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final SocketListener socket;
+    private final Operator operator;
 
     private ChatBackendServer(BackendStore store, int port, int socketPort, SSLContext socketSsl) throws IOException {
         this.store = store;
@@ -153,7 +156,13 @@ public final class ChatBackendServer {
             executor.shutdownNow();
             throw e;
         }
+        operator = new Operator(store, socket);
         http.start();
+    }
+
+    /** The operators' side: what they do in the conversations (the start driver's operator lines). */
+    public Operator operator() {
+        return operator;
     }
 
     /** Starts on free ports with the data file that ships with the server. */

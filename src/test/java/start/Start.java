@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -22,9 +24,14 @@ import com.google.gson.JsonPrimitive;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command. It starts the app as Android does: Robolectric creates the Application,
@@ -49,15 +58,23 @@ import org.robolectric.RuntimeEnvironment;
  * this then plays the Dart side: it sends each method call of a script file over the engine's
  * messenger, prints the call and its reply, and starts each activity that a call queued.
  *
- * <p>Script: one call a line, "channel method [JSON arguments]"; '#' lines and blank lines are
- * skipped. Settings: -Dscript=file (default examples/start.script), -Dtimeout=seconds to wait for
- * each reply (default 5).
+ * It also plays the device's screen and the people on the server's side: "screen ..." lines act on
+ * the front window (Screen), "operator ..." lines on the backend stand-in's operator side; after
+ * each line the notifications posted since are printed as the device shows them.
+ *
+ * <p>Script: one line each, "channel method [JSON arguments]", "screen show | png FILE | tap X |
+ * longpress X | type ID TEXT | back | swipe X left|right", "operator[@conversation id] join [NAME]
+ * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N";
+ * '#' lines and blank lines are skipped. Settings: -Dscript=file (default examples/start.script),
+ * -Dtimeout=seconds to wait for each reply (default 5).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     private final Set<String> dartChannels = new HashSet<>();
-    private final List<Object> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -71,8 +88,12 @@ public class Start {
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         createProviders(application);
-        // The chat backend stand-in on 127.0.0.1; the SDK reaches it through its server_url setting.
-        backend.ChatBackendServer server = backend.ChatBackendServer.start();
+        // The chat backend stand-in on 127.0.0.1; the SDK reaches it through its server_url setting,
+        // and its socket (wss) through the wms_server_url that init stores. The socket's
+        // certificate is made for this run, and this process trusts it for this run only.
+        Path keyStore = certificate();
+        backend.ChatBackendServer server = backend.ChatBackendServer.start(0, 0, backend.ChatBackendServer.DEFAULT_DATA_FILE,
+                backend.ChatBackendServer.socketSsl(keyStore, KEY_STORE_PASSWORD));
         config.AppConfig.getPreferences().edit().putString(config.AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
         System.out.println("== backend " + server.baseUrl());
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
@@ -87,10 +108,30 @@ public class Start {
             return;
         }
         EngineMessenger dart = ((FlutterActivity) host).getFlutterEngine().getDartMessenger();
+        Screen screen = new Screen(this::liveActivities);
+        showNotifications(application);
 
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.startsWith("screen ") || line.startsWith("operator")) {
+                System.out.println("-> " + line);
+                try {
+                    if (line.startsWith("screen ")) {
+                        screen.run(line.substring("screen ".length()));
+                    } else {
+                        System.out.println("== " + operator(server.operator(), line));
+                    }
+                } catch (IllegalArgumentException e) {
+                    System.out.println("!! " + e.getMessage());
+                } catch (RuntimeException e) {
+                    System.out.println("!! " + e);
+                    e.printStackTrace(System.out);
+                }
+                Screen.idle(SETTLE_MILLIS);
+                afterLine(application);
                 continue;
             }
             String[] parts = line.split("\\s+", 3);
@@ -128,7 +169,128 @@ public class Start {
                 e.printStackTrace(System.out);
             }
             System.out.println(reply[0] != null ? reply[0] : "<- no reply within " + timeoutMillis / 1000L + " s");
-            startQueuedActivities(application);
+            afterLine(application);
+        }
+    }
+
+    private static final String KEY_STORE_PASSWORD = "changeit";
+    /** How long the driver lets the app work after a screen or operator line. */
+    private static final long SETTLE_MILLIS = 1000L;
+
+    /**
+     * A key and a certificate for 127.0.0.1 made by the JDK's keytool, in a PKCS12 file that the
+     * socket serves and that this process takes as its trust store.
+     */
+    private static Path certificate() throws IOException, InterruptedException {
+        Path folder = Files.createTempDirectory("start-tls");
+        Path keyStore = folder.resolve("backend.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", keyStore.toString(), "-storepass", KEY_STORE_PASSWORD)
+                .redirectErrorStream(true).redirectOutput(new File(folder.toFile(), "keytool.log")).start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + new String(Files.readAllBytes(folder.resolve("keytool.log")), StandardCharsets.UTF_8));
+        }
+        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
+        return keyStore;
+    }
+
+    /**
+     * One operator line: "operator[@conversation id] action [arguments]"; without an id it acts on
+     * the latest started conversation.
+     */
+    private static String operator(backend.Operator operator, String line) {
+        String[] parts = line.split("\\s+", 3);
+        String conversation = parts[0].startsWith("operator@") ? parts[0].substring("operator@".length()) : null;
+        String action = parts.length > 1 ? parts[1] : "";
+        String rest = parts.length > 2 ? parts[2].trim() : "";
+        switch (action) {
+            case "join":
+                return operator.join(conversation, rest.isEmpty() ? null : rest);
+            case "typing":
+                return operator.typing(conversation, !rest.equals("off"));
+            case "say":
+                return operator.say(conversation, rest);
+            case "send": {
+                String[] typeAndRest = rest.split("\\s+", 2);
+                String after = typeAndRest.length > 1 ? typeAndRest[1].trim() : "";
+                int end = after.startsWith("{") || after.startsWith("[") ? jsonEnd(after) : 0;
+                String meta = end > 0 ? after.substring(0, end) : null;
+                String text = after.substring(end).trim();
+                return operator.send(conversation, typeAndRest[0], meta, text.isEmpty() ? null : text);
+            }
+            case "transfer":
+                return operator.transfer(conversation, rest);
+            case "end":
+                return operator.end(conversation);
+            case "queue":
+                return operator.queue(conversation, Integer.parseInt(rest));
+            default:
+                throw new IllegalArgumentException("unknown operator line: " + line);
+        }
+    }
+
+    /** The length of the JSON object or array that text starts with. */
+    private static int jsonEnd(String text) {
+        int depth = 0;
+        boolean inString = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{' || c == '[') {
+                depth++;
+            } else if ((c == '}' || c == ']') && --depth == 0) {
+                return i + 1;
+            }
+        }
+        throw new IllegalArgumentException("unfinished JSON: " + text);
+    }
+
+    /**
+     * After each line: activities that a call or tap started come up, finished ones go, and the
+     * notifications posted meanwhile are printed.
+     */
+    private void afterLine(Application application) throws ClassNotFoundException {
+        startQueuedActivities(application);
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                System.out.println("== finish " + activity.getClass().getName());
+                controller.pause().stop().destroy();
+                activities.remove(controller);
+                idle();
+            }
+        }
+        showNotifications(application);
+    }
+
+    private List<Activity> liveActivities() {
+        List<Activity> live = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            live.add(controller.get());
+        }
+        return live;
+    }
+
+    /** Prints each notification posted since the last call: channel, title and text. */
+    private void showNotifications(Application application) {
+        NotificationManager manager = application.getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notifications.add(notification)) {
+                CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+                System.out.println("== notification [" + notification.getChannelId() + "] " + title + ": " + text);
+            }
         }
     }
 
@@ -183,9 +345,9 @@ public class Start {
         }
         System.out.println("== start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        activities.add(activity);
-        return activity;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
     }
 
     private void startQueuedActivities(Application application) throws ClassNotFoundException {
