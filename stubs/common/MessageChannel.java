@@ -5,17 +5,26 @@ package common;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import messaging.Codec;
-import messaging.EngineMessenger;
+import messaging.JsonCodec;
+import messaging.Messenger;
 
 public final class MessageChannel {
 
-    private final EngineMessenger messenger;
+    private final Messenger messenger;
     private final String name;
-    private final Codec codec;
+    private final Object codec;
     private final Object taskQueue;
 
     /** taskQueue may be null: replies then arrive on the sending thread. */
-    public MessageChannel(EngineMessenger messenger, String name, Codec codec, Object taskQueue) {
+    public MessageChannel(Messenger messenger, String name, Codec codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+        this.taskQueue = taskQueue;
+    }
+
+    /** A channel of JSON messages (the engine's system channels, io.flutter.services.PlatformChannel). */
+    public MessageChannel(Messenger messenger, String name, JsonCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

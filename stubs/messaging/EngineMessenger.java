@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Sends messages to the handlers that the other side registered by channel name. A message to a
  * channel with no handler gets a null reply, as the engine gives one.
  */
-public final class EngineMessenger {
+public final class EngineMessenger implements Messenger {
 
     /** Receives the messages sent on one channel. */
     public interface MessageHandler {
@@ -38,6 +38,7 @@ public final class EngineMessenger {
     }
 
     /** Sets the handler for a channel on this side; null removes it. */
+    @Override
     public void setMessageHandler(String channel, MessageHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
@@ -47,6 +48,7 @@ public final class EngineMessenger {
     }
 
     /** Hands the message to the other side's handler for the channel; callback may be null. */
+    @Override
     public void send(String channel, Object message, Reply callback) {
         MessageHandler handler = peer.handlers.get(channel);
         Reply reply = callback != null ? callback : ignored -> {};

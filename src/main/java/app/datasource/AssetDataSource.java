@@ -1,6 +1,7 @@
 package app.datasource;
 
 import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.AssetDataSource.AssetDataSourceException;
 
 import android.content.Context;
 import android.content.res.AssetManager;

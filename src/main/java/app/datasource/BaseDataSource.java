@@ -6,9 +6,9 @@ import androidx.media3.datasource.TransferListener;
 
 import android.os.SystemClock;
 
-import app.broadcast.AndroidVersion;
+import androidx.media3.common.util.Util;
 
-import app.broadcast.Checks;
+import androidx.media3.common.util.Assertions;
 
 import bandwidth.BandwidthMeter;
 
@@ -73,7 +73,7 @@ public abstract class BaseDataSource implements DataSource {
 
     public final void bytesTransferred(int bytesTransferred) {
         DataSpec spec = this.dataSpec;
-        int i = AndroidVersion.sdkInt;
+        int i = Util.SDK_INT;
         for (int i1 = 0; i1 < listenerCount; i1++) {
             BandwidthMeter meter = (BandwidthMeter) listeners.get(i1);
             synchronized (meter) {
@@ -86,7 +86,7 @@ public abstract class BaseDataSource implements DataSource {
 
     public final void transferEnded() {
         DataSpec spec = this.dataSpec;
-        int i = AndroidVersion.sdkInt;
+        int i = Util.SDK_INT;
         for (int i1 = 0; i1 < listenerCount; i1++) {
             BandwidthMeter meter = (BandwidthMeter) listeners.get(i1);
             synchronized (meter) {
@@ -94,7 +94,7 @@ public abstract class BaseDataSource implements DataSource {
                     // Requires a matching transferStarted. On network sources, bytesTransferred
                     // and transferEnded must also follow transferStarted, because dataSpec is null
                     // otherwise.
-                    Checks.checkState(meter.streamCount > 0);
+                    Assertions.checkState(meter.streamCount > 0);
                     meter.clock.getClass();
                     long nowMs = SystemClock.elapsedRealtime();
                     // Example: 500000 bytes over 2000 ms gives 500000 * 8000 / 2000 = 2000000 bits

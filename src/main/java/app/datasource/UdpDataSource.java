@@ -1,6 +1,7 @@
 package app.datasource;
 
 import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.UdpDataSource.UdpDataSourceException;
 
 import android.net.Uri;
 

@@ -1,6 +1,6 @@
 package app.session;
 
-import preferences.PrefsStore;
+import prefs.PrefsStore;
 
 import com.onesignal.common.modeling.SimpleModelStore;
 import com.onesignal.common.modeling.SingletonModelStore;

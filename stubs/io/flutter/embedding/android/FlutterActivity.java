@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.Collections;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -21,6 +23,15 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
         registerGeneratedPlugins(flutterEngine);
+    }
+
+    /** Tells the Dart side of memory pressure over the engine's "flutter/system" channel. */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (flutterEngine != null && level >= TRIM_MEMORY_RUNNING_LOW) {
+            flutterEngine.getSystemChannel().channel.send(Collections.singletonMap("type", "memoryPressure"), null);
+        }
     }
 
     public FlutterEngine getFlutterEngine() {

@@ -1,7 +1,7 @@
 package io.flutter.services;
 
-import async.AsyncOperation;
-import async.CompletionListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import remoteconfig.FetchException;
 import remoteconfig.FetchThrottledException;
 import remoteconfig.ServerException;
@@ -14,7 +14,7 @@ import java.util.Map;
  *
  * <p>{@code type} selects which plugin reports a failure; any other value just reports success.
  */
-public final class FirebaseResultHandler implements CompletionListener {
+public final class FirebaseResultHandler implements OnCompleteListener {
 
     /**
      * 2 selects Analytics, 3 Crashlytics and 4 Remote Config error reporting. Any other value
@@ -29,7 +29,7 @@ public final class FirebaseResultHandler implements CompletionListener {
     }
 
     @Override
-    public void onComplete(AsyncOperation task) {
+    public void onComplete(Task task) {
         switch (type) {
             // Reports success with null even if the task failed.
             default:

@@ -1,6 +1,6 @@
 package io.flutter.services;
 
-import bridge.MessageChannel;
+import common.MessageChannel;
 import messaging.EngineMessenger;
 import messaging.JsonCodec;
 import messaging.Messenger;
