@@ -14,6 +14,10 @@ import com.google.gson.Gson
 import com.zoho.livechat.android.modules.core.domain.entities.Channel
 import config.AppConfig
 import media.MediaActionType
+import app.events.EventDispatchCoroutine
+import app.scopes.ChatStateHub
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Helper of the SDK's embed (calls and launcher) code. The listener list is read and each
@@ -64,16 +68,13 @@ object ChatHelper {
     }
 
     /**
-     * Hands a call screen's media action to the listeners, the way events are dispatched: each is
-     * called with (null, action) while the helper is locked.
+     * Dispatches a call screen's media action to the listeners as an event, in the SDK's app scope
+     * ([EventDispatchCoroutine] calls each with (null, action) while the helper is locked).
      */
     @JvmStatic
     fun sendMediaAction(action: MediaActionType) {
-        synchronized(this) {
-            for (listener in listeners.value) {
-                listener.invoke(null, action)
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        ChatStateHub.appScope.launch(block = EventDispatchCoroutine(action, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
