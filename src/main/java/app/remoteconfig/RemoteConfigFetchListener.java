@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import bridge.ResultCallback;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
 import configupdate.ConfigChange;
 import configupdate.ConfigUpdateException;
@@ -15,9 +15,9 @@ import tasks.DispatchRunnable;
  */
 public final class RemoteConfigFetchListener implements UpdateListener {
     public final RemoteConfigHost host;
-    public final ResultCallback listener;
+    public final EventSink listener;
 
-    public RemoteConfigFetchListener(RemoteConfigHost remoteConfigHost, ResultCallback resultCallback) {
+    public RemoteConfigFetchListener(RemoteConfigHost remoteConfigHost, EventSink resultCallback) {
         this.host = remoteConfigHost;
         this.listener = resultCallback;
     }
