@@ -69,6 +69,7 @@ final class BackendStore {
                         resource.has("modified_time") ? resource.get("modified_time").getAsLong() : resource.get("created_time").getAsLong()));
             }
         }
+        readPushTriggersAndOperators(app, dataFile);
     }
 
     private static String optString(JsonObject json, String key) {
@@ -542,6 +543,81 @@ final class BackendStore {
             }
         }
         return position;
+    }
+
+    /** Whether the app takes push registrations (the init answer's "pushallowed"); "push_allowed" in the data file. */
+    boolean pushAllowed;
+    /** The folder that the data file's image paths are relative to. */
+    Path dataFolder;
+    /**
+     * The data file's triggers, each as the realtime handshake carries it: "action_type" (the bot
+     * kind "custom_actions" with its "action_name", or "widget_interaction"), the "attender" bot's
+     * id, "attender_name", "is_bot", the "department_id" of the chat it starts and the bot's first
+     * "message".
+     */
+    final List<JsonObject> triggers = new ArrayList<>();
+    /** The operators of the data file by id ({id, name, image}; image is a path under the data file's folder). */
+    final Map<String, JsonObject> operators = new LinkedHashMap<>();
+    /** The devices registered for push, by visitor id: the registration's fields as the SDK sent them. */
+    private final Map<String, JsonObject> pushRegistrations = new LinkedHashMap<>();
+
+    private void readPushTriggersAndOperators(JsonObject app, Path dataFile) {
+        pushAllowed = app.has("push_allowed") && app.get("push_allowed").getAsBoolean();
+        dataFolder = dataFile.toAbsolutePath().getParent();
+        if (app.has("triggers")) {
+            for (JsonElement element : app.getAsJsonArray("triggers")) {
+                triggers.add(element.getAsJsonObject());
+            }
+        }
+        if (app.has("operators")) {
+            for (JsonElement element : app.getAsJsonArray("operators")) {
+                operators.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+            }
+        }
+    }
+
+    /** The triggers as a list for the handshake. */
+    synchronized JsonArray triggersJson() {
+        JsonArray array = new JsonArray();
+        triggers.forEach(trigger -> array.add(trigger.deepCopy()));
+        return array;
+    }
+
+    /**
+     * The trigger of the bot with that id when one is given; else the one of the visitor action: a
+     * custom action ("performed_custom_action") by its name, a widget click ("clicked") the
+     * widget-interaction one. Null when none is set up.
+     */
+    synchronized JsonObject trigger(String botId, String actionType, String actionName) {
+        for (JsonObject trigger : triggers) {
+            String kind = optString(trigger, "action_type");
+            boolean matches = botId != null ? botId.equals(optString(trigger, "attender"))
+                    : "performed_custom_action".equals(actionType) ? "custom_actions".equals(kind) && actionName != null && actionName.equals(optString(trigger, "action_name"))
+                    : "clicked".equals(actionType) && "widget_interaction".equals(kind);
+            if (matches) {
+                return trigger;
+            }
+        }
+        return null;
+    }
+
+    /** A message of the conversation's attender (a bot or an operator), not of the visitor. */
+    synchronized Message addAttenderMessage(Conversation conversation, String attenderId, String attenderName, String text) {
+        long time = now();
+        Message message = new Message(nextId(), UUID.randomUUID().toString(), conversation.chid, conversation.conversationId,
+                attenderId, attenderName, "Text", text, null, time);
+        conversation.messages.add(message);
+        conversation.lastActivity = time;
+        return message;
+    }
+
+    synchronized void registerPush(String visitorId, JsonObject registration) {
+        pushRegistrations.put(visitorId, registration);
+    }
+
+    /** Removes the visitor's push registration; whether there was one. */
+    synchronized boolean removePush(String visitorId) {
+        return pushRegistrations.remove(visitorId) != null;
     }
 
     static JsonArray toJsonArray(List<?> items) {

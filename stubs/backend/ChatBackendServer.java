@@ -78,8 +78,21 @@
 //   GET  /visitor/v2/{s}/resources/{id}              -> the resource
 //   POST /visitor/v2/{s}/resources/{id}/actions      body {action: opened | closed | liked |
 //        disliked} counts the action on the resource (viewed = opened) -> the resource
-//   GET  /visitor/v2/{s}/operators/{id}/image, /visitor/v2/{s}/bots/{id}/image
-//        -> 404 ERROR_NOT_FOUND: the server has no attender images
+//   GET  /visitor/v2/{s}/operators/{id}/image   the image file of an operator of the data file
+//        ("operators": [{id, name, image}]); other operators and bots -> 404 ERROR_NOT_FOUND
+//   GET  /{s}/downloadsdkimg.ls?imgpath=&downloadtype=sdkimage   (path of app.notification
+//        .ImageDownloadTask) the image of a push, a file under the data file's "images" folder
+//   POST /visitor/v2/{s}/visitors/{id}/push   body {os, registration_id, test_device, ...}
+//        (path and method of common.PushRegistrationTask) registers the visitor's device for push
+//        -> {registered: true}; only when the data file has "push_allowed" (else 403)
+//   DELETE /visitor/v2/{s}/visitors/{id}/push   removes it -> {registered: false}
+//   POST /visitor/v2/{s}/triggers   body {visitor_id, action_type, action_name?, bot_id?,
+//        acknowledgement_key, fetch_only} the trigger of a visitor action (by bot id, or by
+//        action: a custom action by name, a widget click) -> {trigger: {action: "send_chat_invite",
+//        params: {attender: {id, display_name, is_bot}}}, conversation?}; unless fetch_only the
+//        chat it leads to is started (as POST conversations, with the bot's first message);
+//        no such trigger -> 404 ERROR_NOT_FOUND
+//   The data file's "triggers" are also sent with the socket's session frame (mtype 0).
 //   The knowledge base (categories, resources) comes from the data file's "knowledge_base".
 // Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
 // connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message,
@@ -240,6 +253,9 @@ public final class ChatBackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (serveImage(exchange)) {
+            return;
+        }
         JsonObject body = new JsonObject();
         int status;
         try {
@@ -288,6 +304,10 @@ public final class ChatBackendServer {
             throw new Failure(404, ERROR_INVALID_APP, "Unknown screen name: " + p[2]);
         }
         synchronized (store) {
+            Answer pushOrTrigger = pushOrTrigger(method, p, exchange);
+            if (pushOrTrigger != null) {
+                return pushOrTrigger;
+            }
             if (p.length >= 4 && "visitors".equals(p[3])) {
                 if (p.length == 4) {
                     expect(method, "POST");
@@ -406,10 +426,14 @@ public final class ChatBackendServer {
         data.addProperty("screen_name", store.screenName);
         data.addProperty("app_id", store.appId);
         data.addProperty("wms_server_url", socketHost());
+        data.addProperty("pushallowed", store.pushAllowed);
         return new Answer(data, null);
     }
 
-    private Answer registerVisitor(JsonObject body) {
+    private Answer registerVisitor(JsonObject body) throws Failure {
+        if (string(body, "unique_id") != null && string(body, "unique_id").trim().isEmpty()) {
+            throw new Failure(400, ERROR_INVALID_VISITOR, "The unique id must not be empty");
+        }
         BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(body, "unique_id"),
                 string(body, "name"), string(body, "email"), string(body, "phone"));
         return new Answer(visitor.toJson(), null);
@@ -543,6 +567,92 @@ public final class ChatBackendServer {
         }
         store.recordAction(resource, action);
         return new Answer(resource.toJson(), null);
+    }
+
+    /** The push registration and trigger endpoints; null for other paths. */
+    private Answer pushOrTrigger(String method, String[] p, HttpExchange exchange) throws Failure, IOException {
+        if (p.length == 6 && "visitors".equals(p[3]) && "push".equals(p[5])) {
+            BackendStore.Visitor visitor = visitor(p[4]);
+            JsonObject data = new JsonObject();
+            if ("DELETE".equals(method)) {
+                boolean removed = store.removePush(visitor.id);
+                System.out.println("== backend: push registration of visitor " + visitor.id + (removed ? " removed" : ": none to remove"));
+                data.addProperty("registered", false);
+                return new Answer(data, null);
+            }
+            expect(method, "POST");
+            if (!store.pushAllowed) {
+                throw new Failure(403, ERROR_INVALID_REQUEST, "The app takes no push registrations");
+            }
+            JsonObject registration = readBody(exchange);
+            store.registerPush(visitor.id, registration);
+            System.out.println("== backend: push registered for visitor " + visitor.id + ": token " + string(registration, "registration_id")
+                    + ", " + string(registration, "os") + ", test device " + string(registration, "test_device"));
+            data.addProperty("registered", true);
+            return new Answer(data, null);
+        }
+        if (p.length != 4 || !"triggers".equals(p[3])) {
+            return null;
+        }
+        expect(method, "POST");
+        JsonObject body = readBody(exchange);
+        String actionName = string(body, "action_name");
+        JsonObject trigger = store.trigger(string(body, "bot_id"), string(body, "action_type"), actionName);
+        if (trigger == null) {
+            throw new Failure(404, ERROR_NOT_FOUND, "No trigger for " + string(body, "action_type") + (actionName != null ? " " + actionName : ""));
+        }
+        JsonObject attender = new JsonObject();
+        attender.addProperty("id", string(trigger, "attender"));
+        attender.addProperty("display_name", string(trigger, "attender_name"));
+        attender.addProperty("is_bot", trigger.has("is_bot") && trigger.get("is_bot").getAsBoolean());
+        JsonObject params = new JsonObject();
+        params.add("attender", attender);
+        JsonObject triggerJson = new JsonObject();
+        triggerJson.addProperty("action", "send_chat_invite");
+        triggerJson.add("params", params);
+        JsonObject data = new JsonObject();
+        data.add("trigger", triggerJson);
+        if (!"true".equals(string(body, "fetch_only"))) {
+            JsonObject start = new JsonObject();
+            start.addProperty("visitor_id", string(body, "visitor_id"));
+            start.addProperty("ack_key", string(body, "acknowledgement_key"));
+            start.addProperty("department_id", string(trigger, "department_id"));
+            JsonObject conversation = startConversation(start).data.getAsJsonObject();
+            if (string(trigger, "message") != null) {
+                BackendStore.Message message = store.addAttenderMessage(store.conversation(string(conversation, "conversation_id")),
+                        string(trigger, "attender"), string(trigger, "attender_name"), string(trigger, "message"));
+                socket.push(string(body, "visitor_id"), 12, message.toJson());
+            }
+            data.add("conversation", store.conversation(string(conversation, "conversation_id")).toJson());
+        }
+        return new Answer(data, null);
+    }
+
+    /**
+     * Serves an image file: a known operator's, or a push's (downloadsdkimg.ls); false for other
+     * paths and for operators the data file does not know.
+     */
+    private boolean serveImage(HttpExchange exchange) throws IOException {
+        String[] p = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/+");
+        String file = null;
+        if (p.length == 6 && "visitor".equals(p[0]) && store.screenName.equals(p[2]) && "operators".equals(p[3]) && "image".equals(p[5])) {
+            JsonObject operator = store.operators.get(p[4]);
+            file = operator != null ? string(operator, "image") : null;
+        } else if (p.length == 2 && store.screenName.equals(p[0]) && "downloadsdkimg.ls".equals(p[1])) {
+            String name = query(exchange.getRequestURI().getRawQuery()).get("imgpath");
+            file = name != null && !name.contains("/") && !name.contains("\\") ? "images/" + name : null;
+        }
+        Path path = file != null ? store.dataFolder.resolve(file).normalize() : null;
+        if (path == null || !path.startsWith(store.dataFolder) || !Files.isRegularFile(path)) {
+            return false;
+        }
+        byte[] bytes = Files.readAllBytes(path);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     /** One page (page from 1, limit default 100) of the list, saying whether more follow. */

@@ -620,6 +620,12 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
             profileEditor.putString("screenname", screenName);
             profileEditor.putString("embeduname", accessKey);
             profileEditor.apply();
+            // The triggers that the handshake carries are kept in ConfigFlags.triggers, which the
+            // replay below hands on (and each later handshake replays again).
+            if (message.get("triggers") instanceof List) {
+                ConfigFlags.triggers.clear();
+                ConfigFlags.triggers.addAll((List) message.get("triggers"));
+            }
             ArrayList triggers = ConfigFlags.triggers;
             Object copy;
             // Deep copy of the trigger list through serialization

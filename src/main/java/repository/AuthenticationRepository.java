@@ -51,11 +51,11 @@ public final class AuthenticationRepository {
      */
     public Object signIn(TokenStore tokenStore, SessionStage stage, Continuation continuation) {
         session.tokenStore = tokenStore;
-        if (tokenStore instanceof SalesIQUser) {
-            return app.embed.AppSettings.registerVisitor(((SalesIQUser) tokenStore).uniqueVisitorId);
-        }
-        return SalesIQResult.error(new UnsupportedOperationException(
-                "no REST call for visitor authentication (" + stage + ")"));
+        SalesIQResult<?> result = tokenStore instanceof SalesIQUser
+                ? app.embed.AppSettings.registerVisitor(((SalesIQUser) tokenStore).uniqueVisitorId)
+                : SalesIQResult.error(new UnsupportedOperationException("no REST call for visitor authentication (" + stage + ")"));
+        session.signInResult = result;
+        return result;
     }
 
     /**
@@ -70,5 +70,10 @@ public final class AuthenticationRepository {
     /** The auth of the current process; null until the app hands one in. */
     public static final class Session {
         public volatile TokenStore tokenStore;
+        /**
+         * The result of the last sign-in: the callers that clear the visitor's data first
+         * (ZohoLiveChat.clearDataForRegisterVisitor) hand on no result, so their callers read it here.
+         */
+        public volatile SalesIQResult<?> signInResult;
     }
 }

@@ -8,6 +8,11 @@ import app.util.ToastUtil
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import app.listeners.ActivityHolder
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import launcher.LauncherManager
+import retrofit2.Response
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
@@ -23,20 +28,53 @@ import kotlinx.coroutines.runBlocking
  */
 object AppSettings {
 
-    /** Fetches and stores the app and its departments; registers an anonymous visitor when none is stored. */
+    /**
+     * Fetches and stores the app (with whether it takes push registrations, "pushallowed") and its
+     * departments; registers an anonymous visitor when none is stored. When the server refuses the
+     * keys the app is marked not allowed, as app.auth.JwtAuthRegistrationTask does on a refused
+     * sign-in, and the listener of the init that is running (the application manager's) hears the
+     * server's error; false then, and when the server answered nothing.
+     */
     @JvmStatic
-    fun fetch() {
+    fun fetch(): Boolean {
         val api = ApiService.create()
         val keys = mapOf("app_key" to ToastUtil.getAppKey(), "access_key" to ToastUtil.getAccessKey())
-        val app = api.post(AppConfig.buildUrl("visitor/v2/init"), keys).execute().body()?.data as? JsonObject ?: return
+        val response = api.post(AppConfig.buildUrl("visitor/v2/init"), keys).execute()
+        val app = response.body()?.data as? JsonObject
+        if (app == null) {
+            refuseApp(refusal<Unit>(response).error!!)
+            return false
+        }
         val screenName = app.get("screen_name").asString
         val appId = app.get("app_id").asString
         val editor = AppConfig.getPreferences().edit().putString("screenname", screenName).putString("app_id", appId)
             .putString("wms_server_url", app.get("wms_server_url").asString)
+            .putString("pushallowed", app.get("pushallowed")?.asString ?: "false").putBoolean("embednotallowed", false)
+        ActivityHolder.embedAllowed = true
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
         departments?.let { editor.putString("departments", it.toString()) }
         editor.commit()
         if (LiveChatUtil.getAnnonID() == null) registerVisitor(null)
+        return true
+    }
+
+    /** Marks the app not allowed and tells the running init's listener the server's error. */
+    private fun refuseApp(error: SalesIQResult.Error) {
+        AppConfig.getPreferences().edit().remove("screenname").remove("app_id").remove("android_channel")
+            .putBoolean("embednotallowed", true).apply()
+        ActivityHolder.embedAllowed = false
+        LauncherManager.refreshLauncherState(false)
+        val manager = MobilistenInitProvider.P ?: return
+        manager.initListener?.onInitError(error.code ?: -1, error.message)
+        manager.initListener = null
+    }
+
+    /** The server's refusal (its {"error": {code, message}} body) as a failure. */
+    @JvmStatic
+    fun <T> refusal(response: Response<*>): SalesIQResult<T> {
+        val error = runCatching { JsonParser.parseString(response.errorBody()!!.string()).asJsonObject.getAsJsonObject("error") }.getOrNull()
+        return SalesIQResult(SalesIQResult.Error(error?.get("code")?.asInt ?: response.code(),
+            error?.get("message")?.asString ?: "HTTP " + response.code(), null))
     }
 
     /**
@@ -44,18 +82,20 @@ object AppSettings {
      * null) and stores its id and unique id; a failure when the server refuses or is not reached.
      */
     @JvmStatic
-    fun registerVisitor(uniqueId: String?): SalesIQResult<String> = try {
-        val body = HashMap<String, String>()
-        LiveChatUtil.getAnnonID()?.let { body["id"] = it }
-        uniqueId?.let { body["unique_id"] = it }
-        val url = AppConfig.buildUrl("visitor/v2/%1\$s/visitors", LiveChatUtil.getScreenName())
-        val response = ApiService.create().post(url, body).execute()
-        val visitor = response.body()?.data as? JsonObject ?: throw IllegalStateException("registration refused: " + response.code())
-        AppConfig.getPreferences().edit().putString("annonid", visitor.get("id").asString).commit()
-        uniqueId?.let { PreferenceReader.putStringPreference(PreferenceKey.JwtVisitorUniqueId, it).apply(false) }
-        SalesIQResult(uniqueId)
-    } catch (e: Exception) {
-        SalesIQResult.error(e)
+    fun registerVisitor(uniqueId: String?): SalesIQResult<String> {
+        try {
+            val body = HashMap<String, String>()
+            LiveChatUtil.getAnnonID()?.let { body["id"] = it }
+            uniqueId?.let { body["unique_id"] = it }
+            val url = AppConfig.buildUrl("visitor/v2/%1\$s/visitors", LiveChatUtil.getScreenName())
+            val response = ApiService.create().post(url, body).execute()
+            val visitor = response.body()?.data as? JsonObject ?: return refusal(response)
+            AppConfig.getPreferences().edit().putString("annonid", visitor.get("id").asString).commit()
+            uniqueId?.let { PreferenceReader.putStringPreference(PreferenceKey.JwtVisitorUniqueId, it).commit(false) }
+            return SalesIQResult(uniqueId)
+        } catch (e: Exception) {
+            return SalesIQResult.error(e)
+        }
     }
 
     /**

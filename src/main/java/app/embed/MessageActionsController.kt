@@ -19,8 +19,7 @@ class MessageActionsController(
 
     override suspend fun invoke() {
         if (appKey == ToastUtil.getAppKey()) {
-            AppSettings.fetch()
-            ConnectionManager.connect()
+            if (AppSettings.fetch()) ConnectionManager.connect()
         }
     }
 }

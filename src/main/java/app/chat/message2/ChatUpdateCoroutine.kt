@@ -112,6 +112,7 @@ internal class ChatUpdateCoroutine(
             conversation.setRchatid(rchatId)
             conversation.setVisitid(visitId)
             conversation.setQuestion(question)
+            conversation.setDeptid(departmentId)
             conversation.setLastmsgtime(TimeUtil.now())
 
             val module2 = data["module"]

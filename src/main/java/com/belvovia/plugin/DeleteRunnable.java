@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zoho.livechat.android.listeners.SalesIQCustomActionListener;
+import com.zoho.livechat.android.listeners.UnRegisterListener;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.ResourceDepartment;
 import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotificationPayload;
@@ -20,6 +21,7 @@ import java.util.UUID;
 import app.channel.handlers.ChannelHandler;
 import app.flutter.FlutterPluginBinding;
 import app.flutter.FlutterPluginListener;
+import app.notification.ClientActionRegistry;
 import app.notification.SalesIQCallback;
 import app.notification.VisitorInfo;
 import app.tasks2.TaskRunnable;
@@ -62,6 +64,8 @@ public final class DeleteRunnable implements FlutterPluginListener, MethodChanne
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         appContext = (Application) binding.context.getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
+        // The SDK hands a bot's client actions to this plugin (handleCustomAction).
+        ClientActionRegistry.handler = this;
         channel = new MethodChannel(binding.messenger, CHANNEL);
         channel.setMethodCallHandler(this);
         for (int i = 0; i < HANDLER_CHANNELS.length; i++) {
@@ -73,6 +77,9 @@ public final class DeleteRunnable implements FlutterPluginListener, MethodChanne
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        if (ClientActionRegistry.handler == this) {
+            ClientActionRegistry.handler = null;
+        }
         channel.setMethodCallHandler(null);
         for (MethodChannel handlerChannel : handlerChannels) {
             handlerChannel.setMethodCallHandler(null);
@@ -93,10 +100,24 @@ public final class DeleteRunnable implements FlutterPluginListener, MethodChanne
             case "registerVisitor":
                 ZohoSalesIQ.registerVisitor(LiveChatUtil.getString(call.argument("unique_id")), new RegisterCallback(result));
                 break;
-            case "unregisterVisitor":
-                // UnRegisterCallback answers nothing, so neither does this call.
-                ZohoSalesIQ.unregisterVisitor(new UnRegisterCallback());
+            case "unregisterVisitor": {
+                // UnRegisterCallback answers nothing; the call is answered once it has run.
+                UnRegisterCallback callback = new UnRegisterCallback();
+                ZohoSalesIQ.unregisterVisitor(new UnRegisterListener() {
+                    @Override
+                    public void onSuccess() {
+                        callback.onSuccess();
+                        result.success("Success");
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        callback.onFailure(code, message);
+                        result.error(LiveChatUtil.getString(code), message, null);
+                    }
+                });
                 break;
+            }
             case "getDepartments":
                 LiveChatUtil.submitTaskToExecutorServiceSafely(new DepartmentsRunnable(this, result));
                 break;

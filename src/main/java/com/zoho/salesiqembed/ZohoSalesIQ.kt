@@ -4,6 +4,8 @@ import android.app.Application
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import app.auth.ClearVisitorDataTask
+import app.auth.Providers
+import common.PushRegistrationTask
 import app.chat.launch.ChatInitiator
 import app.chat.launch.StartChatAction
 import app.chatlist.ImageLoadListener
@@ -74,12 +76,15 @@ object ZohoSalesIQ {
 
     /**
      * Registers the visitor under the app's user id: the previous visitor's data and chats are
-     * cleared and the SDK registers the new one.
+     * cleared and the SDK registers the new one. Clearing answers success once done
+     * (app.auth.ResumeContinuationAction has no failure branch), so a registration that the server
+     * refused is told from the sign-in's own result, which the session keeps.
      */
     @JvmStatic
     fun registerVisitor(uniqueId: String?, listener: RegisterListener?) {
         ChatStateHub.messagesState.launch {
-            val result = ClearVisitorDataTask(true, SalesIQUser(uniqueId))
+            val cleared = ClearVisitorDataTask(true, SalesIQUser(uniqueId))
+            val result = if (cleared.isSuccess) Providers.getStorage().session.signInResult ?: cleared else cleared
             withContext(Dispatchers.Main) {
                 if (result.isSuccess) {
                     listener?.onSuccess()
@@ -91,12 +96,27 @@ object ZohoSalesIQ {
         }
     }
 
-    /** Clears the registered visitor's data and chats, so the next visitor starts anew. */
+    /**
+     * Clears the registered visitor's data and chats, so the next visitor starts anew: the device's
+     * push registration for the visitor is removed at the server, and a new anonymous visitor
+     * takes the place of the registered one; the listener hears whether that registration worked.
+     */
     @JvmStatic
     fun unregisterVisitor(listener: UnRegisterListener?) {
         val application = ZohoLiveChat.getApplicationManager()?.application
         ZohoLiveChat.clearDataForRegisterVisitor(application, true, true, null, null) {
-            listener?.onSuccess()
+            ChatStateHub.messagesState.launch {
+                val registered = withContext(Dispatchers.IO) {
+                    if (AppConfig.getPreferences()?.getBoolean("pushstatus", false) == true) {
+                        PushRegistrationTask(LiveChatUtil.getAnnonID(), LiveChatUtil.getScreenName(), emptyMap<String, Any>(), false, null).run()
+                    }
+                    AppConfig.getPreferences()?.edit()?.remove("annonid")?.commit()
+                    AppSettings.registerVisitor(null)
+                }
+                withContext(Dispatchers.Main) {
+                    if (registered.isSuccess) listener?.onSuccess() else listener?.onFailure(registered.error?.code ?: -1, registered.error?.message)
+                }
+            }
         }
     }
 

@@ -18,6 +18,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import livechatutils.TriggerChatKt
 
 /**
  * The conversations of the local chat store (the SIQ_CONVERSATIONS table behind
@@ -193,7 +194,8 @@ class ConversationsLocalDataSource private constructor() {
         chat.rchatid = cursor.stringOrNull("RCHATID")
         chat.visitid = cursor.stringOrNull("VISITID")
         chat.deptid = cursor.stringOrNull("DEPTID")
-        chat.departmentName = cursor.stringOrNull("DEPTNAME")
+        // A chat stored with its department id only gets the name of that department of the app.
+        chat.departmentName = cursor.stringOrNull("DEPTNAME") ?: TriggerChatKt.getDepartment(chat.deptid)?.name
         chat.question = cursor.stringOrNull("QUESTION")
         chat.draft = cursor.stringOrNull("DRAFT")
         chat.attenderid = cursor.stringOrNull("ATTENDER_ID")

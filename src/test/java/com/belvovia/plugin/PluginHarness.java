@@ -1,0 +1,114 @@
+package com.belvovia.plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import app.livechat.ChatStoreProvider;
+import backend.ChatBackendServer;
+import com.belvovia.app.MainActivity;
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+import config.AppConfig;
+import io.flutter.plugin.common.MethodChannel;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import messaging.EngineMessenger;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Starts the app for a test as the start driver does (online device, the SDK's providers, the
+ * backend stand-in, the Flutter host) and plays the Dart side: calls on the plugin's channels,
+ * and the calls the plugin makes to the Dart side.
+ */
+final class PluginHarness implements AutoCloseable {
+
+    final Application application = RuntimeEnvironment.getApplication();
+    final ChatBackendServer server;
+    final MainActivity host;
+    final EngineMessenger dart;
+    /** Calls the platform side made to the Dart side, as "method arguments". */
+    final List<String> dartCalls = new ArrayList<>();
+
+    PluginHarness() throws Exception {
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Robolectric.setupContentProvider(MobilistenInitProvider.class, "com.belvovia.app.livechat.init");
+        Robolectric.setupContentProvider(ChatStoreProvider.class, "com.belvovia.app.livechat.store");
+        server = ChatBackendServer.start();
+        AppConfig.getPreferences().edit().putString(AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = host.getFlutterEngine().getDartMessenger();
+        new MethodChannel(dart, "belvovia_chat").setMethodCallHandler((call, result) -> {
+            dartCalls.add(call.method + " " + call.arguments);
+            result.success(null);
+        });
+    }
+
+    /** Inits the SDK with the stand-in's keys and registers the visitor. */
+    PluginHarness started() throws InterruptedException {
+        call("belvovia_chat", "init", map("app_key", "localappkey", "access_key", "localaccesskey"));
+        call("belvovia_chat", "registerVisitor", map("unique_id", "visitor-1"));
+        return this;
+    }
+
+    /** The reply to the call: its value, "error code: message" or null when none came in 5 s. */
+    Object call(String channel, String method, Object arguments) throws InterruptedException {
+        Object[] reply = new Object[1];
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code + ": " + message;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "not implemented";
+            }
+        });
+        await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Runs the main looper until the condition holds, 5 s at most; whether it held. */
+    boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(10);
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}
