@@ -33,7 +33,8 @@ public final class ImageDownloadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] args) {
-        String[] params = (String[])args;
+        // The one caller passes no arguments (as an Object array); they are not read.
+        Object[] params = args;
         HttpURLConnection httpUrlConnection = null;
         try {
             // The screen name fills the placeholder of the relative download endpoint.

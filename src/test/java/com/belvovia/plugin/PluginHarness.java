@@ -35,6 +35,8 @@ final class PluginHarness implements AutoCloseable {
     final ChatBackendServer server;
     final MainActivity host;
     final EngineMessenger dart;
+    /** How long a call or a condition is waited for. */
+    long timeoutMillis = 5000;
     /** Calls the platform side made to the Dart side, as "method arguments". */
     final List<String> dartCalls = new ArrayList<>();
 
@@ -85,9 +87,15 @@ final class PluginHarness implements AutoCloseable {
         return reply[0];
     }
 
+    /** Sends a call that answers nothing (the notification channel's), and runs the main looper a while. */
+    void send(String channel, String method, Object arguments) throws InterruptedException {
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, null);
+        await(() -> false);
+    }
+
     /** Runs the main looper until the condition holds, 5 s at most; whether it held. */
     boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < (timeoutMillis / 10) && !condition.getAsBoolean(); i++) {
             idle();
         }
         idle();
