@@ -92,6 +92,8 @@
 //        params: {attender: {id, display_name, is_bot}}}, conversation?}; unless fetch_only the
 //        chat it leads to is started (as POST conversations, with the bot's first message);
 //        no such trigger -> 404 ERROR_NOT_FOUND
+//   POST /visitor/v2/{s}/triggers/acknowledgement   body {visitor_id, acknowledgement_key} the
+//        SDK took up the trigger of the conversation with that key -> the conversation
 //   The data file's "triggers" are also sent with the socket's session frame (mtype 0).
 //   The knowledge base (categories, resources) comes from the data file's "knowledge_base".
 // Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
@@ -590,6 +592,18 @@ public final class ChatBackendServer {
                     + ", " + string(registration, "os") + ", test device " + string(registration, "test_device"));
             data.addProperty("registered", true);
             return new Answer(data, null);
+        }
+        if (p.length == 5 && "triggers".equals(p[3]) && "acknowledgement".equals(p[4])) {
+            expect(method, "POST");
+            JsonObject body = readBody(exchange);
+            String ackKey = string(body, "acknowledgement_key");
+            for (BackendStore.Conversation conversation : store.conversationsOf(visitor(string(body, "visitor_id")).id)) {
+                if (conversation.ackKey.equals(ackKey)) {
+                    System.out.println("== backend: the trigger of conversation " + conversation.conversationId + " was taken up");
+                    return new Answer(conversation.toJson(), null);
+                }
+            }
+            throw new Failure(404, ERROR_INVALID_CONVERSATION_ID, "No conversation for " + ackKey);
         }
         if (p.length != 4 || !"triggers".equals(p[3])) {
             return null;

@@ -1,15 +1,23 @@
 package triggerusecases
 
+import actions.ActionType
+import app.chat.flow.StartChatAction
+import app.chat.triggers.AcknowledgementStore
 import app.store.StoreRepository
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.AppConfig
+import kotlinx.coroutines.coroutineScope
 
 /**
- * The chat screen's trigger-initiation use case (ChatViewModel.initiateTriggerApi). Initiating a
- * trigger is a server call, and no endpoint for it exists in this tree (see
- * [StoreRepository.requestTrigger]), so the result is an error saying so.
+ * The chat screen's trigger-initiation use case (ChatViewModel.initiateTriggerApi): starts the
+ * chat that a fetched trigger leads to, for the screen's pending start-chat request (the view
+ * model's acknowledgement key), through the chat flow's start action (app.chat.flow
+ * .StartChatAction), which answers the request's callback.
  */
-class InitiateTrigger(val repository: StoreRepository) {
+class InitiateTrigger(val repository: StoreRepository, private val viewModel: ChatViewModel) {
     suspend operator fun invoke(
         trigger: Trigger,
         originUrl: String?,
@@ -20,6 +28,15 @@ class InitiateTrigger(val repository: StoreRepository) {
         reopen: Boolean,
         useDepartment: Boolean,
         doAskForm: Boolean
-    ): SalesIQResult<*> =
-        SalesIQResult.error<Trigger>(UnsupportedOperationException("no REST call for initiating a trigger"))
+    ): SalesIQResult<*> {
+        val key = viewModel.getAcknowledgementKey() ?: sessionId
+            ?: return SalesIQResult.error<String>(IllegalStateException("no start-chat request waits for the trigger"))
+        val (actionType, actionName) = AcknowledgementStore.actionOf(trigger) ?: (ActionType.Clicked to null)
+        return coroutineScope {
+            StartChatAction(
+                viewModel, actionType, sessionId ?: key, actionName ?: "", key, sessionId != null,
+                "", LiveChatUtil.getChatWithAnyId(key) == null, AppConfig.isOnline(), false
+            ).invoke(this)
+        }
+    }
 }

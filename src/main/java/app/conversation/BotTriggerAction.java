@@ -53,7 +53,7 @@ public final class BotTriggerAction extends Lambda implements Function0 {
         Intent intent = new Intent("receivelivechat");
         // Broadcast only when requested, the SDK is enabled, and the UI is single-chat or
         // conversation list disabled.
-        if (this.shouldBroadcast && AppConfig.getInstance().enabled && (LiveChatUtil.isMultipleChatsDisabled() || !LiveChatUtil.isConversationEnabled())) {
+        if (this.shouldBroadcast && AppConfig.config.getEnabled() && (LiveChatUtil.isMultipleChatsDisabled() || !LiveChatUtil.isConversationEnabled())) {
             intent.putExtra("message", "triggered_chat");
             // With no chat id the receiver is told to force-load the triggered chat; otherwise it
             // gets the acknowledgement key to match the chat.

@@ -7,6 +7,7 @@ import app.trigger2.PreferenceReader
 import app.util.ToastUtil
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.listeners.ActivityHolder
@@ -114,6 +115,13 @@ object AppSettings {
         }
     }
 
+    /** Stores a conversation as the server answers it, the way a conversation update from the socket is stored. */
+    @JvmStatic
+    suspend fun storeConversation(item: JsonElement) {
+        @Suppress("UNCHECKED_CAST")
+        ChatUpdateCoroutine(ChatMessageHandler.getInstance(), v1_2.t(item.toString()) as Hashtable<String, Any>).run()
+    }
+
     /**
      * Starts a conversation with the visitor's question (in the department, under the start's
      * acknowledgement key) at the server, and stores the answer as the chat list stores them.
@@ -124,8 +132,7 @@ object AppSettings {
         val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
         val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
         val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())
-        @Suppress("UNCHECKED_CAST")
-        runBlocking { ChatUpdateCoroutine(ChatMessageHandler.getInstance(), v1_2.t(item.toString()) as Hashtable<String, Any>).run() }
+        runBlocking { storeConversation(item) }
         SalesIQResult(Unit)
     } catch (e: Exception) {
         SalesIQResult.error(e)

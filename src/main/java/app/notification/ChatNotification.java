@@ -20,7 +20,9 @@ public final class ChatNotification {
      */
     public final ActionCountDownTimer style;
 
-    public ChatNotification(String chatId, String senderName, String message, String avatarUrl, String chatTitle, String imagePath, String imageUrl, long timeStamp, ActionCountDownTimer actionCountDownTimer) {
+    // Every caller passes the message id first (read back as chatTitle, the key the entry is
+    // stored under), then the element key, the action name, the label and the client action name.
+    public ChatNotification(String chatTitle, String chatId, String senderName, String message, String avatarUrl, String imagePath, String imageUrl, long timeStamp, ActionCountDownTimer actionCountDownTimer) {
         this.chatId = chatId;
         this.senderName = senderName;
         this.message = message;

@@ -13,9 +13,19 @@ import config.AppConfig
 import java.util.EnumMap
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
+import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerResponse
+import com.zoho.livechat.android.utils.LiveChatUtil
+import com.zoho.salesiqembed.android.tracking.UTSUtil
+import app.chat.triggers.AcknowledgementStore
+import app.embed.AppSettings
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import service.ApiService
 
 /**
- * The triggers repository: asks the server for the trigger of a visitor action. One instance is
+ * The triggers repository: asks the server for the trigger of a visitor action and starts the
+ * chats triggers lead to. One instance is
  * shared through [instance] (see app.chat.flow.SingletonProvider); the chat view model and the
  * start-chat requests also build their own.
  */
@@ -44,8 +54,8 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
     /**
      * Asks the server for the trigger of the action, for the start-chat request with that
      * acknowledgement key; with [fetchOnly] the trigger is only fetched, otherwise the server also
-     * starts the chat it leads to. The request goes to the server, and this code holds no REST
-     * call for triggers (app.rest.RestClient shows none), so the result is a failure that says so.
+     * starts the chat it leads to, which is stored as the chat list stores conversations. A
+     * failure carries the server's error (no trigger for the action, for one).
      */
     suspend fun requestTrigger(
         actionType: ActionType,
@@ -56,20 +66,16 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
         language: String?,
         hasCustomChatId: Boolean,
         fetchOnly: Boolean,
-    ): SalesIQResult<Trigger> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for the trigger of ${actionType.key}"))
+    ): SalesIQResult<Trigger> = askForTrigger(
+        "action_type" to actionType.key, "action_name" to actionName, "question" to visitorQuestion,
+        "acknowledgement_key" to acknowledgementKey, "page_title" to pageTitle, "language" to language,
+        "custom_chat_id" to hasCustomChatId.toString(), "fetch_only" to fetchOnly.toString()
+    ).map { it?.trigger }
 
     /**
-     * Starts the bot's chat for the start-chat request with that acknowledgement key (a custom
-     * action's bot, or the widget-interaction bot), posting the bot's first messages unless
-     * [autoPost] is false; the data is the new chat's id. The chat is started on the server, and
-     * this code holds no REST call for it, so the result is a failure that says so.
-     */
-    /**
      * Starts the chat that the action's trigger leads to, for the start-chat request with that
-     * acknowledgement key, from the page with that title; the data is the new chat's id. The chat
-     * is started on the server, and this code holds no REST call for it, so the result is a
-     * failure that says so.
+     * acknowledgement key (the action's [name]), from the page with that title; the data is the
+     * new chat's id.
      */
     suspend fun triggerChat(
         actionType: ActionType,
@@ -84,11 +90,45 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
         withoutSession: Boolean,
         isFeedback: Boolean,
         hideBox: Boolean,
-    ): SalesIQResult<String> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for the trigger chat of ${actionType.key}"))
+    ): SalesIQResult<String> = askForTrigger(
+        "action_type" to actionType.key, "action_name" to name?.takeIf { it.isNotEmpty() }, "question" to question,
+        "acknowledgement_key" to acknowledgementKey, "page_title" to pageTitle, "fetch_only" to fetchOnly.toString()
+    ).map { LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid }
 
-    suspend fun startTrigger(acknowledgementKey: String, isCustomBot: Boolean, autoPost: Boolean): SalesIQResult<String> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for starting a bot chat ($acknowledgementKey)"))
+    /**
+     * Starts the bot's chat for the start-chat request with that acknowledgement key: the bot the
+     * request waits for (a custom action's bot, or the widget-interaction bot); the server posts
+     * the bot's first message unless [autoPost] is false. The data is the new chat's id.
+     */
+    suspend fun startTrigger(acknowledgementKey: String, isCustomBot: Boolean, autoPost: Boolean): SalesIQResult<String> {
+        val botId = AcknowledgementStore.getWaitingChatDetails(acknowledgementKey)?.attenderId
+            ?: UTSUtil.getBot("widget_interaction", null)?.id
+        return askForTrigger(
+            "bot_id" to botId, "action_type" to if (isCustomBot) ActionType.PerformedCustomAction.key else ActionType.Clicked.key,
+            "acknowledgement_key" to acknowledgementKey, "auto_post" to autoPost.toString(), "fetch_only" to "false"
+        ).map { LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid }
+    }
+
+    /**
+     * Posts the visitor's trigger request (visitor/v2/{screen name}/triggers) and stores the
+     * conversation the answer carries.
+     */
+    private suspend fun askForTrigger(vararg fields: Pair<String, String?>): SalesIQResult<TriggerResponse> =
+        withContext(Dispatchers.IO) {
+            try {
+                val body = HashMap<String, String>()
+                LiveChatUtil.getAnnonID()?.let { body["visitor_id"] = it }
+                fields.forEach { (key, value) -> if (value != null) body[key] = value }
+                val url = AppConfig.buildUrl("visitor/v2/%1\$s/triggers", LiveChatUtil.getScreenName())
+                val response = ApiService.create().post(url, body).execute()
+                val data = response.body()?.data as? JsonObject ?: return@withContext AppSettings.refusal(response)
+                val answer = TriggerResponse.from(data)
+                answer.conversation?.let { AppSettings.storeConversation(it) }
+                SalesIQResult(answer)
+            } catch (e: Exception) {
+                SalesIQResult.error(e)
+            }
+        }
 
     companion object {
         @JvmField

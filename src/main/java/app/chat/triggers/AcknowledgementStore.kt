@@ -8,6 +8,8 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm
+import app.trigger.TriggerCache
+import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerResponse
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -29,8 +31,12 @@ object AcknowledgementStore {
 
     private val waitingChatDetails = ConcurrentHashMap<String, WaitingChatDetails>()
 
-    /** Triggers by visitor action and action name (null for a widget click). */
-    private val triggers = ConcurrentHashMap<Pair<ActionType, String?>, Trigger>()
+    /**
+     * The triggers fetched: the widget click's, and the custom actions' by action name. Replaced
+     * as a whole when the widget click's changes.
+     */
+    @Volatile
+    private var triggerCache = TriggerCache(null, HashMap<String, TriggerResponse>())
 
     /** The triggers repository, as the chat view model uses it. */
     private val triggersRepository by lazy { StoreRepository() }
@@ -61,9 +67,25 @@ object AcknowledgementStore {
         }
     }
 
-    /** The trigger fetched for the action; null when none was. */
+    /** The trigger fetched for the action (a custom action by its name, or the widget click); null when none was. */
     @JvmStatic
-    fun getTrigger(actionType: ActionType, actionName: String?): Trigger? = triggers[actionType to actionName]
+    fun getTrigger(actionType: ActionType, actionName: String?): Trigger? = when (actionType) {
+        ActionType.PerformedCustomAction -> customActions()[actionName]?.trigger
+        ActionType.Clicked -> triggerCache.triggerResponse?.trigger
+        else -> null
+    }
+
+    /** The visitor action (and its name) that the trigger was fetched for; null for another trigger. */
+    @JvmStatic
+    fun actionOf(trigger: Trigger): Pair<ActionType, String?>? {
+        if (triggerCache.triggerResponse?.trigger === trigger) return ActionType.Clicked to null
+        val name = customActions().entries.firstOrNull { it.value.trigger === trigger }?.key ?: return null
+        return ActionType.PerformedCustomAction to name
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun customActions(): MutableMap<String?, TriggerResponse> =
+        triggerCache.customActionTriggerResponse as MutableMap<String?, TriggerResponse>
 
     /**
      * Asks the server for the trigger of the action, for the start-chat request with that
@@ -90,7 +112,16 @@ object AcknowledgementStore {
             hasCustomChatId,
             fetchOnly
         )
-        result.data?.let { triggers[actionType to actionName] = it }
+        result.data?.let { trigger ->
+            synchronized(this) {
+                val cache = triggerCache
+                when (actionType) {
+                    ActionType.PerformedCustomAction -> customActions()[actionName] = TriggerResponse(trigger, null)
+                    ActionType.Clicked -> triggerCache = TriggerCache(TriggerResponse(trigger, null), cache.customActionTriggerResponse)
+                    else -> {}
+                }
+            }
+        }
         return result
     }
 

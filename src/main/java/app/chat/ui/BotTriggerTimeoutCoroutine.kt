@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.chat.logging.LogEntry
+import coreentities.DebugInfoData as LogEntry
 
 import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails
 import com.zoho.salesiqembed.android.tracking.UTSUtil

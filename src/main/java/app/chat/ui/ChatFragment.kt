@@ -170,6 +170,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
         initialized = true
         initChat()
+        // A triggered chat whose trigger the start left to the screen asks for it now.
+        TriggerInitiation.start(this, arguments)
     }
 
     override fun onPause() {

@@ -188,8 +188,16 @@ public final class LiveChatUtil {
         return queryChatId("ATTENDER_ID=? AND ISBOTATTENDER=?", new String[]{sender, "1"}) != null;
     }
 
-    /** The chat as the app sees it: its ids, operator, department, status and counts. */
-    public static LinkedHashMap<String, Object> getVisitorChatObject(SalesIQChat chat) {
+    /**
+     * The chat as the app's callbacks get it (the result data of a start or lookup, which the
+     * plugin's callbacks read as a VisitorInfo).
+     */
+    public static app.notification.VisitorInfo getVisitorChatObject(SalesIQChat chat) {
+        return new app.notification.VisitorInfo(chat);
+    }
+
+    /** The chat as the app's chat listener sees it: its ids, operator, department, status and counts. */
+    public static LinkedHashMap<String, Object> getVisitorChatMap(SalesIQChat chat) {
         LinkedHashMap<String, Object> visitorChat = new LinkedHashMap<>();
         visitorChat.put("id", chat.getChid());
         visitorChat.put("conversationId", chat.getVisitorid());
@@ -975,7 +983,7 @@ public final class LiveChatUtil {
     /** Hands the event and the chat, in the form the app sees it, to the chat listener. */
     public static void d(SalesIQChat chat, String event, com.zoho.livechat.android.listeners.SalesIQChatListener listener) {
         if (listener != null) {
-            listener.handleChatEvent(event, chat != null ? getVisitorChatObject(chat) : null);
+            listener.handleChatEvent(event, chat != null ? getVisitorChatMap(chat) : null);
         }
     }
 

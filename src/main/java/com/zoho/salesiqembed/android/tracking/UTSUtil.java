@@ -61,11 +61,22 @@ public final class UTSUtil {
         return triggerRequested;
     }
 
-    /** The bot of that kind for the action name (null for the widget-interaction bot); null if none. */
+    /**
+     * The bot of that kind for the action name (null for the widget-interaction bot), or with that
+     * id (the chat flow names a custom action's bot by its id); null if none.
+     */
     public static Bot getBot(String kind, String actionName) {
         synchronized (bots) {
             HashMap<String, Bot> kindBots = bots.get(kind);
-            return kindBots != null ? kindBots.get(actionName) : null;
+            if (kindBots == null || kindBots.containsKey(actionName)) {
+                return kindBots != null ? kindBots.get(actionName) : null;
+            }
+            for (Bot bot : kindBots.values()) {
+                if (actionName != null && actionName.equals(bot.getId())) {
+                    return bot;
+                }
+            }
+            return null;
         }
     }
 
@@ -93,6 +104,31 @@ public final class UTSUtil {
             List<String> actions = botTriggeredActions.get(botId);
             return actions != null ? actions : Collections.emptyList();
         }
+    }
+
+    /**
+     * Tells the server that the trigger answered for the start-chat request with that
+     * acknowledgement key was taken up (visitor/v2/{screen name}/triggers/acknowledgement), off
+     * the calling thread.
+     */
+    public static void sendTriggerAcknowledgement(String triggerUniqueId) {
+        if (triggerUniqueId == null) {
+            return;
+        }
+        java.util.HashMap<String, String> body = new java.util.HashMap<>();
+        body.put("acknowledgement_key", triggerUniqueId);
+        String visitorId = com.zoho.livechat.android.utils.LiveChatUtil.getAnnonID();
+        if (visitorId != null) {
+            body.put("visitor_id", visitorId);
+        }
+        String url = config.AppConfig.buildUrl("visitor/v2/%1$s/triggers/acknowledgement", com.zoho.livechat.android.utils.LiveChatUtil.getScreenName());
+        com.zoho.livechat.android.utils.LiveChatUtil.submitTaskToExecutorServiceSafely(() -> {
+            try {
+                service.ApiService.Companion.create().post(url, body).execute();
+            } catch (Exception e) {
+                com.zoho.livechat.android.utils.LiveChatUtil.log(e);
+            }
+        });
     }
 
     /** The page title the app gave last; null until it gives one. */

@@ -168,8 +168,8 @@ class ChatViewModel : ViewModel() {
     private val messageActionUseCases: MessageActionChecker by lazy { MessageActionChecker(messagesRepository) }
     val logDebugInfo: LogDebugInfo by lazy { LogDebugInfo(commonRepository) }
     private val updateConversation: UpdateConversation by lazy { UpdateConversation(conversationsRepository) }
-    val initiateVTSTrigger: InitiateVTSTrigger by lazy { InitiateVTSTrigger(triggersRepository) }
-    val initiateTrigger: InitiateTrigger by lazy { InitiateTrigger(triggersRepository) }
+    val initiateVTSTrigger: InitiateVTSTrigger by lazy { InitiateVTSTrigger(triggersRepository, this) }
+    val initiateTrigger: InitiateTrigger by lazy { InitiateTrigger(triggersRepository, this) }
     val deleteFeedbackCardsIfExpiredUseCase: MessageReporter by lazy { MessageReporter(messagesRepository) }
     val callsRepository: CallRepository by lazy { CallRepository() }
     val initiateCallUseCase: InitiateCallUseCase by lazy { InitiateCallUseCase(callsRepository) }
