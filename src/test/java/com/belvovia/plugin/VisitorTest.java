@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.auth.Providers;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import config.AppConfig;
 import java.util.List;
@@ -26,6 +27,8 @@ public class VisitorTest {
             assertEquals("InitSuccess", app.call("belvovia_chat", "init", map("app_key", "localappkey", "access_key", "localaccesskey")));
             assertEquals("error 3: The unique id must not be empty", app.call("belvovia_chat", "registerVisitor", map("unique_id", "")));
             assertEquals("Success", app.call("belvovia_chat", "registerVisitor", map("unique_id", "visitor-1")));
+            // The registered id is read back from the one preference store the SDK writes.
+            assertEquals("visitor-1", Providers.getStorage().getUserProfile().getData());
         }
     }
 
