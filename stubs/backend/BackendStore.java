@@ -38,7 +38,11 @@ final class BackendStore {
     final List<Resource> resources = new ArrayList<>();
     /** The operators of the app (the data file's "operators"), who answer on the operator lines. */
     final List<Operator> operators = new ArrayList<>();
+    /** The portal's settings for the chat screen (the data file's "config"), sent with init. */
+    final JsonObject config;
 
+    /** The files the visitors uploaded, by the url their file messages name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private long lastId;
@@ -50,6 +54,7 @@ final class BackendStore {
         accessKey = app.get("access_key").getAsString();
         screenName = app.get("screen_name").getAsString();
         appId = app.get("app_id").getAsString();
+        config = app.has("config") ? app.getAsJsonObject("config") : null;
         for (JsonElement element : app.getAsJsonArray("departments")) {
             JsonObject department = element.getAsJsonObject();
             departments.add(new Department(department.get("id").getAsString(), department.get("name").getAsString(),
@@ -249,6 +254,9 @@ final class BackendStore {
          */
         String callStatus;
         JsonObject callMedia;
+        /** The visitor's rating ("happy", "neutral", "sad" or empty) and feedback; null until given. */
+        String rating;
+        String feedback;
 
         Conversation(String conversationId, String chid, String wmsChatId, String ackKey, String visitorId,
                      Department department, String type, String question, long intime, int state) {
@@ -293,6 +301,10 @@ final class BackendStore {
                 json.addProperty("attender_email", attender.email);
             }
             json.add("last_message", messages.isEmpty() ? null : messages.get(messages.size() - 1).toJson());
+            if (rating != null || feedback != null) {
+                json.addProperty("rating", rating);
+                json.addProperty("feedback", feedback);
+            }
             return json;
         }
     }
@@ -305,10 +317,14 @@ final class BackendStore {
         final String sender;
         final String dname;
         final String type;
-        final String msg;
+        String msg;
         final JsonElement meta;
         final long time;
         boolean deleted;
+        /** When the visitor last changed the text; 0 while never. */
+        long editedTime;
+        /** A file message's file {file_name, content_type, size, url}, sent as its "msg". */
+        JsonObject attachment;
 
         Message(String msgid, String msguid, String chid, String conversationId, String sender, String dname,
                 String type, String msg, JsonElement meta, long time) {
@@ -338,6 +354,12 @@ final class BackendStore {
             json.addProperty("dname", dname);
             json.addProperty("type", type);
             json.addProperty("msg", deleted ? null : msg);
+            if (attachment != null && !deleted) {
+                json.add("msg", attachment);
+            }
+            if (editedTime > 0) {
+                json.addProperty("edited_time", editedTime);
+            }
             if (meta != null && !deleted) {
                 json.add("meta", meta);
             }

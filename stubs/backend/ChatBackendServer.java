@@ -12,9 +12,11 @@
 // in the same form (visitor/v2/{screen name}/..., snake_case keys, the SDK's own key names), and
 // so are the presence answer, the error body and its codes. The knowledge base paths
 // (services.KnowledgeBaseRepository), join (chat.status.ChatController), the call paths
-// (app.calls.remote.CallsRemoteDataSource), message deletion (messagestore.MessagesRemoteSource)
-// and the attender images (avatar.AvatarUrls) are the callers' paths, methods and bodies; their
-// answers carry the keys those callers read. The SDK's missing REST calls follow this list.
+// (app.calls.remote.CallsRemoteDataSource), message deletion (messagestore.MessagesRemoteSource),
+// the attender images (avatar.AvatarUrls), the file download (chat.ui.FileAttachmentViewHolder)
+// and the feedback (app.api.ApiRequest) are the callers' paths, methods and bodies; their
+// answers carry the keys those callers read. The SDK's missing REST calls (message edit, file
+// upload, reopen among them) follow this list.
 // - REST paths lie under the base URL that baseUrl() reports; the SDK builds them as
 //   base + "/" + String.format("visitor/v2/%1$s/...", screenName, ...) (AppConfig.buildUrl).
 // - Requests with a body send JSON. Every answer is JSON: {"data": ...} on success (lists also
@@ -26,8 +28,9 @@
 //
 // Endpoints ({s} = the app's screen name, {app} = its app id, {c} = a conversation id):
 //   POST /visitor/v2/init                            body {app_key, access_key}
-//        -> {screen_name, app_id, wms_server_url}  (wms_server_url = socketHost(), the value of the
-//           SDK's "wms_server_url" preference)
+//        -> {screen_name, app_id, wms_server_url, config?}  (wms_server_url = socketHost(), the value
+//           of the SDK's "wms_server_url" preference; config the data file's, e.g. message_actions
+//           as app.messages.wrappers.MessageActionChecker reads it)
 //   POST /visitor/v2/{s}/visitors                    body {id?, unique_id?, name?, email?, phone?}
 //        registers a visitor: the one with that unique_id, else the anonymous visitor id takes the
 //        unique_id, else a new one -> visitor {id, unique_id, name, email, phone, created_time};
@@ -59,6 +62,17 @@
 //   DELETE /visitor/v2/{s}/conversations/{c}/messages/{msguid}
 //        deletes the visitor's message for everyone (kept, marked "isdeleted": true, without text
 //        or meta) -> the message; pushes mtype 20 {chid, msguid, msgid, time, isdeleted}
+//   PUT  /visitor/v2/{s}/conversations/{c}/messages/{msguid}   body {msg}  the visitor changes the
+//        text of their message -> the message, with edited_time
+//   POST /visitor/v2/{s}/conversations/{c}/upload?file_name=&content_type=&msguid=   the body is the
+//        file; stored as the visitor's message of type Image, Video, Audio or File whose "msg" is
+//        the file {file_name, content_type, size, url} -> the message; pushed as mtype 12
+//   GET  /visitor/v2/{s}/conversations/{c}/download?url=&file_size=&file_name=  (path and query from
+//        the file rows, chat.ui.FileAttachmentViewHolder) -> the file's bytes as they are
+//   PUT  /visitor/v2/{s}/conversations/{c}/feedback  body {rating, feedback}  (path, method and body
+//        from app.api.ApiRequest) stores the visitor's rating and feedback -> the conversation
+//   POST /visitor/v2/{s}/conversations/{c}/reopen    an ended or missed conversation waits for an
+//        operator again (state 1; 3 when its department is away) -> the conversation
 //   POST /visitor/v2/{s}/conversations/{c}/join      the visitor joins it (an ended one ->
 //        ERROR_ALREADY_ENDED) -> the conversation, with joined_time
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/status   header Authorization: Bearer <token>
@@ -241,6 +255,8 @@ public final class ChatBackendServer {
     private static final class Answer {
         final JsonElement data;
         final Boolean moreDataAvailable;
+        /** A file's bytes, answered as they are (the download path) instead of JSON. */
+        byte[] file;
 
         Answer(JsonElement data, Boolean moreDataAvailable) {
             this.data = data;
@@ -254,6 +270,13 @@ public final class ChatBackendServer {
         try {
             Answer answer = route(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     query(exchange.getRequestURI().getRawQuery()), exchange);
+            if (answer.file != null) {
+                exchange.sendResponseHeaders(200, answer.file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer.file);
+                }
+                return;
+            }
             body.add("data", answer.data == null ? JsonNull.INSTANCE : answer.data);
             if (answer.moreDataAvailable != null) {
                 body.addProperty("more_data_available", answer.moreDataAvailable);
@@ -377,6 +400,12 @@ public final class ChatBackendServer {
                     expect(method, "GET");
                     return messages(conversation, query);
                 }
+                if (p.length == 7 && "messages".equals(p[5]) && "PUT".equals(method)) {
+                    return editMessage(conversation, p[6], readBody(exchange));
+                }
+                if (p.length == 6 && ("upload".equals(p[5]) || "download".equals(p[5]) || "feedback".equals(p[5]) || "reopen".equals(p[5]))) {
+                    return chatAction(conversation, p[5], method, query, exchange);
+                }
                 if (p.length == 7 && "messages".equals(p[5])) {
                     expect(method, "DELETE");
                     return deleteMessage(conversation, p[6]);
@@ -415,6 +444,9 @@ public final class ChatBackendServer {
         data.addProperty("screen_name", store.screenName);
         data.addProperty("app_id", store.appId);
         data.addProperty("wms_server_url", socketHost());
+        if (store.config != null) {
+            data.add("config", store.config.deepCopy());
+        }
         return new Answer(data, null);
     }
 
@@ -543,6 +575,101 @@ public final class ChatBackendServer {
         event.addProperty("isdeleted", true);
         socket.push(conversation.visitorId, 20, event);
         return new Answer(message.toJson(), null);
+    }
+
+    /** The visitor changes the text of one of their messages. */
+    private Answer editMessage(BackendStore.Conversation conversation, String msguid, JsonObject body) throws Failure {
+        BackendStore.Message message = store.message(conversation, msguid);
+        if (message == null || message.deleted) {
+            throw new Failure(404, ERROR_NOT_FOUND, "Unknown message: " + msguid);
+        }
+        if (!conversation.visitorId.equals(message.sender) || message.attachment != null) {
+            throw new Failure(403, ERROR_INVALID_REQUEST, "Only the visitor's own texts can be edited");
+        }
+        String text = string(body, "msg");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "msg is missing");
+        }
+        synchronized (store) {
+            message.msg = text;
+            message.editedTime = store.now();
+        }
+        return new Answer(message.toJson(), null);
+    }
+
+    /**
+     * The chat screen's actions on a conversation: a file upload (the body is the file, the
+     * query names it: file_name, content_type, msguid), a download (the query's url, as the file
+     * message names it), the rating and feedback ({rating, feedback}), and a reopen.
+     */
+    private Answer chatAction(BackendStore.Conversation conversation, String action, String method, Map<String, String> query,
+                              HttpExchange exchange) throws Failure, IOException {
+        switch (action) {
+            case "upload": {
+                expect(method, "POST");
+                if (conversation.state == BackendStore.STATE_CLOSED) {
+                    throw new Failure(400, ERROR_ALREADY_ENDED, "The conversation has already ended");
+                }
+                String fileName = nonEmpty(query.get("file_name"));
+                if (fileName == null) {
+                    throw new Failure(400, ERROR_INVALID_REQUEST, "file_name is missing");
+                }
+                byte[] bytes;
+                try (InputStream in = exchange.getRequestBody()) {
+                    bytes = in.readAllBytes();
+                }
+                String contentType = query.getOrDefault("content_type", "application/octet-stream");
+                String url = "files/" + conversation.conversationId + "/" + (store.files.size() + 1) + "/" + fileName;
+                JsonObject file = new JsonObject();
+                file.addProperty("file_name", fileName);
+                file.addProperty("content_type", contentType);
+                file.addProperty("size", bytes.length);
+                file.addProperty("url", url);
+                String type = contentType.startsWith("image/") ? "Image" : contentType.startsWith("video/") ? "Video"
+                        : contentType.startsWith("audio/") ? "Audio" : "File";
+                BackendStore.Message message = store.addMessage(conversation, visitor(conversation.visitorId), query.get("msguid"),
+                        type, fileName, null);
+                synchronized (store) {
+                    store.files.put(url, bytes);
+                    message.attachment = file;
+                }
+                JsonObject json = message.toJson();
+                socket.push(conversation.visitorId, 12, json.deepCopy());
+                return new Answer(json, null);
+            }
+            case "download": {
+                expect(method, "GET");
+                byte[] bytes = store.files.get(query.get("url"));
+                if (bytes == null || !query.getOrDefault("url", "").startsWith("files/" + conversation.conversationId + "/")) {
+                    throw new Failure(404, ERROR_NOT_FOUND, "Unknown file: " + query.get("url"));
+                }
+                Answer answer = new Answer(null, null);
+                answer.file = bytes;
+                return answer;
+            }
+            case "feedback": {
+                expect(method, "PUT");
+                JsonObject body = readBody(exchange);
+                synchronized (store) {
+                    conversation.rating = string(body, "rating");
+                    conversation.feedback = string(body, "feedback");
+                }
+                return new Answer(conversation.toJson(), null);
+            }
+            default: {
+                expect(method, "POST");
+                if (conversation.state != BackendStore.STATE_CLOSED && conversation.state != BackendStore.STATE_MISSED) {
+                    throw new Failure(400, ERROR_INVALID_REQUEST, "The conversation has not ended");
+                }
+                synchronized (store) {
+                    conversation.state = conversation.department.available ? BackendStore.STATE_WAITING : BackendStore.STATE_MISSED;
+                    conversation.attender = null;
+                    conversation.endTime = 0;
+                    conversation.lastActivity = store.now();
+                }
+                return new Answer(conversation.toJson(), null);
+            }
+        }
     }
 
     private Answer resourceAction(BackendStore.Resource resource, JsonObject body) throws Failure {

@@ -6,6 +6,8 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.zoho.livechat.android.R;
@@ -16,11 +18,10 @@ import app.listeners.ClickActionHandler;
 import chat.messageactions.ActionClickListener;
 
 /**
- * The feedback dialog of a chat: a comment field under the rating the visitor gave. Its submit
+ * The feedback dialog of a chat: the rating (sad, neutral, happy) and a comment field. Its submit
  * button hands the dialog to ClickActionHandler (kind 2), which checks the input, adds the
  * feedback message to the chat, tells the server when the rating changed and dismisses it.
- * The rating starts at the one handed in (the chat's rating message); no rating picker is built
- * here, so a submit sends the feedback with that rating.
+ * The rating starts at the one handed in (the chat's rating message).
  */
 public final class FeedbackDialog {
     public final SalesIQChat chat;
@@ -38,7 +39,22 @@ public final class FeedbackDialog {
         this.rating = rating;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
+        RadioGroup ratings = new RadioGroup(context);
+        ratings.setOrientation(LinearLayout.HORIZONTAL);
+        int[] ids = {R.id.feedback_rating_sad, R.id.feedback_rating_neutral, R.id.feedback_rating_happy};
+        int[] labels = {R.string.feedback_rating_sad, R.string.feedback_rating_neutral, R.string.feedback_rating_happy};
+        for (int i = 0; i < ids.length; i++) {
+            RadioButton button = new RadioButton(context);
+            button.setId(ids[i]);
+            button.setText(labels[i]);
+            button.setChecked(rating == i + 1);
+            ratings.addView(button);
+        }
+        // The buttons stand for ratings 1 to 3 in their order.
+        ratings.setOnCheckedChangeListener((group, checkedId) -> this.rating = indexOf(ids, checkedId) + 1);
+        layout.addView(ratings);
         EditText input = new EditText(context);
+        input.setId(R.id.feedback_input);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         layout.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.rootView = layout;
@@ -72,6 +88,15 @@ public final class FeedbackDialog {
         }
         MessageUtils.feedbackState().markSkipped(true, chatId);
         return true;
+    }
+
+    private static int indexOf(int[] ids, int id) {
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A short message to the visitor about the feedback (thanks, or what is missing). */

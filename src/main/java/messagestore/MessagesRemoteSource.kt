@@ -8,6 +8,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -54,6 +55,28 @@ object MessagesRemoteSource {
     suspend fun deleteMessage(conversationId: String, messageUid: String): SalesIQResult<Unit> =
         request("DELETE", messagesUrl(conversationId) + "/" + URLEncoder.encode(messageUid, "UTF-8"), null).map { }
 
+    /**
+     * Changes the text of the visitor's message (by its uid) for everyone in the conversation
+     * (PUT, body {msg}); the data is the message as the server now holds it, with "edited_time".
+     */
+    suspend fun editMessage(conversationId: String, messageUid: String, content: String): SalesIQResult<Map<String, Any?>> {
+        val body = JsonObject()
+        body.addProperty("msg", content)
+        return request("PUT", messagesUrl(conversationId) + "/" + URLEncoder.encode(messageUid, "UTF-8"), body).map { toMap(it) }
+    }
+
+    /**
+     * Uploads the visitor's file as a message of the conversation (POST to .../upload, the file
+     * as the body, named by the query: file_name, content_type, msguid); the data is the message
+     * as the server stored it, its "msg" the file {file_name, content_type, size, url}.
+     */
+    suspend fun uploadFile(conversationId: String, file: File, fileName: String, contentType: String, messageUid: String): SalesIQResult<Map<String, Any?>> {
+        val query = "file_name=" + URLEncoder.encode(fileName, "UTF-8") + "&content_type=" + URLEncoder.encode(contentType, "UTF-8") +
+            "&msguid=" + URLEncoder.encode(messageUid, "UTF-8")
+        val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/upload", LiveChatUtil.getScreenName(), conversationId)
+        return request("POST", "$url?$query", null, file).map { toMap(it) }
+    }
+
     private fun messagesUrl(conversationId: String): String =
         AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/messages", LiveChatUtil.getScreenName(), conversationId)
 
@@ -63,8 +86,8 @@ object MessagesRemoteSource {
         return AppConfig.gson.fromJson(element, Map::class.java) as Map<String, Any?>
     }
 
-    /** One request with an optional JSON body; the result holds the answer's "data". */
-    private suspend fun request(method: String, url: String, body: JsonObject?): SalesIQResult<JsonElement?> =
+    /** One request with an optional JSON body (or a file as the body); the result holds the answer's "data". */
+    private suspend fun request(method: String, url: String, body: JsonObject?, file: File? = null): SalesIQResult<JsonElement?> =
         withContext(Dispatchers.IO) {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
@@ -77,6 +100,11 @@ object MessagesRemoteSource {
                         connection.doOutput = true
                         connection.setRequestProperty("Content-Type", "application/json")
                         connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
+                    }
+                    if (file != null) {
+                        connection.doOutput = true
+                        connection.setRequestProperty("Content-Type", "application/octet-stream")
+                        connection.outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
                     }
                     val status = connection.responseCode
                     val stream = if (status < 400) connection.inputStream else connection.errorStream

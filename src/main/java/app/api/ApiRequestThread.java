@@ -1,6 +1,6 @@
 package app.api;
 
-import app.broadcast.BroadcastDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.channel.handlers.AppContextHolder;
 import app.channel.handlers.ResultHandler;
 
@@ -22,7 +22,6 @@ import results.CoroutineUtils;
 
 import config.AppConfig;
 
-import app.chat.AgentInfo;
 import config.TimeUtil;
 import app.errors.ErrorParser;
 import app.network.ConnectionFactory;
@@ -133,7 +132,7 @@ public final class ApiRequestThread extends Thread {
                 intent.putExtra("operation", "location_suggestions");
                 intent.putExtra("location", this.text);
                 Application application = MobilistenInitProvider.L;
-                BroadcastDispatcher.getInstance(AppContextHolder.getContext()).send(intent);
+                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
               } catch (Exception e) {
                 LiveChatUtil.log(e);
               }
@@ -149,7 +148,7 @@ public final class ApiRequestThread extends Thread {
             // is in progress.
             ConfigFlags.state.closingConversationIds.addIfAbsent(this.text);
             HttpURLConnection conn = ConnectionFactory.open(AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s/close", LiveChatUtil.getScreenName(), this.text), true, false);
-            conn.setRequestProperty("X-Pex-Agent", AgentInfo.getAgentHeader(false));
+            conn.setRequestProperty("X-Pex-Agent", AppConfig.getPexAgent(false));
             // Three-second connect and read timeouts keep this thread from blocking long on the
             // close call.
             conn.setConnectTimeout(3000);
@@ -182,7 +181,7 @@ public final class ApiRequestThread extends Thread {
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", chat.getChid());
                 Application application = MobilistenInitProvider.L;
-                BroadcastDispatcher.getInstance(AppContextHolder.getContext()).send(intent);
+                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
               }
             } else {
               this.payload = CoroutineUtils.readString(conn.getErrorStream());

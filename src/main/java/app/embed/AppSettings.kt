@@ -33,6 +33,8 @@ object AppSettings {
         val appId = app.get("app_id").asString
         val editor = AppConfig.getPreferences().edit().putString("screenname", screenName).putString("app_id", appId)
             .putString("wms_server_url", app.get("wms_server_url").asString)
+        // The portal's chat settings (e.g. the message actions the visitor has), as PreferenceStore.getConfig reads them.
+        app.get("config")?.takeIf { it.isJsonObject }?.let { editor.putString("config", it.toString()) }
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
         departments?.let { editor.putString("departments", it.toString()) }
         editor.commit()

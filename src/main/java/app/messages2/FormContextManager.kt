@@ -13,6 +13,11 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import config.AppConfig
 import config.TimeUtil
 import java.io.File
+import app.messages.MessageMapper
+import com.zoho.livechat.android.utils.LiveChatUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import messagestore.MessagesRemoteSource
 
 /**
  * The messages repository: the use cases of the chat screen (app.messages.wrappers) reach the
@@ -111,8 +116,11 @@ class FormContextManager @JvmOverloads constructor(
         SalesIQResult.error(UnsupportedOperationException("no REST call for sending messages of $conversationId as one"))
 
     /**
-     * Builds a file message of the chat and uploads its file. The upload goes to the server, and
-     * this code holds no REST call for it, so the result is a failure that says so.
+     * Builds the visitor's file message of the chat (its text the file's name) and uploads the
+     * file ([fileUri]: the list of files, its first the one sent) to the conversation on the
+     * server. The stored copy is uploading meanwhile, then sent with the server's file (its url,
+     * which downloads it) and time, or failed. [senderName], [senderEmail], [senderPhone] and
+     * [progress] are not sent; [isRetry] stores over an earlier copy.
      */
     suspend fun build(
         chatId: String?,
@@ -129,8 +137,39 @@ class FormContextManager @JvmOverloads constructor(
         progress: Any?,
         isRetry: Boolean,
         hasUniqueId: Boolean,
-    ): SalesIQResult<Message> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for uploading file message $uniqueId"))
+    ): SalesIQResult<Message> {
+        val chat = LiveChatUtil.getChatWithAnyId(chatId)
+        val file = (fileUri as? List<*>)?.firstOrNull() as? File ?: extras?.localFilePath?.let { File(it) }
+        if (chat?.chid == null || file == null || !file.exists()) {
+            return SalesIQResult.error(IllegalArgumentException("no chat or no file to upload for $chatId"))
+        }
+        val visitorId = LiveChatUtil.getAnnonID() ?: ""
+        val now = TimeUtil.currentTime()
+        val id = uniqueId ?: now.toString()
+        val name = fileName ?: file.name
+        val message = Message(
+            acknowledgementKey = chat.convID, conversationId = chat.visitorid, chatId = chat.chid, messageType = messageType,
+            status = Message.d_2.Uploading, id = id, uniqueID = id, contentResId = null, content = name, formJson = null,
+            clientTime = now, serverTime = 0L, sender = visitorId, senderName = null, displayName = null, rChatId = chat.rchatid,
+            attachment = attachment, respondedMessage = respondedMessage, isBot = false, isRightAligned = true,
+            extras = extras ?: Message.Extras(localFilePath = file.absolutePath, fileName = name, localFileSize = file.length()),
+        )
+        withContext(Dispatchers.IO) { localStore.syncMessage(MessageMapper.toEntity(message, AppConfig.gson, visitorId), isRetry) }
+        val result = chat.visitorid?.let {
+            MessagesRemoteSource.uploadFile(it, file, name, attachment?.contentType ?: "application/octet-stream", id)
+        } ?: SalesIQResult.error(IllegalStateException("the chat has no conversation on the server yet"))
+        if (!result.isSuccess) {
+            withContext(Dispatchers.IO) { localStore.updateMessageStatus(chat.chid, id, Message.d_2.Failure) }
+            return SalesIQResult(result.error!!)
+        }
+        val stored = result.data?.get("msg")?.let { AppConfig.gson.fromJson(AppConfig.gson.toJson(it), Message.Attachment::class.java) }
+        val sent = message.copy(
+            status = Message.d_2.Sent, serverTime = LiveChatUtil.getLong(result.data?.get("time")),
+            attachment = stored?.copy(localPath = file.absolutePath) ?: attachment,
+        )
+        withContext(Dispatchers.IO) { localStore.syncMessage(MessageMapper.toEntity(sent, AppConfig.gson, visitorId), false) }
+        return SalesIQResult(sent)
+    }
 
     /** Deletes the chat's stored message with that id ([isChained]: the caller deletes a chained message's part). */
     suspend fun deleteMessage(chatId: String, messageId: String, isChained: Boolean): SalesIQResult<Unit> =

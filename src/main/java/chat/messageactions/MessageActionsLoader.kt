@@ -8,7 +8,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
 import extensions.isNotNull
 import extensions.orFalse
-import extensions.orZero
+import common.orZero
 import extensions.orZeroInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -114,8 +114,8 @@ class MessageActionsLoader(
         // The list is built on the calling dispatcher, but the menu must be shown from the main
         // thread.
         withContext(Dispatchers.Main) {
-            MessageMenuScreen(availableOperations)
-                .show(fragmentManager, view, 0)
+            MessageActionsContinuation(host, ArrayList(availableOperations), fragmentManager, view, null)
+                .invokeSuspend(Unit)
         }
     }
 }

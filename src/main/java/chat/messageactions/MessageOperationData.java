@@ -16,15 +16,15 @@ public final class MessageOperationData {
     /**
      * Each template is created lazily from its factory, so it is built only on first use.
      */
-    public static final Lazy copyOperation = LazyKt.lazy(MessageActionFactory.COPY);
+    public static final Lazy<MessageOperationData> copyOperation = LazyKt.lazy(MessageActionFactory.COPY);
 
-    public static final Lazy editOperation = LazyKt.lazy(MessageActionFactory.EDIT);
+    public static final Lazy<MessageOperationData> editOperation = LazyKt.lazy(MessageActionFactory.EDIT);
 
-    public static final Lazy replyOperation = LazyKt.lazy(MessageActionFactory.REPLY);
+    public static final Lazy<MessageOperationData> replyOperation = LazyKt.lazy(MessageActionFactory.REPLY);
 
-    public static final Lazy deleteOperation = LazyKt.lazy(MessageActionFactory.DELETE);
+    public static final Lazy<MessageOperationData> deleteOperation = LazyKt.lazy(MessageActionFactory.DELETE);
 
-    public static final Lazy retryOperation = LazyKt.lazy(MessageActionFactory.RETRY);
+    public static final Lazy<MessageOperationData> retryOperation = LazyKt.lazy(MessageActionFactory.RETRY);
     public final MessageAction messageAction;
     public final int imageResourceId;
     public final int messageOperationStringResourceId;

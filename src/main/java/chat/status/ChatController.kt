@@ -3,6 +3,7 @@ package chat.status
 import android.app.Application
 import app.media.MediaType
 import com.zoho.livechat.android.modules.conversations.domain.entities.LeaveMessageResponse
+import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
@@ -43,8 +44,21 @@ class ChatController(@JvmField val application: Application?) {
      * and {"error": {"code", "message"}} on failure (as services.KnowledgeBaseRepository reads it);
      * a failure without that body, or one of the connection, keeps its exception.
      */
-    suspend fun join(conversationId: String): SalesIQResult<Boolean> = withContext(Dispatchers.IO) {
-        val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/join", LiveChatUtil.getScreenName(), conversationId)
+    suspend fun join(conversationId: String): SalesIQResult<Boolean> =
+        post(AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/join", LiveChatUtil.getScreenName(), conversationId)).map { true }
+
+    /**
+     * Reopens the visitor's ended or missed conversation on the server: a POST to
+     * visitor/v2/{screen name}/conversations/{id}/reopen. The data is the conversation's state
+     * from then on (1: waiting for an operator).
+     */
+    suspend fun reopen(conversationId: String): SalesIQResult<Int> =
+        post(AppConfig.buildUrl("visitor/v2/%1\$s/conversations/%2\$s/reopen", LiveChatUtil.getScreenName(), conversationId)).map {
+            it?.asJsonObject?.getAsJsonObject("chat_status")?.get("state")?.asInt
+        }
+
+    /** A POST without a body; the result holds the answer's "data". */
+    private suspend fun post(url: String): SalesIQResult<JsonElement?> = withContext(Dispatchers.IO) {
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
@@ -62,11 +76,11 @@ class ChatController(@JvmField val application: Application?) {
                     val fields = error.asJsonObject
                     val code = fields.get("code")?.takeUnless { it.isJsonNull }?.asInt
                     val message = fields.get("message")?.takeUnless { it.isJsonNull }?.asString
-                    SalesIQResult<Boolean>(SalesIQResult.Error(code, message, null))
+                    SalesIQResult<JsonElement?>(SalesIQResult.Error(code, message, null))
                 } else if (status >= 400 || answer == null) {
                     SalesIQResult.error(IOException("HTTP $status from $url"))
                 } else {
-                    SalesIQResult(true)
+                    SalesIQResult(answer.get("data"))
                 }
             } finally {
                 connection.disconnect()

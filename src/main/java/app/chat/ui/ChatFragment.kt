@@ -29,13 +29,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.MessageContentRenderer
 import app.chat.triggers.AcknowledgementStore
 import androidx.recyclerview.widget.ItemTouchHelper as AttachmentHelper
+import chat.messageactions.MessageActionsController
+import chat.messageactions.MessageActionsLoader
 import chat.messageactions.MessageOperationData
+import app.preferences.PreferenceKey
+import app.trigger2.PreferenceReader
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import utils.AttachmentFileHelper
 import viewholder.ChatViewHolder
@@ -170,6 +175,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
         initialized = true
         initChat()
+        bindScreenActions()
     }
 
     override fun onPause() {
@@ -256,6 +262,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         val enabled = status != 3 && status != 4
         inputEnabled = enabled
         chatViewHolder.msgEditText.isEnabled = enabled
+        // Swipe-to-reply follows the status: only an open chat takes replies.
+        ChatFragmentActions(2, this).invoke(chatViewModel.isActionEnabled(app.messages.MessageAction.Reply))
     }
 
     /** How many of the visitor's other chats were missed (status 3) with unread messages. */
@@ -320,6 +328,111 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (!this::chatViewHolder.isInitialized) return
         updateInputState()
         updateActionButton()
+        bindChatActions()
+    }
+
+    /**
+     * The actions an ended or missed chat has: the reopen bar (ChatFragmentActions kind 0,
+     * unless another open chat forbids a second one), or at once a reopen when the screen was
+     * opened to reopen it ("should_reopen_chat", read once).
+     */
+    fun bindChatActions() {
+        val reopen = arguments?.getBoolean("should_reopen_chat") == true
+        arguments?.remove("should_reopen_chat")
+        val status = chat?.status
+        if (status != 3 && status != 4) {
+            chatViewHolder.reopenView.visibility = View.GONE
+        } else if (reopen) {
+            reopenChat()
+        } else {
+            chatViewModel.isMultipleChatRestrictedAsync { ChatFragmentActions(0, this).invoke(it) }
+        }
+    }
+
+    /**
+     * Reopens the ended or missed chat at the server (ChatController.reopen): it waits for an
+     * operator again, the reopen bar goes and the input comes back, focused.
+     */
+    fun reopenChat() {
+        val current = chat ?: return
+        val conversation = current.visitorid ?: return
+        lifecycleScope.launch {
+            val result = chatViewModel.conversationsRepository.reopen(conversation)
+            val state = result.data
+            if (!result.isSuccess || state == null) {
+                onConversationError(this@ChatFragment, result.error?.message, result.error?.code ?: 0)
+                return@launch
+            }
+            current.status = state
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { app.livechat.ChatSyncManager.syncConversation(current) }
+            chatViewHolder.reopenView.visibility = View.GONE
+            updateChatStatus()
+            requestInputFocus()
+        }
+    }
+
+    /**
+     * Ends the chat from the screen: the server closes the conversation (ApiRequestThread mode 1,
+     * which stores the chat as ended), the start-chat callback hears that it ended
+     * (EndChatCoroutine), the ended chat's feedback prompt follows (MessageUtils.updateEndedChat)
+     * and the screen shows the chat as ended.
+     */
+    fun endChat() {
+        val current = chat ?: return
+        val conversation = current.visitorid ?: return
+        lifecycleScope.launch {
+            val request = app.api.ApiRequestThread(1)
+            request.text = conversation
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                request.start()
+                request.join()
+            }
+            val ended = LiveChatUtil.getChat(current.chid)
+            if (ended?.status != 4) {
+                onConversationError(this@ChatFragment, getString(R.string.chat_end_failed), 0)
+                return@launch
+            }
+            chat = ended
+            ended.convID?.let { EndChatCoroutine(it).run() }
+            app.chat.message.MessageUtils.updateEndedChat(context, ended, config.TimeUtil.currentTime(), 0L, 1)
+            updateChatStatus()
+            bindChatActions()
+        }
+    }
+
+    /**
+     * The input's more-options sheet: send a file (AttachmentPickerHandler 301, the system's file
+     * chooser, whose answer ChatActivity hands back), take a photo (302) and, while the chat is
+     * open or waiting at the server (as the chat is stored now), end it, unless the app hid ending
+     * (ChatComponent end, and end while waiting or with a bot or an operator attending).
+     */
+    fun showMoreOptions() {
+        chat = LiveChatUtil.getChat(chat?.chid ?: chatId) ?: chat
+        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
+        val options = layoutInflater.inflate(R.layout.chat_more_options_sheet, null)
+        val actions = mapOf<Int, () -> Unit>(
+            R.id.chat_option_file to { AttachmentPickerHandler(301, this, null).invokeSuspend(Unit) },
+            R.id.chat_option_camera to { AttachmentPickerHandler(302, this, null).invokeSuspend(Unit) },
+            R.id.chat_option_end_chat to { endChat() },
+        )
+        for ((id, action) in actions) {
+            ViewCompat.requireViewById<View>(options, id).setOnClickListener {
+                sheet.dismiss()
+                action()
+            }
+        }
+        val status = chat?.status
+        val endKey = when {
+            status == 1 -> PreferenceKey.ChatComponentEndChatWhenInQueue
+            chat?.isBotAttender == true -> PreferenceKey.ChatComponentEndChatWithBot
+            else -> PreferenceKey.ChatComponentEndChatWithAgent
+        }
+        val canEnd = PreferenceReader.readBooleanOrDefault(PreferenceKey.ChatComponentEndChat, true) &&
+            PreferenceReader.readBooleanOrDefault(endKey, true)
+        ViewCompat.requireViewById<View>(options, R.id.chat_option_end_chat).visibility =
+            if (canEnd && chat?.visitorid != null && status != 3 && status != 4) View.VISIBLE else View.GONE
+        sheet.setContentView(options)
+        sheet.show()
     }
 
     // ---- message list ----
@@ -345,8 +458,61 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         message?.let { showMessageActions(it) }
     }
 
+    /** The message actions sheet (ChatViewLambda kind 2), made on first use. */
+    val messageActionsController: MessageActionsController by lazy {
+        ChatViewLambda(2, this).invoke() as MessageActionsController
+    }
+
+    /**
+     * A long press on a message: the actions the message allows (MessageActionsLoader, with the
+     * reply, edit and delete actions the portal enables) are offered in the actions sheet, for
+     * the chat as it is stored now; the picked one runs through MessageActionHandler.
+     */
     fun showMessageActions(message: Message) {
-        chatViewModel.getReplyMessageUId().value = message.uniqueID
+        val anchor = view ?: return
+        chat = LiveChatUtil.getChat(chat?.chid ?: chatId) ?: chat
+        val controller = messageActionsController
+        controller.chat = chat
+        controller.selectedMessage = message
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            MessageActionsLoader(
+                controller,
+                chatViewModel.isActionEnabled(app.messages.MessageAction.Reply),
+                chatViewModel.isActionEnabled(app.messages.MessageAction.Edit),
+                chatViewModel.isActionEnabled(app.messages.MessageAction.Delete),
+                childFragmentManager,
+                anchor,
+            ).load()
+        }
+    }
+
+    /**
+     * The screen's actions: the more-options button opens its sheet (showMoreOptions); the chat
+     * counts as the open one while the screen is in front (AppConfig.setFlag, which the feedback
+     * prompt of an ended chat looks at). The edit and reply bar follows the view model:
+     * ChatDraftRestorer hides it (and puts the text typed before an edit back) when the edit
+     * ends; a reply that ends without an edit hides it too. Its close button drops the edit or
+     * reply (ActionClickListener kind 0).
+     */
+    private fun bindScreenActions() {
+        chatViewHolder.moreOptions.setOnClickListener { showMoreOptions() }
+        viewLifecycleOwner.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME || event == androidx.lifecycle.Lifecycle.Event.ON_PAUSE) {
+                config.AppConfig.setFlag(chat?.chid ?: chatId, event == androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+            }
+        })
+        ViewCompat.requireViewById<View>(chatViewHolder.editMessageLayout, R.id.chat_edit_message_close)
+            .setOnClickListener(ActionClickListener(chatViewHolder, 0, this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatViewModel.getCurrentEditMessage().drop(1).collect { ChatDraftRestorer(this@ChatFragment, null).invoke(it, null) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatViewModel.getReplyMessageUId().collect {
+                if (it == null && chatViewModel.getCurrentEditMessage().value == null) {
+                    chatViewHolder.editMessageLayout.visibility = View.GONE
+                }
+            }
+        }
     }
 
     fun openBotCardImage(message: Message?) {
@@ -559,21 +725,56 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     fun getInputStream(uri: Uri): InputStream? = requireContext().contentResolver.openInputStream(uri)
 
-    fun createFileMessage(file: File, contentType: String?, fileSize: Long, fileName: String?, time: Long): Message? = null
-
-    fun uploadFile(inputStream: InputStream?, file: File, contentType: String, fileSize: Long, fileName: String, timestamp: Long = System.currentTimeMillis()) {
-        createFileMessage(file, contentType, fileSize, fileName, timestamp)?.let { chatViewModel.addMessageAsync(it) }
+    /**
+     * The visitor's message for a file about to be sent: of the file's kind by its content type
+     * (image, video, audio, else file), uploading, with the file as its attachment and its local
+     * copy in the extras; its id is the time. Null while the screen has no chat.
+     */
+    fun createFileMessage(file: File, contentType: String?, fileSize: Long, fileName: String?, time: Long): Message? {
+        val current = chat ?: return null
+        val chid = current.chid ?: chatId ?: return null
+        val name = fileName ?: file.name
+        val type = when (contentType?.substringBefore('/')) {
+            "image" -> Message.e_2.Image
+            "video" -> Message.e_2.Video
+            "audio" -> Message.e_2.Audio
+            else -> Message.e_2.File
+        }
+        return Message(
+            acknowledgementKey = current.convID, conversationId = current.visitorid, chatId = chid, messageType = type,
+            status = Message.d_2.Uploading, id = time.toString(), uniqueID = time.toString(), contentResId = null, content = name,
+            formJson = null, clientTime = time, serverTime = 0L, sender = LiveChatUtil.getAnnonID(), senderName = null,
+            displayName = null, rChatId = current.rchatid, isBot = false, isRightAligned = true,
+            attachment = Message.Attachment(contentType = contentType, fileName = name, size = fileSize, localPath = file.absolutePath),
+            extras = Message.Extras(localFilePath = file.absolutePath, fileName = name, localFileSize = fileSize),
+        )
     }
 
     /**
-     * A picked file within the size limit: its stream is copied into the cache under a name with
-     * the pick time, then sent like any other file; without a name the URI's last segment names it.
+     * Sends the file as the visitor's file message (createFileMessage): SendFileMessageTask
+     * uploads it to the conversation (FormContextManager.build) on the SDK's scope, its job kept
+     * under the message so that it can be cancelled.
+     */
+    fun uploadFile(inputStream: InputStream?, file: File, contentType: String, fileSize: Long, fileName: String, timestamp: Long = System.currentTimeMillis()) {
+        val message = createFileMessage(file, contentType, fileSize, fileName, timestamp) ?: return
+        val task = app.chat.flow.SendFileMessageTask(
+            chatViewModel, message.chatId, LiveChatUtil.getVisitorName().orEmpty(),
+            app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.VisitorEmail).orEmpty(),
+            app.trigger2.PreferenceReader.readStringPreference(app.preferences.PreferenceKey.VisitorPhone).orEmpty(), message.uniqueID, null, fileName, message.messageType, message.attachment!!,
+            message.extras!!, null, file,
+        )
+        config.ConfigFlags.uploadJobs[message.chatId + "_" + message.id] = app.scopes.ChatStateHub.appScope.launch { task.execute() }
+    }
+
+    /**
+     * A picked file within the size limit is shown in the preview (ImagePreviewLoader), whose
+     * send button uploads it; without a name the URI's last segment names it.
      */
     fun onFileSelected(fileName: String?, fileType: String?, inputStream: InputStream?, fileUri: Uri?) {
-        val time = System.currentTimeMillis()
+        val stream = inputStream ?: return
         val name = fileName ?: fileUri?.lastPathSegment ?: "file"
-        val file = AttachmentFileHelper.writeFileToCacheDirectory(inputStream, AttachmentFileHelper.getFileName(name, time)) ?: return
-        uploadFile(inputStream, file, fileType ?: "*/*", file.length(), name, time)
+        val size = fileUri?.let { getFileSize(it) } ?: 0L
+        lifecycleScope.launch { ImagePreviewLoader(this@ChatFragment, fileType, stream, name, size).invokeSuspend(this) }
     }
 
     /** A picked file is over the upload size limit. */
@@ -582,10 +783,27 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
     }
 
     companion object {
-        /** Binds the input in the given edit or reply mode. */
+        /**
+         * Binds the input in the given edit or reply mode: an edit puts the message's text in the
+         * input (the typed text is kept to come back after) and the next send changes the message;
+         * a reply makes the next message an answer to it. The bar above the input names the mode.
+         */
         @JvmStatic
         fun bindChatInput(fragment: ChatFragment, data: MessageOperationData) {
-            fragment.chatViewHolder.msgEditText.requestFocus()
+            val message = data.message
+            val input = fragment.chatViewHolder.msgEditText
+            val label = ViewCompat.requireViewById<android.widget.TextView>(fragment.chatViewHolder.editMessageLayout, R.id.chat_edit_message_text)
+            if (data.messageAction == app.messages.MessageAction.Edit && message != null) {
+                fragment.chatViewModel.getOriginalMessageContent().value = input.text.toString()
+                fragment.chatViewModel.getCurrentEditMessage().value = message
+                fragment.setTextWithCursor(input, message.content)
+                label.setText(R.string.chat_edit_message)
+            } else if (message != null) {
+                fragment.chatViewModel.getReplyMessageUId().value = message.uniqueID
+                label.text = fragment.getString(R.string.chat_reply_to, message.content ?: message.comment ?: "")
+            }
+            fragment.chatViewHolder.editMessageLayout.visibility = View.VISIBLE
+            input.requestFocus()
         }
 
         /** Scrolls the list to the message at index and highlights it. */

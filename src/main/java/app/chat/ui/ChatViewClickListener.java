@@ -4,8 +4,9 @@ import android.view.View;
 
 /**
  * A click on a part of the chat screen's own views; kind names the part. Kind 3, the one built
- * (ChatFragmentActions), is the reopen bar's button of an ended chat: the bar hides and the input
- * comes back, focused, so the visitor can write in the chat again.
+ * (ChatFragmentActions), is the reopen bar's button of an ended chat: the chat is reopened
+ * (ChatFragment.reopenChat), after which the bar hides and the input comes back, focused, so the
+ * visitor can write in the chat again.
  */
 public final class ChatViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,9 +19,6 @@ public final class ChatViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.chatViewHolder.reopenView.setVisibility(View.GONE);
-        fragment.inputEnabled = true;
-        fragment.chatViewHolder.getMsgEditText().setEnabled(true);
-        fragment.requestInputFocus();
+        fragment.reopenChat();
     }
 }

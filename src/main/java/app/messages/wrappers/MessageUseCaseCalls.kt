@@ -180,8 +180,9 @@ suspend operator fun MessageSender.invoke(conversationId: String, messageUId: St
 
 /**
  * The visitor's new message: stored as sending, then sent; the stored copy ends as sent or
- * failed. Edits of a sent message and file uploads have no REST call in this tree, so they fail
- * without changing what is stored.
+ * failed. With [editMessage] the text replaces that sent message's instead (editSentMessage); a
+ * [file] is uploaded as a file message (FormContextManager.build). An attachment without a file
+ * has no REST call in this tree, so it fails.
  */
 suspend operator fun MessageFactory.invoke(
     acknowledgementKey: String?,
@@ -198,7 +199,12 @@ suspend operator fun MessageFactory.invoke(
     file: File?
 ): SalesIQResult<Message> {
     if (editMessage != null) {
-        return SalesIQResult.error(UnsupportedOperationException("no REST call for editing message ${editMessage.uniqueID}"))
+        return editSentMessage(messagesRepository, editMessage, content ?: "")
+    }
+    if (file != null) {
+        return messagesRepository.build(
+            chatId, null, null, null, clientMessageId, content, messageType, attachment, extras, respondedMessage, listOf(file), null, false, true
+        )
     }
     val store = messagesRepository.localStore
     val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)
@@ -390,4 +396,23 @@ private suspend fun sendStoredMessage(repository: FormContextManager, message: M
     val status = if (result.isSuccess) Message.d_2.Sent else Message.d_2.Failure
     withContext(Dispatchers.IO) { localStore.updateMessageStatus(message.chatId, message.id, status) }
     return if (result.isSuccess) SalesIQResult(message.copy(status = status)) else SalesIQResult(result.error!!)
+}
+
+/**
+ * Changes the text of the visitor's sent message on the server (by its uid), then the stored
+ * copy: the new text, marked edited at the server's time. The stored copy is left as it was
+ * when the server refuses.
+ */
+private suspend fun editSentMessage(repository: FormContextManager, message: Message, content: String): SalesIQResult<Message> {
+    val chat = LiveChatUtil.getChatWithAnyId(message.chatId) ?: LiveChatUtil.getChatWithAnyId(message.acknowledgementKey)
+    val serverConversationId = chat?.visitorid ?: message.conversationId
+        ?: return SalesIQResult.error(IllegalStateException("the chat has no conversation on the server yet"))
+    val result = MessagesRemoteSource.editMessage(serverConversationId, message.uniqueID, content)
+    if (!result.isSuccess) return SalesIQResult(result.error!!)
+    val editedTime = LiveChatUtil.getLong(result.data?.get("edited_time")).takeIf { it > 0L } ?: TimeUtil.currentTime()
+    val edited = message.copy(content = content, isEdited = true, editedTime = editedTime)
+    withContext(Dispatchers.IO) {
+        repository.localStore.syncMessage(MessageMapper.toEntity(edited, AppConfig.gson, LiveChatUtil.getAnnonID() ?: ""), false)
+    }
+    return SalesIQResult(edited)
 }

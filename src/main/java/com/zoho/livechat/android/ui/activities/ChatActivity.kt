@@ -1,7 +1,10 @@
 package com.zoho.livechat.android.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
+import app.chat.ui.ChatCallbacks
 import app.chat.ui.ChatFragment
 
 /**
@@ -19,6 +22,19 @@ class ChatActivity : AppCompatActivity() {
             val fragment = ChatFragment()
             fragment.arguments = intent.extras
             supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        }
+    }
+
+    /**
+     * The file chooser that AttachmentPickerHandler opens answers here (it asks with request code
+     * 0): the picked file goes to the chat fragment (ChatCallbacks kind 0), which shows and sends it.
+     */
+    @Deprecated("Answers the file chooser that AttachmentPickerHandler starts with startActivityForResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val fragment = supportFragmentManager.findFragmentById(android.R.id.content) as? ChatFragment
+        if (requestCode == 0 && fragment != null) {
+            ChatCallbacks(0, fragment).onActivityResult(ActivityResult(resultCode, data))
         }
     }
 

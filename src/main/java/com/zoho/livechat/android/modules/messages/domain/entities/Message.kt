@@ -116,6 +116,12 @@ data class Message(
 
         val stringValue: String
             get() = name
+
+        /** Whether the visitor may edit a message of this type once sent (a text). */
+        fun isEditable(): Boolean = this == Text || this == Question
+
+        /** Whether the visitor may delete a message of this type for everyone (a text or a file). */
+        fun isDeletable(): Boolean = isEditable() || this == Image || this == Video || this == Audio || this == File
     }
 
     /** Message meta from the server (cards, widgets, article details), read from JSON. */
