@@ -171,22 +171,34 @@ class FormContextManager @JvmOverloads constructor(
         return SalesIQResult(sent)
     }
 
-    /** Deletes the chat's stored message with that id ([isChained]: the caller deletes a chained message's part). */
+    /**
+     * Deletes the chat's stored message with that id (app.chat.flow.DeleteMessageAction); with
+     * [isChained] a chained message takes every message of its chain with it.
+     */
     suspend fun deleteMessage(chatId: String, messageId: String, isChained: Boolean): SalesIQResult<Unit> =
         try {
-            localStore.deleteMessage(chatId, messageId)
+            withContext(Dispatchers.IO) {
+                val chain = if (isChained) localStore.fetchMessageById(chatId, messageId)?.extras?.chainedMessageIds.orEmpty() else emptyList()
+                (chain + messageId).distinct().forEach { localStore.deleteMessage(chatId, it) }
+            }
             SalesIQResult(Unit)
         } catch (e: Throwable) {
             SalesIQResult.error(e)
         }
 
     /**
-     * Deletes the message for everyone in the conversation. That is a server call, and this code
-     * holds no REST call for it (app.rest.RestClient shows none), so the result is a failure that
-     * says so.
+     * Deletes the visitor's message (by its uid) for everyone (app.chat.flow.DeleteMessageResetState):
+     * on the server first, then the stored copy is marked deleted. The id names the chat in any of
+     * its forms.
      */
-    suspend fun removeMessage(conversationId: String, messageUId: String): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for deleting message $messageUId"))
+    suspend fun removeMessage(conversationId: String, messageUId: String): SalesIQResult<Unit> {
+        val chat = LiveChatUtil.getChatWithAnyId(conversationId)
+        val result = MessagesRemoteSource.deleteMessage(chat?.visitorid ?: conversationId, messageUId)
+        if (result.isSuccess) {
+            withContext(Dispatchers.IO) { localStore.updateChatStatus(chat?.chid, messageUId, 1) }
+        }
+        return result
+    }
 
     /**
      * Fetches the conversation's newest messages from the server into the local store. This code

@@ -412,7 +412,11 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         val options = layoutInflater.inflate(R.layout.chat_more_options_sheet, null)
         val actions = mapOf<Int, () -> Unit>(
             R.id.chat_option_file to { AttachmentPickerHandler(301, this, null).invokeSuspend(Unit) },
-            R.id.chat_option_camera to { AttachmentPickerHandler(302, this, null).invokeSuspend(Unit) },
+            R.id.chat_option_camera to {
+                // Without the camera permission it is asked for first (openCamera); with it the picker opens the camera.
+                val granted = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA) == 0
+                if (granted) AttachmentPickerHandler(302, this, null).invokeSuspend(Unit) else openCamera()
+            },
             R.id.chat_option_end_chat to { endChat() },
         )
         for ((id, action) in actions) {
@@ -705,17 +709,23 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         cameraPermission.launch(android.Manifest.permission.CAMERA)
     }
 
+    /** Asks the camera app for a photo, written to a new file of the cache that the SDK's file provider shares (CameraCapture). */
     fun selectCameraImage() {
-        cameraLauncher.launch(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE))
+        val context = requireContext()
+        val photo = File(context.cacheDir, "shared_images/photo_" + System.currentTimeMillis() + ".jpg")
+        photo.parentFile?.mkdirs()
+        app.chat.utils.CameraCapture.capturedUri =
+            androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".livechat.fileprovider", photo)
+        cameraLauncher.launch(
+            Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, app.chat.utils.CameraCapture.capturedUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        )
     }
 
+    /** The camera's answer: SaveAttachmentCoroutine sends the captured photo. */
     suspend fun handleActivityResult(result: ActivityResult) {
-        result.data?.data?.let { uri ->
-            val name = uri.lastPathSegment ?: "file"
-            val file = File(requireContext().cacheDir, name)
-            getInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-            uploadFile(null, file, requireContext().contentResolver.getType(uri) ?: "*/*", file.length(), name, System.currentTimeMillis())
-        }
+        SaveAttachmentCoroutine(result, this).run()
     }
 
     fun getFileSize(uri: Uri): Long =

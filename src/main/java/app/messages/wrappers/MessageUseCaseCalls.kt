@@ -155,29 +155,6 @@ suspend operator fun MessageSnapshot.invoke(chat: SalesIQChat, formMessage: Form
     }.fold({ SalesIQResult(message) }, { SalesIQResult.error(it) })
 }
 
-/** Deletes the chat's stored message; a chained message takes every message of its chain with it. */
-suspend operator fun MessageSender.invoke(chatId: String, messageId: String, isChained: Boolean) {
-    withContext(Dispatchers.IO) {
-        val store = messagesRepository.localStore
-        val chain = if (isChained) store.fetchMessageById(chatId, messageId)?.extras?.chainedMessageIds.orEmpty() else emptyList()
-        (chain + messageId).distinct().forEach { store.deleteMessage(chatId, it) }
-    }
-}
-
-/**
- * Deletes the visitor's message (by its uid) for everyone: on the server first, then the stored
- * copy is marked deleted. The id names the chat in any of its forms.
- */
-suspend operator fun MessageSender.invoke(conversationId: String, messageUId: String): SalesIQResult<Unit> {
-    val chat = LiveChatUtil.getChatWithAnyId(conversationId)
-    val serverConversationId = chat?.visitorid ?: conversationId
-    val result = MessagesRemoteSource.deleteMessage(serverConversationId, messageUId)
-    if (result.isSuccess) {
-        withContext(Dispatchers.IO) { messagesRepository.localStore.updateChatStatus(chat?.chid, messageUId, 1) }
-    }
-    return result
-}
-
 /**
  * The visitor's new message: stored as sending, then sent; the stored copy ends as sent or
  * failed. With [editMessage] the text replaces that sent message's instead (editSentMessage); a

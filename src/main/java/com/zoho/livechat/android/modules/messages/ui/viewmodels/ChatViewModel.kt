@@ -33,6 +33,8 @@ import chat.status.ChatController
 import conversationusecases.FlowMessageType
 import conversationusecases.GetFlowMessage
 import app.chat.flow.JoinConversation
+import app.chat.flow.DeleteMessageAction
+import app.chat.flow.DeleteMessageResetState
 import conversationusecases.LeaveAsMissedConversation
 import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
@@ -961,13 +963,13 @@ class ChatViewModel : ViewModel() {
 
     fun deleteMessage(chatId: String, messageId: String, isChained: Boolean = false) {
         viewModelScope.launch {
-            deleteMessage.invoke(chatId, messageId, isChained)
+            DeleteMessageAction(this@ChatViewModel, chatId, messageId, isChained).invoke(this)
         }
     }
 
     fun deleteMessageFromRemote(conversationId: String, messageUId: String) {
         getAppScope().launch {
-            deleteMessage.invoke(conversationId, messageUId)
+            DeleteMessageResetState(this@ChatViewModel, conversationId, messageUId).invoke(this)
         }
     }
 
