@@ -62,6 +62,8 @@
 //   DELETE /visitor/v2/{s}/conversations/{c}/messages/{msguid}
 //        deletes the visitor's message for everyone (kept, marked "isdeleted": true, without text
 //        or meta) -> the message; pushes mtype 20 {chid, msguid, msgid, time, isdeleted}
+//   POST /visitor/v2/{s}/conversations/{c}/join      the visitor joins it (an ended one ->
+//        ERROR_ALREADY_ENDED) -> the conversation, with joined_time
 //   PUT  /visitor/v2/{s}/conversations/{c}/messages/{msguid}   body {msg}  the visitor changes the
 //        text of their message -> the message, with edited_time
 //   POST /visitor/v2/{s}/conversations/{c}/upload?file_name=&content_type=&msguid=   the body is the
@@ -73,8 +75,6 @@
 //        from app.api.ApiRequest) stores the visitor's rating and feedback -> the conversation
 //   POST /visitor/v2/{s}/conversations/{c}/reopen    an ended or missed conversation waits for an
 //        operator again (state 1; 3 when its department is away) -> the conversation
-//   POST /visitor/v2/{s}/conversations/{c}/join      the visitor joins it (an ended one ->
-//        ERROR_ALREADY_ENDED) -> the conversation, with joined_time
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/status   header Authorization: Bearer <token>
 //        -> {status} of the conversation's call; null while it has none
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/media    (the same header) -> the call's media

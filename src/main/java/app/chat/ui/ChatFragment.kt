@@ -154,6 +154,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         super.onViewCreated(view, savedInstanceState)
         chatView = view
         chatViewHolder = ChatViewHolder(view)
+        bindScreenActions()
         val list = ViewCompat.requireViewById<RecyclerView>(view, R.id.chat_message_list)
         layoutManager = LinearLayoutManager(context).also { it.stackFromEnd = true }
         list.layoutManager = layoutManager
@@ -175,7 +176,6 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
         initialized = true
         initChat()
-        bindScreenActions()
     }
 
     override fun onPause() {
@@ -326,117 +326,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     fun initChat() {
         if (!this::chatViewHolder.isInitialized) return
+        bindChatActions()
         updateInputState()
         updateActionButton()
-        bindChatActions()
-    }
-
-    /**
-     * The actions an ended or missed chat has: the reopen bar (ChatFragmentActions kind 0,
-     * unless another open chat forbids a second one), or at once a reopen when the screen was
-     * opened to reopen it ("should_reopen_chat", read once).
-     */
-    fun bindChatActions() {
-        val reopen = arguments?.getBoolean("should_reopen_chat") == true
-        arguments?.remove("should_reopen_chat")
-        val status = chat?.status
-        if (status != 3 && status != 4) {
-            chatViewHolder.reopenView.visibility = View.GONE
-        } else if (reopen) {
-            reopenChat()
-        } else {
-            chatViewModel.isMultipleChatRestrictedAsync { ChatFragmentActions(0, this).invoke(it) }
-        }
-    }
-
-    /**
-     * Reopens the ended or missed chat at the server (ChatController.reopen): it waits for an
-     * operator again, the reopen bar goes and the input comes back, focused.
-     */
-    fun reopenChat() {
-        val current = chat ?: return
-        val conversation = current.visitorid ?: return
-        lifecycleScope.launch {
-            val result = chatViewModel.conversationsRepository.reopen(conversation)
-            val state = result.data
-            if (!result.isSuccess || state == null) {
-                onConversationError(this@ChatFragment, result.error?.message, result.error?.code ?: 0)
-                return@launch
-            }
-            current.status = state
-            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { app.livechat.ChatSyncManager.syncConversation(current) }
-            chatViewHolder.reopenView.visibility = View.GONE
-            updateChatStatus()
-            requestInputFocus()
-        }
-    }
-
-    /**
-     * Ends the chat from the screen: the server closes the conversation (ApiRequestThread mode 1,
-     * which stores the chat as ended), the start-chat callback hears that it ended
-     * (EndChatCoroutine), the ended chat's feedback prompt follows (MessageUtils.updateEndedChat)
-     * and the screen shows the chat as ended.
-     */
-    fun endChat() {
-        val current = chat ?: return
-        val conversation = current.visitorid ?: return
-        lifecycleScope.launch {
-            val request = app.api.ApiRequestThread(1)
-            request.text = conversation
-            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                request.start()
-                request.join()
-            }
-            val ended = LiveChatUtil.getChat(current.chid)
-            if (ended?.status != 4) {
-                onConversationError(this@ChatFragment, getString(R.string.chat_end_failed), 0)
-                return@launch
-            }
-            chat = ended
-            ended.convID?.let { EndChatCoroutine(it).run() }
-            app.chat.message.MessageUtils.updateEndedChat(context, ended, config.TimeUtil.currentTime(), 0L, 1)
-            updateChatStatus()
-            bindChatActions()
-        }
-    }
-
-    /**
-     * The input's more-options sheet: send a file (AttachmentPickerHandler 301, the system's file
-     * chooser, whose answer ChatActivity hands back), take a photo (302) and, while the chat is
-     * open or waiting at the server (as the chat is stored now), end it, unless the app hid ending
-     * (ChatComponent end, and end while waiting or with a bot or an operator attending).
-     */
-    fun showMoreOptions() {
-        chat = LiveChatUtil.getChat(chat?.chid ?: chatId) ?: chat
-        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
-        val options = layoutInflater.inflate(R.layout.chat_more_options_sheet, null)
-        val actions = mapOf<Int, () -> Unit>(
-            R.id.chat_option_file to { AttachmentPickerHandler(301, this, null).invokeSuspend(Unit) },
-            R.id.chat_option_camera to {
-                // Without the camera permission it is asked for first (openCamera); with it the picker opens the camera.
-                val granted = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA) == 0
-                if (granted) AttachmentPickerHandler(302, this, null).invokeSuspend(Unit) else openCamera()
-            },
-            R.id.chat_option_end_chat to { endChat() },
-        )
-        for ((id, action) in actions) {
-            ViewCompat.requireViewById<View>(options, id).setOnClickListener {
-                sheet.dismiss()
-                action()
-            }
-        }
-        val status = chat?.status
-        val endKey = when {
-            status == 1 -> PreferenceKey.ChatComponentEndChatWhenInQueue
-            chat?.isBotAttender == true -> PreferenceKey.ChatComponentEndChatWithBot
-            else -> PreferenceKey.ChatComponentEndChatWithAgent
-        }
-        val canEnd = PreferenceReader.readBooleanOrDefault(PreferenceKey.ChatComponentEndChat, true) &&
-            PreferenceReader.readBooleanOrDefault(endKey, true)
-        ViewCompat.requireViewById<View>(options, R.id.chat_option_end_chat).visibility =
-            if (canEnd && chat?.visitorid != null && status != 3 && status != 4) View.VISIBLE else View.GONE
-        sheet.setContentView(options)
-        sheet.show()
     }
 
     // ---- message list ----
@@ -691,6 +583,114 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             .setMessage(R.string.chat_file_size_error)
             .setPositiveButton(android.R.string.ok) { _, _ -> retry?.invoke() }
             .show()
+    }
+
+    /**
+     * The actions an ended or missed chat has: the reopen bar (ChatFragmentActions kind 0,
+     * unless another open chat forbids a second one), or at once a reopen when the screen was
+     * opened to reopen it ("should_reopen_chat", read once).
+     */
+    fun bindChatActions() {
+        val reopen = arguments?.getBoolean("should_reopen_chat") == true
+        arguments?.remove("should_reopen_chat")
+        val status = chat?.status
+        if (status != 3 && status != 4) {
+            chatViewHolder.reopenView.visibility = View.GONE
+        } else if (reopen) {
+            reopenChat()
+        } else {
+            chatViewModel.isMultipleChatRestrictedAsync { ChatFragmentActions(0, this).invoke(it) }
+        }
+    }
+
+    /**
+     * Reopens the ended or missed chat at the server (ChatController.reopen): it waits for an
+     * operator again, the reopen bar goes and the input comes back, focused.
+     */
+    fun reopenChat() {
+        val current = chat ?: return
+        val conversation = current.visitorid ?: return
+        lifecycleScope.launch {
+            val result = chatViewModel.conversationsRepository.reopen(conversation)
+            val state = result.data
+            if (!result.isSuccess || state == null) {
+                onConversationError(this@ChatFragment, result.error?.message, result.error?.code ?: 0)
+                return@launch
+            }
+            current.status = state
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { app.livechat.ChatSyncManager.syncConversation(current) }
+            chatViewHolder.reopenView.visibility = View.GONE
+            updateChatStatus()
+            requestInputFocus()
+        }
+    }
+
+    /**
+     * Ends the chat from the screen: the server closes the conversation (ApiRequestThread mode 1,
+     * which stores the chat as ended), the start-chat callback hears that it ended
+     * (EndChatCoroutine), the ended chat's feedback prompt follows (MessageUtils.updateEndedChat)
+     * and the screen shows the chat as ended.
+     */
+    fun endChat() {
+        val current = chat ?: return
+        val conversation = current.visitorid ?: return
+        lifecycleScope.launch {
+            val request = app.api.ApiRequestThread(1)
+            request.text = conversation
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                request.start()
+                request.join()
+            }
+            val ended = LiveChatUtil.getChat(current.chid)
+            if (ended?.status != 4) {
+                onConversationError(this@ChatFragment, getString(R.string.chat_end_failed), 0)
+                return@launch
+            }
+            chat = ended
+            ended.convID?.let { EndChatCoroutine(it).run() }
+            app.chat.message.MessageUtils.updateEndedChat(context, ended, config.TimeUtil.currentTime(), 0L, 1)
+            updateChatStatus()
+            bindChatActions()
+        }
+    }
+
+    /**
+     * The input's more-options sheet: send a file (AttachmentPickerHandler 301, the system's file
+     * chooser, whose answer ChatActivity hands back), take a photo (302) and, while the chat is
+     * open or waiting at the server (as the chat is stored now), end it, unless the app hid ending
+     * (ChatComponent end, and end while waiting or with a bot or an operator attending).
+     */
+    fun showMoreOptions() {
+        chat = LiveChatUtil.getChat(chat?.chid ?: chatId) ?: chat
+        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
+        val options = layoutInflater.inflate(R.layout.chat_more_options_sheet, null)
+        val actions = mapOf<Int, () -> Unit>(
+            R.id.chat_option_file to { AttachmentPickerHandler(301, this, null).invokeSuspend(Unit) },
+            R.id.chat_option_camera to {
+                // Without the camera permission it is asked for first (openCamera); with it the picker opens the camera.
+                val granted = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA) == 0
+                if (granted) AttachmentPickerHandler(302, this, null).invokeSuspend(Unit) else openCamera()
+            },
+            R.id.chat_option_end_chat to { endChat() },
+        )
+        for ((id, action) in actions) {
+            ViewCompat.requireViewById<View>(options, id).setOnClickListener {
+                sheet.dismiss()
+                action()
+            }
+        }
+        val status = chat?.status
+        val endKey = when {
+            status == 1 -> PreferenceKey.ChatComponentEndChatWhenInQueue
+            chat?.isBotAttender == true -> PreferenceKey.ChatComponentEndChatWithBot
+            else -> PreferenceKey.ChatComponentEndChatWithAgent
+        }
+        val canEnd = PreferenceReader.readBooleanOrDefault(PreferenceKey.ChatComponentEndChat, true) &&
+            PreferenceReader.readBooleanOrDefault(endKey, true)
+        ViewCompat.requireViewById<View>(options, R.id.chat_option_end_chat).visibility =
+            if (canEnd && chat?.visitorid != null && status != 3 && status != 4) View.VISIBLE else View.GONE
+        sheet.setContentView(options)
+        sheet.show()
     }
 
     // ---- attachments ----

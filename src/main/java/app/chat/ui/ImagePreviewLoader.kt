@@ -66,9 +66,7 @@ class ImagePreviewLoader(
             val typefaceSpan = CustomTypefaceSpan(AppConfig.getConfig().typeface)
 
             // The file must be written before the retriever and image loader read its path.
-            withContext(Dispatchers.IO) {
-                holder.element = AttachmentFileHelper.writeFileToCacheDirectory(dataStream, AttachmentFileHelper.getFileName(sourcePath, meta.element))
-            }
+            withContext(Dispatchers.IO) { FileCacheWriter(holder, dataStream, sourcePath, meta, null).invokeSuspend(Unit) }
 
             val metaRetriever = MediaMetadataRetriever()
             // A retriever failure is only logged; it matters only for video, which then falls back
