@@ -12,11 +12,11 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import config.AppConfig
 import config.TimeUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import app.messages.MessageMapper
 import com.zoho.livechat.android.utils.LiveChatUtil
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import messagestore.MessagesRemoteSource
 
 /**
