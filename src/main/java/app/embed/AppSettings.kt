@@ -52,6 +52,8 @@ object AppSettings {
             .putString("wms_server_url", app.get("wms_server_url").asString)
             .putString("pushallowed", app.get("pushallowed")?.asString ?: "false").putBoolean("embednotallowed", false)
         ActivityHolder.embedAllowed = true
+        // The portal's chat settings (e.g. the message actions the visitor has), as PreferenceStore.getConfig reads them.
+        app.get("config")?.takeIf { it.isJsonObject }?.let { editor.putString("config", it.toString()) }
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
         departments?.let { editor.putString("departments", it.toString()) }
         editor.commit()
