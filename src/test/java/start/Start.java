@@ -63,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
  * each line the notifications posted since are printed as the device shows them.
  *
  * <p>Script: one line each, "channel method [JSON arguments]", "screen show | png FILE | tap X |
- * longpress X | type ID TEXT | back | swipe X left|right", "operator[@conversation id] join [NAME]
+ * longpress X | type ID TEXT | back | swipe X left|right | pick FILE", "operator[@conversation id] join [NAME]
  * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N";
  * '#' lines and blank lines are skipped. Settings: -Dscript=file (default examples/start.script),
  * -Dtimeout=seconds to wait for each reply (default 5).
@@ -74,6 +74,9 @@ public class Start {
 
     private final Set<String> dartChannels = new HashSet<>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The last request that no activity of the app answers (a file chooser), and who asked. */
+    private Intent unanswered;
+    private Activity unansweredBy;
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
@@ -119,7 +122,9 @@ public class Start {
             if (line.startsWith("screen ") || line.startsWith("operator")) {
                 System.out.println("-> " + line);
                 try {
-                    if (line.startsWith("screen ")) {
+                    if (line.startsWith("screen pick ")) {
+                        pick(application, line.substring("screen pick ".length()).trim());
+                    } else if (line.startsWith("screen ")) {
                         screen.run(line.substring("screen ".length()));
                     } else {
                         System.out.println("== " + operator(server.operator(), line));
@@ -274,6 +279,30 @@ public class Start {
         showNotifications(application);
     }
 
+    /**
+     * Answers the app's last open request (the file chooser) with FILE, as the device's file picker
+     * does: a content URI of a copy of it that the app's file provider serves.
+     */
+    private void pick(Application application, String file) throws IOException {
+        if (unanswered == null || unansweredBy == null) {
+            System.out.println("!! the app asked for no file");
+            return;
+        }
+        Path source = Paths.get(file);
+        if (!Files.isRegularFile(source)) {
+            System.out.println("!! no file " + file);
+            return;
+        }
+        File copy = new File(application.getCacheDir(), "shared_images/" + source.getFileName());
+        copy.getParentFile().mkdirs();
+        Files.copy(source, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(application,
+                application.getPackageName() + ".livechat.fileprovider", copy);
+        shadowOf(unansweredBy).receiveResult(unanswered, Activity.RESULT_OK, new Intent().setData(uri));
+        System.out.println("== picked " + uri);
+        unanswered = null;
+    }
+
     private List<Activity> liveActivities() {
         List<Activity> live = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : activities) {
@@ -340,7 +369,14 @@ public class Start {
                 ? intent.getComponent()
                 : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         if (component == null) {
-            System.out.println("!! no activity for " + intent);
+            // A chooser, or another request for the device's apps: kept for a "screen pick" line.
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                    ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            List<Activity> live = liveActivities();
+            unanswered = intent;
+            unansweredBy = live.isEmpty() ? null : live.get(live.size() - 1);
+            System.out.println("== the app asks the device for " + asked.getAction() + (asked.getType() != null ? " " + asked.getType() : "")
+                    + " (answer with screen pick FILE)");
             return null;
         }
         System.out.println("== start " + component.getClassName());
