@@ -1,7 +1,9 @@
 // Stand-in for the chat backend (REST and realtime socket), which cannot be had here: the
 // in-memory store of the local server (ChatBackendServer). It holds the one app read from the
 // data file with its knowledge base, and the visitors, conversations and messages that the SDK
-// sends.
+// sends. An operator's Image, Video, Audio or File message keeps its attachment (the JSON object
+// given as its text) and hands it on as a JSON object under "msg", where the SDK's MessageFactory
+// reads a message's attachment.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -324,6 +326,9 @@ final class BackendStore {
             this.time = time;
         }
 
+        /** Types whose "msg" is the attachment's JSON object (MessageFactory reads a table there). */
+        static final java.util.Set<String> ATTACHMENT_TYPES = java.util.Set.of("Image", "Video", "Audio", "File");
+
         /**
          * The keys are the ones the SDK reads from a socket message (TextMessageHandler,
          * MessageSaveCoroutine, MessageUpdateTask); a deleted message keeps no text or meta.
@@ -337,7 +342,11 @@ final class BackendStore {
             json.addProperty("sender", sender);
             json.addProperty("dname", dname);
             json.addProperty("type", type);
-            json.addProperty("msg", deleted ? null : msg);
+            if (!deleted && ATTACHMENT_TYPES.contains(type) && msg != null && msg.trim().startsWith("{")) {
+                json.add("msg", JsonParser.parseString(msg));
+            } else {
+                json.addProperty("msg", deleted ? null : msg);
+            }
             if (meta != null && !deleted) {
                 json.add("meta", meta);
             }

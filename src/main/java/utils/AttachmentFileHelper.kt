@@ -35,6 +35,9 @@ object AttachmentFileHelper {
     @JvmStatic
     fun getFileName(fileName: String?, time: Long): String = "${time}_${fileName ?: "file"}"
 
+    /** getFileName with the message id as text (a row's download names its file by it). */
+    fun getFileName(fileName: String?, id: String): String = "${id}_${fileName ?: "file"}"
+
     /** Copies the stream into the cache directory under fileName; null without a stream, an application or on failure. */
     @JvmStatic
     fun writeFileToCacheDirectory(inputStream: InputStream?, fileName: String): File? {

@@ -3,7 +3,7 @@ package chat.ui;
 import app.chat.ui.ChatFragment;
 import dimens.DimenUtils;
 import download.DownloadManager;
-import files.AttachmentFileHelper;
+import utils.AttachmentFileHelper;
 import requests.AttachmentRequest;
 import strings.StringUtils;
 import text.TextSanitizer;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.LayoutInflater;
+import com.google.android.flexbox.FlexboxLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatFragment;
@@ -99,6 +101,80 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public BaseMessageViewHolder(View itemView, ChatFragment itemListener) {
         super(itemView);
         this.itemListener = itemListener;
+        this.chatTouchListener = itemListener;
+    }
+
+    /** A row built with the chat screen as the input rows see it (the screen itself). */
+    public BaseMessageViewHolder(View itemView, listeners.ChatEventListener eventListener) {
+        this(itemView, eventListener instanceof ChatFragment ? (ChatFragment) eventListener : null);
+    }
+
+    /** The chat screen that hears the row's suggestion taps (SuggestionClickListener). */
+    public listeners.ChatTouchListener chatTouchListener;
+
+    /** The chips of a suggestions message, under its text (SuggestionClickListener kind 0). */
+    public FlexboxLayout suggestionsLayout;
+
+    /** The list of a message's options (OptionAdapter2, SuggestionClickListener kind 1). */
+    public RecyclerView optionsRecyclerView;
+
+    /** The inflater of the row's context (the option and department lists inflate their rows with it). */
+    public final LayoutInflater getInflater() {
+        return LayoutInflater.from(getContext());
+    }
+
+    /** Hides the suggestion chips once one was sent. */
+    public static void hideSuggestions(Context context, FlexboxLayout layout) {
+        if (layout != null) {
+            layout.removeAllViews();
+            layout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The chips of a suggestions message (WidgetSuggestions), the last of a chat that is open
+     * (status 2, 5 or 6): one per option of its input card, each sending its text as the answer.
+     * Hidden for any other message.
+     */
+    public final void bindSuggestions(SalesIQChat chat, Message message) {
+        if (suggestionsLayout == null) {
+            return;
+        }
+        suggestionsLayout.removeAllViews();
+        com.google.gson.JsonElement options = message != null && message.getMeta() != null && message.getMeta().getInputCard() != null
+                ? message.getMeta().getInputCard().getOptions() : null;
+        boolean open = chat != null && (chat.getStatus() == 2 || chat.getStatus() == 5 || chat.getStatus() == 6);
+        if (message == null || message.getMessageType() != Message.e_2.WidgetSuggestions || !message.isLastMessage() || !open
+                || options == null || !options.isJsonArray()) {
+            suggestionsLayout.setVisibility(View.GONE);
+            return;
+        }
+        for (com.google.gson.JsonElement option : options.getAsJsonArray()) {
+            boolean structured = option.isJsonObject();
+            String text = structured ? option.getAsJsonObject().get("text").getAsString() : option.getAsString();
+            String id = structured && option.getAsJsonObject().has("id") ? option.getAsJsonObject().get("id").getAsString() : null;
+            TextView chip = new TextView(getContext());
+            chip.setText(text);
+            chip.setPadding(horizontalPadding(), verticalPadding(), horizontalPadding(), verticalPadding());
+            chip.setBackground(ThemeUtils.createBackground(getCornerRadius(), 0xFFE3F2FD, DimenUtils.dpToPx(1f), 0xFF1E88E5));
+            chip.setOnClickListener(new SuggestionClickListener(this, text, id, 0));
+            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, verticalPadding(), verticalPadding(), 0);
+            suggestionsLayout.addView(chip, params);
+        }
+        suggestionsLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** A background of the theme colour attr with the given corner radius (the input cards' submit buttons). */
+    public static void applyBackground(View view, float radius, int attr) {
+        view.setBackground(ThemeUtils.createBackground(radius, ThemeUtils.resolveColor(view.getContext(), attr), 0, 0));
+    }
+
+    /** The card's bubble in the theme colour attr (null when the row has no bubble). */
+    public static void applyStyle(View view, int attr) {
+        if (view != null) {
+            applyBackground(view, attr);
+        }
     }
 
     public final Context getContext() {
@@ -534,5 +610,6 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             ((FrameLayout.LayoutParams) textView.getLayoutParams()).gravity =
                     message.isRightAligned() ? Gravity.END : Gravity.START;
         }
+        bindSuggestions(chat, message);
     }
 }

@@ -3,7 +3,7 @@ package chat.ui;
 import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import config.AppConfig;
-import events.ChatEventListener;
+import listeners.ChatEventListener;
 import images.ImageLoader;
 import app.maps.wrapper.ChatItemClickListener;
 
@@ -66,6 +66,8 @@ public final class EmailInputMessageViewHolder extends BaseMessageViewHolder imp
     public RelativeLayout submitLayout;
     public TextView errorView;
     public ChatFragment fragment;
+    /** The chat screen that sends the checked address (EmailSubmitListener2). */
+    public ChatFragment actionListener;
     public ConstraintLayout container;
     public TextView timeView;
 

@@ -22,7 +22,7 @@ public final class EmailSubmitListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final String message;
-        Hashtable inputMeta = host.inputState.inputData;
+        Hashtable inputMeta = host.inputState.inputValues;
         if (inputMeta != null) {
             message = (String)inputMeta.get("value");
         }
@@ -37,7 +37,7 @@ public final class EmailSubmitListener2 implements View.OnClickListener {
         else {
             host.actionListener.sendMessage(message.trim(), Message.e_2.WidgetInputEmail, message.trim(), null);
             // The input is cleared only after a send, so a rejected value stays for editing.
-            host.inputState.inputData = null;
+            host.inputState.inputValues = null;
         }
 
     }

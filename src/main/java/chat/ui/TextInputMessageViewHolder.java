@@ -3,7 +3,7 @@ package chat.ui;
 import app.chat.ui.ChatFragment;
 import app.chat.message.MessageContentRenderer;
 import config.AppConfig;
-import events.ChatEventListener;
+import listeners.ChatEventListener;
 import images.ImageLoader;
 import app.maps.wrapper.ChatItemClickListener;
 

@@ -2,8 +2,6 @@ package app.chat.message;
 
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ui.ChatFragment;
 import chat.ui.BaseMessageViewHolder;
 
-import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
 import java.util.ArrayList;
@@ -47,6 +46,9 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
      */
     public Hashtable<String, String> inputValues;
 
+    /** The chat as stored when the list last changed (its status decides which cards are open). */
+    public SalesIQChat chat;
+
     public MessageContentRenderer(ChatFragment fragment) {
         this.fragment = fragment;
         this.messages = new ArrayList<>();
@@ -59,9 +61,29 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
      */
     public final void updateMessages(List<? extends Message> newMessages) {
         ArrayList<Message> newList = newMessages != null ? new ArrayList<>(newMessages) : new ArrayList<>();
+        markLastMessage(newList);
+        SalesIQChat shown = this.fragment.chat;
+        SalesIQChat stored = shown != null && shown.getChid() != null ? LiveChatUtil.getChat(shown.getChid()) : null;
+        this.chat = stored != null ? stored : shown;
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MessageDiffCallback(this.messages, newList));
         this.messages = newList;
         diffResult.dispatchUpdatesTo(this);
+    }
+
+    /**
+     * The chat's newest message (the list's last) is marked as the last one: only it offers its
+     * input card, options or suggestions.
+     */
+    static void markLastMessage(List<Message> list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Message message = list.get(i);
+            if (message != null && !message.isTyping()) {
+                if (!message.isLastMessage()) {
+                    list.set(i, MessageRows.asLast(message));
+                }
+                return;
+            }
+        }
     }
 
     @Override
@@ -69,24 +91,87 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
         return this.messages.size();
     }
 
-    /** The view type of a row is the ordinal of its message type; a row without a message is -1. */
+    /** View types of the rows: one per holder (the option rows by their selection kind). */
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_SUGGESTIONS = 1;
+    public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_SINGLE_SELECTION = 3;
+    public static final int TYPE_MULTI_SELECTION = 4;
+    public static final int TYPE_INPUT_TEXT = 5;
+    public static final int TYPE_INPUT_PASSWORD = 6;
+    public static final int TYPE_INPUT_EMAIL = 7;
+    public static final int TYPE_INPUT_PHONE = 8;
+    public static final int TYPE_STAR_RATING = 9;
+    public static final int TYPE_SLIDER = 10;
+    public static final int TYPE_RANGE_SLIDER = 11;
+    public static final int TYPE_DROPDOWN = 12;
+    public static final int TYPE_FILE_UPLOAD = 13;
+    public static final int TYPE_TYPING = 14;
+
+    /**
+     * The row a message is drawn with: a typing message shows the typing dots, each widget type
+     * its input card (a name card whose input card is of type "password" the password card), an
+     * image or video its picture; any other message, and the visitor's answer to a card, is a text
+     * row.
+     */
+    public static int viewTypeOf(Message message) {
+        if (message == null) {
+            return -1;
+        }
+        if (message.isTyping()) {
+            return TYPE_TYPING;
+        }
+        if (message.isRightAligned() && message.getMessageType().name().startsWith("Widget")) {
+            return TYPE_TEXT;
+        }
+        switch (message.getMessageType()) {
+            case WidgetSuggestions:
+                return TYPE_SUGGESTIONS;
+            case Image:
+            case Video:
+                return TYPE_IMAGE;
+            case WidgetSingleSelection:
+                return TYPE_SINGLE_SELECTION;
+            case WidgetMultiSelect:
+                return TYPE_MULTI_SELECTION;
+            case WidgetInputName:
+                Message.Meta meta = message.getMeta();
+                boolean password = meta != null && meta.getInputCard() != null && "password".equalsIgnoreCase(meta.getInputCard().getType());
+                return password ? TYPE_INPUT_PASSWORD : TYPE_INPUT_TEXT;
+            case WidgetInputEmail:
+                return TYPE_INPUT_EMAIL;
+            case WidgetInputTelephone:
+                return TYPE_INPUT_PHONE;
+            case WidgetStarRating:
+                return TYPE_STAR_RATING;
+            case WidgetSlider:
+                return TYPE_SLIDER;
+            case WidgetRangeSlider:
+                return TYPE_RANGE_SLIDER;
+            case WidgetInputDropdown:
+                return TYPE_DROPDOWN;
+            case WidgetFileUpload:
+                return TYPE_FILE_UPLOAD;
+            default:
+                return TYPE_TEXT;
+        }
+    }
+
     @Override
     public final int getItemViewType(int position) {
-        Message message = this.messages.get(position);
-        return message != null ? message.getMessageType().ordinal() : -1;
+        return viewTypeOf(this.messages.get(position));
     }
 
     @Override
     public final BaseMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_message_row, parent, false);
-        BaseMessageViewHolder holder = new BaseMessageViewHolder(view);
-        view.setOnLongClickListener(new MessageLongClickListener(this, holder));
+        BaseMessageViewHolder holder = MessageRows.create(this, parent, viewType);
+        holder.itemView.setOnLongClickListener(new MessageLongClickListener(this, holder));
         return holder;
     }
 
     @Override
     public final void onBindViewHolder(BaseMessageViewHolder holder, int position) {
-        holder.bind(this.fragment.chat, this.messages.get(position));
+        holder.bind(this.chat != null ? this.chat : this.fragment.chat, this.messages.get(position));
     }
 
     /**

@@ -190,7 +190,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     // ---- views and input ----
 
-    fun getHostContext(): Context? = activity ?: context
+    fun getHostContext(): android.app.Activity? = activity
 
     /** The context whose theme gives the screen's colours (the SDK's theme colour for links). */
     fun getThemeColor(): Context = requireContext()
@@ -376,6 +376,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         chatViewHolder.msgEditText.setText("")
         scrollToBottom()
     }
+
+    /** sendTextMessage, under the name the e-mail input card calls it by. */
+    open fun sendMessage(text: CharSequence?, type: Message.e_2?, content: String?, id: String?) = sendTextMessage(text, type, content, id)
 
     fun sendContextMessage(text: String, type: Message.e_2) {
         val chid = chat?.chid ?: chatId ?: return

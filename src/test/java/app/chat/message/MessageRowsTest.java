@@ -1,0 +1,126 @@
+package app.chat.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.chat.ui.ChatFragment;
+import chat.ui.BaseMessageViewHolder;
+import chat.ui.EmailInputMessageViewHolder;
+import chat.ui.FileMessageHolder;
+import chat.ui.RatingViewHolder;
+import chat.ui.TextInputMessageViewHolder;
+import chat.ui.WidgetInputViewHolder;
+import chat.ui.WidgetOptionsViewHolder;
+
+import com.google.gson.Gson;
+import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat list's rows: which holder draws a message, and the e-mail card's check. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRowsTest {
+
+    /** The chat screen without its views; it keeps what the rows send. */
+    public static class RecordingScreen extends ChatFragment {
+        final List<String> sent = new ArrayList<>();
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return null;
+        }
+
+        @Override
+        public void sendMessage(CharSequence text, Message.e_2 type, String content, String id) {
+            sent.add(type + ": " + text);
+        }
+    }
+
+    private RecordingScreen screen;
+    private MessageContentRenderer adapter;
+    private FrameLayout parent;
+
+    @Before
+    public void setUp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        screen = new RecordingScreen();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "chat").commitNow();
+        adapter = new MessageContentRenderer(screen);
+        parent = new FrameLayout(activity);
+    }
+
+    private static Message message(Message.e_2 type, String metaJson, String text) {
+        Message.Meta meta = metaJson == null ? null : new Gson().fromJson(metaJson, Message.Meta.class);
+        return Message.Companion.a("ack", "visitor", "chid", type, Message.d_2.Sent, 1L, text, "operator", 1L, 1L, null, null, meta, null);
+    }
+
+    private BaseMessageViewHolder row(Message message) {
+        return adapter.onCreateViewHolder(parent, MessageContentRenderer.viewTypeOf(message));
+    }
+
+    @Test
+    public void eachTypeGetsItsRow() {
+        assertEquals(BaseMessageViewHolder.class, row(message(Message.e_2.Text, null, "Hi")).getClass());
+        assertEquals(FileMessageHolder.class, row(message(Message.e_2.Image, null, null)).getClass());
+        assertEquals(WidgetOptionsViewHolder.class, row(message(Message.e_2.WidgetSingleSelection, "{}", "Pick")).getClass());
+        assertEquals(TextInputMessageViewHolder.class, row(message(Message.e_2.WidgetInputName, "{\"input_card\": {}}", "Name?")).getClass());
+        assertEquals(WidgetInputViewHolder.class, row(message(Message.e_2.WidgetInputName, "{\"input_card\": {\"type\": \"password\"}}", "Password?")).getClass());
+        assertEquals(EmailInputMessageViewHolder.class, row(message(Message.e_2.WidgetInputEmail, "{}", "Email?")).getClass());
+        assertEquals(RatingViewHolder.class, row(message(Message.e_2.WidgetStarRating, "{}", "Rate")).getClass());
+    }
+
+    @Test
+    public void theVisitorsAnswerToACardIsATextRowAndOnlyTheLastMessageIsMarkedLast() {
+        Message answer = new Gson().fromJson("{\"chatId\": \"chid\", \"messageType\": \"WidgetSingleSelection\", \"status\": \"Sent\","
+                + " \"id\": \"2\", \"uniqueID\": \"2\", \"content\": \"Blue\", \"isRightAligned\": true}", Message.class);
+        assertEquals(MessageContentRenderer.TYPE_TEXT, MessageContentRenderer.viewTypeOf(answer));
+
+        List<Message> list = new ArrayList<>();
+        list.add(message(Message.e_2.Text, null, "first"));
+        list.add(message(Message.e_2.Text, null, "second"));
+        MessageContentRenderer.markLastMessage(list);
+        assertTrue(!list.get(0).isLastMessage() && list.get(1).isLastMessage());
+    }
+
+    @Test
+    public void theEmailCardSendsOnlyAnAddressAndShowsItsOwnErrorElse() {
+        SalesIQChat chat = new SalesIQChat("chid", "visitor", 1L, 2, null);
+        Message card = MessageRows.asLast(message(Message.e_2.WidgetInputEmail, "{\"input_card\": {\"placeholder\": \"Email\"}}", "Email?"));
+        EmailInputMessageViewHolder holder = (EmailInputMessageViewHolder) row(card);
+        holder.bind(chat, card);
+
+        holder.inputField.setText("olivia@");
+        holder.submitLayout.performClick();
+        assertEquals(View.VISIBLE, holder.errorView.getVisibility());
+        assertEquals(screen.getString(R.string.livechat_invalid_email_address), holder.errorView.getText().toString());
+        assertTrue(screen.sent.isEmpty());
+
+        holder.inputField.setText(" olivia@example.com ");
+        assertEquals(View.GONE, holder.errorView.getVisibility());
+        holder.submitLayout.performClick();
+        assertEquals("[WidgetInputEmail: olivia@example.com]", screen.sent.toString());
+
+        Message named = MessageRows.asLast(message(Message.e_2.WidgetInputEmail, "{\"input_card\": {\"error\": [\"Not an address\"]}}", "Email?"));
+        holder.bind(chat, named);
+        holder.submitLayout.performClick();
+        assertEquals("Not an address", holder.errorView.getText().toString());
+    }
+}
