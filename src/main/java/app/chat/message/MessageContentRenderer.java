@@ -107,6 +107,11 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     public static final int TYPE_DROPDOWN = 12;
     public static final int TYPE_FILE_UPLOAD = 13;
     public static final int TYPE_TYPING = 14;
+    public static final int TYPE_FILE = 15;
+    public static final int TYPE_AUDIO = 16;
+    public static final int TYPE_ARTICLE = 17;
+    public static final int TYPE_PICKER = 18;
+    public static final int TYPE_DISPLAY_CARD = 19;
 
     /**
      * The row a message is drawn with: a typing message shows the typing dots, each widget type
@@ -152,6 +157,18 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
                 return TYPE_DROPDOWN;
             case WidgetFileUpload:
                 return TYPE_FILE_UPLOAD;
+            case File:
+                return TYPE_FILE;
+            case Audio:
+                return TYPE_AUDIO;
+            case Article:
+                return TYPE_ARTICLE;
+            case WidgetTimeslots:
+            case WidgetRangeCalendar:
+                return TYPE_PICKER;
+            case WidgetImage:
+            case WidgetVideo:
+                return TYPE_DISPLAY_CARD;
             default:
                 return TYPE_TEXT;
         }

@@ -6,7 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import chat.ui.ArticleCardHolder
+import chat.ui.AudioMessageView
 import chat.ui.BaseMessageViewHolder
+import chat.ui.DisplayCardViewHolder2
+import chat.ui.FileAttachmentViewHolder
+import chat.ui.InputCardHolder2
 import chat.ui.BouncingDotsViewHolder
 import chat.ui.CardMessageViewHolder
 import chat.ui.EmailInputMessageViewHolder
@@ -129,6 +134,65 @@ object MessageRows {
                     it.secondDot = view.findViewById(R.id.row_typing_dot_2)
                     it.thirdDot = view.findViewById(R.id.row_typing_dot_3)
                 }
+            }
+            MessageContentRenderer.TYPE_FILE -> {
+                val view = inflate(R.layout.chat_message_file)
+                FileAttachmentViewHolder(view, fragment).also {
+                    it.target = fragment
+                    it.rootLayout = view.findViewById(R.id.row_file_root)
+                    it.commentContainer = view.findViewById(R.id.row_file_comment_container)
+                    it.iconBackground = view.findViewById(R.id.row_file_icon_background)
+                    it.fileIcon = view.findViewById(R.id.row_file_icon)
+                    it.fileExtensionText = view.findViewById(R.id.row_file_extension)
+                    it.titleText = view.findViewById(R.id.row_file_title)
+                    it.fileNameText = view.findViewById(R.id.row_file_name)
+                    it.fileSizeText = view.findViewById(R.id.row_file_size)
+                    it.detailText = view.findViewById(R.id.row_file_detail)
+                    it.downloadButtonLayout = view.findViewById(R.id.row_file_download)
+                    it.actionIcon = view.findViewById(R.id.row_file_action)
+                    it.progressIndicator = view.findViewById(R.id.row_file_progress)
+                    it.openFileLayout = view.findViewById(R.id.row_file_open)
+                    it.commentLayout = view.findViewById(R.id.row_file_comment_layout)
+                    it.commentImage = view.findViewById(R.id.row_file_comment_image)
+                }
+            }
+            MessageContentRenderer.TYPE_AUDIO -> {
+                val view = inflate(R.layout.chat_message_audio)
+                AudioMessageView(view, fragment).also {
+                    it.bubbleLayout = view.findViewById(R.id.row_audio_bubble)
+                    it.mediaContainer = view.findViewById(R.id.row_audio_media)
+                    it.downloadContainer = view.findViewById(R.id.row_audio_download)
+                    it.statusIcon = view.findViewById(R.id.row_audio_status)
+                    it.progressIndicator = view.findViewById(R.id.row_audio_progress)
+                    it.playContainer = view.findViewById(R.id.row_audio_play)
+                    it.playIcon = view.findViewById(R.id.row_audio_play_icon)
+                    it.seekBar = view.findViewById(R.id.row_audio_seek)
+                    it.durationText = view.findViewById(R.id.row_audio_duration)
+                    it.commentLayout = view.findViewById(R.id.row_audio_comment_layout)
+                    it.fileIcon = view.findViewById(R.id.row_audio_file_icon)
+                    it.titleView = view.findViewById(R.id.row_audio_title)
+                    it.timeView = view.findViewById(R.id.row_audio_time)
+                }
+            }
+            MessageContentRenderer.TYPE_ARTICLE -> {
+                val root = inflate(R.layout.chat_message_article) as ConstraintLayout
+                ArticleCardHolder(root, root, fragment, fragment)
+            }
+            MessageContentRenderer.TYPE_PICKER -> {
+                val view = inflate(R.layout.chat_message_picker_card)
+                InputCardHolder2(view).also {
+                    it.itemListener = fragment
+                    it.cardListener = fragment
+                    it.inputListener = fragment
+                    it.imageView = view.findViewById(R.id.row_picker_image)
+                    it.actionButton = view.findViewById(R.id.row_picker_button)
+                    it.buttonLabel = view.findViewById(R.id.row_picker_label)
+                    it.timeView = view.findViewById(R.id.row_picker_time)
+                }
+            }
+            MessageContentRenderer.TYPE_DISPLAY_CARD -> {
+                val root = inflate(R.layout.chat_message_display_card) as ConstraintLayout
+                DisplayCardViewHolder2(root, root, fragment)
             }
             else -> BaseMessageViewHolder(inflate(R.layout.chat_message_row), fragment)
         }

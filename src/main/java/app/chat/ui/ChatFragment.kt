@@ -349,9 +349,10 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         chatViewModel.getReplyMessageUId().value = message.uniqueID
     }
 
+    /** A bot card's image, full screen (ViewBotCardImageActivity takes its address as "url"). */
     fun openBotCardImage(message: Message?) {
-        val url = message?.attachment?.url ?: return
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val url = message?.let { com.zoho.salesiqembed.d_2.h(it) } ?: message?.attachment?.url ?: return
+        startActivity(Intent(requireContext(), com.zoho.livechat.android.ViewBotCardImageActivity::class.java).putExtra("url", url))
     }
 
     fun openFile(file: File) {

@@ -45,6 +45,12 @@ public final class ChatItemClickListener implements View.OnClickListener {
             case 4:
                 open(((CardMessageViewHolder) this.target).listener, (Message) this.arg);
                 return;
+            case 7:
+                open(((chat.ui.EmailInputMessageViewHolder) this.target).fragment, (Message) this.arg);
+                return;
+            case 8:
+                open(((chat.ui.TextInputMessageViewHolder) this.target).actionListener, (Message) this.arg);
+                return;
             case 9:
                 open(((WidgetInputViewHolder) this.target).listener, (Message) this.arg);
                 return;
@@ -75,6 +81,9 @@ public final class ChatItemClickListener implements View.OnClickListener {
                 return;
             case 17:
                 open(((WidgetOptionsViewHolder) this.target).listener, (Message) this.arg);
+                return;
+            case 19:
+                open(((chat.ui.RatingViewHolder) this.target).secondaryTarget, (Message) this.arg);
                 return;
             case 18: {
                 DisplayCardElementAdapter adapter = (DisplayCardElementAdapter) this.target;
