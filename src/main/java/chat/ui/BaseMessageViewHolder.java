@@ -440,6 +440,36 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         return DimenUtils.dpToPxFloat(12f);
     }
 
+    /** The smaller corner radii of the rows (DimenProvider): 6 dp and 10 dp; the large one 16 dp. */
+    public static int getCornerRadiusSmall() {
+        return DimenUtils.dpToPx(6f);
+    }
+
+    public static int getCornerRadiusMedium() {
+        return DimenUtils.dpToPx(10f);
+    }
+
+    public static final kotlin.Lazy<Integer> cornerRadiusLarge = kotlin.LazyKt.lazy(() -> DimenUtils.dpToPx(16f));
+
+    /** The radius of a card's top corners: the bubble's, and the large one's for large cards. */
+    public static float getTopCornerRadius() {
+        return getCornerRadius();
+    }
+
+    public static float getTopCornerRadiusLarge() {
+        return cornerRadiusLarge.getValue();
+    }
+
+    /** The corners of an option's outline: the bubble's radius. */
+    public static float getOptionCornerRadius() {
+        return getCornerRadius();
+    }
+
+    /** getInflater, under the name the campaign options list calls it by. */
+    public final LayoutInflater getLayoutInflater() {
+        return getInflater();
+    }
+
     /** getCornerRadius, under the names some rows use (a card's corners). */
     public static float getBubbleRadius() {
         return getCornerRadius();
