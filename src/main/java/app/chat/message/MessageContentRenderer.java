@@ -112,12 +112,15 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     public static final int TYPE_ARTICLE = 17;
     public static final int TYPE_PICKER = 18;
     public static final int TYPE_DISPLAY_CARD = 19;
+    public static final int TYPE_CAROUSEL = 20;
+    public static final int TYPE_PHRASES = 21;
+    public static final int TYPE_LINKS = 22;
 
     /**
      * The row a message is drawn with: a typing message shows the typing dots, each widget type
      * its input card (a name card whose input card is of type "password" the password card), an
-     * image or video its picture; any other message, and the visitor's answer to a card, is a text
-     * row.
+     * image or video its picture; the visitor's answer to a card is a text row, and any other
+     * message is drawn by its display card (cardTypeOf).
      */
     public static int viewTypeOf(Message message) {
         if (message == null) {
@@ -170,8 +173,28 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
             case WidgetVideo:
                 return TYPE_DISPLAY_CARD;
             default:
-                return TYPE_TEXT;
+                return cardTypeOf(message);
         }
+    }
+
+    /**
+     * The row of another message (a text from the operator or a bot) by its display card: a card
+     * with elements is a carousel, one with phrases offers them to tap, one with links or actions
+     * lists them; any other is a text row.
+     */
+    static int cardTypeOf(Message message) {
+        Message.Meta.DisplayCard card = message.getMeta() != null ? message.getMeta().getDisplayCard() : null;
+        if (card == null || message.isRightAligned()) {
+            return TYPE_TEXT;
+        }
+        if (card.getElements() != null && !card.getElements().isEmpty()) {
+            return TYPE_CAROUSEL;
+        }
+        if (card.getPhrases() != null && !card.getPhrases().isEmpty()) {
+            return TYPE_PHRASES;
+        }
+        boolean links = card.getLinks() != null && !card.getLinks().isEmpty();
+        return links || (card.getActions() != null && !card.getActions().isEmpty()) ? TYPE_LINKS : TYPE_TEXT;
     }
 
     @Override

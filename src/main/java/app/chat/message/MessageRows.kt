@@ -13,6 +13,9 @@ import chat.ui.DisplayCardViewHolder2
 import chat.ui.FileAttachmentViewHolder
 import chat.ui.InputCardHolder2
 import chat.ui.BouncingDotsViewHolder
+import chat.ui.CardElementsHolder
+import chat.ui.DisplayCardHolder
+import chat.ui.DisplayCardHolder2
 import chat.ui.CardMessageViewHolder
 import chat.ui.EmailInputMessageViewHolder
 import chat.ui.FileMessageHolder
@@ -193,6 +196,27 @@ object MessageRows {
             MessageContentRenderer.TYPE_DISPLAY_CARD -> {
                 val root = inflate(R.layout.chat_message_display_card) as ConstraintLayout
                 DisplayCardViewHolder2(root, root, fragment)
+            }
+            MessageContentRenderer.TYPE_CAROUSEL -> {
+                val root = inflate(R.layout.chat_message_carousel) as ConstraintLayout
+                CardElementsHolder(root, root, fragment)
+            }
+            MessageContentRenderer.TYPE_PHRASES -> {
+                val root = inflate(R.layout.chat_message_phrases) as ConstraintLayout
+                DisplayCardHolder2(root, root, fragment, fragment)
+            }
+            MessageContentRenderer.TYPE_LINKS -> {
+                val view = inflate(R.layout.chat_message_links)
+                DisplayCardHolder(view).also {
+                    it.itemListener = fragment
+                    it.chatHolder = fragment
+                    it.cardImage = view.findViewById(R.id.row_card_image)
+                    it.linksList = view.findViewById(R.id.row_links)
+                    it.actionsList = view.findViewById(R.id.row_actions)
+                    it.actionsContainer = view.findViewById(R.id.row_actions_layout)
+                    it.linksLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(view.context)
+                    it.actionsLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(view.context)
+                }
             }
             else -> BaseMessageViewHolder(inflate(R.layout.chat_message_row), fragment)
         }

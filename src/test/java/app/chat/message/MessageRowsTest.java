@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.ui.ChatFragment;
 import chat.ui.BaseMessageViewHolder;
+import chat.ui.CardElementsHolder;
+import chat.ui.DisplayCardHolder2;
 import chat.ui.EmailInputMessageViewHolder;
 import chat.ui.FileMessageHolder;
 import chat.ui.RatingViewHolder;
@@ -85,6 +87,8 @@ public class MessageRowsTest {
         assertEquals(WidgetInputViewHolder.class, row(message(Message.e_2.WidgetInputName, "{\"input_card\": {\"type\": \"password\"}}", "Password?")).getClass());
         assertEquals(EmailInputMessageViewHolder.class, row(message(Message.e_2.WidgetInputEmail, "{}", "Email?")).getClass());
         assertEquals(RatingViewHolder.class, row(message(Message.e_2.WidgetStarRating, "{}", "Rate")).getClass());
+        assertEquals(CardElementsHolder.class, row(message(Message.e_2.Text, "{\"display_card\": {\"elements\": [{\"title\": \"Single\"}]}}", "Rooms")).getClass());
+        assertEquals(DisplayCardHolder2.class, row(message(Message.e_2.Text, "{\"display_card\": {\"phrases\": [{\"text\": \"Sales\"}]}}", "More?")).getClass());
     }
 
     @Test
