@@ -3,6 +3,9 @@ package app.chat.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +24,17 @@ import chat.ui.RatingViewHolder;
 import chat.ui.TextInputMessageViewHolder;
 import chat.ui.WidgetInputViewHolder;
 import chat.ui.WidgetOptionsViewHolder;
+import viewholder.ChatViewHolder;
 
 import com.google.gson.Gson;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
+import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageViewerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat list's rows: which holder draws a message, and the e-mail card's check. */
+/** The chat list's rows: which holder draws a message, an image row's tap, and the e-mail card's check. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRowsTest {
 
@@ -102,6 +110,23 @@ public class MessageRowsTest {
         list.add(message(Message.e_2.Text, null, "second"));
         MessageContentRenderer.markLastMessage(list);
         assertTrue(!list.get(0).isLastMessage() && list.get(1).isLastMessage());
+    }
+
+    @Test
+    public void anImageOnTheDeviceOpensInTheImageViewer() throws Exception {
+        File image = new File(screen.requireContext().getFilesDir(), "flower.png");
+        Files.write(image.toPath(), new byte[70]);
+        Message message = new Gson().fromJson("{\"chatId\": \"chid\", \"messageType\": \"Image\", \"status\": \"Sent\", \"id\": \"5\","
+                + " \"uniqueID\": \"5\", \"attachment\": {\"file_name\": \"flower.png\", \"size\": 70},"
+                + " \"extras\": {\"localFilePath\": \"" + image.getAbsolutePath() + "\"}}", Message.class);
+        screen.chatViewHolder = new ChatViewHolder(LayoutInflater.from(screen.requireContext()).inflate(R.layout.chat_fragment, parent, false));
+        FileMessageHolder holder = (FileMessageHolder) row(message);
+        holder.bind(new SalesIQChat("chid", "visitor", 1L, 2, null), message);
+
+        holder.imageView.performClick();
+        Intent opened = shadowOf(screen.requireActivity()).getNextStartedActivity();
+        assertEquals(MobilistenImageViewerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(image.getAbsolutePath(), opened.getStringExtra("file_path"));
     }
 
     @Test
