@@ -635,6 +635,10 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         if (content == null && message.getContentResId() != null) {
             content = itemView.getContext().getString(message.getContentResId());
         }
+        if (content == null && message.getInfoMessage() != null) {
+            textView.setText(app.chat.message.InfoMessageFormatter.formatInfoMessage(getContext(), null, message, false, true));
+            return;
+        }
         textView.setText(content);
         if (textView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) textView.getLayoutParams()).gravity =

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatFragment;
 import chat.ui.BaseMessageViewHolder;
+import chat.ui.MessageTypeSwitchMaps;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -115,9 +116,26 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     public static final int TYPE_CAROUSEL = 20;
     public static final int TYPE_PHRASES = 21;
     public static final int TYPE_LINKS = 22;
+    public static final int TYPE_INFO = 23;
 
     /**
-     * The row a message is drawn with: a typing message shows the typing dots, each widget type
+     * The kind of a message's row: the typing dots, an info line (a join, transfer, end ...), the
+     * loader of older messages, or a message of its own type.
+     */
+    public static MessageItemType itemTypeOf(Message message) {
+        if (message.isTyping()) {
+            return MessageItemType.Typing;
+        }
+        if (message.getInfoMessage() != null) {
+            return MessageItemType.Info;
+        }
+        return message.getMessageType() == Message.e_2.LoadMore ? MessageItemType.Loading : MessageItemType.Default;
+    }
+
+    /**
+     * The row a message is drawn with (by its item type, ChatMainRunnable's map, then by its type,
+     * MessageTypeSwitchMaps' map for the attachments and articles): a typing message shows the
+     * typing dots, an info message its line, each widget type
      * its input card (a name card whose input card is of type "password" the password card), an
      * image or video its picture; the visitor's answer to a card is a text row, and any other
      * message is drawn by its display card (cardTypeOf).
@@ -126,18 +144,33 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
         if (message == null) {
             return -1;
         }
-        if (message.isTyping()) {
-            return TYPE_TYPING;
+        switch (ChatMainRunnable.$SwitchMap$app$chat$message$MessageItemType[itemTypeOf(message).ordinal()]) {
+            case 1:
+                return TYPE_INFO;
+            case 2:
+                return TYPE_TYPING;
+            default:
+                break;
         }
         if (message.isRightAligned() && message.getMessageType().name().startsWith("Widget")) {
             return TYPE_TEXT;
         }
+        switch (MessageTypeSwitchMaps.$SwitchMap$com$zoho$livechat$android$modules$messages$domain$entities$Message$MessageType[message.getMessageType().ordinal()]) {
+            case 1:
+            case 2:
+                return TYPE_IMAGE;
+            case 3:
+                return TYPE_AUDIO;
+            case 4:
+                return TYPE_FILE;
+            case 5:
+                return TYPE_ARTICLE;
+            default:
+                break;
+        }
         switch (message.getMessageType()) {
             case WidgetSuggestions:
                 return TYPE_SUGGESTIONS;
-            case Image:
-            case Video:
-                return TYPE_IMAGE;
             case WidgetSingleSelection:
                 return TYPE_SINGLE_SELECTION;
             case WidgetMultiSelect:
@@ -160,12 +193,6 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
                 return TYPE_DROPDOWN;
             case WidgetFileUpload:
                 return TYPE_FILE_UPLOAD;
-            case File:
-                return TYPE_FILE;
-            case Audio:
-                return TYPE_AUDIO;
-            case Article:
-                return TYPE_ARTICLE;
             case WidgetTimeslots:
             case WidgetRangeCalendar:
                 return TYPE_PICKER;

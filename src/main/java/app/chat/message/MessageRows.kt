@@ -20,6 +20,7 @@ import chat.ui.CardMessageViewHolder
 import chat.ui.EmailInputMessageViewHolder
 import chat.ui.FileMessageHolder
 import chat.ui.ImageCardHolder
+import chat.ui.LabelHolder
 import chat.ui.PhoneInputHolder
 import chat.ui.RatingViewHolder
 import chat.ui.SliderCardHolder
@@ -216,6 +217,13 @@ object MessageRows {
                     it.actionsContainer = view.findViewById(R.id.row_actions_layout)
                     it.linksLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(view.context)
                     it.actionsLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(view.context)
+                }
+            }
+            MessageContentRenderer.TYPE_INFO -> {
+                val view = inflate(R.layout.chat_message_info)
+                LabelHolder(view).also {
+                    it.itemListener = fragment
+                    it.labelText = view.findViewById(R.id.chat_message_text)
                 }
             }
             else -> BaseMessageViewHolder(inflate(R.layout.chat_message_row), fragment)

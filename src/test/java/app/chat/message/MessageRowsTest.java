@@ -20,6 +20,7 @@ import chat.ui.CardElementsHolder;
 import chat.ui.DisplayCardHolder2;
 import chat.ui.EmailInputMessageViewHolder;
 import chat.ui.FileMessageHolder;
+import chat.ui.LabelHolder;
 import chat.ui.RatingViewHolder;
 import chat.ui.TextInputMessageViewHolder;
 import chat.ui.WidgetInputViewHolder;
@@ -96,6 +97,9 @@ public class MessageRowsTest {
         assertEquals(EmailInputMessageViewHolder.class, row(message(Message.e_2.WidgetInputEmail, "{}", "Email?")).getClass());
         assertEquals(RatingViewHolder.class, row(message(Message.e_2.WidgetStarRating, "{}", "Rate")).getClass());
         assertEquals(CardElementsHolder.class, row(message(Message.e_2.Text, "{\"display_card\": {\"elements\": [{\"title\": \"Single\"}]}}", "Rooms")).getClass());
+        Message info = new Gson().fromJson("{\"chatId\": \"chid\", \"messageType\": \"Text\", \"status\": \"Sent\", \"id\": \"3\","
+                + " \"uniqueID\": \"3\", \"infoMessage\": {\"mode\": \"EndChat\"}}", Message.class);
+        assertEquals(LabelHolder.class, row(info).getClass());
         assertEquals(DisplayCardHolder2.class, row(message(Message.e_2.Text, "{\"display_card\": {\"phrases\": [{\"text\": \"Sales\"}]}}", "More?")).getClass());
     }
 
