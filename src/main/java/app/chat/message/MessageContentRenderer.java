@@ -135,9 +135,10 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     /**
      * The row a message is drawn with (by its item type, ChatMainRunnable's map, then by its type,
      * MessageTypeSwitchMaps' map for the attachments and articles): a typing message shows the
-     * typing dots, an info message its line, each widget type
+     * typing dots, an info message its line, each widget type that carries its card (meta)
      * its input card (a name card whose input card is of type "password" the password card), an
-     * image or video its picture; the visitor's answer to a card is a text row, and any other
+     * image or video its picture; the visitor's answer to a card (its own, or a widget message
+     * without meta) is a text row, and any other
      * message is drawn by its display card (cardTypeOf).
      */
     public static int viewTypeOf(Message message) {
@@ -152,7 +153,7 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
             default:
                 break;
         }
-        if (message.isRightAligned() && message.getMessageType().name().startsWith("Widget")) {
+        if ((message.isRightAligned() || message.getMeta() == null) && message.getMessageType().name().startsWith("Widget")) {
             return TYPE_TEXT;
         }
         switch (MessageTypeSwitchMaps.$SwitchMap$com$zoho$livechat$android$modules$messages$domain$entities$Message$MessageType[message.getMessageType().ordinal()]) {

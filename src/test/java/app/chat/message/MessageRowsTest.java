@@ -108,6 +108,7 @@ public class MessageRowsTest {
         Message answer = new Gson().fromJson("{\"chatId\": \"chid\", \"messageType\": \"WidgetSingleSelection\", \"status\": \"Sent\","
                 + " \"id\": \"2\", \"uniqueID\": \"2\", \"content\": \"Blue\", \"isRightAligned\": true}", Message.class);
         assertEquals(MessageContentRenderer.TYPE_TEXT, MessageContentRenderer.viewTypeOf(answer));
+        assertEquals(MessageContentRenderer.TYPE_TEXT, MessageContentRenderer.viewTypeOf(message(Message.e_2.WidgetStarRating, null, "4")));
 
         List<Message> list = new ArrayList<>();
         list.add(message(Message.e_2.Text, null, "first"));
