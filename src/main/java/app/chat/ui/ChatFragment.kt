@@ -198,7 +198,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     // ---- views and input ----
 
-    fun getHostContext(): Context? = activity ?: context
+    fun getHostContext(): android.app.Activity? = activity
 
     /** The context whose theme gives the screen's colours (the SDK's theme colour for links). */
     fun getThemeColor(): Context = requireContext()
@@ -413,9 +413,10 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
     }
 
+    /** A bot card's image, full screen (ViewBotCardImageActivity takes its address as "url"). */
     fun openBotCardImage(message: Message?) {
-        val url = message?.attachment?.url ?: return
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val url = message?.let { com.zoho.salesiqembed.d_2.h(it) } ?: message?.attachment?.url ?: return
+        startActivity(Intent(requireContext(), com.zoho.livechat.android.ViewBotCardImageActivity::class.java).putExtra("url", url))
     }
 
     fun openFile(file: File) {
@@ -440,6 +441,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         chatViewHolder.msgEditText.setText("")
         scrollToBottom()
     }
+
+    /** sendTextMessage, under the name the e-mail input card calls it by. */
+    open fun sendMessage(text: CharSequence?, type: Message.e_2?, content: String?, id: String?) = sendTextMessage(text, type, content, id)
 
     fun sendContextMessage(text: String, type: Message.e_2) {
         val chid = chat?.chid ?: chatId ?: return
