@@ -61,6 +61,6 @@ public final class LauncherClickListener implements View.OnClickListener {
         }
         // Only the activity and the fourth flag set to true are passed; other options keep their
         // defaults.
-        ChatTriggerHelper.launchTriggerChat(this.activity, null, false, true, false, false, null, null, null);
+        ChatTriggerHelper.launchTriggerChat(this.activity, null, false, true, false, false, com.zoho.salesiqembed.g_2.Default, null, null);
     }
 }

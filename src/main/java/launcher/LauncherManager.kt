@@ -2,7 +2,17 @@ package launcher
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.PixelFormat
+import android.os.Looper
 import android.view.GestureDetector
+import android.view.Gravity
+import android.view.ViewGroup
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.zoho.livechat.android.R
+import com.zoho.salesiqembed.ZohoSalesIQ
+import config.TimeUtil
+import kotlin.jvm.internal.Ref
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
@@ -134,6 +144,11 @@ object LauncherManager {
     fun updateLauncherView(launcherViews: LauncherViews) {
         val view: View = launcherViews.touchLayout ?: return
         val params = launcherViews.windowParams ?: return
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Only the window's own thread may change it.
+            view.post { updateLauncherView(launcherViews) }
+            return
+        }
         if (view.isAttachedToWindow) {
             windowManager?.updateViewLayout(view, params)
         }
@@ -169,12 +184,20 @@ object LauncherManager {
         }
     }
 
+    /**
+     * Takes the launcher's windows off the screen: its button window (the FabContainer's view)
+     * through [launcherViewRemover], which reports a failed removal so the launcher is rebuilt;
+     * its drag-to-dismiss window at once.
+     */
     private fun removeWindows(launcherViews: LauncherViews) {
         val manager = windowManager ?: return
-        for (view in listOf(launcherViews.touchLayout, launcherViews.rootLayout)) {
-            if (view != null && view.isAttachedToWindow) {
-                runCatching { manager.removeViewImmediate(view) }.exceptionOrNull()?.let { LiveChatUtil.log(it) }
-            }
+        val container = launcherViews.fabContainer
+        if (container != null && container.view.isAttachedToWindow) {
+            ChatStateHub.mainScope.launch { launcherViewRemover(listOf(container)) }
+        }
+        val view = launcherViews.rootLayout
+        if (view != null && view.isAttachedToWindow) {
+            runCatching { manager.removeViewImmediate(view) }.exceptionOrNull()?.let { LiveChatUtil.log(it) }
         }
     }
 
@@ -182,8 +205,8 @@ object LauncherManager {
     @JvmStatic
     fun showLauncher(activity: Activity?) {
         ChatStateHub.mainScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            launchInMutex("showLauncher") {
-                createLauncher(activity, false, shouldShowLauncher(activity))
+            mutexLaunchTask("showLauncher") {
+                if (activity != null) launcherInitTask(activity)
             }
         }
     }
@@ -195,7 +218,7 @@ object LauncherManager {
     @JvmStatic
     fun refreshLauncherState(force: Boolean) {
         ChatStateHub.mainScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            launchInMutex("refreshLauncherState $force") {
+            mutexLaunchTask("refreshLauncherState $force") {
                 BubbleRefreshJob(ActivityHolder.currentActivity, force, false).refreshChatBubble()
             }
         }
@@ -218,6 +241,11 @@ object LauncherManager {
     @JvmStatic
     suspend fun shouldShowLauncher(activity: Activity?): Boolean {
         if (activity == null || launcherEnabled || keyboardShown) {
+            return false
+        }
+        // Not over the SDK's own screens (home, chat, articles, form), which have their own button,
+        // nor over a screen that is going away.
+        if (activity.javaClass.name.startsWith(R::class.java.`package`!!.name + ".") || activity.isFinishing) {
             return false
         }
         return isVisibleInMode(PreferenceKey.LauncherVisibilityMode)
@@ -286,10 +314,55 @@ object LauncherManager {
             updateLauncherView(existing)
             return
         }
-        // Building a new launcher window (its FabContainer binding, toggle FAB, touch layout and
-        // drag-to-dismiss container) needs the launcher layout and the FabContainer binding, which
-        // no first-commit file shows being made.
-        LiveChatUtil.log("LauncherLogs createLauncher ${activity.javaClass.canonicalName}: no launcher views")
+        val launcherViews = buildLauncher(activity)
+        launcherHolders[activity.hashCode()] = launcherViews
+        val root: View = checkNotNull(launcherViews.touchLayout)
+        TimeUtil.bubbleViews[activity.hashCode()] = root
+        LiveChatUtil.log("LauncherLogs createLauncher ${activity.javaClass.canonicalName}")
+        activity.windowManager.addView(root, launcherViews.windowParams)
+        withContext(Dispatchers.IO) {
+            LauncherStateUpdate(launcherViews).run()
+        }
+    }
+
+    /**
+     * The views of a new launcher window over [activity]: the toggle button in its root layout
+     * (the window's touch layout), dragged by [LauncherDragListener] and tapped through
+     * [LauncherClickListener]. The window sits in the screen's bottom-end corner, its x and y
+     * measured from the end and bottom edges, at the place the last drag left it
+     * (AppConfig.setLauncherPosition).
+     */
+    private fun buildLauncher(activity: Activity): LauncherViews {
+        val context = ContextThemeWrapper(activity, ZohoSalesIQ.getStyleForCurrentThemeMode())
+        val toggleFab = MobilistenToggleFAB(context)
+        toggleFab.baseFab.id = R.id.zSalesiqBubbleId
+        toggleFab.baseFab.contentDescription = context.getString(R.string.launcher_open_chat)
+        val root = ConstraintLayout(context)
+        root.id = R.id.belvovia_launcher
+        root.addView(toggleFab, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val launcherViews = LauncherViews()
+        val container = FabContainer(root, toggleFab)
+        launcherViews.setFabContainer(container)
+        launcherViews.setTouchLayout(root)
+        val preferences = AppConfig.getPreferences()
+        val size = getLauncherSize().toInt()
+        val params = WindowManager.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT
+        )
+        params.gravity = Gravity.BOTTOM or Gravity.END
+        params.x = if (preferences?.getBoolean("is_launcher_in_end_side", true) != false) 0 else screenWidth - size
+        params.y = preferences?.getFloat("launcher_y", -1f)?.takeIf { it >= 0f }?.toInt() ?: AppConfig.toPx(88f).toInt()
+        launcherViews.setWindowParams(params)
+        val dragListener = LauncherDragListener()
+        launcherViews.touchListener = dragListener
+        toggleFab.baseFab.setOnTouchListener(dragListener)
+        val themedContext = Ref.ObjectRef<Any?>()
+        themedContext.element = context
+        toggleFab.baseFab.setOnClickListener(LauncherClickListener(this, toggleFab, themedContext, activity, container, launcherViews))
+        return launcherViews
     }
 
     /**
@@ -315,13 +388,6 @@ object LauncherManager {
         if (shown != keyboardShown) {
             keyboardShown = shown
             refreshLauncherState(false)
-        }
-    }
-
-    private suspend fun launchInMutex(name: String, block: suspend () -> Unit) {
-        Scopes.mainScope.withLock {
-            LiveChatUtil.log("LauncherLogs launchInMutex $name")
-            block()
         }
     }
 }

@@ -9,7 +9,7 @@ import events.LauncherEvent
 import widgets.ChatViewBinding
 import fab.FabContainer
 
-private suspend fun CoroutineScope.launcherViewRemover(views: List<Any>) {
+internal suspend fun CoroutineScope.launcherViewRemover(views: List<Any>) {
     // Any exception in the delay or a removal stops the loop, and the remaining views are skipped.
     val failure = runCatching {
         delay(10)

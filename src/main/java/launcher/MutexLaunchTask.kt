@@ -7,7 +7,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 
 import app.scopes.Scopes
 
-private suspend fun CoroutineScope.mutexLaunchTask(name: String, block: suspend CoroutineScope.() -> Unit) {
+internal suspend fun CoroutineScope.mutexLaunchTask(name: String, block: suspend CoroutineScope.() -> Unit) {
     // Blocks run one at a time under the lock, and each name is logged.
     Scopes.mainScope.withLock {
         LiveChatUtil.log("LauncherLogs launchInMutex $name")

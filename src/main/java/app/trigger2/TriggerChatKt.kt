@@ -3,7 +3,9 @@ package app.trigger2
 import android.app.Activity
 import android.content.Intent
 import callbacks.ChatCallback
+import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity
 import com.zoho.livechat.android.ui.activities.ChatActivity
+import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.salesiqembed.g_2
 import java.util.UUID
@@ -14,7 +16,8 @@ import results.ChatStatus
 
 /**
  * Opens the chat screen from [activity] (ChatTriggerHelper.launchTriggerChat, run on the channel
- * scope). With [chid] the screen shows that chat. Without one a new chat is opened: as a
+ * scope). With [chid] the screen shows that chat. Without one the home screen (SalesIQActivity)
+ * opens while conversations or articles are on; otherwise a new chat is opened: as a
  * triggered chat (ChatTriggerHelper.putTriggerExtras) when [waitForTrigger] says the visitor's
  * actions are tracked and a trigger is awaited, else under a fresh id. [sessionStarted] marks
  * the opening as the SDK-open action that asks for the visitor's triggers;
@@ -39,12 +42,16 @@ class TriggerChatKt(
         if (sessionStarted) {
             UTSUtil.sendSDKOpenActionToUTS()
         }
-        val intent = Intent(activity, ChatActivity::class.java)
+        val home = chid.isNullOrEmpty() && !waitForTrigger &&
+            (LiveChatUtil.isConversationEnabled() || LiveChatUtil.isArticlesEnabled())
+        // Without a chat to show, the SDK's home screen opens: the visitor's conversations and the
+        // articles, from where a chat is picked or started.
+        val intent = Intent(activity, if (home) SalesIQActivity::class.java else ChatActivity::class.java)
         if (!chid.isNullOrEmpty()) {
             intent.putExtra("chid", chid)
         } else if (waitForTrigger) {
             ChatTriggerHelper.putTriggerExtras(intent, isWidgetInteraction, null)
-        } else {
+        } else if (!home) {
             // A new chat: one fresh id is its chat id and its acknowledgement key until the
             // server gives it one.
             val newId = UUID.randomUUID().toString()

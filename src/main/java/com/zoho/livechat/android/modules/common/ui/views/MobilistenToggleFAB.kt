@@ -51,6 +51,7 @@ class MobilistenToggleFAB @JvmOverloads constructor(
         chatFab.visibility = View.GONE
         callFab.visibility = View.GONE
         badge.visibility = View.GONE
+        badge.id = com.zoho.livechat.android.R.id.zSalesiqBubbleText
         addView(callFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(chatFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(baseFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
