@@ -155,7 +155,7 @@ final class BackendStore {
      * it (its ResourceAction names in lower case).
      */
     static final class Resource {
-        static final List<String> ACTIONS = List.of("opened", "closed", "liked", "disliked");
+        static final List<String> ACTIONS = List.of("opened", "closed", "liked", "disliked", "viewed");
 
         final String id;
         final String title;

@@ -76,7 +76,7 @@
 //   GET  /visitor/v2/{s}/resources/categories[?department_id=][&parent_category_id=]
 //        -> [{id, title, parent_category_id, department_id}], the top ones without a parent
 //   GET  /visitor/v2/{s}/resources/{id}              -> the resource
-//   POST /visitor/v2/{s}/resources/{id}/actions      body {action: opened | closed | liked |
+//   POST /visitor/v2/{s}/resources/{id}/actions      body {action: opened | viewed | closed | liked |
 //        disliked} counts the action on the resource (viewed = opened) -> the resource
 //   GET  /visitor/v2/{s}/operators/{id}/image, /visitor/v2/{s}/bots/{id}/image
 //        -> 404 ERROR_NOT_FOUND: the server has no attender images
@@ -550,7 +550,8 @@ public final class ChatBackendServer {
         if (!BackendStore.Resource.ACTIONS.contains(action)) {
             throw new Failure(400, ERROR_INVALID_REQUEST, "Unknown action: " + action);
         }
-        store.recordAction(resource, action);
+        // The article screen reports a read as "viewed": it counts as an opening.
+        store.recordAction(resource, "viewed".equals(action) ? "opened" : action);
         return new Answer(resource.toJson(), null);
     }
 

@@ -218,6 +218,8 @@ class ArticlesFragment : BaseLocaleFragment() {
     /** The search view was expanded or collapsed: collapsing leaves the search. */
     fun onSearchExpanded(expanded: Boolean) {
         searchMode = expanded
+        // A search opened anew applies what is typed, even right after a screen above was popped.
+        if (expanded) isResuming = false
         if (!expanded) clearResults()
     }
 
@@ -244,9 +246,11 @@ class ArticlesFragment : BaseLocaleFragment() {
 
     override fun shouldShowMenu(): Boolean = false
 
-    override fun onMenuItemSelected(menuItem: MenuItem) {}
+    /** The home screen's search item was collapsed (ToolbarExpandListener): the search ends. */
+    override fun onMenuItemSelected(menuItem: MenuItem) = onSearchExpanded(false)
 
-    override fun onMenuItemLongSelected(menuItem: MenuItem) {}
+    /** The home screen's search item was expanded (ToolbarExpandListener): typed text searches. */
+    override fun onMenuItemLongSelected(menuItem: MenuItem) = onSearchExpanded(true)
 
     companion object {
         const val KEY_CATEGORY_ID = "category_id"

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource;
 import com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels.ArticleViewModel;
@@ -83,7 +84,7 @@ public final class ArticleFragment extends BaseLocaleFragment {
         column.addView(contentView);
 
         TextView question = new TextView(context);
-        question.setText("Was this article helpful?");
+        question.setText(R.string.article_feedback_question);
         question.setGravity(Gravity.CENTER);
         feedbackQuestionView = question;
         column.addView(question);
@@ -95,12 +96,14 @@ public final class ArticleFragment extends BaseLocaleFragment {
         dislikeIconSelected = icon(buttons, android.R.drawable.arrow_down_float, View.GONE);
         likeIconSelected.setColorFilter(Color.BLUE);
         dislikeIconSelected.setColorFilter(Color.BLUE);
+        likeIcon.setContentDescription(getString(R.string.article_like));
+        dislikeIcon.setContentDescription(getString(R.string.article_dislike));
         likeIcon.setOnClickListener(new FeedbackClickListener(this, 0));
         dislikeIcon.setOnClickListener(new FeedbackClickListener(this, 1));
         feedbackButtonsView = buttons;
         column.addView(buttons);
         TextView thanks = new TextView(context);
-        thanks.setText("Thanks for your feedback");
+        thanks.setText(R.string.article_feedback_thanks);
         thanks.setGravity(Gravity.CENTER);
         thanks.setVisibility(View.GONE);
         thanksFeedbackView = thanks;

@@ -119,6 +119,20 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
         });
         t(LiveChatUtil.isConversationEnabled() ? View.VISIBLE : View.GONE);
 
+        // The back key first goes to the shown tab: the knowledge base pops its own screen stack
+        // (a category, an article) before the home screen is left.
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                BaseLocaleFragment current = i();
+                if (current == null || !current.shouldShowMenu()) {
+                    setEnabled(false);
+                    getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                }
+            }
+        });
+
         View rootView = getWindow().getDecorView().getRootView();
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new callbacks.FragmentCallback(19, this));
     }
@@ -221,7 +235,7 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
         BaseLocaleFragment current = i();
         // Search is offered on the conversation list and on the articles.
         if (current instanceof ContainerFragment || current instanceof KnowledgeBaseFragment) {
-            MenuItem item = menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, getString(R.string.home_search));
+            MenuItem item = menu.add(Menu.NONE, R.id.home_search_item, Menu.NONE, getString(R.string.home_search));
             SearchView searchView = new SearchView(getSupportActionBar() != null ? getSupportActionBar().getThemedContext() : this);
             item.setActionView(searchView);
             item.setIcon(androidx.appcompat.R.drawable.abc_ic_search_api_material);
