@@ -39,6 +39,13 @@ final class BackendStore {
     /** The operators of the app (the data file's "operators"), who answer on the operator lines. */
     final List<Operator> operators = new ArrayList<>();
 
+    /**
+     * The pre-chat form (the data file's "prechat_form": its "type", as the SDK's channel names
+     * form types, and the form's "messages"); null while the data file has none, so no form is
+     * asked.
+     */
+    final JsonObject prechatForm;
+
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private long lastId;
@@ -62,6 +69,7 @@ final class BackendStore {
                         optString(operator, "email")));
             }
         }
+        prechatForm = app.has("prechat_form") ? app.getAsJsonObject("prechat_form") : null;
         JsonObject knowledgeBase = app.has("knowledge_base") ? app.getAsJsonObject("knowledge_base") : new JsonObject();
         if (knowledgeBase.has("categories")) {
             for (JsonElement element : knowledgeBase.getAsJsonArray("categories")) {
@@ -439,6 +447,16 @@ final class BackendStore {
         if (question != null && !question.isEmpty()) {
             addMessage(conversation, visitor, null, "Text", question, null);
         }
+        return conversation;
+    }
+
+    /**
+     * A message the visitor left while the department is offline: a conversation that is missed
+     * from the start, with the question as its first message.
+     */
+    synchronized Conversation leaveMessage(Visitor visitor, String ackKey, Department department, String type, String question) {
+        Conversation conversation = startConversation(visitor, ackKey, department, type, question);
+        conversation.state = STATE_MISSED;
         return conversation;
     }
 

@@ -34,6 +34,12 @@
 //        id is the SDK's "annonid"
 //   GET  /visitor/v2/{s}/visitors/{id}               -> the stored visitor
 //   GET  /visitor/v2/{s}/apps/{app}/departments      -> [{id, name, available}] from the data file
+//   GET  /visitor/v2/{s}/apps/{app}/forms/dorveno?app_status=...     (path from VisitorFormApi)
+//        -> {form: {messages}} from the data file's "prechat_form"; {form: null} without one (the
+//           init answer then carries no "channel"; with one it carries {form_type})
+//   POST /visitor/v2/{s}/conversations/missed        body {visitor_id, department_id, question,
+//        ack_key?, type?}  leaves a message for an offline department: stored as a missed
+//        conversation -> {chat_id, conversation_started: false, conversation}
 //   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
@@ -129,8 +135,11 @@ public final class ChatBackendServer {
     public static final int ERROR_NOT_FOUND = 7;
     public static final int ERROR_UNAUTHORIZED = 8;
 
-    /** The data file that ships with the server, relative to the project folder. */
-    public static final Path DEFAULT_DATA_FILE = Paths.get("stubs", "backend", "app.json");
+    /**
+     * The data file that ships with the server, relative to the project folder; the system
+     * property backend.data names another one (e.g. stubs/backend/app-form.json).
+     */
+    public static final Path DEFAULT_DATA_FILE = Paths.get(System.getProperty("backend.data", Paths.get("stubs", "backend", "app.json").toString()));
 
     private static final int DEFAULT_LIMIT = 100;
 
@@ -317,6 +326,9 @@ public final class ChatBackendServer {
                 if ("presence".equals(p[5])) {
                     return presence(query.getOrDefault("components", "chat"));
                 }
+            } else if (p.length == 7 && "apps".equals(p[3]) && "forms".equals(p[5]) && "dorveno".equals(p[6])) {
+                expect(method, "GET");
+                return prechatForm();
             } else if (p.length == 4 && "articles".equals(p[3])) {
                 expect(method, "GET");
                 return page(store.resources(null, null, null), query);
@@ -353,6 +365,10 @@ public final class ChatBackendServer {
                     }
                     expect(method, "GET");
                     return conversations(query);
+                }
+                if (p.length == 5 && "missed".equals(p[4])) {
+                    expect(method, "POST");
+                    return leaveMessage(readBody(exchange));
                 }
                 if (p.length == 6 && "queue".equals(p[4]) && "position".equals(p[5])) {
                     expect(method, "POST");
@@ -415,6 +431,46 @@ public final class ChatBackendServer {
         data.addProperty("screen_name", store.screenName);
         data.addProperty("app_id", store.appId);
         data.addProperty("wms_server_url", socketHost());
+        if (store.prechatForm != null) {
+            JsonObject channel = new JsonObject();
+            channel.add("form_type", store.prechatForm.get("type"));
+            data.add("channel", channel);
+        }
+        return new Answer(data, null);
+    }
+
+    /** The pre-chat form of the data file ({"form": null} while it has none). */
+    private Answer prechatForm() {
+        JsonObject data = new JsonObject();
+        JsonObject form = null;
+        if (store.prechatForm != null) {
+            form = new JsonObject();
+            form.add("messages", store.prechatForm.get("messages"));
+        }
+        data.add("form", form);
+        return new Answer(data, null);
+    }
+
+    /**
+     * The visitor leaves a message for an offline department: it is stored as a missed
+     * conversation -> {chat_id (its chid), conversation_started: false, conversation}.
+     */
+    private Answer leaveMessage(JsonObject body) throws Failure {
+        BackendStore.Visitor visitor = visitor(string(body, "visitor_id"));
+        BackendStore.Department department = store.department(string(body, "department_id"));
+        if (department == null) {
+            throw new Failure(400, ERROR_INVALID_DEPARTMENT, "Unknown department: " + string(body, "department_id"));
+        }
+        String question = string(body, "question");
+        if (question == null || question.trim().isEmpty()) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "question is missing");
+        }
+        BackendStore.Conversation conversation = store.leaveMessage(visitor, string(body, "ack_key"), department,
+                string(body, "type"), question);
+        JsonObject data = new JsonObject();
+        data.addProperty("chat_id", conversation.chid);
+        data.addProperty("conversation_started", false);
+        data.add("conversation", conversation.toJson());
         return new Answer(data, null);
     }
 

@@ -2,11 +2,13 @@ package conversationusecases
 
 import chat.status.ChatController
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import app.media.MediaType
+import java.util.UUID
 
 /**
  * The chat screen's use case that leaves the visitor's question as a missed conversation when the
- * department is offline (ChatViewModel.leaveAsMissedConversation). That is a server call, and no
- * endpoint for it exists in this tree, so the result is an error saying so.
+ * department is offline (ChatViewModel.leaveAsMissedConversation, the pre-chat form's leave-a-
+ * message button): the question is left at the server through the conversations repository.
  */
 class LeaveAsMissedConversation(val repository: ChatController) {
     suspend operator fun invoke(
@@ -16,5 +18,6 @@ class LeaveAsMissedConversation(val repository: ChatController) {
         message: String,
         userName: String?
     ): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for leaving a missed conversation in department $departmentId"))
+        repository.leaveAsMissed(chatId, acknowledgementKey ?: UUID.randomUUID().toString(), departmentId, message, userName, MediaType.Chat)
+            .map { Unit }
 }

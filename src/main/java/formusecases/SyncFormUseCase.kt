@@ -8,16 +8,15 @@ import repository.CommonRepository
 
 /**
  * Syncs the pre-chat form of a status with the visitor's question through the common repository,
- * off the main thread; the chat screen's view model marks the question sent or failed by its result.
- * The local context is updated, but the form itself comes from the server, and this code holds no
- * REST client for it yet (app.visitor.VisitorFormApi has the request, not its response), so the
- * result is a failure that says so rather than a success with no form.
+ * off the main thread: the ongoing form context is updated and the form of that status is
+ * fetched from the server and stored; the chat screen's view model marks the question sent or
+ * failed by its result.
  */
 class SyncFormUseCase(val commonRepository: CommonRepository) {
 
     suspend operator fun invoke(clearContext: Boolean, question: String?, status: AvailabilityStatus): SalesIQResult<Unit> =
         withContext(Dispatchers.IO) {
             runCatching { commonRepository.syncForm(clearContext, question, status) }
-                .fold({ SalesIQResult.error(UnsupportedOperationException("no REST call for the pre-chat form")) }, { SalesIQResult.error(it) })
+                .fold({ commonRepository.fetchForm(clearContext, question, status) }, { SalesIQResult.error(it) })
         }
 }

@@ -9,6 +9,12 @@ import config.AppConfig
 import coreentities.DebugInfoData
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
+import app.visitor.VisitorFormApi
+import com.zoho.livechat.android.modules.brand.data.remote.entities.FormResponse
+import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRestResponse
+import java.io.IOException
+import retrofit2.Response
+import service.ApiService
 
 /**
  * The SDK's common repository: the pre-chat form and debug-log use cases of the chat screen's view
@@ -49,6 +55,29 @@ class CommonRepository {
             PreferenceReader.removePreference(PreferenceKey.OngoingConversationContextRequestedMessages)
         }
         PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)
+    }
+
+    /**
+     * Fetches the pre-chat form of the status from the server (app.visitor.VisitorFormApi) for
+     * the visitor's question, and stores it as the form of that status (getForm reads it); an
+     * answer without a form removes the stored one.
+     */
+    suspend fun fetchForm(clearContext: Boolean, question: String?, status: AvailabilityStatus): SalesIQResult<Unit> = try {
+        val api = ApiService.create(VisitorFormApi::class.java)
+        val response: Response<SalesIQRestResponse<FormResponse>> = api.getDorvenoForm(
+            LiveChatUtil.getScreenName(), AppConfig.getPreferences()?.getString("app_id", null), LiveChatUtil.getAnnonID(),
+            clearContext, status.name, question, true, null, null, null
+        )
+        if (!response.isSuccessful) throw IOException("HTTP ${response.code()} for the pre-chat form")
+        val form = response.body()?.data?.form
+        val key = formKey(status)
+        val forms = readForms(key)
+        val updated = if (form != null) forms + (status.name to form) else forms - status.name
+        PreferenceReader.putStringPreference(key, AppConfig.gson.toJson(updated)).apply(false)
+        SalesIQResult(Unit)
+    } catch (e: Exception) {
+        LiveChatUtil.log(e)
+        SalesIQResult.error(e)
     }
 
     /** Removes the stored form of the status; the forms of the other statuses stay. */

@@ -79,13 +79,16 @@ interface ApiService {
 
     companion object {
         /** A service on the chat server's base URL (the server_url setting), reading and writing JSON with the SDK's Gson. */
-        fun create(): ApiService =
+        fun create(): ApiService = create(ApiService::class.java)
+
+        /** Another of the SDK's Retrofit services (app.visitor.VisitorFormApi) on the same base URL and Gson. */
+        fun <T> create(service: Class<T>): T =
             Retrofit.Builder()
                 .baseUrl(AppConfig.getServerUrl() + "/")
                 .client(OkHttpClient())
                 .addConverterFactory(GsonConverter(AppConfig.gson))
                 .build()
-                .create(ApiService::class.java)
+                .create(service)
     }
 }
 

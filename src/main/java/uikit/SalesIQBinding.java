@@ -12,33 +12,19 @@ import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB;
 import com.zoho.livechat.android.ui.customviews.CustomViewPager;
 
+import E2.ActivityBinding;
+
 /**
- * The views of the SDK's home screen (layout home_activity). The root is the screen's
+ * The views of the SDK's home screen (layout home_activity), under the name most of its callers
+ * use; the views themselves are held by {@link ActivityBinding}. The root is the screen's
  * CoordinatorLayout, so root and coordinatorLayout are one view. The pager holds the tabs when
  * both conversations and articles are on; with one of them only, container shows it instead.
  */
-public final class SalesIQBinding {
-    public final CoordinatorLayout root;
-    public final CoordinatorLayout coordinatorLayout;
-    public final MaterialToolbar toolbar;
-    public final View toolbarDivider;
-    public final TabLayout tabLayout;
-    public final CustomViewPager viewPager;
-    public final FrameLayout container;
-    public final View scrimView;
-    public final MobilistenToggleFAB fab;
+public final class SalesIQBinding extends ActivityBinding {
 
     public SalesIQBinding(CoordinatorLayout root, MaterialToolbar toolbar, View toolbarDivider, TabLayout tabLayout,
                           CustomViewPager viewPager, FrameLayout container, View scrimView, MobilistenToggleFAB fab) {
-        this.root = root;
-        this.coordinatorLayout = root;
-        this.toolbar = toolbar;
-        this.toolbarDivider = toolbarDivider;
-        this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
-        this.container = container;
-        this.scrimView = scrimView;
-        this.fab = fab;
+        super(root, toolbar, toolbarDivider, tabLayout, viewPager, container, scrimView, fab);
     }
 
     public static SalesIQBinding inflate(LayoutInflater inflater) {

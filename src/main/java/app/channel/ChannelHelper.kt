@@ -29,7 +29,11 @@ object ChannelHelper {
         return chat.takeIf { LiveChatUtil.getAllOpenChatIds().contains(it.chid) }
     }
 
-    /** The pre-chat form is only for a new chat; a request to go on with a chat skips it. */
+    /**
+     * A start skips the pre-chat form while the app has none set up: the server's channel settings
+     * name no form type. (Whether the start is for a new chat does not decide it: the app's own
+     * new chat, ChatStarter, starts with isNewChat false.)
+     */
     @JvmStatic
-    fun shouldSkipForm(request: ChatLaunchHelper.ChatRequest): Boolean = !request.isNewChat
+    fun shouldSkipForm(request: ChatLaunchHelper.ChatRequest): Boolean = getChannel()?.formType == null
 }

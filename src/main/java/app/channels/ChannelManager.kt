@@ -18,4 +18,8 @@ object ChannelManager {
     /** The channel settings as last stored from the server (see app.channel.ChannelHelper). */
     @JvmStatic
     fun getChannel(): com.zoho.livechat.android.modules.core.domain.entities.Channel? = app.channel.ChannelHelper.getChannel()
+
+    /** The channel settings the home screen's new chat reads its form type from. */
+    @JvmStatic
+    fun getCurrentChannel(): com.zoho.livechat.android.modules.core.domain.entities.Channel? = getChannel()
 }

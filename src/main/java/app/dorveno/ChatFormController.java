@@ -42,6 +42,17 @@ import repository.CommonRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+
+import app.media.MediaType;
+import app.mivovan.DorveNoSubmitCoroutineKt;
+import app.preferences.PreferenceKey;
+import app.scopes.ChatStateHub;
+import app.trigger2.PreferenceReader;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 
@@ -142,6 +153,9 @@ public final class ChatFormController extends Fragment {
         progressView = view.findViewById(R.id.chat_form_progress);
         RecyclerView fields = view.findViewById(R.id.chat_form_fields);
         fields.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        fieldsAdapter = new FormFieldsAdapter(this);
+        fields.setAdapter(fieldsAdapter);
+        fields.addItemDecoration(new TopSpacingDecoration((int) (16 * view.getResources().getDisplayMetrics().density)));
         updateFormFields();
         setLoading(true);
         // The field list is built for the department known so far (null before a choice) and the
@@ -168,11 +182,59 @@ public final class ChatFormController extends Fragment {
         return new GetFormUseCase(new CommonRepository()).invoke(availabilityStatus);
     }
 
+    /** The form's field rows on screen, with the values typed into them. */
+    public FormFieldsAdapter fieldsAdapter;
+
     /** Takes the rows of a finished form build; the form is ready to use with them. */
     public void showFields(List<?> rows) {
         formRows.clear();
         formRows.addAll(rows);
+        if (fieldsAdapter != null) {
+            fieldsAdapter.setRows(rows);
+        }
         refresh();
+    }
+
+    /**
+     * Checks the fields before a submit: each one that must be filled and is not shows its error.
+     * The visitor's name and email, once given, are kept as the visitor's.
+     */
+    public boolean validateFields() {
+        if (fieldsAdapter == null || !fieldsAdapter.validate()) {
+            return fieldsAdapter == null;
+        }
+        String name = fieldsAdapter.values.get(FieldType.Name);
+        if (name != null && !name.trim().isEmpty()) {
+            PreferenceReader.putStringPreference(PreferenceKey.VisitorName, name.trim()).commit(false);
+        }
+        String email = fieldsAdapter.values.get(FieldType.Email);
+        if (email != null && !email.trim().isEmpty()) {
+            PreferenceReader.putStringPreference(PreferenceKey.VisitorEmail, email.trim()).commit(false);
+        }
+        return true;
+    }
+
+    /**
+     * Leaves the question in the chosen offline department (the form's leave-a-message button):
+     * a chat is made for it under a fresh acknowledgement key and the pre-chat form's submit step
+     * (dorveno_submitCoroutine) leaves it at the server as a missed conversation; onResult gets
+     * the stored chat, or null when it was not left.
+     */
+    public void leaveMessage(String question, Function1<Object, Unit> onResult) {
+        String key = UUID.randomUUID().toString();
+        SalesIQChat missed = new SalesIQChat(key, key, LiveChatUtil.getAnnonID(), System.currentTimeMillis(), 3, SalesIQChat.a_2.Chat);
+        missed.setDeptid(selectedDepartment.getId());
+        missed.setDepartmentName(selectedDepartment.getName());
+        missed.setQuestion(question);
+        Context context = requireContext().getApplicationContext();
+        List<Object> rows = new ArrayList<>(formRows);
+        Function1<Object, Unit> onFailure = error -> {
+            handler.post(() -> onResult.invoke(null));
+            return Unit.INSTANCE;
+        };
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DorveNoSubmitCoroutineKt.dorveno_submitCoroutine(missed, null, dorveNoFormViewModel,
+                        MediaType.Chat, onResult, rows, context, onFailure, continuation));
     }
 
     /** The context to read resources with; null once the fragment is detached. */

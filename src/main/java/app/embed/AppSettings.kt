@@ -33,6 +33,8 @@ object AppSettings {
         val appId = app.get("app_id").asString
         val editor = AppConfig.getPreferences().edit().putString("screenname", screenName).putString("app_id", appId)
             .putString("wms_server_url", app.get("wms_server_url").asString)
+        // The app's chat settings (its pre-chat form type), read by app.channel.ChannelHelper.
+        app.get("channel")?.let { editor.putString("channel", it.toString()) } ?: editor.remove("channel")
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
         departments?.let { editor.putString("departments", it.toString()) }
         editor.commit()
@@ -76,11 +78,13 @@ object AppSettings {
 
     /**
      * Starts a conversation with the visitor's question (in the department, under the start's
-     * acknowledgement key) at the server, and stores the answer as the chat list stores them.
+     * acknowledgement key; a chat unless [type] says "call") at the server, and stores the answer
+     * as the chat list stores them.
      */
     @JvmStatic
-    fun startConversation(ackKey: String?, departmentId: String?, question: String?): SalesIQResult<Unit> = try {
-        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question)
+    @JvmOverloads
+    fun startConversation(ackKey: String?, departmentId: String?, question: String?, type: String? = null): SalesIQResult<Unit> = try {
+        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question, "type" to type)
         val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
         val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
         val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())

@@ -172,4 +172,15 @@ public final class KnowledgeBaseFragment extends BaseLocaleFragment {
         }
         return boolR;
     }
+
+    /** The screen on top of the tab's stack (an articles screen or an article), or null. */
+    public final Fragment childFragment() {
+        return findLastFragment();
+    }
+
+    /** Whether the tab's articles screen is showing a search. */
+    public final Boolean isSearching() {
+        ArticlesFragment articlesFragment = findArticlesFragment();
+        return articlesFragment != null ? articlesFragment.searchMode : null;
+    }
 }

@@ -11,6 +11,12 @@ import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import app.chat.message2.ChatMessageHandler
+import app.chat.message2.ChatUpdateCoroutine
+import com.google.android.gms.internal.measurement.v1_2
+import com.google.gson.JsonObject
+import java.util.Hashtable
+import service.ApiService
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -23,19 +29,36 @@ class ChatController(@JvmField val application: Application?) {
     fun getConversationsDataSource(): ConversationsLocalDataSource = ConversationsLocalDataSource.getInstance()
 
     /**
-     * Leaves the visitor's question (with name and email) in the department as a missed
-     * conversation of the media type. That is a server call, and no endpoint for it exists in this
-     * tree, so the result is an error saying so.
+     * Leaves the visitor's question (with the visitor's name) in the offline department as a
+     * missed conversation of the media type, under the start's acknowledgement key: a POST to
+     * visitor/v2/{screen name}/conversations/missed. The server's conversation is stored as the
+     * chat list stores conversations; the answer names its chat and whether a conversation was
+     * started for it.
      */
     suspend fun leaveAsMissed(
         chatId: String?,
+        acknowledgementKey: String,
         departmentId: String,
         question: String,
         visitorName: String?,
-        visitorEmail: String?,
         mediaType: MediaType,
-    ): SalesIQResult<LeaveMessageResponse> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for leaving a message in department $departmentId"))
+    ): SalesIQResult<LeaveMessageResponse> = withContext(Dispatchers.IO) {
+        try {
+            val body = mapOf(
+                "visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to acknowledgementKey, "department_id" to departmentId,
+                "question" to question, "visitor_name" to visitorName, "type" to mediaType.name.lowercase()
+            ).filterValues { it != null }.mapValues { it.value!! }
+            val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations/missed", LiveChatUtil.getScreenName())
+            val response = ApiService.create().post(url, body).execute()
+            val data = response.body()?.data as? JsonObject ?: throw IOException("HTTP ${response.code()} from $url")
+            @Suppress("UNCHECKED_CAST")
+            ChatUpdateCoroutine(ChatMessageHandler.getInstance(), v1_2.t(data.get("conversation").toString()) as Hashtable<String, Any>).run()
+            SalesIQResult(LeaveMessageResponse(data.get("chat_id")?.asString ?: chatId, data.get("conversation_started")?.asBoolean == true))
+        } catch (e: Exception) {
+            LiveChatUtil.log(e)
+            SalesIQResult.error(e)
+        }
+    }
 
     /**
      * Joins the visitor to the conversation on the server (app.chat.flow.JoinConversation): a POST

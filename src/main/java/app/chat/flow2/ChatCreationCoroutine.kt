@@ -2,7 +2,7 @@ package app.chat.flow2
 
 import android.content.Intent
 import android.os.Bundle
-import availability.AvailabilityStatus
+import app.availability.AvailabilityStatus
 import callbacks.LiveChatCallback
 import calls.MediaViewModel
 import com.zoho.livechat.android.modules.common.ui.activities.PreChatFormActivity

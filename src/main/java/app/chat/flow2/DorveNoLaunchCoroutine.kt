@@ -2,7 +2,7 @@ package app.chat.flow2
 
 import android.content.Intent
 import android.os.Bundle
-import channels.ChannelManager
+import app.channels.ChannelManager
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.common.domain.entities.Form
 import com.zoho.livechat.android.modules.common.ui.activities.PreChatFormActivity

@@ -6,11 +6,11 @@ import com.zoho.livechat.android.modules.common.ui.views.FabVisibility
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenToggleFAB
 import com.zoho.livechat.android.utils.LiveChatUtil
 import conversations.ConversationsFragment
-import conversations.MessagesFragment
+import app.chat.ui.ChatFragment as MessagesFragment
 import defaults.FabDefaults
 import forms.ChatFormsManager
 import app.knowledgebase.ArticlesFragment
-import knowledgebase.KnowledgeBaseBaseFragment
+import app.knowledgebase.KnowledgeBaseFragment as KnowledgeBaseBaseFragment
 
 class FabVisibilityCoroutine(val activity: SalesIQActivity) {
 

@@ -9,7 +9,7 @@ import bindings.FabBinding
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView
-import common.ThemeColors
+import E2.ThemeColorUtil as ThemeColors
 
 /**
  * Mode 0 refreshes the existing toolbar, tabs and button and returns Unit. Any other mode inflates

@@ -25,11 +25,12 @@ import androidx.appcompat.app.ActionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import S9.ConversationsFragment;
+import conversations.ConversationsFragment;
 
 import com.google.android.material.tabs.TabLayout.Tab;
 
 import config.AppConfig;
+import results.CoroutineUtils;
 
 /**
  * Page-change listener for the chat screen's pager. It restyles the tabs, sets the action bar

@@ -122,8 +122,9 @@ public final class ChatStarter extends SuspendLambda implements Function2<Object
         intent.putExtra("mode", "SINGLETASK");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(268435456);
-        if (chat == null && question != null) {
-            // A new chat with a question is started at the server before its screen opens.
+        if (chat == null) {
+            // A new chat is started at the server before its screen opens (with its question when
+            // it has one), so the visitor's messages go to its conversation.
             app.embed.AppSettings.startConversation(key, departmentId, question);
         }
         activity.startActivity(intent);

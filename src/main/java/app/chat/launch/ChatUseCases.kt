@@ -1,6 +1,9 @@
 package app.chat.launch
 
+import app.availability.AvailabilityStatus
 import app.chat.ChatLaunchHelper
+import formusecases.SyncFormUseCase
+import repository.CommonRepository
 import app.conversation.ConversationUpdate
 import app.livechat.ConversationUris
 import android.content.ContentValues
@@ -22,17 +25,24 @@ object ChatUseCases {
     /** The pre-chat form of a start-chat request. */
     class FormRepository {
         /**
-         * Loads the pre-chat form for the request; [clearStarted] starts it afresh, [question] is
-         * the visitor's first message. The form comes from the server, and this code holds no
-         * REST call for it (app.rest.RestClient shows none), so the result is a failure that says
-         * so.
+         * Loads the pre-chat forms of a chat from the server (the online and the offline one, as
+         * the requested department may be either) through SyncFormUseCase; [clearStarted] starts
+         * the form context afresh, [question] is the visitor's first message. A failure of either
+         * load is the result.
          */
         suspend fun loadForm(
             clearStarted: Boolean,
             question: String?,
             request: ChatLaunchHelper.ChatRequest,
-        ): SalesIQResult<Unit> =
-            SalesIQResult.error(UnsupportedOperationException("no REST call for the pre-chat form (${request.department})"))
+        ): SalesIQResult<Unit> {
+            val sync = SyncFormUseCase(CommonRepository())
+            var result: SalesIQResult<Unit> = SalesIQResult(Unit)
+            for (status in listOf(AvailabilityStatus.Online, AvailabilityStatus.Offline)) {
+                result = sync(clearStarted, question, status)
+                if (!result.isSuccess) break
+            }
+            return result
+        }
     }
 
     /**

@@ -27,10 +27,20 @@ import app.adapter.DispatchAdapter;
 import app.broadcast.MultiEventReceiver;
 import app.chat.ui2.BaseLocaleFragment;
 import app.chat.ui2.ChatController;
-import app.chat.ui2.ConversationsContainerFragment;
 import app.chat.ui2.ToolbarExpandListener;
 import app.knowledgebase.KnowledgeBaseFragment;
 import containers.ContainerFragment;
+import conversations.ConversationsFragment;
+import app.chat.flow2.FabVisibilityCoroutine;
+import app.chat.flow2.SalesIQSetupAction;
+import app.chat.flow2.TabSelectionListener;
+import app.embed.ChatHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import com.zoho.livechat.android.modules.core.domain.entities.Channel;
 import uikit.SalesIQBinding;
 
 /**
@@ -58,6 +68,11 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
     /** The query handed to the shown tab, or null when no search is on. */
     public String searchQuery;
 
+    /** The screen's state: its floating button's last refresh, the chats its button started. */
+    public SalesIQViewModel viewModel;
+    /** Whether the floating button may offer a chat over the articles (conversations are on). */
+    public boolean isFabEnabled;
+
     private HomePagerAdapter pagerAdapter;
     /** Whether this screen was built with the pager; fixed at the first ask. */
     private Boolean pagerMode;
@@ -67,6 +82,8 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(SalesIQViewModel.class);
+        isFabEnabled = LiveChatUtil.isConversationEnabled();
         binding = SalesIQBinding.inflate(getLayoutInflater());
         M = binding;
         setContentView(binding.root);
@@ -78,18 +95,13 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
 
         if (r()) {
             pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
-            pagerAdapter.addPage(new ConversationsContainerFragment(), conversationsTitle());
+            pagerAdapter.addPage(new ConversationsFragment(), conversationsTitle());
             pagerAdapter.addPage(new KnowledgeBaseFragment(), articlesTitle());
             binding.viewPager.setAdapter(pagerAdapter);
             binding.tabLayout.setupWithViewPager(binding.viewPager);
-            // Each tab has its own title and search, so both are built again on a page change.
-            binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    invalidateOptionsMenu();
-                    updateTitle();
-                }
-            });
+            // Each tab has its own title, search and floating button, so they are built again on a
+            // page change.
+            binding.viewPager.addOnPageChangeListener(new TabSelectionListener(this));
             binding.viewPager.setVisibility(View.VISIBLE);
             binding.container.setVisibility(View.GONE);
             binding.tabLayout.setVisibility(View.VISIBLE);
@@ -103,21 +115,17 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
                 singleFragment = (BaseLocaleFragment) restored;
             } else {
                 boolean articlesOnly = !LiveChatUtil.isConversationEnabled() && LiveChatUtil.isArticlesEnabled();
-                singleFragment = articlesOnly ? new KnowledgeBaseFragment() : new ConversationsContainerFragment();
+                singleFragment = articlesOnly ? new KnowledgeBaseFragment() : new ConversationsFragment();
                 singleFragment.setArguments(getIntent().getExtras());
                 getSupportFragmentManager().beginTransaction().replace(binding.container.getId(), singleFragment, tag).commitNow();
             }
         }
         updateTitle();
 
-        // The button starts a new conversation: the chat screen opens on the not yet created
-        // chat ("temp_chid"). Without conversations there is nothing to start.
-        binding.fab.getBaseFab().setOnClickListener(v -> {
-            Intent intent = new Intent(this, ChatActivity.class);
-            intent.putExtra("chid", "temp_chid");
-            startActivity(intent);
-        });
+        // The toolbar, the tabs and the floating button (its chat and call actions) are set up
+        // for the shown tab; without conversations there is nothing to start.
         t(LiveChatUtil.isConversationEnabled() ? View.VISIBLE : View.GONE);
+        new SalesIQSetupAction(this, 0).invoke();
 
         // The back key first goes to the shown tab: the knowledge base pops its own screen stack
         // (a category, an article) before the home screen is left.
@@ -173,6 +181,69 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
 
     public final BaseLocaleFragment getCurrentFragment() {
         return i();
+    }
+
+    public final BaseLocaleFragment currentFragment() {
+        return i();
+    }
+
+    /** The conversations tab, where the floating button's new chat starts; null without it. */
+    public final ConversationsFragment conversationsFragment() {
+        if (r() && pagerAdapter != null) {
+            Fragment page = pagerAdapter.fragmentAt(pagerAdapter.getPosition(ConversationsFragment.class));
+            return page instanceof ConversationsFragment ? (ConversationsFragment) page : null;
+        }
+        return singleFragment instanceof ConversationsFragment ? (ConversationsFragment) singleFragment : null;
+    }
+
+    /** A wide screen (600 dp or more) shows the tab's content beside its list. */
+    public final boolean isTabletLayout() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether a chat can be started now: chats are on and the visitor may start one. */
+    public final boolean isChatActionAvailable() {
+        return LiveChatUtil.isChatEnabled() && forms.ChatFormsManager.canStartChat();
+    }
+
+    /** Whether an operator of some department is online. */
+    public final boolean isChatOnline() {
+        for (Channel.Department department : ChatHelper.getDepartments()) {
+            if (department.isOnline() == Boolean.TRUE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The toolbar's title and menu, for the shown tab. */
+    public final void updateToolbar() {
+        updateTitle();
+        invalidateOptionsMenu();
+    }
+
+    /** The tab bar shows with the pager only. */
+    public final void updateTabs() {
+        setTabLayoutVisibility(View.VISIBLE);
+    }
+
+    /** The floating button is set up again for the shown tab (FabVisibilityCoroutine). */
+    public final void updateFab() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    Object result = new FabVisibilityCoroutine(this).run(continuation);
+                    viewModel.mainFabVisible = binding.toggleFab.getBaseFab().getVisibility() == View.VISIBLE;
+                    return result;
+                });
+    }
+
+    /** A page was selected (TabSelectionListener): the toolbar first, then the button. */
+    public final void m() {
+        updateToolbar();
+    }
+
+    public final void n() {
+        updateFab();
     }
 
     /** Shows or hides the floating button (a View visibility). */

@@ -52,6 +52,10 @@ class MobilistenToggleFAB @JvmOverloads constructor(
         callFab.visibility = View.GONE
         badge.visibility = View.GONE
         badge.id = com.zoho.livechat.android.R.id.zSalesiqBubbleText
+        chatFab.id = com.zoho.livechat.android.R.id.fab_new_chat
+        chatFab.contentDescription = context.getString(com.zoho.livechat.android.R.string.fab_new_chat)
+        callFab.id = com.zoho.livechat.android.R.id.fab_new_call
+        callFab.contentDescription = context.getString(com.zoho.livechat.android.R.string.fab_new_call)
         addView(callFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(chatFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(baseFab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
@@ -62,6 +66,25 @@ class MobilistenToggleFAB @JvmOverloads constructor(
                 if (fabsState.isExpanded) collapse(true, null) else expand()
             }
         }
+    }
+
+    /**
+     * Shows what the home screen's refresh decided (FabVisibilityCoroutine): with the main button
+     * shown, the actions open from it; without it, the chat and call actions that are offered show
+     * on their own, each a button of its own.
+     */
+    fun setFabsVisibility(visibility: FabVisibility) {
+        baseFab.visibility = if (visibility.isMainFabVisible) View.VISIBLE else View.GONE
+        if (!visibility.isMainFabVisible) {
+            fabsState = FabsState(false)
+            chatFab.translationY = 0f
+            chatFab.visibility = if (visibility.isChatVisible) View.VISIBLE else View.GONE
+            callFab.visibility = if (visibility.isCallVisible) View.VISIBLE else View.GONE
+        } else if (!fabsState.isExpanded) {
+            chatFab.visibility = View.GONE
+            callFab.visibility = View.GONE
+        }
+        this.visibility = if (visibility.isMainFabVisible || visibility.isChatVisible || visibility.isCallVisible) View.VISIBLE else View.GONE
     }
 
     /** Opens the action buttons that have a click listener, and the scrim. */

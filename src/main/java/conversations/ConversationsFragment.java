@@ -1,4 +1,4 @@
-package app.chat.ui2;
+package conversations;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,14 +9,17 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import app.chat.launch.ChatInitiator;
+import app.chat.ui2.ChatController;
 import containers.ContainerFragment;
 
 /**
  * The conversations tab of the home screen: it shows the conversation list (ChatController) as
  * its child, so a search from the toolbar reaches the list through childFragment(). Menu events
- * are handed on to the list.
+ * are handed on to the list; the home screen's new-chat button starts a chat here
+ * ({@link #startChat()}).
  */
-public final class ConversationsContainerFragment extends ContainerFragment {
+public final class ConversationsFragment extends ContainerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,5 +66,14 @@ public final class ConversationsContainerFragment extends ContainerFragment {
     public void onMenuItemLongSelected(MenuItem item) {
         Fragment child = childFragment();
         if (child instanceof ChatController) ((ChatController) child).onMenuItemLongSelected(item);
+    }
+
+    /**
+     * Starts a new chat as the app's own new chat does (ChatInitiator): a fresh id becomes its
+     * acknowledgement key and the chat screen opens on it, where the visitor's first message
+     * starts the conversation at the server.
+     */
+    public void startChat() {
+        ChatInitiator.initiateNewChat(null, null, null, null);
     }
 }
