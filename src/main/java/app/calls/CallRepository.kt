@@ -14,10 +14,12 @@ import com.zoho.livechat.android.modules.conversations.data.local.ConversationsL
 class CallRepository {
 
     /**
-     * Each dependency is created on first use, so constructing the repository builds none of them.
+     * Each dependency is created on first use, so constructing the repository builds none of them;
+     * the remote source is the shared one (InstanceProvider), the local one the conversations
+     * store's (LocalDataSourceProvider).
      */
-    private val serviceLazy: Lazy<CallsRemoteDataSource> = lazy { CallsRemoteDataSource() }
-    private val localDataSourceLazy: Lazy<ConversationsLocalDataSource> = lazy { ConversationsLocalDataSource.getInstance() }
+    private val serviceLazy: Lazy<CallsRemoteDataSource> = lazy(InstanceProvider.INSTANCE as () -> CallsRemoteDataSource)
+    private val localDataSourceLazy: Lazy<ConversationsLocalDataSource> = lazy(LocalDataSourceProvider.INSTANCE as () -> ConversationsLocalDataSource)
     private val configLazy: Lazy<PreferenceStore> = lazy { PreferenceStore() }
 
 

@@ -107,7 +107,9 @@ class MobilistenToggleFAB @JvmOverloads constructor(
     fun collapse(animate: Boolean, onCollapsed: (() -> Unit)?) {
         fabsState = FabsState(false)
         scrimView?.visibility = View.GONE
-        val shown = listOf(chatFab, callFab).filter { it.visibility == View.VISIBLE }
+        // Actions shown on their own (without the main button) stay.
+        val shown = if (baseFab.visibility != View.VISIBLE) emptyList()
+        else listOf(chatFab, callFab).filter { it.visibility == View.VISIBLE }
         if (!animate || shown.isEmpty()) {
             shown.forEach { it.visibility = View.GONE }
             onCollapsed?.invoke()

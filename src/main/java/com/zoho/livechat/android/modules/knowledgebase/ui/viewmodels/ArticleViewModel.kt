@@ -2,7 +2,12 @@ package com.zoho.livechat.android.modules.knowledgebase.ui.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.resources.ResourceAction
+import app.resources.ResourceActionDispatchCoroutine
 import app.resources.ResourceHelper
+import com.google.gson.internal.e_2
+import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource
+import kotlinx.coroutines.CoroutineScope
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import feedback.VoteType
 import kotlinx.coroutines.Dispatchers
@@ -36,9 +41,11 @@ class ArticleViewModel : ViewModel() {
                 syncState.value = if (result.isSuccess) SyncState.Deleted else SyncState.Failed
             }
             if (result.isSuccess && resource?.id != null) {
+                this@ArticleViewModel.resource = resource
                 withContext(Dispatchers.IO) {
                     ResourceHelper.getCallService().repository.sendResourceAction(articleId, "viewed")
                 }
+                dispatch(ResourceAction.Opened)
             }
         }
     }
@@ -49,6 +56,18 @@ class ArticleViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 ResourceHelper.getCallService().repository.sendResourceAction(articleId, voteType.name.lowercase())
             }
+            dispatch(if (voteType == VoteType.Liked) ResourceAction.Liked else ResourceAction.Disliked)
         }
+    }
+
+    /** The article as the server gave it, once read. */
+    private var resource: Resource? = null
+
+    /** Tells the app's listener what the visitor did with the article (ResourceActionDispatchCoroutine). */
+    private suspend fun dispatch(action: ResourceAction) {
+        val read = resource ?: return
+        @Suppress("UNCHECKED_CAST")
+        (ResourceActionDispatchCoroutine(action, e_2(e_2.RESOURCE_EVENTS), read, null) as suspend CoroutineScope.() -> Unit)
+            .invoke(CoroutineScope(viewModelScope.coroutineContext))
     }
 }
