@@ -77,6 +77,17 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void homeScreensCallActionStartsACallConversationAtTheServer() throws Exception {
+        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+            LiveChatUtil.openChat(app.host, false, false, false, false);
+            app.next(SalesIQActivity.class).findViewById(R.id.fab_new_call).performClick();
+            AppRun.idle(2000);
+            String conversations = "conversations?visitor_id=" + LiveChatUtil.getAnnonID();
+            assertEquals("call", app.get(conversations).getAsJsonArray().get(0).getAsJsonObject().get("type").getAsString());
+        }
+    }
+
+    @Test
     public void openResourceOpensTheArticleWhoseLikeTheServerCounts() throws Exception {
         try (AppRun app = new AppRun("stubs/backend/app.json")) {
             Map<String, Object> article = new HashMap<>();
