@@ -45,6 +45,13 @@ final class BackendStore {
 
     /** The files the visitors uploaded, by the url their file messages name. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /**
+     * The pre-chat form (the data file's "prechat_form": its "type", as the SDK's channel names
+     * form types, and the form's "messages"); null while the data file has none, so no form is
+     * asked.
+     */
+    final JsonObject prechatForm;
+
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private long lastId;
@@ -69,6 +76,7 @@ final class BackendStore {
                         optString(operator, "email"), optString(operator, "image")));
             }
         }
+        prechatForm = app.has("prechat_form") ? app.getAsJsonObject("prechat_form") : null;
         JsonObject knowledgeBase = app.has("knowledge_base") ? app.getAsJsonObject("knowledge_base") : new JsonObject();
         if (knowledgeBase.has("categories")) {
             for (JsonElement element : knowledgeBase.getAsJsonArray("categories")) {
@@ -166,7 +174,7 @@ final class BackendStore {
      * it (its ResourceAction names in lower case).
      */
     static final class Resource {
-        static final List<String> ACTIONS = List.of("opened", "closed", "liked", "disliked");
+        static final List<String> ACTIONS = List.of("opened", "closed", "liked", "disliked", "viewed");
 
         final String id;
         final String title;
@@ -473,6 +481,16 @@ final class BackendStore {
         if (question != null && !question.isEmpty()) {
             addMessage(conversation, visitor, null, "Text", question, null);
         }
+        return conversation;
+    }
+
+    /**
+     * A message the visitor left while the department is offline: a conversation that is missed
+     * from the start, with the question as its first message.
+     */
+    synchronized Conversation leaveMessage(Visitor visitor, String ackKey, Department department, String type, String question) {
+        Conversation conversation = startConversation(visitor, ackKey, department, type, question);
+        conversation.state = STATE_MISSED;
         return conversation;
     }
 

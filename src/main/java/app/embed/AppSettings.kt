@@ -54,6 +54,8 @@ object AppSettings {
         ActivityHolder.embedAllowed = true
         // The portal's chat settings (e.g. the message actions the visitor has), as PreferenceStore.getConfig reads them.
         app.get("config")?.takeIf { it.isJsonObject }?.let { editor.putString("config", it.toString()) }
+        // The app's chat settings (its pre-chat form type), read by app.channel.ChannelHelper.
+        app.get("channel")?.let { editor.putString("channel", it.toString()) } ?: editor.remove("channel")
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
         departments?.let { editor.putString("departments", it.toString()) }
         editor.commit()
@@ -126,11 +128,13 @@ object AppSettings {
 
     /**
      * Starts a conversation with the visitor's question (in the department, under the start's
-     * acknowledgement key) at the server, and stores the answer as the chat list stores them.
+     * acknowledgement key; a chat unless [type] says "call") at the server, and stores the answer
+     * as the chat list stores them.
      */
     @JvmStatic
-    fun startConversation(ackKey: String?, departmentId: String?, question: String?): SalesIQResult<Unit> = try {
-        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question)
+    @JvmOverloads
+    fun startConversation(ackKey: String?, departmentId: String?, question: String?, type: String? = null): SalesIQResult<Unit> = try {
+        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question, "type" to type)
         val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
         val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
         val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())
