@@ -241,6 +241,8 @@ final class BackendStore {
         long endTime;
         long joinedTime;
         long lastActivity;
+        /** What the visitor is typing as the SDK last posted it (the typing path); null before. */
+        String visitorTyping;
         final List<Message> messages = new ArrayList<>();
         /**
          * The conversation's call: its state (the calls status path's "status") and its media
@@ -420,9 +422,10 @@ final class BackendStore {
     /**
      * One acknowledgement key makes one conversation: a second start with the same key answers the
      * stored one. A chat waits for an operator when its department has one available; otherwise it
-     * is missed at once. The question, when there is one, is the visitor's first message.
+     * is missed at once. The question, when there is one, is the visitor's first message (under
+     * questionUid, a new uid for null).
      */
-    synchronized Conversation startConversation(Visitor visitor, String ackKey, Department department, String type, String question) {
+    synchronized Conversation startConversation(Visitor visitor, String ackKey, Department department, String type, String question, String questionUid) {
         if (ackKey != null) {
             for (Conversation known : conversations.values()) {
                 if (ackKey.equals(known.ackKey) && known.visitorId.equals(visitor.id)) {
@@ -437,7 +440,7 @@ final class BackendStore {
                 type != null ? type : "chat", question, time, department.available ? STATE_WAITING : STATE_MISSED);
         conversations.put(conversationId, conversation);
         if (question != null && !question.isEmpty()) {
-            addMessage(conversation, visitor, null, "Text", question, null);
+            addMessage(conversation, visitor, questionUid, "Text", question, null);
         }
         return conversation;
     }
@@ -458,7 +461,10 @@ final class BackendStore {
      */
     synchronized Message addOperatorMessage(Conversation conversation, Operator operator, String type, String text, JsonElement meta) {
         long time = now();
-        Message message = new Message(nextId(), UUID.randomUUID().toString(), conversation.chid, conversation.conversationId,
+        // An operator's message uid is "<chid>%<msgid>": the SDK stores uids with "_" for "%"
+        // (MessageFactory) and reports read only messages of the server's form (MarkReadCoroutine).
+        String msgid = nextId();
+        Message message = new Message(msgid, conversation.chid + "%" + msgid, conversation.chid, conversation.conversationId,
                 operator.id, operator.name, type, text, meta, time);
         conversation.messages.add(message);
         conversation.lastActivity = time;

@@ -37,9 +37,10 @@
 //   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
-//        question?, type?}  starts a conversation (one per ack_key; the first department when none
+//        question?, msguid?, type?}  starts a conversation (one per ack_key; the first department when none
 //        is named): state 1 (waiting) when the department is available, else 3 (missed); the
-//        question is stored as the first message -> conversation; pushes mtype 2 module "addvisitor"
+//        question is stored as the first message (under msguid, the SDK's uid of its question
+//        message, when given) -> conversation; pushes mtype 2 module "addvisitor"
 //        with the conversation's keys
 //   GET  /visitor/v2/{s}/conversations?visitor_id=&limit=   the chat list, latest activity first
 //        -> [conversation]; a conversation is {conversation_id, chid, wms_chat_id, ack_key,
@@ -59,6 +60,8 @@
 //   DELETE /visitor/v2/{s}/conversations/{c}/messages/{msguid}
 //        deletes the visitor's message for everyone (kept, marked "isdeleted": true, without text
 //        or meta) -> the message; pushes mtype 20 {chid, msguid, msgid, time, isdeleted}
+//   POST /visitor/v2/{s}/conversations/{c}/typing   body {text, sid?}  what the visitor is typing
+//        (app.api.ChatDetailsTask), kept for the operator side -> null
 //   POST /visitor/v2/{s}/conversations/{c}/join      the visitor joins it (an ended one ->
 //        ERROR_ALREADY_ENDED) -> the conversation, with joined_time
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/status   header Authorization: Bearer <token>
@@ -381,6 +384,14 @@ public final class ChatBackendServer {
                     expect(method, "DELETE");
                     return deleteMessage(conversation, p[6]);
                 }
+                if (p.length == 6 && "typing".equals(p[5])) {
+                    expect(method, "POST");
+                    String text = string(readBody(exchange), "text");
+                    synchronized (store) {
+                        conversation.visitorTyping = text;
+                    }
+                    return new Answer(null, null);
+                }
                 if (p.length == 6 && "join".equals(p[5])) {
                     expect(method, "POST");
                     if (conversation.state == BackendStore.STATE_CLOSED) {
@@ -462,7 +473,7 @@ public final class ChatBackendServer {
             }
         }
         BackendStore.Conversation conversation = store.startConversation(visitor, string(body, "ack_key"), department,
-                string(body, "type"), string(body, "question"));
+                string(body, "type"), string(body, "question"), string(body, "msguid"));
         JsonObject json = conversation.toJson();
         JsonObject event = json.deepCopy();
         event.addProperty("module", "addvisitor");

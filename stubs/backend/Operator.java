@@ -5,9 +5,13 @@
 // - say, send: the message is stored and pushed as mtype 12 (TextMessageHandler's keys: chid,
 //   msgid, msguid, sender, dname, type, msg, meta, time).
 // - typing: mtype 104 {chid} (typing) and 110 {chid} (typing stopped), the types the listener
-//   turns into its "ontyping" broadcast.
+//   turns into its "ontyping" broadcast; chid is the conversation's realtime chat id (wms_chat_id),
+//   as the chat screen matches it against the chat's rchatid (ChatBroadcastHandler).
+// - peek: nothing is pushed; it answers what the visitor is typing, as the SDK posted it.
 // - queue: mtype 2 module "current_queue_position" {chid, current_position,
 //   average_response_time} (the listener's keys).
+// - join of a conversation nobody answers yet: first mtype 2 module "pickupsupport" {chid, ack_key,
+//   attender, attender_name, attenderemail} (the keys the chat actions read), then as below.
 // - join, transfer, end: mtype 2 with the chat-action modules that the SDK lists in
 //   ConnectionManager.pexConfig and app.chat.message2.ChatAction ("addsupportrep", "transchat",
 //   "close"). The listener's code shows no keys for them, so they are this stand-in's own form: the
@@ -61,7 +65,18 @@ public final class Operator {
             if (operator == null) {
                 throw new IllegalArgumentException("no operator " + (operatorName == null ? "in the data file" : operatorName));
             }
+            boolean pickup = conversation.attender == null;
             store.attend(conversation, operator);
+            if (pickup) {
+                JsonObject event = new JsonObject();
+                event.addProperty("module", "pickupsupport");
+                event.addProperty("chid", conversation.chid);
+                event.addProperty("ack_key", conversation.ackKey);
+                event.addProperty("attender", operator.id);
+                event.addProperty("attender_name", operator.name);
+                event.addProperty("attenderemail", operator.email);
+                socket.push(conversation.visitorId, 2, event);
+            }
             JsonObject info = info("AddSupportRepresentative", operator);
             info.add("user_list", operator.toJson());
             pushAction(conversation, operator, "addsupportrep", info);
@@ -74,9 +89,19 @@ public final class Operator {
             BackendStore.Conversation conversation = conversation(conversationId);
             attender(conversation);
             JsonObject event = new JsonObject();
-            event.addProperty("chid", conversation.chid);
+            event.addProperty("chid", conversation.wmsChatId);
             socket.push(conversation.visitorId, typing ? 104 : 110, event);
             return (typing ? "typing in" : "stopped typing in") + " conversation " + conversation.conversationId;
+        }
+    }
+
+    /** What the operator sees the visitor typing (the text the SDK last posted to the typing path). */
+    public String peek(String conversationId) {
+        synchronized (store) {
+            BackendStore.Conversation conversation = conversation(conversationId);
+            String text = conversation.visitorTyping;
+            return "the visitor is typing in conversation " + conversation.conversationId + ": "
+                    + (text == null || text.isEmpty() ? "(nothing)" : text);
         }
     }
 

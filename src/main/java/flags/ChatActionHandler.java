@@ -79,6 +79,7 @@ import calls.MediaManager;
 import app.chat.message2.CallSettingsRefresher;
 import app.chat.message2.CallSettingsUpdater;
 import app.chat.message2.ChatMessageHandler;
+import app.chat.message2.ChatActionCoroutineKt;
 import app.chat.message2.ChatMissedHandler;
 import app.chat.message2.ChatSyncTask;
 import app.chat.message2.ChatUpdateCoroutine;
@@ -522,6 +523,11 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                             }
                             ChatMessageHandler messageHandler = handler;
                             BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CallSettingsUpdater(messageHandler, message).run(continuation));
+                        } else if (ConnectionManager.pexConfig.d.contains(String.valueOf(message.get("module")))) {
+                            // The other chat actions that the connection lists (an operator added,
+                            // a transfer or forward accepted, the chat reopened or closed ...).
+                            ChatMessageHandler messageHandler = ChatMessageHandler.getInstance();
+                            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChatActionCoroutineKt.runChatAction(messageHandler, LiveChatUtil.getString(message.get("chid")), message, continuation));
                         } else {
                             return;
                         }

@@ -297,7 +297,7 @@ class MessageRepository(private val application: Application) {
             SalesIQResult(CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable {
                 val query = RoomSQLiteQuery.acquire(
                     "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
-                        " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(server_time, client_time)",
+                        " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(NULLIF(server_time, 0), client_time)",
                     6
                 )
                 listOf(chatId, acknowledgementKey, messageType?.stringValue).forEachIndexed { i, value ->
@@ -377,17 +377,19 @@ class MessageRepository(private val application: Application) {
         ).map { toMessage(it) }
 
     /**
-     * Marks the stored message (by message id, within the chat of the acknowledgement key when one
-     * is given) as read by the visitor.
+     * Marks the stored message (by message id or uid, within the chat of the acknowledgement key,
+     * chat id or conversation id when one is given) as read by the visitor.
      */
     fun markMessageRead(acknowledgementKey: String?, messageId: String) {
         val query = object : SharedSQLiteStatement(database) {
             override fun createQuery(): String =
-                "UPDATE messages SET read_status = 1 WHERE message_id = ? AND (? IS NULL OR acknowledgement_key = ? OR chat_id = ?)"
+                "UPDATE messages SET read_status = 1 WHERE (message_id = ? OR message_uid = ?)" +
+                    " AND (? IS NULL OR acknowledgement_key = ? OR chat_id = ? OR conversation_id = ?)"
         }
         update(query) { statement ->
             statement.bindString(1, messageId)
-            for (i in 2..4) {
+            statement.bindString(2, messageId)
+            for (i in 3..6) {
                 if (acknowledgementKey == null) statement.bindNull(i) else statement.bindString(i, acknowledgementKey)
             }
         }

@@ -48,6 +48,17 @@ public final class ChatPolicy {
     }
 
     /**
+     * Whether the feature asks its pre-chat form in the chat itself: the app's channel has a
+     * conversational form (Form.Type.Conversation), whose questions the chat's first messages
+     * answer. Otherwise the visitor's first message is the chat's question.
+     */
+    public static boolean isFormEnabled(features.FeatureType featureType) {
+        com.zoho.livechat.android.modules.core.domain.entities.Channel channel = app.channel.ChannelHelper.getChannel();
+        return featureType != null && channel != null
+                && channel.getFormType() == com.zoho.livechat.android.modules.common.domain.entities.Form.Type.Conversation;
+    }
+
+    /**
      * Syncs the brand's availability for the feature again (the realtime socket's dequeue events
      * call it, so a chat or call freed from the queue sees the current status), the same use case
      * the chat start runs; it runs on the messages scope and its outcome is stored by the use case.

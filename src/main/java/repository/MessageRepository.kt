@@ -196,6 +196,51 @@ class MessageRepository {
         }
     }
 
+    /** Stores the message row, as [insertMessage] does (the chat actions' name for it). */
+    suspend fun saveMessage(entity: MessageEntity, replace: Boolean) = insertMessage(entity, replace)
+
+    /**
+     * The visitor's own message as the server echoed it (matched by its uid within the chat):
+     * sent (or not) and stamped with the server's time.
+     */
+    suspend fun updateMessage(chatId: String, messageUid: String, isSent: Boolean, serverTime: Long) {
+        withContext(Dispatchers.IO) {
+            val statement = object : SharedSQLiteStatement(dao.database) {
+                override fun createQuery(): String =
+                    "UPDATE messages SET status = ?, server_time = ? WHERE chat_id = ? AND message_uid = ?"
+            }
+            val bound = statement.acquire()
+            try {
+                bound.bindLong(1, (if (isSent) Message.d_2.Sent else Message.d_2.Failure).ordinal.toLong())
+                bound.bindLong(2, serverTime)
+                bound.bindString(3, chatId)
+                bound.bindString(4, messageUid)
+                dao.database.beginTransaction()
+                try {
+                    bound.executeUpdateDelete()
+                    dao.database.setTransactionSuccessful()
+                } finally {
+                    dao.database.endTransaction()
+                }
+            } finally {
+                statement.release(bound)
+            }
+        }
+    }
+
+    /**
+     * The chat's time moves to [time] (the server's time of an accepted transfer or forward): its
+     * conversation's last activity. [isAccepted] tells that the chat was accepted.
+     */
+    suspend fun updateChatTime(chatId: String, time: Long, isAccepted: Boolean) {
+        withContext(Dispatchers.IO) {
+            val values = android.content.ContentValues()
+            values.put("LMTIME", time)
+            MobilistenInitProvider.application()?.contentResolver
+                ?.update(app.livechat.ConversationUris.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))
+        }
+    }
+
     companion object {
         @JvmField
         val lock = Any()

@@ -64,7 +64,8 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * <p>Script: one line each, "channel method [JSON arguments]", "screen show | png FILE | tap X |
  * longpress X | type ID TEXT | back | swipe X left|right", "operator[@conversation id] join [NAME]
- * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N";
+ * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N
+ * | peek", "device offline|online";
  * '#' lines and blank lines are skipped. Settings: -Dscript=file (default examples/start.script),
  * -Dtimeout=seconds to wait for each reply (default 5).
  */
@@ -116,11 +117,13 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            if (line.startsWith("screen ") || line.startsWith("operator")) {
+            if (line.startsWith("screen ") || line.startsWith("operator") || line.startsWith("device ")) {
                 System.out.println("-> " + line);
                 try {
                     if (line.startsWith("screen ")) {
                         screen.run(line.substring("screen ".length()));
+                    } else if (line.startsWith("device ")) {
+                        device(application, line.substring("device ".length()).trim());
                     } else {
                         System.out.println("== " + operator(server.operator(), line));
                     }
@@ -171,6 +174,21 @@ public class Start {
             System.out.println(reply[0] != null ? reply[0] : "<- no reply within " + timeoutMillis / 1000L + " s");
             afterLine(application);
         }
+    }
+
+    /**
+     * "device offline" takes the device's network away (its active network no longer reaches the
+     * internet), "device online" gives it back.
+     */
+    private static void device(Application application, String state) {
+        android.net.ConnectivityManager connectivity = application.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        if (state.equals("online")) {
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        } else if (!state.equals("offline")) {
+            throw new IllegalArgumentException("unknown device line: device " + state);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private static final String KEY_STORE_PASSWORD = "changeit";
@@ -228,6 +246,8 @@ public class Start {
                 return operator.end(conversation);
             case "queue":
                 return operator.queue(conversation, Integer.parseInt(rest));
+            case "peek":
+                return operator.peek(conversation);
             default:
                 throw new IllegalArgumentException("unknown operator line: " + line);
         }

@@ -10,11 +10,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import app.livechat.ConversationUris;
 
 /**
- * Keeps the visitor's unsent text of a chat (what the input holds while the chat screen is open,
- * checked every few seconds, and before the chat's timer ends) as the chat's draft: the DRAFT
- * column of its conversation row. The realtime session (sid) and the visitor it belongs to are
- * those the text was typed in; this code holds no server call that shares a draft, so it stays on
- * the device. Runs off the main thread; without a chat id or the SDK's application nothing is kept.
+ * Posts the visitor's unsent text of a chat (what the input holds while the chat screen is open,
+ * checked every few seconds, and before the chat's timer ends): the server shows the chat's
+ * operator what the visitor is typing (POST visitor/v2/{screen name}/conversations/{visitorId}/typing,
+ * body {text, sid}; visitorId is the chat's conversation at the server, sid the realtime session
+ * the text was typed in), and the device keeps it as the chat's draft (the DRAFT column of its
+ * conversation row). Runs off the main thread; without a chat id or the SDK's application nothing
+ * is kept, and without a conversation at the server or a network nothing is posted.
  */
 public final class ChatDetailsTask extends Thread {
     public final String visitorId;
@@ -40,6 +42,15 @@ public final class ChatDetailsTask extends Thread {
         values.put("DRAFT", draft);
         try {
             resolver.update(ConversationUris.CONTENT_URI, values, "CHATID = ?", new String[]{chatId});
+            if (visitorId != null && config.AppConfig.isSendAllowed()) {
+                java.util.Map<String, String> body = new java.util.HashMap<>();
+                body.put("text", draft != null ? draft : "");
+                if (sid != null) {
+                    body.put("sid", sid);
+                }
+                String url = config.AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s/typing", LiveChatUtil.getScreenName(), visitorId);
+                service.ApiService.Companion.create().post(url, body).execute();
+            }
         } catch (Exception e) {
             LiveChatUtil.log(e);
         }

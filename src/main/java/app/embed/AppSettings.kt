@@ -77,10 +77,12 @@ object AppSettings {
     /**
      * Starts a conversation with the visitor's question (in the department, under the start's
      * acknowledgement key) at the server, and stores the answer as the chat list stores them.
+     * [questionUid] is the uid of the question's stored message, which the server keeps it under.
      */
     @JvmStatic
-    fun startConversation(ackKey: String?, departmentId: String?, question: String?): SalesIQResult<Unit> = try {
-        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question)
+    @JvmOverloads
+    fun startConversation(ackKey: String?, departmentId: String?, question: String?, questionUid: String? = null): SalesIQResult<Unit> = try {
+        val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question, "msguid" to questionUid)
         val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
         val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
         val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())

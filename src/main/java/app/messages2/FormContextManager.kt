@@ -12,6 +12,8 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import config.AppConfig
 import config.TimeUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
@@ -90,12 +92,17 @@ class FormContextManager @JvmOverloads constructor(
         }
 
     /**
-     * Sends the stored message [messageId] of [chatId] again; the data tells whether it was sent.
-     * The send goes to the server, and this code holds no REST call for it, so the result is a
-     * failure that says so.
+     * Sends the stored message [messageId] of [chatId] again (as the retry use case does,
+     * MessageCache); the data tells whether it was sent. An unknown message is a failure.
      */
-    suspend fun retrySendingMessage(chatId: String?, messageId: String?): SalesIQResult<Boolean> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for resending message $messageId"))
+    suspend fun retrySendingMessage(chatId: String?, messageId: String?): SalesIQResult<Boolean> {
+        val message = if (chatId != null && messageId != null) {
+            withContext(Dispatchers.IO) { localStore.fetchMessageById(chatId, messageId) }
+        } else null
+        message ?: return SalesIQResult.error(IllegalArgumentException("no stored message $messageId"))
+        val result = app.messages.wrappers.MessageCache(this).invoke(message, null)
+        return if (result.isSuccess) SalesIQResult(true) else SalesIQResult(result.error!!)
+    }
 
     /**
      * Sends the text and the attachments as one message of the conversation. The send goes to the

@@ -25,7 +25,8 @@ import java.util.List;
  * its RecyclerView; it holds the messages of the chat view model in the order the list shows them
  * (the view model's positions, see ChatViewModel.getMessagePositionUID, index this list too).
  * A long press on a row opens the fragment's message actions (MessageLongClickListener); link taps
- * in a row reach it through the text's link handler (TaskRunnable's default kind).
+ * in a row reach it through the text's link handler (TaskRunnable's default kind); a tap on a
+ * message of the visitor that could not be sent (marked so under it) sends it again.
  */
 public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessageViewHolder> {
 
@@ -81,12 +82,26 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_message_row, parent, false);
         BaseMessageViewHolder holder = new BaseMessageViewHolder(view);
         view.setOnLongClickListener(new MessageLongClickListener(this, holder));
+        // A tap on a message of the visitor that could not be sent sends it again.
+        view.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            Message message = position >= 0 && position < this.messages.size() ? this.messages.get(position) : null;
+            if (message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure) {
+                this.fragment.resendMessage(message);
+            }
+        });
         return holder;
     }
 
     @Override
     public final void onBindViewHolder(BaseMessageViewHolder holder, int position) {
-        holder.bind(this.fragment.chat, this.messages.get(position));
+        Message message = this.messages.get(position);
+        holder.bind(this.fragment.chat, message);
+        View failed = holder.itemView.findViewById(R.id.chat_message_failed);
+        if (failed != null) {
+            boolean isFailed = message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure;
+            failed.setVisibility(isFailed ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

@@ -18,6 +18,8 @@ public enum ChatAction {
     Missed("missed"),
     UpdateChatParticipant("updatechatparticipant"),
     ScreenSharing("desktopsharing"),
+    // The operator ended the chat; the realtime connection's chat-action modules list it too.
+    EndChat("close"),
     Media("MEDIA");
 
     /**

@@ -4,6 +4,7 @@ import app.messages.MessageFactory
 import app.messages.MessageMapper
 import app.scopes.Locks
 import app.scopes.Scopes
+import app.scopes.ChatStateHub
 import app.session.SessionState
 import app.status.StatusFlags
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -32,7 +33,7 @@ internal suspend fun ChatHandler.runChatAction(chatId: String?, params: Hashtabl
             // Kept for completeReopen; a reopen message is not saved here.
             reopenEntity = eMessage
             // The reopen itself runs outside the lock, on the shared scope
-            Scopes.defaultScope.launch {
+            ChatStateHub.messagesState.launch {
                 completeReopen()
             }
         } else {
@@ -50,7 +51,7 @@ internal suspend fun ChatHandler.runChatAction(chatId: String?, params: Hashtabl
         }
         when(action) {
             ChatAction.Missed -> sendMessages(chat, message, params["attenderemail"]?.toString())
-            ChatAction.Transfer -> {
+            ChatAction.TransferChat -> {
                 if (cid != null) {
                     conversationsLocalDataSource().updateConversation(
                         id = cid,
@@ -60,21 +61,8 @@ internal suspend fun ChatHandler.runChatAction(chatId: String?, params: Hashtabl
                 }
             }
             ChatAction.EndChat -> sendMessages(chat, message, params["attenderemail"]?.toString())
-            ChatAction.Forward -> handleForward(cid, params, message)
-            ChatAction.Join -> handleJoin(chat, message, cid)
-            ChatAction.Leave -> handleLeave(cid, message, chat)
-            ChatAction.Reject -> handleReject(chat, message, cid)
-            ChatAction.AcceptChat -> {
-                if (cid != null) {
-                    conversationsLocalDataSource().updateConversation(
-                        id = cid,
-                        time = message.serverTime
-                    )
-                }
-            }
-            ChatAction.Block -> handleBlock(chat, message, eMessage)
-            ChatAction.Rating -> handleRating(chat, message)
-            ChatAction.Feedback -> handleFeedback(chat, message)
+            ChatAction.ForwardSupport -> handleForward(cid, params, message)
+            ChatAction.AddSupportRepresentative -> handleJoin(chat, message, cid)
             else -> {}
         }
         // A missed chat leaves both flags unchanged; every other action, including an unknown one,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentResolver
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.chat.sync.ConversationUpdateCoroutine
 import app.messages.MessageFactory
 import app.messages.MessageMapper
 import app.sender.AttachmentInfo
@@ -66,6 +67,9 @@ class ChatMessageHandler {
     /** The running job that clears the typing indicator; a new one cancels the previous. */
     var typingJob: Job? = null
 
+    /** A reopen action's message, kept until the reopen completes (completeReopen). */
+    var reopenEntity: MessageEntity? = null
+
     /** The chat id the event's table names (its chid). */
     fun getChatIdFromTable(table: Hashtable<*, *>): String? = table["chid"]?.toString()
 
@@ -92,7 +96,7 @@ class ChatMessageHandler {
 
     /**
      * Stores an incoming text message (a non-bot message, or a bot list's greeting item of type
-     * 12) in its chat: the unread count and badge go up for senders other than the visitor ("$"
+     * 12) in its chat (the visitor's own message comes back as the sent copy of its stored row): the unread count and badge go up for senders other than the visitor ("$"
      * ids), the conversation gets it as its last message, an in-app notification may show, and the
      * chat screen and launcher are refreshed. Without a stored chat only the launcher is refreshed.
      */
@@ -100,6 +104,16 @@ class ChatMessageHandler {
         val chatId = getChatIdFromTable(table)
         val currentChatId = LiveChatUtil.getChatid(chatId)
         val chat: SalesIQChat? = LiveChatUtil.getChat(currentChatId)
+        // The echo of the visitor's own message (the stored message with its uid, "msguid"): that
+        // row is marked sent with the server's time instead of a second row being stored.
+        val uid = table["msguid"]?.toString()?.replace("%", "_")
+        if (chat != null && currentChatId != null && uid != null &&
+            messageSender.getMessage(acknowledgementKey = null, chatId = currentChatId, messageId = null, messageUid = uid).data != null
+        ) {
+            ConversationUpdateCoroutine.invoke(table, lazy { conversationsDataSource }, lazy { messageSender })
+            sendRefreshBroadcast(currentChatId)
+            return
+        }
         if (chat != null) {
             val entity = MessageFactory.createMessageEntity(map = table, resumptionId = chatId, referenceChat = chat)
             var unreadCount: Int? = null
@@ -260,6 +274,10 @@ class ChatMessageHandler {
             synchronized(lock) {
                 instance ?: ChatMessageHandler().also { instance = it }
             }
+
+        /** The context messages are read in (their texts' resources): the SDK's application. */
+        @JvmStatic
+        fun mapperContext(): Application = MobilistenInitProvider.application()!!
 
         /** The application's content resolver; null before the SDK knows its application. */
         val contentResolver: ContentResolver?

@@ -14,6 +14,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil
  * (the messages on screen, one line each: time, sender, text) is handed to the device's mail app,
  * addressed to it.
  *
+ * Kind 9 (the chat consent dialog, PendingMessageSender): the visitor consented, and the message
+ * they typed ([text]) is sent.
+ *
  * Any other kind (8: the translation notice's second button): the visitor declined the
  * translation of the chat into [language]; the answer is kept (ChatTransferTask).
  */
@@ -32,6 +35,11 @@ class ChatConfirmClickListener(
             0 -> {
                 dialog.dismiss()
                 mailTranscript(text ?: return)
+            }
+            9 -> {
+                dialog.dismiss()
+                fragment.acceptGdprConsent()
+                fragment.sendUserInput(text)
             }
             else -> {
                 ChatTransferTask(fragment.chat?.visitorid, text, false).start()
@@ -61,3 +69,7 @@ class ChatConfirmClickListener(
         }
     }
 }
+
+/** The chat screen's dialog buttons under the name the pending message's consent dialog uses. */
+class ChatFragmentAction(fragment: ChatFragment, text: String?, kind: Int) :
+    DialogInterface.OnClickListener by ChatConfirmClickListener(fragment, text, kind)

@@ -3,6 +3,7 @@ package app.chat.ui
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -24,6 +25,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.broadcast.MultiEventReceiver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.MessageContentRenderer
@@ -35,8 +38,14 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil
+import images.ImageLoader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.chat.flow.RetrySendMessageRoutine
+import app.chat.flow.SaveDraftMessageRoutine
+import app.chat.flow.StartChatCoroutine
+import app.messages.wrappers.invoke
 import utils.AttachmentFileHelper
 import viewholder.ChatViewHolder
 import java.io.File
@@ -128,6 +137,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
     /** Bot message whose file-upload widget opened the picker. */
     @JvmField var botResponseMessage: Message? = null
 
+    /** Hears the SDK's broadcasts to the chat screen ("receivelivechat") while the screen is resumed. */
+    private val chatReceiver = MultiEventReceiver(3, this)
+
     /** Result launchers; ChatCallbacks kind 2 takes the widget's files, kind 1 the camera image, kind 4 the camera permission. */
     private val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatCallbacks(2, this).onActivityResult(it) }
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatCallbacks(1, this).onActivityResult(it) }
@@ -157,12 +169,21 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         chatCallback = ViewTreeObserver.OnGlobalLayoutListener { RecyclerLayoutListener(this).onGlobalLayout() }
         ViewCompat.requireViewById<View>(view, R.id.chat_send_button).setOnClickListener {
             val text = ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).text.toString().trim()
-            if (text.isNotEmpty()) {
+            // An empty message is not sent; a chat without a conversation at the server starts one with it.
+            if (text.isNotEmpty() && chat?.visitorid != null) {
                 sendTextMessage(text, Message.e_2.Text, text, null)
+            } else if (text.isNotEmpty()) {
+                chatViewHolder.msgEditText.setText("")
+                lifecycleScope.launch { PendingMessageSender(this@ChatFragment, text, null).invokeSuspend(Unit) }
             }
         }
-        (activity as? AppCompatActivity)?.let { actionBar = it.supportActionBar }
-        chat = LiveChatUtil.getChatFromConvID(conversationId) ?: LiveChatUtil.getChat(chatId)
+        toolbar = ViewCompat.requireViewById(view, R.id.chat_toolbar)
+        (activity as? AppCompatActivity)?.let {
+            it.setSupportActionBar(toolbar)
+            actionBar = it.supportActionBar
+        }
+        chat = ChatResolver(this, null).invokeSuspend(Unit) as SalesIQChat?
+        chat?.draft?.takeIf { it.isNotEmpty() }?.let { setTextWithCursor(chatViewHolder.msgEditText, it) }
         chatViewModel.setChatId(chat?.chid ?: chatId)
         chatViewModel.loadMessages(conversationId, chat?.chid ?: chatId)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -170,17 +191,32 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
         initialized = true
         initChat()
+        // The chat's transcript is fetched from the server; its messages reach the list through the store.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            LoadChatCoroutine(this@ChatFragment, chat?.convID ?: conversationId, chat?.chid ?: chatId).run()
+            launch(Dispatchers.Main) { initChat() }
+        }
     }
+
+    /** The visitor's typed text goes to the server every few seconds (ChatTimerHandler kind 1) while the screen is on. */
+    private val typingHandler by lazy { ChatTimerHandler(1, this) }
 
     override fun onPause() {
         super.onPause()
         isPaused = true
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(chatReceiver)
+        typingHandler.removeMessages(0)
+        config.AppConfig.setFlag(null, false)
         saveDraft()
     }
 
     override fun onResume() {
         super.onResume()
         isPaused = false
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(chatReceiver, IntentFilter("receivelivechat"))
+        typingHandler.sendEmptyMessage(0)
+        config.AppConfig.setFlag(chat?.chid ?: chatId, true)
+        lifecycleScope.launch { markReadCoroutine(this@ChatFragment) }
     }
 
     override fun onDestroyView() {
@@ -236,8 +272,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
     fun saveDraft() {
         if (!this::chatViewHolder.isInitialized) return
         val draft = chatViewHolder.msgEditText.text.toString()
+        if (draft == (chat?.draft ?: "")) return
         chat?.draft = draft
-        chatViewModel.saveDraft(draft)
+        app.scopes.ChatStateHub.messagesState.launch { SaveDraftMessageRoutine(chatViewModel, draft).invoke() }
     }
 
     /** Send button enabled when text is typed (or forced on). */
@@ -320,6 +357,26 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (!this::chatViewHolder.isInitialized) return
         updateInputState()
         updateActionButton()
+        updateToolbar()
+    }
+
+    /**
+     * The toolbar names the chat's operator (else its department, else the screen) and shows the
+     * operator's image (a placeholder until it loads, or when the server has none).
+     */
+    fun updateToolbar() {
+        val current = chat
+        actionBar?.title = current?.attenderName?.takeIf { it.isNotEmpty() }
+            ?: current?.departmentName?.takeIf { it.isNotEmpty() } ?: getString(R.string.chat_title)
+        val image = view?.findViewById<ImageView>(R.id.chat_toolbar_image) ?: return
+        val attenderId = current?.attenderid
+        image.visibility = if (attenderId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!attenderId.isNullOrEmpty() && image.tag != attenderId) {
+            image.tag = attenderId
+            val placeholder = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.launcher_avatar_light)
+            ImageLoader.load(image, avatar.AvatarUrls.forAttender(attenderId, current.isBotAttender), circleCrop = true,
+                loadingDrawable = placeholder, errorDrawable = placeholder)
+        }
     }
 
     // ---- message list ----
@@ -364,7 +421,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
     fun sendTextMessage(text: CharSequence?, type: Message.e_2?, content: String?, id: String?) {
         val current = chat ?: return
         val chid = current.chid ?: chatId ?: return
-        val visitorId = current.visitorid ?: return
+        val visitorId = LiveChatUtil.getAnnonID() ?: return
         chatViewModel.sendMessage(
             acknowledgementKey = conversationId,
             chatId = chid,
@@ -402,8 +459,24 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         sendPendingQuestion(stringRes, text)
     }
 
+    /**
+     * The visitor's first message in a chat that has no conversation at the server yet (a new or
+     * triggered chat): it is kept as the chat's question, then the conversation is started with
+     * it (StartChatCoroutine) and the screen follows the started chat.
+     */
     fun sendQuestion(message: String?) {
-        sendPendingQuestion(null, message)
+        val text = message ?: return
+        val key = conversationId ?: chat?.convID ?: chatId ?: return
+        conversationId = key
+        val departmentId = chat?.deptid ?: arguments?.getString("department_id") ?: ""
+        lifecycleScope.launch {
+            chatViewModel.sendContextMessage.invoke(key, chatId ?: key, text, System.currentTimeMillis().toString(), Message.e_2.Question, true, false, true)
+            StartChatCoroutine(chatViewModel, key, departmentId, 0, isBotTriggered, LiveChatUtil.getVisitorName(), null).run()
+            chat = ChatResolver(this@ChatFragment, null).invokeSuspend(Unit) as SalesIQChat?
+            chatId = chat?.chid ?: chatId
+            chat?.let { chatViewModel.setAndRefreshCurrentConversationData(it.convID, it.chid) }
+            initChat()
+        }
     }
 
     fun sendQuestion(message: String?, respondedMessage: Message?) {
@@ -422,8 +495,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (isRetry) resendMessage(message) else chatViewModel.addMessageAsync(message)
     }
 
+    /** Sends a failed message again (RetrySendMessageRoutine); a failure shows its error. */
     fun resendMessage(message: Message) {
-        chatViewModel.retrySendingMessage(message)
+        app.scopes.ChatStateHub.messagesState.launch { RetrySendMessageRoutine(chatViewModel, message, null).invoke() }
     }
 
     fun createOutgoingMessage(chat: SalesIQChat?, text: String?): Message? {
@@ -608,6 +682,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         @JvmStatic
         fun onMessagesChanged(fragment: ChatFragment, messages: List<*>) {
             @Suppress("UNCHECKED_CAST") fragment.messageAdapter?.updateMessages(messages as List<Message?>)
+            // The operator's newest message that the visitor now sees is reported read.
+            if (!fragment.isPaused) fragment.lifecycleScope.launch { markReadCoroutine(fragment) }
             val pending = fragment.pendingMessage
             if (pending != null) {
                 scrollToMessage(fragment, pending, null, 4)

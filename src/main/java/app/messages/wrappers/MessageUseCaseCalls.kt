@@ -335,8 +335,17 @@ suspend operator fun MessageValidator.invoke(
     )
     if (!result.isSuccess) return SalesIQResult(result.error!!)
     val maps = result.data.orEmpty()
+    val repository = app.chat.message2.ChatMessageHandler.getInstance().messageSender
     maps.forEach { map ->
-        store.syncMessage(app.messages.MessageFactory.createMessageEntity(map, chat.rchatid, null, chat), false)
+        val entity = app.messages.MessageFactory.createMessageEntity(map, chat.rchatid, null, chat)
+        // A message the chat already holds (by its uid, as the visitor's own are kept) is the
+        // same message: it is marked sent with the server's time rather than stored again.
+        val stored = repository.getMessage(acknowledgementKey = null, chatId = entity.chatId, messageId = null, messageUid = entity.messageUid).data
+        if (stored != null) {
+            repository.updateMessage(entity.chatId, entity.messageUid, true, entity.time.serverTime)
+        } else {
+            store.syncMessage(entity, false)
+        }
     }
     if (top && maps.size < TRANSCRIPT_PAGE_SIZE) MessageRepository.topSyncCompletedChats.add(chatId)
     return SalesIQResult(maps.size)
@@ -384,6 +393,9 @@ private suspend fun sendStoredMessage(repository: FormContextManager, message: M
     val serverConversationId = chat?.visitorid ?: message.conversationId
     val result = if (serverConversationId == null) {
         SalesIQResult.error(IllegalStateException("the chat has no conversation on the server yet"))
+    } else if (!AppConfig.isSendAllowed()) {
+        // The device has no network: the message stays failed until it is sent again.
+        SalesIQResult.error(java.io.IOException("the device is offline"))
     } else {
         MessagesRemoteSource.sendMessage(serverConversationId, message.content ?: "", message.uniqueID, message.messageType.stringValue)
     }

@@ -115,6 +115,10 @@ class ConversationsLocalDataSource private constructor() {
         }
     }
 
+    /** updateConversation under the names the chat actions give: the chat's time and unread count. */
+    suspend fun updateConversation(id: String, time: Long?, readCount: Int? = null): SalesIQResult<Unit> =
+        updateConversation(chatId = id, lastModifiedTime = time, unreadCount = readCount)
+
     /** Stores the draft text of the chat; a null draft clears it. */
     suspend fun saveDraft(chatId: String, draft: String?) {
         withContext(Dispatchers.IO) {
