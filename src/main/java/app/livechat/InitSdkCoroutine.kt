@@ -214,6 +214,11 @@ internal suspend fun initSdk(
 
     // Debug flags are off while the holder is swapped and back on once it is set.
     MobilistenInitProvider.P = newHolder
+    // An activity that started before the first init (the launcher) already has the app in the
+    // foreground; the tracker told no manager then.
+    if (ActivityTracker.foreground) {
+        newHolder.onMoveToForeground(null)
+    }
     DebugFlags.setEnabled(context, true)
     StartupTasks.run()
     NetworkState.initialise(context, appConfig, true)

@@ -1,0 +1,323 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.livechat.ChatStoreProvider;
+import backend.ChatBackendServer;
+import com.belvovia.app.MainActivity;
+import com.google.android.gms.internal.measurement.v1_2;
+import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+import com.zoho.livechat.android.provider.MobilistenInitProvider;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.utils.LiveChatUtil;
+import config.AppConfig;
+import flags.ChatActionHandler;
+import io.flutter.plugin.common.MethodChannel;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import messaging.EngineMessenger;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The chat screen's conversation flow as the app runs it: the plugin starts a chat, the screen
+ * (ChatActivity) shows it against the backend stand-in; the realtime events are handed to the
+ * SDK's socket listener (flags.ChatActionHandler) as the stand-in's operator side sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFlowTest {
+
+    private Application application;
+    private ChatBackendServer server;
+    private EngineMessenger dart;
+
+    @Before
+    public void setUp() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        online(true);
+        Robolectric.setupContentProvider(MobilistenInitProvider.class, "com.belvovia.app.livechat.init");
+        Robolectric.setupContentProvider(ChatStoreProvider.class, "com.belvovia.app.livechat.store");
+        // The SDK's stores are process-wide: each test starts with none of an earlier test's chats.
+        application.getContentResolver().delete(app.livechat.ConversationUris.CONTENT_URI, null, null);
+        MobilistenDatabase.getInstance(application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
+        server = ChatBackendServer.start();
+        AppConfig.getPreferences().edit().putString(AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
+        dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartMessenger();
+        Map<String, Object> keys = new HashMap<>();
+        keys.put("app_key", "localappkey");
+        keys.put("access_key", "localaccesskey");
+        assertEquals("InitSuccess", call("belvovia_chat", "init", keys));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        // The SDK's work of this run ends with it (its scopes are process-wide).
+        app.scopes.ChatStateHub.resetState();
+    }
+
+    @Test
+    public void openShowsTheTranscriptFromTheServerAndShowPayloadChatReopensIt() throws Exception {
+        ChatFragment fragment = startChat("Hello");
+        // The question is only at the server: the screen shows it once the transcript is loaded.
+        waitFor(() -> texts(fragment).contains("Hello"));
+        send(fragment, "Is anyone there?");
+        waitFor(() -> status(fragment, "Is anyone there?") == Message.d_2.Sent);
+        // The socket is not connected here: this message reaches the device only by the transcript.
+        server.operator().say(null, "Hi from the server");
+        String chatId = fragment.chat.getChid();
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("chatId", chatId);
+        Map<String, Object> data = new HashMap<>();
+        data.put("type", "chat");
+        data.put("payload", payload);
+        call("belvovia_chat/chat", "showPayloadChat", data);
+        ChatFragment reopened = openStartedChat();
+        waitFor(() -> texts(reopened).contains("Hi from the server"));
+        // The visitor's message, stored and also in the transcript, is one row.
+        assertEquals(List.of("Hello", "Is anyone there?", "Hi from the server"), texts(reopened));
+    }
+
+    @Test
+    public void operatorJoinsTypesAndEndsOverTheRealtimeEvents() throws Exception {
+        ChatFragment fragment = startChat("Hello");
+        SalesIQChat chat = fragment.chat;
+        server.operator().join(null, null);
+        // pickupsupport stores the attender; addsupportrep (a chat action) stores its info message.
+        event(2, "{\"module\":\"pickupsupport\",\"chid\":\"" + chat.getChid() + "\",\"attender\":\"op-1\","
+                + "\"attender_name\":\"Olivia Grant\",\"attenderemail\":\"olivia@localapp.test\"}");
+        event(2, "{\"module\":\"addsupportrep\",\"chid\":\"" + chat.getChid() + "\",\"msgid\":\"90\",\"msguid\":\"x%90\","
+                + "\"sender\":\"op-1\",\"dname\":\"Olivia Grant\",\"type\":\"info\",\"time\":1,\"attender\":\"op-1\","
+                + "\"meta\":{\"mode\":\"AddSupportRepresentative\",\"user_list\":{\"id\":\"op-1\",\"name\":\"Olivia Grant\"}}}");
+        Toolbar toolbar = fragment.requireView().findViewById(R.id.chat_toolbar);
+        waitFor(() -> "Olivia Grant".contentEquals(toolbar.getTitle()));
+        assertEquals(2, LiveChatUtil.getChat(chat.getChid()).getStatus());
+        event(104, "{\"chid\":\"" + chat.getRchatid() + "\"}");
+        waitFor(() -> toolbar.getSubtitle() != null);
+        assertEquals(application.getString(R.string.chat_typing), toolbar.getSubtitle().toString());
+        event(110, "{\"chid\":\"" + chat.getRchatid() + "\"}");
+        waitFor(() -> toolbar.getSubtitle() == null);
+        event(2, "{\"module\":\"close\",\"chid\":\"" + chat.getChid() + "\",\"msgid\":\"91\",\"msguid\":\"x%91\","
+                + "\"sender\":\"op-1\",\"type\":\"info\",\"time\":2,\"meta\":{\"mode\":\"EndChat\"}}");
+        waitFor(() -> LiveChatUtil.getChat(chat.getChid()).getStatus() == 4);
+        waitFor(() -> !fragment.chatViewHolder.messageEditText.isEnabled());
+    }
+
+    @Test
+    public void visitorMessagesAreSentOnceEmptyOnesNotAndFailedOnesAgainOnATap() throws Exception {
+        ChatFragment fragment = startChat("Hello");
+        waitFor(() -> texts(fragment).contains("Hello"));
+        send(fragment, "   ");
+        send(fragment, "First");
+        waitFor(() -> status(fragment, "First") == Message.d_2.Sent);
+        Message first = message(fragment, "First");
+        assertEquals(LiveChatUtil.getAnnonID(), first.getSender());
+        // The server's echo of the message (its uid) marks the stored row; no second row.
+        long time = System.currentTimeMillis();
+        event(12, "{\"chid\":\"" + fragment.chat.getChid() + "\",\"msgid\":\"77\",\"msguid\":\"" + first.getUniqueID()
+                + "\",\"sender\":\"" + first.getSender() + "\",\"type\":\"Text\",\"msg\":\"First\",\"time\":" + time + "}");
+        waitFor(() -> message(fragment, "First").getServerTime() == time);
+        assertEquals(List.of("Hello", "First"), texts(fragment));
+
+        online(false);
+        send(fragment, "Offline");
+        waitFor(() -> status(fragment, "Offline") == Message.d_2.Failure);
+        View row = row(fragment, "Offline");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chat_message_failed).getVisibility());
+        online(true);
+        row.performClick();
+        waitFor(() -> status(fragment, "Offline") == Message.d_2.Sent);
+    }
+
+    @Test
+    public void aChatWithoutAConversationStartsOneWithItsFirstMessage() throws Exception {
+        // A new chat as the SDK opens one without a chat id: one fresh id is its chat id and key.
+        String key = UUID.randomUUID().toString();
+        Intent intent = new Intent(application, ChatActivity.class).putExtra("chid", key).putExtra("acknowledgement_key", key);
+        ChatFragment fragment = open(intent);
+        assertNull(fragment.chat);
+        send(fragment, "Can you help me?");
+        waitFor(() -> fragment.chat != null && fragment.chat.getVisitorid() != null);
+        assertEquals(key, fragment.chat.getConvID());
+        waitFor(() -> status(fragment, "Can you help me?") == Message.d_2.Sent);
+        assertEquals(List.of("Can you help me?"), texts(fragment));
+        assertEquals("Can you help me?", fragment.chat.getQuestion());
+    }
+
+    @Test
+    public void typingDraftAndReadStateFollowTheInput() throws Exception {
+        ChatFragment fragment = startChat("Hello");
+        waitFor(() -> fragment.chat != null && fragment.chat.getVisitorid() != null);
+        fragment.chatViewHolder.messageEditText.setText("Where is my order");
+        // The typed text reaches the server (the operator sees it) within the typing handler's ticks.
+        waitFor(() -> server.operator().peek(null).endsWith("Where is my order"));
+        // An operator's message on screen is reported read.
+        server.operator().join(null, null);
+        event(2, "{\"module\":\"pickupsupport\",\"chid\":\"" + fragment.chat.getChid() + "\",\"attender\":\"op-1\",\"attender_name\":\"Olivia Grant\"}");
+        waitFor(() -> LiveChatUtil.getChat(fragment.chat.getChid()).getStatus() == 2);
+        event(12, "{\"chid\":\"" + fragment.chat.getChid() + "\",\"msgid\":\"80\",\"msguid\":\"c%80\",\"sender\":\"op-1\","
+                + "\"dname\":\"Olivia Grant\",\"type\":\"Text\",\"msg\":\"Let me check\",\"time\":" + System.currentTimeMillis() + "}");
+        waitFor(() -> texts(fragment).contains("Let me check") && Boolean.TRUE.equals(message(fragment, "Let me check").isRead()));
+        // Leaving the screen keeps the text as the chat's draft; the screen opened again shows it.
+        String chatId = fragment.chat.getChid();
+        fragment.chatViewHolder.messageEditText.setText("Order 1234");
+        controllers.get(0).pause().stop().destroy();
+        waitFor(() -> "Order 1234".equals(LiveChatUtil.getChat(chatId).getDraft()));
+        ChatFragment reopened = open(new Intent(application, ChatActivity.class).putExtra("chid", chatId));
+        assertEquals("Order 1234", reopened.chatViewHolder.messageEditText.getText().toString());
+    }
+
+    // ---- helpers ----
+
+    private final List<ActivityController<ChatActivity>> controllers = new ArrayList<>();
+
+    private void online(boolean online) {
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Starts a chat with the question through the plugin and opens the screen it starts. */
+    private ChatFragment startChat(String question) throws Exception {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("question", question);
+        call("belvovia_chat/chat", "startNewChat", arguments);
+        ChatFragment fragment = openStartedChat();
+        waitFor(() -> fragment.chat != null);
+        return fragment;
+    }
+
+    private ChatFragment openStartedChat() throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; i++) {
+            idle();
+            intent = shadowOf(application).getNextStartedActivity();
+        }
+        assertNotNull("no screen was started", intent);
+        return open(intent);
+    }
+
+    private ChatFragment open(Intent intent) throws Exception {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        controllers.add(0, controller);
+        idle();
+        return (ChatFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Types the text into the input and taps the send button, as the visitor does. */
+    private void send(ChatFragment fragment, String text) throws Exception {
+        EditText input = fragment.requireView().findViewById(R.id.chat_message_input);
+        input.setText(text);
+        fragment.requireView().findViewById(R.id.chat_send_button).performClick();
+        idle();
+    }
+
+    /** Hands a realtime event (mtype, msg) to the SDK's socket listener. */
+    @SuppressWarnings("unchecked")
+    private void event(int mtype, String msgJson) throws Exception {
+        Hashtable<String, Object> frame = new Hashtable<>();
+        frame.put("mtype", String.valueOf(mtype));
+        frame.put("msg", v1_2.t(msgJson));
+        new ChatActionHandler(0).onMessage(frame);
+        idle();
+    }
+
+    private static List<String> texts(ChatFragment fragment) {
+        List<String> texts = new ArrayList<>();
+        for (Message message : fragment.messageAdapter.messages) {
+            if (message != null && message.getContent() != null) {
+                texts.add(message.getContent());
+            }
+        }
+        return texts;
+    }
+
+    private static Message message(ChatFragment fragment, String text) {
+        for (Message message : fragment.messageAdapter.messages) {
+            if (message != null && text.equals(message.getContent())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static Message.d_2 status(ChatFragment fragment, String text) {
+        Message message = message(fragment, text);
+        return message != null ? message.getStatus() : null;
+    }
+
+    private static View row(ChatFragment fragment, String text) {
+        int position = fragment.messageAdapter.messages.indexOf(message(fragment, text));
+        return fragment.chatViewHolder.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Object call(String channel, String method, Object arguments) throws Exception {
+        Object[] reply = new Object[1];
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code + ": " + message;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "not implemented";
+            }
+        });
+        for (int i = 0; i < 100 && reply[0] == null; i++) {
+            idle();
+        }
+        return reply[0];
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
+    }
+
+    /** Lets the app work (main looper and its background threads) until the condition holds, 10 s at most. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
