@@ -201,6 +201,14 @@ public final class ChatBackendServer {
         }
     }
 
+    /**
+     * The device (the start driver's "device offline|online") has no network, or has it again:
+     * while offline, the socket's frames do not reach it.
+     */
+    public void setDeviceOffline(boolean offline) {
+        socket.deviceOffline = offline;
+    }
+
     /** http://127.0.0.1:port, the base that the REST paths are put after (with a "/"). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();

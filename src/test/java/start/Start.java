@@ -124,6 +124,7 @@ public class Start {
                         screen.run(line.substring("screen ".length()));
                     } else if (line.startsWith("device ")) {
                         device(application, line.substring("device ".length()).trim());
+                        server.setDeviceOffline(line.endsWith("offline"));
                     } else {
                         System.out.println("== " + operator(server.operator(), line));
                     }
@@ -178,7 +179,7 @@ public class Start {
 
     /**
      * "device offline" takes the device's network away (its active network no longer reaches the
-     * internet), "device online" gives it back.
+     * internet, and the backend's socket frames no longer reach it), "device online" gives it back.
      */
     private static void device(Application application, String state) {
         android.net.ConnectivityManager connectivity = application.getSystemService(android.net.ConnectivityManager.class);

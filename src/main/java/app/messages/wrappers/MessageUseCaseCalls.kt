@@ -303,9 +303,10 @@ suspend operator fun MessageNotifier.invoke(
 
 /**
  * Fetches the chat's transcript from the server and stores its messages: older than the oldest
- * stored one for a [ScrollTarget.Top] sync, newer than the newest stored one otherwise (all of it
- * for a chat with none). A top sync that gets fewer than a page marks the chat's transcript as
- * complete from the top. The data is the number of messages stored.
+ * stored one for a [ScrollTarget.Top] sync, else the latest page (after [fromTime] when given), so
+ * that messages missed while the device was away are stored too; a message the chat already holds
+ * (by its uid) is not stored again. A top sync that gets fewer than a page marks the chat's
+ * transcript as complete from the top. The data is the number of messages fetched.
  */
 suspend operator fun MessageValidator.invoke(
     conversationId: String?,
@@ -329,7 +330,7 @@ suspend operator fun MessageValidator.invoke(
     val edgeTime = edge?.serverTime?.takeIf { it > 0L }
     val result = MessagesRemoteSource.fetchMessages(
         serverConversationId,
-        if (top) null else (fromTime ?: edgeTime),
+        if (top) null else fromTime,
         if (top) edgeTime else null,
         TRANSCRIPT_PAGE_SIZE
     )

@@ -93,8 +93,14 @@ public class ChatFlowTest {
         waitFor(() -> texts(fragment).contains("Hello"));
         send(fragment, "Is anyone there?");
         waitFor(() -> status(fragment, "Is anyone there?") == Message.d_2.Sent);
-        // The socket is not connected here: this message reaches the device only by the transcript.
+        // The socket is not connected here: this message reaches the device only by the transcript,
+        // though the visitor sent a later one.
         server.operator().say(null, "Hi from the server");
+        send(fragment, "Still there?");
+        waitFor(() -> status(fragment, "Still there?") == Message.d_2.Sent);
+        Message later = message(fragment, "Still there?");
+        event(12, "{\"chid\":\"" + later.getChatId() + "\",\"msgid\":\"70\",\"msguid\":\"" + later.getUniqueID() + "\",\"sender\":\""
+                + later.getSender() + "\",\"type\":\"Text\",\"msg\":\"Still there?\",\"time\":" + System.currentTimeMillis() + "}");
         String chatId = fragment.chat.getChid();
         Map<String, Object> payload = new HashMap<>();
         payload.put("chatId", chatId);
@@ -105,7 +111,7 @@ public class ChatFlowTest {
         ChatFragment reopened = openStartedChat();
         waitFor(() -> texts(reopened).contains("Hi from the server"));
         // The visitor's message, stored and also in the transcript, is one row.
-        assertEquals(List.of("Hello", "Is anyone there?", "Hi from the server"), texts(reopened));
+        assertEquals(List.of("Hello", "Is anyone there?", "Hi from the server", "Still there?"), texts(reopened));
     }
 
     @Test
