@@ -395,6 +395,21 @@ class MessageRepository(private val application: Application) {
         }
     }
 
+    /**
+     * Shows the chat's stored message as being typed (its sender types it: true) or as it is
+     * (null), the is_typing column.
+     */
+    fun updateTypingStatus(chatId: String, messageId: String, isTyping: Boolean?) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = "UPDATE messages SET is_typing = ? WHERE chat_id = ? AND message_id = ?"
+        }
+        update(query) { statement ->
+            if (isTyping == null) statement.bindNull(1) else statement.bindLong(1, if (isTyping) 1L else 0L)
+            statement.bindString(2, chatId)
+            statement.bindString(3, messageId)
+        }
+    }
+
     /** The chat's stored message with that id (or uid); null when none is stored. */
     fun fetchMessageById(chatId: String, messageId: String): Message? =
         queryEntities(

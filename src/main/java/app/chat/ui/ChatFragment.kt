@@ -171,7 +171,10 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             val text = ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).text.toString().trim()
             // An empty message is not sent; a chat without a conversation at the server starts one with it.
             if (text.isNotEmpty() && chat?.visitorid != null) {
-                sendTextMessage(text, Message.e_2.Text, text, null)
+                // The send's follow-up (PostSendCoroutine): the draft is cleared and the message sent.
+                val sent = kotlin.jvm.internal.Ref.BooleanRef().also { it.element = true }
+                val typed = kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = text }
+                lifecycleScope.launch { PostSendCoroutine(null, sent, this@ChatFragment, false, typed, kotlin.jvm.internal.Ref.ObjectRef()).run() }
             } else if (text.isNotEmpty()) {
                 chatViewHolder.msgEditText.setText("")
                 lifecycleScope.launch { PendingMessageSender(this@ChatFragment, text, null).invokeSuspend(Unit) }

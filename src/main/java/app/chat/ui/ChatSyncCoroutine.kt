@@ -1,10 +1,11 @@
 package app.chat.ui
 
 import app.chat.launch.ChatInitiator
-import results.ChatStatus
+import results.BooleanResult as ChatStatus
 import app.notification.VisitorInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Coroutine that loads visitor info and reports it for the current chat.
@@ -25,7 +26,7 @@ class ChatSyncCoroutine(
         // Notify callback with status
         visitorInfo?.let { info ->
             val convID = chatFragment.chat?.convID
-            ChatInitiator.notifyChatCallback(convID!!, ChatStatus(info))
+            suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(convID!!, ChatStatus(info), it) }
         }
     }
 }
