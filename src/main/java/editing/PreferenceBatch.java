@@ -22,6 +22,9 @@ public final class PreferenceBatch {
     /** The values to write, by key. */
     public Map pending = new LinkedHashMap();
 
+    /** The same values to write, under the name the draft load fills them by. */
+    public Map values = pending;
+
     public final void putString(PreferenceKey key, String value) {
         pending.put(key, value);
     }

@@ -56,6 +56,11 @@ public abstract class PreferenceReader {
       return defaultValue;
    }
 
+   /** The SDK's preference store, under the name the draft load reads it by. */
+   public static PreferenceStore getPreferenceStore() {
+      return getCommonRepository();
+   }
+
    public static PreferenceStore getCommonRepository() {
       return (PreferenceStore)commonRepositoryLazy.getValue();
    }
@@ -80,6 +85,7 @@ public abstract class PreferenceReader {
       PreferenceBatch batch = new PreferenceBatch();
       batch.repository = repository;
       batch.pending = new LinkedHashMap();
+      batch.values = batch.pending;
       return batch;
    }
 

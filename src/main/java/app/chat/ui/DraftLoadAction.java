@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.prefbatch.PreferenceBatch;
+import editing.PreferenceBatch;
 import app.preferences.PreferenceStore;
 import app.preferences.PreferenceKey;
 import app.prefs.PreferenceAccess;
@@ -50,7 +50,7 @@ public final class DraftLoadAction extends Lambda implements Function0 {
         if (meta != null) {
             Form.Message.Meta.InputCard inputCard = meta.getInputCard();
             if (inputCard != null) {
-                Form.Message.Meta.InputCard.a_2 type = inputCard.getType();
+                Form.Message.Meta.InputCard.Type type = inputCard.getType();
                 if (type != null) {
                     inputCardType = com.zoho.livechat.android.modules.common.domain.entities.e_2.a(type);
                 }
