@@ -534,9 +534,5 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             ((FrameLayout.LayoutParams) textView.getLayoutParams()).gravity =
                     message.isRightAligned() ? Gravity.END : Gravity.START;
         }
-        if (textView.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
-            ((android.widget.LinearLayout.LayoutParams) textView.getLayoutParams()).gravity =
-                    message.isRightAligned() ? Gravity.END : Gravity.START;
-        }
     }
 }

@@ -25,8 +25,7 @@ import java.util.List;
  * its RecyclerView; it holds the messages of the chat view model in the order the list shows them
  * (the view model's positions, see ChatViewModel.getMessagePositionUID, index this list too).
  * A long press on a row opens the fragment's message actions (MessageLongClickListener); link taps
- * in a row reach it through the text's link handler (TaskRunnable's default kind); a tap on a
- * message of the visitor that could not be sent (marked so under it) sends it again.
+ * in a row reach it through the text's link handler (TaskRunnable's default kind).
  */
 public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessageViewHolder> {
 
@@ -82,26 +81,12 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_message_row, parent, false);
         BaseMessageViewHolder holder = new BaseMessageViewHolder(view);
         view.setOnLongClickListener(new MessageLongClickListener(this, holder));
-        // A tap on a message of the visitor that could not be sent sends it again.
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            Message message = position >= 0 && position < this.messages.size() ? this.messages.get(position) : null;
-            if (message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure) {
-                this.fragment.resendMessage(message);
-            }
-        });
         return holder;
     }
 
     @Override
     public final void onBindViewHolder(BaseMessageViewHolder holder, int position) {
-        Message message = this.messages.get(position);
-        holder.bind(this.fragment.chat, message);
-        View failed = holder.itemView.findViewById(R.id.chat_message_failed);
-        if (failed != null) {
-            boolean isFailed = message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure;
-            failed.setVisibility(isFailed ? View.VISIBLE : View.GONE);
-        }
+        holder.bind(this.fragment.chat, this.messages.get(position));
     }
 
     /**
@@ -127,5 +112,26 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
 
     public static void bindContent(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
         render(textView, text, message, leftAligned, notLast);
+    }
+
+    /**
+     * After the row's own binding (with or without payloads): in a text row, a message of the
+     * visitor that could not be sent is marked so under its text, and a tap on the row sends it
+     * again (the chat screen's resendMessage).
+     */
+    @Override
+    public void onBindViewHolder(BaseMessageViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        Message message = this.messages.get(position);
+        boolean failed = message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure;
+        android.view.View notice = holder.itemView.findViewById(com.zoho.livechat.android.R.id.chat_message_failed);
+        if (notice != null) {
+            notice.setVisibility(failed ? android.view.View.VISIBLE : android.view.View.GONE);
+            // The notice takes the room under the text.
+            float density = holder.itemView.getResources().getDisplayMetrics().density;
+            holder.itemView.setPadding(holder.itemView.getPaddingLeft(), holder.itemView.getPaddingTop(),
+                    holder.itemView.getPaddingRight(), (int) ((failed ? 22 : 4) * density));
+            holder.itemView.setOnClickListener(failed ? v -> this.fragment.resendMessage(message) : null);
+        }
     }
 }

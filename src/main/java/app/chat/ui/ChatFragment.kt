@@ -167,6 +167,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         messageAdapter = MessageContentRenderer(this)
         list.adapter = messageAdapter
         chatCallback = ViewTreeObserver.OnGlobalLayoutListener { RecyclerLayoutListener(this).onGlobalLayout() }
+        ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).setOnEditorActionListener(EditorActionListener(0, this))
         ViewCompat.requireViewById<View>(view, R.id.chat_send_button).setOnClickListener {
             val text = ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).text.toString().trim()
             // An empty message is not sent; a chat without a conversation at the server starts one with it.
@@ -190,7 +191,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         chatViewModel.setChatId(chat?.chid ?: chatId)
         chatViewModel.loadMessages(conversationId, chat?.chid ?: chatId)
         viewLifecycleOwner.lifecycleScope.launch {
-            chatViewModel.messagesStateFlow.collect { it?.let { messages -> onMessagesChanged(this@ChatFragment, messages) } }
+            chatViewModel.messagesStateFlow.collect { MessageListCollector(this@ChatFragment, null).invoke(it, null) }
         }
         initialized = true
         initChat()
