@@ -266,4 +266,25 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     public static void bindContent(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
         render(textView, text, message, leftAligned, notLast);
     }
+
+    /**
+     * After the row's own binding (with or without payloads): in a text row, a message of the
+     * visitor that could not be sent is marked so under its text, and a tap on the row sends it
+     * again (the chat screen's resendMessage).
+     */
+    @Override
+    public void onBindViewHolder(BaseMessageViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        Message message = this.messages.get(position);
+        boolean failed = message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure;
+        android.view.View notice = holder.itemView.findViewById(com.zoho.livechat.android.R.id.chat_message_failed);
+        if (notice != null) {
+            notice.setVisibility(failed ? android.view.View.VISIBLE : android.view.View.GONE);
+            // The notice takes the room under the text.
+            float density = holder.itemView.getResources().getDisplayMetrics().density;
+            holder.itemView.setPadding(holder.itemView.getPaddingLeft(), holder.itemView.getPaddingTop(),
+                    holder.itemView.getPaddingRight(), (int) ((failed ? 22 : 4) * density));
+            holder.itemView.setOnClickListener(failed ? v -> this.fragment.resendMessage(message) : null);
+        }
+    }
 }

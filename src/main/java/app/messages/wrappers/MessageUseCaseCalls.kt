@@ -286,9 +286,10 @@ suspend operator fun MessageNotifier.invoke(
 
 /**
  * Fetches the chat's transcript from the server and stores its messages: older than the oldest
- * stored one for a [ScrollTarget.Top] sync, newer than the newest stored one otherwise (all of it
- * for a chat with none). A top sync that gets fewer than a page marks the chat's transcript as
- * complete from the top. The data is the number of messages stored.
+ * stored one for a [ScrollTarget.Top] sync, else the latest page (after [fromTime] when given), so
+ * that messages missed while the device was away are stored too; a message the chat already holds
+ * (by its uid) is not stored again. A top sync that gets fewer than a page marks the chat's
+ * transcript as complete from the top. The data is the number of messages fetched.
  */
 suspend operator fun MessageValidator.invoke(
     conversationId: String?,
@@ -312,14 +313,23 @@ suspend operator fun MessageValidator.invoke(
     val edgeTime = edge?.serverTime?.takeIf { it > 0L }
     val result = MessagesRemoteSource.fetchMessages(
         serverConversationId,
-        if (top) null else (fromTime ?: edgeTime),
+        if (top) null else fromTime,
         if (top) edgeTime else null,
         TRANSCRIPT_PAGE_SIZE
     )
     if (!result.isSuccess) return SalesIQResult(result.error!!)
     val maps = result.data.orEmpty()
+    val repository = app.chat.message2.ChatMessageHandler.getInstance().messageSender
     maps.forEach { map ->
-        store.syncMessage(app.messages.MessageFactory.createMessageEntity(map, chat.rchatid, null, chat), false)
+        val entity = app.messages.MessageFactory.createMessageEntity(map, chat.rchatid, null, chat)
+        // A message the chat already holds (by its uid, as the visitor's own are kept) is the
+        // same message: it is marked sent with the server's time rather than stored again.
+        val stored = repository.getMessage(acknowledgementKey = null, chatId = entity.chatId, messageId = null, messageUid = entity.messageUid).data
+        if (stored != null) {
+            repository.updateMessage(entity.chatId, entity.messageUid, true, entity.time.serverTime)
+        } else {
+            store.syncMessage(entity, false)
+        }
     }
     if (top && maps.size < TRANSCRIPT_PAGE_SIZE) MessageRepository.topSyncCompletedChats.add(chatId)
     return SalesIQResult(maps.size)
@@ -367,6 +377,9 @@ private suspend fun sendStoredMessage(repository: FormContextManager, message: M
     val serverConversationId = chat?.visitorid ?: message.conversationId
     val result = if (serverConversationId == null) {
         SalesIQResult.error(IllegalStateException("the chat has no conversation on the server yet"))
+    } else if (!AppConfig.isSendAllowed()) {
+        // The device has no network: the message stays failed until it is sent again.
+        SalesIQResult.error(java.io.IOException("the device is offline"))
     } else {
         MessagesRemoteSource.sendMessage(serverConversationId, message.content ?: "", message.uniqueID, message.messageType.stringValue)
     }
