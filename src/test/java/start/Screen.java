@@ -51,27 +51,32 @@ final class Screen {
         String[] parts = line.trim().split("\\s+", 2);
         String command = parts[0];
         String rest = parts.length > 1 ? parts[1].trim() : "";
-        View root = front();
-        if (root == null) {
+        List<View> windows = screenWindows();
+        if (windows.isEmpty()) {
             System.out.println("!! no window on the screen");
             return;
         }
         switch (command) {
             case "show":
-                print(root, 0);
+                for (View window : windows) {
+                    if (windows.size() > 1) {
+                        System.out.println("== window " + describe(window));
+                    }
+                    print(window, 0);
+                }
                 return;
             case "png":
-                png(root, rest.isEmpty() ? "screen.png" : rest);
+                png(windows, rest.isEmpty() ? "screen.png" : rest);
                 return;
             case "back":
-                back(root);
+                back(windows);
                 return;
             default:
                 break;
         }
         if (command.equals("type")) {
             String[] words = rest.split("\\s+", 2);
-            View view = find(root, words[0]);
+            View view = find(windows, words[0]);
             if (!(view instanceof EditText)) {
                 System.out.println("!! no view " + words[0] + (view != null ? " to type into" : ""));
                 return;
@@ -93,7 +98,7 @@ final class Screen {
             System.out.println("!! unknown screen line: " + line);
             return;
         }
-        View view = find(root, target);
+        View view = find(windows, target);
         if (view == null) {
             System.out.println("!! no view " + target);
             return;
@@ -160,13 +165,96 @@ final class Screen {
         return shown;
     }
 
-    View front() {
+    /**
+     * The windows on the screen, bottom first: the top activity's window and those over it
+     * (dialogs, bottom sheets, popups, the floating launcher).
+     */
+    List<View> screenWindows() {
         List<View> shown = shown();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        int base = 0;
+        for (int i = 0; i < shown.size(); i++) {
+            if (activityOf(shown.get(i)) != null) {
+                base = i;
+            }
+        }
+        return shown.subList(base, shown.size());
+    }
+
+    /** The window's owner (its activity, or its kind) and its place and size on the screen. */
+    private String describe(View window) {
+        Activity activity = activityOf(window);
+        String owner = activity != null ? activity.getClass().getSimpleName()
+                : dialogOf(window) != null ? "dialog " + dialogOf(window).getClass().getSimpleName() : "panel";
+        int[] at = place(window, screenWindows().get(0));
+        return owner + " at " + at[0] + "," + at[1] + " size " + window.getWidth() + "x" + window.getHeight();
+    }
+
+    /** The window's top left corner on the screen, from its gravity and offsets. */
+    private static int[] place(View window, View base) {
+        if (!(window.getLayoutParams() instanceof WindowManager.LayoutParams) || window == base) {
+            return new int[] {0, 0};
+        }
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        int horizontal = Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int spareX = base.getWidth() - window.getWidth();
+        int spareY = base.getHeight() - window.getHeight();
+        int x = horizontal == Gravity.LEFT ? params.x : horizontal == Gravity.RIGHT ? spareX - params.x : spareX / 2 + params.x;
+        int y = vertical == Gravity.TOP ? params.y : vertical == Gravity.BOTTOM ? spareY - params.y : spareY / 2 + params.y;
+        return new int[] {x, y};
+    }
+
+    private static Dialog dialogOf(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().peekDecorView() == window) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view, in the topmost window that holds one, whose id name, text or description is key. */
+    private static View find(List<View> windows, String key) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the screen draw its frames for the given time, as the device does while the app runs:
+     * animations and scrolls that advance as they are drawn (a pager's page change) settle.
+     */
+    void settle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            idle(50);
+            List<View> windows = screenWindows();
+            if (windows.isEmpty() || windows.get(0).getWidth() <= 0 || windows.get(0).getHeight() <= 0) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() != windows.get(0).getWidth() || frame.getHeight() != windows.get(0).getHeight()) {
+                frame = Bitmap.createBitmap(windows.get(0).getWidth(), windows.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                draw(new Canvas(frame), windows);
+            } catch (RuntimeException e) {
+                // A view that cannot draw here leaves the frame as it is.
+            }
+        }
+    }
+
+    private Bitmap frame;
+
+    /** Whether some of the view is on the screen: shown, and not clipped away or scrolled off. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private void print(View view, int depth) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         StringBuilder line = new StringBuilder();
@@ -213,7 +301,8 @@ final class Screen {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
+            // No id, or one made at run time (View.generateViewId), which has no name.
             return null;
         }
         try {
@@ -225,7 +314,7 @@ final class Screen {
 
     /** The first shown view (depth first) whose id name, text or description is key. */
     private static View find(View view, String key) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (key.equals(idName(view))
@@ -269,55 +358,46 @@ final class Screen {
         }
     }
 
-    /** The back key goes to the front window: a dialog's, or the activity's. */
-    private void back(View root) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
+    /** The back key goes to the topmost window that takes keys: a dialog's, or the activity's. */
+    private void back(List<View> windows) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogOf(windows.get(i));
+            if (dialog != null) {
                 dialog.onBackPressed();
                 return;
             }
-        }
-        Activity activity = activityOf(root);
-        if (activity != null) {
-            activity.onBackPressed();
-        } else {
-            System.out.println("!! the front window takes no back key");
-        }
-    }
-
-    /**
-     * Writes a picture of the front activity and the windows over it (native graphics), each
-     * window placed by its gravity.
-     */
-    private void png(View front, String file) throws IOException {
-        List<View> shown = shown();
-        int first = 0;
-        for (int i = 0; i < shown.size(); i++) {
-            if (activityOf(shown.get(i)) != null) {
-                first = i;
+            Activity activity = activityOf(windows.get(i));
+            if (activity != null) {
+                activity.onBackPressed();
+                return;
             }
         }
-        View base = shown.get(first);
+        System.out.println("!! no window takes the back key");
+    }
+
+    /** Writes a picture of the top activity and the windows over it (native graphics). */
+    private void png(List<View> windows, String file) throws IOException {
+        View base = windows.get(0);
         int width = Math.max(1, base.getWidth());
         int height = Math.max(1, base.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        for (View root : shown.subList(first, shown.size())) {
-            int gravity = root.getLayoutParams() instanceof WindowManager.LayoutParams
-                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).gravity : Gravity.NO_GRAVITY;
-            int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            float top = vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM
-                    ? height - root.getHeight() : (height - root.getHeight()) / 2f;
-            canvas.save();
-            canvas.translate((width - root.getWidth()) / 2f, root == base ? 0 : top);
-            root.draw(canvas);
-            canvas.restore();
-        }
+        draw(new Canvas(bitmap), windows);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== wrote " + file + " (" + width + "x" + height + ")");
+    }
+
+    /** Draws the windows, bottom first, each at its place. */
+    private static void draw(Canvas canvas, List<View> windows) {
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows) {
+            int[] at = place(window, windows.get(0));
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
     }
 
     static void idle(long millis) {

@@ -75,6 +75,11 @@ public class Start {
 
     private final Set<String> dartChannels = new HashSet<>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Each activity's state: RESUMED, PAUSED or STOPPED. */
+    private final Map<ActivityController<? extends Activity>, Integer> states = new IdentityHashMap<>();
+    private static final int STOPPED = 0;
+    private static final int PAUSED = 1;
+    private static final int RESUMED = 2;
     /** The last request that no activity of the app answers (a file chooser), and who asked. */
     private Intent unanswered;
     private Activity unansweredBy;
@@ -139,7 +144,7 @@ public class Start {
                     System.out.println("!! " + e);
                     e.printStackTrace(System.out);
                 }
-                Screen.idle(SETTLE_MILLIS);
+                screen.settle(SETTLE_MILLIS);
                 afterLine(application);
                 continue;
             }
@@ -292,10 +297,22 @@ public class Start {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 System.out.println("== finish " + activity.getClass().getName());
-                controller.pause().stop().destroy();
+                bringDown(controller, STOPPED);
+                controller.destroy();
                 activities.remove(controller);
+                states.remove(controller);
                 idle();
             }
+        }
+        // The activity that is on top again comes back to the front, as the device resumes it.
+        ActivityController<? extends Activity> top = top();
+        if (top != null && states.get(top) != RESUMED) {
+            if (states.get(top) == STOPPED) {
+                top.restart();
+            }
+            top.resume().topActivityResumed(true);
+            states.put(top, RESUMED);
+            idle();
         }
         showNotifications(application);
     }
@@ -402,9 +419,56 @@ public class Start {
         }
         System.out.println("== start " + component.getClassName());
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        // The activity below pauses while the new one comes up, and stops once it covers it.
+        ActivityController<? extends Activity> below = top();
+        if (below != null) {
+            bringDown(below, PAUSED);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         activities.add(controller);
+        states.put(controller, RESUMED);
+        if (below != null && !below.get().isFinishing() && !translucent(controller.get())) {
+            bringDown(below, STOPPED);
+        }
         return controller.get();
+    }
+
+    /** The last started activity that is not finishing. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Pauses (and stops, for STOPPED) the activity when it is further up than state. */
+    private void bringDown(ActivityController<? extends Activity> controller, int state) {
+        Integer now = states.get(controller);
+        if (now == null) {
+            return;
+        }
+        if (now == RESUMED && state < RESUMED) {
+            controller.pause();
+            now = PAUSED;
+        }
+        if (now == PAUSED && state == STOPPED) {
+            controller.stop();
+            now = STOPPED;
+        }
+        states.put(controller, now);
+    }
+
+    /** Whether the activity's window lets the one below show through (a dialog-like activity). */
+    private static boolean translucent(Activity activity) {
+        android.content.res.TypedArray attributes = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return attributes.getBoolean(0, false) || attributes.getBoolean(1, false);
+        } finally {
+            attributes.recycle();
+        }
     }
 
     private void startQueuedActivities(Application application) throws ClassNotFoundException {

@@ -62,8 +62,13 @@ object MessageMapper {
             isRightAligned = entity.isRightAligned,
             canShowSenderName = canShowSenderName,
             canShowSenderAvatar = canShowSenderAvatar,
+            // An info message (a join, transfer or end: type "info") keeps its info part as meta.
+            infoMessage = if (entity.messageType == INFO_TYPE) gson.fromJson(entity.meta, Message.InfoMessage::class.java) else null,
         )
     }
+
+    /** The type under which an info message is stored and sent. */
+    private const val INFO_TYPE = "info"
 
     /** The messages of [entities], in their order. */
     @JvmStatic
@@ -82,7 +87,7 @@ object MessageMapper {
             chatId = message.chatId,
             rChatId = message.rChatId,
             sequenceId = message.sequenceId,
-            messageType = message.messageType.stringValue,
+            messageType = if (message.infoMessage != null) INFO_TYPE else message.messageType.stringValue,
             status = message.status.ordinal,
             messageId = message.id,
             messageUid = message.uniqueID,
@@ -92,7 +97,7 @@ object MessageMapper {
             sender = message.sender,
             displayName = message.displayName?.let { gson.toJson(it) },
             attachment = message.attachment?.let { gson.toJson(it) },
-            meta = message.meta?.let { gson.toJson(it) },
+            meta = (message.infoMessage ?: message.meta)?.let { gson.toJson(it) },
             respondedMessage = message.respondedMessage?.let { gson.toJson(it) },
             isBot = message.isBot,
             readStatus = message.isRead,

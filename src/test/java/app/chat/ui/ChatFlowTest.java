@@ -308,7 +308,7 @@ public class ChatFlowTest {
                 reply[0] = "not implemented";
             }
         });
-        for (int i = 0; i < 100 && reply[0] == null; i++) {
+        for (int i = 0; i < 1000 && reply[0] == null; i++) {
             idle();
         }
         return reply[0];
