@@ -1,7 +1,7 @@
 package services;
 
 import api.Service;
-import config.AppConfig;
+import com.google.firebase.FirebaseApp;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -13,7 +13,7 @@ public final class ServiceSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (Service) AppConfig.registry.get(Service.class);
+        return (Service) FirebaseApp.getInstance().get(Service.class);
     }
 
     public ServiceSupplier(int arity) {

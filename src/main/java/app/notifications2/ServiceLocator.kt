@@ -1,9 +1,10 @@
 package app.notifications2
 
 import android.content.Context
-import app.inappmessages.InAppMessagesService
-import app.notifications.NotificationsService
-import app.user.UserService
+import inappmessages.InAppMessagesApi as InAppMessagesService
+import notifications.NotificationsApi as NotificationsService
+import user.UserApi as UserService
+import app.notifications2.SdkFacade as ServiceProvider
 import com.onesignal.common.services.IServiceProvider
 
 object ServiceLocator {
