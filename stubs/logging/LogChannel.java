@@ -29,6 +29,21 @@ public final class LogChannel {
         write(message, new Object[] {arg1, arg2, arg3});
     }
 
+    // The same three forms as the measurement service client's tasks call them (ConsentSendTask,
+    // UserPropertiesTask).
+
+    public void logWithArg(Object arg, String message) {
+        logArg(arg, message);
+    }
+
+    public void logWithArgs(Object arg1, Object arg2, String message) {
+        logArgs(arg1, arg2, message);
+    }
+
+    public void logFormatted(String message, Object arg1, Object arg2, Object arg3) {
+        logThreeArgs(message, arg1, arg2, arg3);
+    }
+
     /** Writes "message: arg1, arg2, ..." under the measurement log tag. */
     private void write(String message, Object[] args) {
         StringBuilder text = new StringBuilder(message == null ? "" : message);

@@ -17,4 +17,6 @@ public class AppLogger {
     public final LogChannel error = new LogChannel(Log.ERROR);
     public final LogChannel errorMonitorLog = new LogChannel(Log.ERROR);
     public final LogChannel errorInternalLog = new LogChannel(Log.ERROR);
+    /** The error channel, as the service client's tasks (ConsentSendTask, UserPropertiesTask) name it. */
+    public final LogChannel errorLogger = error;
 }
