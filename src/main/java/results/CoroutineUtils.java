@@ -33,8 +33,8 @@ public final class CoroutineUtils {
         ResultKt.throwOnFailure(result);
     }
 
-    public static Object createFailure(Throwable exception) {
-        return ResultKt.createFailure(exception);
+    public static Result.Failure createFailure(Throwable exception) {
+        return (Result.Failure) ResultKt.createFailure(exception);
     }
 
     public static Object failure(Throwable exception) {

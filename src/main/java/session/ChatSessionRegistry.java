@@ -22,6 +22,11 @@ public final class ChatSessionRegistry {
         return getInstance();
     }
 
+    /** The same state as getInstance (the conversation-attribute readers' name for it). */
+    public static ChatSessionState current() {
+        return getInstance();
+    }
+
     /** The JSON text read as type, or null when the text is null or not valid for type. */
     public static Object fromJson(com.google.gson.Gson gson, String json, Class<?> type) {
         if (json == null) return null;

@@ -12,6 +12,11 @@ import com.zoho.livechat.android.modules.conversations.data.local.entities.Waiti
  */
 public final class ChatService {
 
+    /** The shared instance, made once under the lock (app.store.InstanceFactory variant 0). */
+    public static final Object lock = new Object();
+
+    public static volatile ChatService instance;
+
     /**
      * A triggered chat still waiting for its attender keeps its details under its chat id (the
      * start's acknowledgement key); one that no longer waits has them dropped.

@@ -3,7 +3,7 @@ package app.preferences2;
 import preferences.CommonPreferencesRepository;
 import app.state.ChatSessionState;
 
-import chatsession.ChatSessionRegistry;
+import session.ChatSessionRegistry;
 import results.CoroutineUtils;
 import kotlin.Result;
 import dimens.DimenUtils;

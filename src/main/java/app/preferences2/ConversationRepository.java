@@ -5,7 +5,7 @@ import app.state.ChatSessionState;
 
 import kotlin.Unit;
 
-import chatsession.ChatSessionRegistry;
+import session.ChatSessionRegistry;
 import results.CoroutineUtils;
 import kotlin.Result;
 import dimens.DimenUtils;

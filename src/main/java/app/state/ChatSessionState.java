@@ -66,6 +66,8 @@ public final class ChatSessionState {
     public final HashMap cachedCategories = new HashMap();
     public final HashMap cachedArticles = new HashMap();
     public final HashMap cachedSearchResults = new HashMap();
+    /** The conversation attributes the app set, by conversation id (app.preferences2). */
+    public final Lazy attributesByConversation = LazyKt.lazy(CollectionFactory.HASH_MAP);
 
     public final String getSessionToken() {
         return sessionToken;

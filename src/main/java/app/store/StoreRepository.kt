@@ -109,6 +109,29 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
         ).map { LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid }
     }
 
+    /** [triggerChat] under the name its suspension frame (SyncContinuation) resumes it by. */
+    suspend fun sync(
+        actionType: ActionType,
+        sessionId: String?,
+        name: String?,
+        acknowledgementKey: String,
+        pageTitle: String?,
+        question: String?,
+        isNewChat: Boolean,
+        fetchOnly: Boolean,
+        isOnline: Boolean,
+        withoutSession: Boolean,
+        isFeedback: Boolean,
+        hideBox: Boolean,
+    ): SalesIQResult<String> = triggerChat(
+        actionType, sessionId, name, acknowledgementKey, pageTitle, question,
+        isNewChat, fetchOnly, isOnline, withoutSession, isFeedback, hideBox
+    )
+
+    /** [startTrigger] under the name its suspension frame (ResponseContinuation) resumes it by. */
+    suspend fun request(acknowledgementKey: String, isCustomBot: Boolean, autoPost: Boolean): SalesIQResult<String> =
+        startTrigger(acknowledgementKey, isCustomBot, autoPost)
+
     /**
      * Posts the visitor's trigger request (visitor/v2/{screen name}/triggers) and stores the
      * conversation the answer carries.
