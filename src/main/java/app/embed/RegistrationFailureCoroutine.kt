@@ -32,6 +32,5 @@ suspend fun showRegistrationFailure(themedContext: ContextThemeWrapper, channel:
             null,
             null,
             false,
-            13856,
         )
     }

@@ -29,6 +29,5 @@ suspend fun showThemedDialog(themedContext: ContextThemeWrapper): Any? = suspend
         null,
         DialogResultCallback(0, continuationRef),
         false,
-        15104,
     )
 }

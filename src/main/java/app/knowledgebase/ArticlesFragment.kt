@@ -163,23 +163,6 @@ class ArticlesFragment : BaseLocaleFragment() {
         refreshViews()
     }
 
-    /**
-     * The errorJob's work: while the screen is started, each page of articles goes to
-     * ResourceListCollector (which re-runs an active search over it).
-     */
-    fun errorCollector(): suspend CoroutineScope.() -> Unit = {
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.errorFlow.value.collect(ResourceListCollector(this@ArticlesFragment))
-        }
-    }
-
-    /** The refreshJob's work: while the screen is started, the article list is shown as it grows. */
-    fun resultCollector(): suspend CoroutineScope.() -> Unit = {
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.articleResults.value.collect(ArticleListLambda(2, this@ArticlesFragment))
-        }
-    }
-
     /** The screen's category list, once it has come (null while loading). */
     fun getCurrentResource(): List<SalesIQResource>? = viewModel.categoryResults.value.value
 

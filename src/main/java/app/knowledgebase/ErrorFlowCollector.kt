@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.knowledgebase
 
 import app.background.tasks.RemoteFailureException
@@ -16,7 +18,7 @@ import results.CoroutineUtils
 class ErrorFlowCollector(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, defaultQuery as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -25,16 +27,16 @@ class ErrorFlowCollector(
 
     override operator fun invoke(value: Any?, completion: Any?): Any? {
         (create(value as CoroutineScope, completion as Continuation<*>) as ErrorFlowCollector).invokeSuspend(
-            Unit
+            Result.success(Unit)
         )
         return CoroutineSingletons.COROUTINE_SUSPENDED
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                result.getOrThrow()
                 // The cast fails fast if errorFlow.value is not a zc.A_2.
                 val flow: Flow<Any?> = fragment.viewModel.errorFlow.value as SharedFlow<Any?>
                 val collector =
@@ -48,7 +50,7 @@ class ErrorFlowCollector(
                     }
                 }
             }
-            1 -> CoroutineUtils.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Collecting never completes normally

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.knowledgebase
 
 import androidx.lifecycle.P
@@ -14,7 +16,7 @@ import results.CoroutineUtils
 class ErrorFlowLauncher(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, defaultQuery as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -23,14 +25,14 @@ class ErrorFlowLauncher(
 
     override operator fun invoke(value: Any?, completion: Any?): Any? =
         (create(value as CoroutineScope, completion as Continuation<*>) as ErrorFlowLauncher).invokeSuspend(
-            Unit
+            Result.success(Unit)
         )
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                result.getOrThrow()
                 val collector =
                     ErrorFlowCollector(fragment, null)
                 // Set first so resumption skips straight to the result check.
@@ -42,7 +44,7 @@ class ErrorFlowLauncher(
                         }
                     }
             }
-            1 -> CoroutineUtils.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

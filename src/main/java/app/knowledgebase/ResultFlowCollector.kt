@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.knowledgebase
 
 import app.background.tasks.RemoteFailureException
@@ -16,7 +18,7 @@ import results.CoroutineUtils
 class ResultFlowCollector(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, defaultQuery as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -25,16 +27,16 @@ class ResultFlowCollector(
 
     override operator fun invoke(value: Any?, completion: Any?): Any? {
         (create(value as CoroutineScope, completion as Continuation<*>) as ResultFlowCollector).invokeSuspend(
-            Unit
+            Result.success(Unit)
         )
         return CoroutineSingletons.COROUTINE_SUSPENDED
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                result.getOrThrow()
                 // The cast fails fast if articleResults.value is not a zc.G_2.
                 val flow: Flow<Any?> = fragment.viewModel.articleResults.value as StateFlow<Any?>
                 val collector = ArticleListLambda(2, fragment)
@@ -50,7 +52,7 @@ class ResultFlowCollector(
                     }
                 }
             }
-            1 -> CoroutineUtils.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Collecting never completes normally

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.knowledgebase
 
 import androidx.lifecycle.P
@@ -14,7 +16,7 @@ import results.CoroutineUtils
 class ResultFlowLauncher(
     @JvmField val fragment: ArticlesFragment,
     defaultQuery: Continuation<Unit>?
-) : SuspendLambda(2, defaultQuery), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, defaultQuery as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -23,14 +25,14 @@ class ResultFlowLauncher(
 
     override operator fun invoke(value: Any?, completion: Any?): Any? =
         (create(value as CoroutineScope, completion as Continuation<*>) as ResultFlowLauncher).invokeSuspend(
-            Unit
+            Result.success(Unit)
         )
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                result.getOrThrow()
                 val collector = ResultFlowCollector(fragment, null)
                 // Set before suspending so a resume only rethrows a failure or returns Unit.
                 label = 1
@@ -41,7 +43,7 @@ class ResultFlowLauncher(
                         }
                     }
             }
-            1 -> CoroutineUtils.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

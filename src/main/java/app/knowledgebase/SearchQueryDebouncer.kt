@@ -93,7 +93,7 @@ class SearchQueryDebouncer(
                         }
                         if (fragment.errorJob?.isActive != true) {
                             fragment.errorJob?.cancel()
-                            fragment.errorJob = fragment.lifecycleScope.launch(block = fragment.errorCollector())
+                            fragment.errorJob = fragment.lifecycleScope.launch(block = ErrorFlowLauncher(fragment, null) as suspend CoroutineScope.() -> Unit)
                             // The result collector is started only outside search mode and while
                             // the view model reports more pages.
                             if (!fragment.isSearchMode && fragment.viewModel.hasMore()) {
@@ -102,7 +102,7 @@ class SearchQueryDebouncer(
                                     fragment.refreshJob?.cancel()
                                     fragment.refreshJob = fragment.lifecycleScope.launch(
                                         block =
-                                        fragment.resultCollector()
+                                        ResultFlowLauncher(fragment, null) as suspend CoroutineScope.() -> Unit
                                     )
                                 }
                             }

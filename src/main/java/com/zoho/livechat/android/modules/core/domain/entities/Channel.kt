@@ -11,7 +11,11 @@ data class Channel(
     @SerializedName("call_configurations") val callConfigurations: CallConfigurations? = null,
     /** The departments a start-chat request may name, each with how it is reached. */
     @SerializedName("departments") val callDepartments: List<DepartmentInfo>? = null,
+    /** The call-recording settings: the consent message asked of the visitor before a call. */
+    @SerializedName("recording") val recording: Recording? = null,
 ) {
+    data class Recording(@SerializedName("call_consent_message") val callConsentMessage: String? = null)
+
     /** A department visitors can chat with, and whether it has operators online and engaged. */
     data class Department(
         @SerializedName("id") val id: String?,
