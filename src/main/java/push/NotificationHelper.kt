@@ -24,7 +24,7 @@ fun Map<*, *>.isNotificationFromSIQ(): Boolean = containsKey("addInfo")
  */
 object NotificationHelper {
 
-    private const val CHANNEL_ID = "chat_notifications"
+    internal const val CHANNEL_ID = "chat_notifications"
 
     // The chat-message notification id: the channel handler cancels it before a new chat
     // notification, so only the latest one stays.
@@ -167,7 +167,7 @@ object NotificationHelper {
             .setContentIntent(pendingIntent)
     }
 
-    private fun post(context: Context, tag: String?, id: Int, builder: NotificationCompat.Builder) {
+    internal fun post(context: Context, tag: String?, id: Int, builder: NotificationCompat.Builder) {
         val manager = notifier ?: NotificationManagerCompat.from(context).also { notifier = it }
         manager.createNotificationChannel(
             NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH)
