@@ -417,6 +417,62 @@ class MessageRepository(private val application: Application) {
             listOf(chatId, messageId, messageId)
         ).firstOrNull()?.let { toMessage(it) }
 
+    /**
+     * Sets the chat's messages of one type (by chat id or acknowledgement key) to the status; a
+     * null status clears it (UpdateMessageStatusJob).
+     */
+    fun updateStatusByType(chatId: String, messageType: Message.e_2, status: Message.d_2?) {
+        runStatement(
+            "UPDATE messages SET status = ? WHERE (chat_id = ? OR acknowledgement_key = ?) AND message_type = ?",
+            listOf(status?.ordinal?.toLong(), chatId, chatId, messageType.stringValue)
+        )
+    }
+
+    /** Changes the type of the chat's message (UpdateMessageTypeJob). */
+    fun updateType(chatId: String, messageId: String, messageType: Message.e_2) {
+        runStatement(
+            "UPDATE messages SET message_type = ? WHERE chat_id = ? AND message_id = ?",
+            listOf(messageType.stringValue, chatId, messageId)
+        )
+    }
+
+    /** Stores the message that the chat's message answers, as JSON (SaveRespondedMessageJob). */
+    fun updateRespondedMessage(chatId: String, messageId: String, respondedMessageJson: String?) {
+        runStatement(
+            "UPDATE messages SET responded_message = ? WHERE chat_id = ? AND message_id = ?",
+            listOf(respondedMessageJson, chatId, messageId)
+        )
+    }
+
+    /**
+     * Gives the messages stored under [chatId] (their chat id or acknowledgement key) the ids the
+     * chat got from the server: its conversation id, acknowledgement key, realtime thread id
+     * (r_chat_id) and chat id; a null id leaves the stored one (UpdateChatStatusJob).
+     */
+    fun updateMessageFields(chatId: String, conversationId: String?, acknowledgementKey: String?, rChatId: String?, newChatId: String?) {
+        runStatement(
+            "UPDATE messages SET conversation_id = COALESCE(?, conversation_id), acknowledgement_key = COALESCE(?, acknowledgement_key)," +
+                " r_chat_id = COALESCE(?, r_chat_id), chat_id = COALESCE(?, chat_id) WHERE chat_id = ? OR acknowledgement_key = ?",
+            listOf(conversationId, acknowledgementKey, rChatId, newChatId, chatId, chatId)
+        )
+    }
+
+    /** Runs one update statement with its values bound in order (null, Long or String). */
+    private fun runStatement(sql: String, args: List<Any?>) {
+        val query = object : SharedSQLiteStatement(database) {
+            override fun createQuery(): String = sql
+        }
+        update(query) { statement ->
+            args.forEachIndexed { i, value ->
+                when (value) {
+                    null -> statement.bindNull(i + 1)
+                    is Long -> statement.bindLong(i + 1, value)
+                    else -> statement.bindString(i + 1, value.toString())
+                }
+            }
+        }
+    }
+
     /** The message of a stored row. */
     fun toMessage(entity: MessageEntity): Message = MessageMapper.toMessage(entity, application, Gson())
 

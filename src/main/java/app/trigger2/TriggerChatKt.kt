@@ -72,4 +72,28 @@ class TriggerChatKt(
             )
         }
     }
+
+    companion object {
+        /**
+         * Opens the chat screen with [intent] from [activity] on the main thread (ChatRequestCallback,
+         * the trigger start's last step); the chat id that [chatHolder] holds goes with it when the
+         * intent names no chat yet. [messageHolder] and [allPassed] (whether every start check
+         * passed; the trigger extras are then on the intent) are the step's state and change
+         * nothing here.
+         */
+        @JvmStatic
+        fun launchTrigger(
+            intent: Intent,
+            chatHolder: kotlin.jvm.internal.Ref.ObjectRef<*>,
+            messageHolder: kotlin.jvm.internal.Ref.ObjectRef<*>,
+            allPassed: kotlin.jvm.internal.Ref.BooleanRef,
+            activity: Activity,
+        ) {
+            val chatId = chatHolder.element as? String
+            if (!intent.hasExtra("chid") && !chatId.isNullOrEmpty()) {
+                intent.putExtra("chid", chatId)
+            }
+            activity.runOnUiThread { activity.startActivity(intent) }
+        }
+    }
 }

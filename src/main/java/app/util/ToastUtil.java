@@ -13,11 +13,13 @@ import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
 import app.livechat.ChatSyncManager;
 import app.preferences.PreferenceKey;
+import com.zoho.salesiqembed.Tab;
 import config.AppConfig;
 
 /**
@@ -128,6 +130,21 @@ public final class ToastUtil {
     /** Whether the device's language is written right to left. */
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * The home screen's tabs that are on, in the pager's order: the conversations, then the
+     * articles. With one of them only, the screen shows it alone at index 0.
+     */
+    public static ArrayList<Tab> getTabs() {
+        ArrayList<Tab> tabs = new ArrayList<>();
+        if (LiveChatUtil.isConversationEnabled()) {
+            tabs.add(Tab.Conversations);
+        }
+        if (LiveChatUtil.isArticlesEnabled()) {
+            tabs.add(Tab.KnowledgeBase);
+        }
+        return tabs;
     }
 
     private static String storedString(PreferenceKey key) {

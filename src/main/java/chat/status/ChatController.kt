@@ -30,6 +30,14 @@ class ChatController(@JvmField val application: Application?) {
     fun getConversationsDataSource(): ConversationsLocalDataSource = ConversationsLocalDataSource.getInstance()
 
     /**
+     * Removes the stored conversation of the server conversation id (its VISITORID row), as
+     * ChatSyncManager.deleteConversation does.
+     */
+    suspend fun removeChat(visitorId: String) = withContext(Dispatchers.IO) {
+        app.livechat.ChatSyncManager.deleteConversation(application?.contentResolver, visitorId, null, true, false)
+    }
+
+    /**
      * Leaves the visitor's question (with the visitor's name) in the offline department as a
      * missed conversation of the media type, under the start's acknowledgement key: a POST to
      * visitor/v2/{screen name}/conversations/missed. The server's conversation is stored as the

@@ -28,3 +28,7 @@ suspend fun FormContextManager.addMessages(messages: List<Message>, isTyping: Bo
     val visitorId = LiveChatUtil.getAnnonID() ?: ""
     messages.forEach { localStore.syncMessage(MessageMapper.toEntity(it.copy(isTyping = isTyping), AppConfig.gson, visitorId), false) }
 }
+
+/** The view model's application (FormMessageBuilder's texts). */
+val ChatViewModel.application: android.app.Application
+    get() = getApplication()

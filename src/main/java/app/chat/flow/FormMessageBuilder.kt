@@ -89,11 +89,11 @@ internal class FormMessageBuilder(
         messages.add(
             baseMessage.copy(
                 sender = attenderId,
-                senderName = AttachmentInfo(
+                displayName = AttachmentInfo(
                     attenderName,
                     StringUtil.normalize(attenderName)
                 ),
-                direction = Message.d_2.Sent,
+                status = Message.d_2.Sent,
                 isBot = isBot,
                 contentResId = contentResId,
                 content = formTitle,
@@ -106,13 +106,13 @@ internal class FormMessageBuilder(
             messages[0].copy(
                 contentResId = R.string.salesiq_feedback_form_title,
                 messageTime = formAsMessageTs,
-                ts = formAsMessageTs,
+                serverTime = formAsMessageTs,
                 lastSyncTime = formAsMessageTs,
                 formJson = formAsMessageTs.toString(),
                 content = chatViewModel.application.getString(
                     R.string.salesiq_feedback_form_title
                 ),
-                type = Message.e_2.InlineForm
+                messageType = Message.e_2.InlineForm
             )
         )
         // The messages are synced 1 ms apart, keeping their order.

@@ -1,6 +1,6 @@
 package app.chat.flow
 
-import app.debug.DebugLogger
+import coreentities.DebugInfoData as DebugLogger
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 
 class LogDebugInfoRoutine(

@@ -42,8 +42,20 @@ object ChatCallbacks {
      * then no longer waiting.
      */
     suspend fun notifyChatStatus(chatId: String?, status: ChatStatus) {
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            ChatInitiator.notifyChatCallback(chatId, BooleanResult(status), continuation)
+        if (chatId != null) {
+            ChatStateSetter(chatId, status)
+            return
         }
+        ChatInitiator.instance.notifyChatCallback(null, BooleanResult(status))
+    }
+}
+
+/**
+ * [ChatInitiator.notifyChatCallback] as a suspend call: the result goes to the callback waiting
+ * for the chat, on the main thread.
+ */
+suspend fun ChatInitiator.notifyChatCallback(chatId: String?, result: BooleanResult) {
+    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+        ChatInitiator.notifyChatCallback(chatId, result, continuation)
     }
 }

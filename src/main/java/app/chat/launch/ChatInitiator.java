@@ -14,7 +14,9 @@ import app.preferences.PreferenceKey;
 import results.BooleanResult;
 import results.ChatStatus;
 import session.ChatSessionRegistry;
+import usecases.ChatNotifier;
 import usecases.ChatTimeRepository;
+import app.messages.wrappers.MessageHistoryLoader;
 import results.CoroutineUtils;
 import utils.DepartmentUtils;
 
@@ -48,6 +50,10 @@ public final class ChatInitiator {
    public static String currentVisitorId;
    public static String currentChatId;
    public static final ChatInitiator INSTANCE = new ChatInitiator();
+   /** The same instance, under the name the Kotlin chat-state steps read it by. */
+   public static final ChatInitiator instance = INSTANCE;
+   /** The chat notices' use case (ServiceFactory kind 10); ChatRemover removes chats through it. */
+   public static final Lazy<ChatNotifier> notificationHelper;
    public static final Lazy repository = LazyKt.lazy(ServiceFactory.repositoryFactory);
    public static final Lazy sessionStore = LazyKt.lazy(ServiceFactory.sessionStoreFactory);
    /** The conversation the visitor is in (a dao.ConversationDao); the list rows read its avatar. */
@@ -66,13 +72,16 @@ public final class ChatInitiator {
    public static final Lazy conversationDao;
    public static final Lazy callbackMap;
    public static final Lazy initiatingChatIds;
+   /** The stored messages' loader (ServiceFactory kind 7), as FeedbackChatLoader reads it. */
+   public static final Lazy<MessageHistoryLoader> chatQueryLazy;
 
    static {
-      LazyKt.lazy(ServiceFactory.chatNotifierFactory);
+      notificationHelper = LazyKt.lazy(ServiceFactory.chatNotifierFactory);
       chatService = LazyKt.lazy(ServiceFactory.chatServiceFactory);
       chatHistoryRepository = LazyKt.lazy(ServiceFactory.chatHistoryFactory);
       chatSyncRepository = LazyKt.lazy(ServiceFactory.chatSyncFactory);
       messageHistoryLoader = LazyKt.lazy(ServiceFactory.messageHistoryFactory);
+      chatQueryLazy = messageHistoryLoader;
       chatTimeRepo = LazyKt.lazy(ServiceFactory.chatTimeFactory);
       chatTypingRepo = LazyKt.lazy(ServiceFactory.chatTypingFactory);
       preferenceStore = LazyKt.lazy(ServiceFactory.preferenceStoreFactory);
@@ -229,6 +238,14 @@ public final class ChatInitiator {
       PendingCallbackRemover remover = new PendingCallbackRemover(chatId, result, null);
       Object outcome = BuildersKt.withContext(Dispatchers.getMain(), remover, continuation);
       return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
+   }
+
+   /**
+    * The same delivery for a caller that holds no continuation (SettingsRefreshJob): it runs on
+    * ChatStateHub's messages scope.
+    */
+   public static void notifyChatCallback(String chatId, BooleanResult result) {
+      BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> notifyChatCallback(chatId, result, continuation));
    }
 
    public static final void initiateNewChat(String chatId, String message, String department, ChatCallback callback) {

@@ -2,7 +2,7 @@ package app.chat.launch
 
 import android.app.Activity
 import callbacks.ChatCallback
-import app.chat.handlers.ChatActionHandler
+import app.chat.launch.StartChatAction.Companion as ChatActionHandler
 import results.BooleanResult
 import results.ChatStatus
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param activity : reference to current activity
  * @param source : Requester for chat initiation
  */
-private suspend fun ChatStarter2(
+internal suspend fun ChatStarter2(
     chatSession: BooleanResult,
     chatId: String,
     title: String?,

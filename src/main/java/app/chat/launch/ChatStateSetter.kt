@@ -10,7 +10,7 @@ import results.ChatStatus
  * @param chatId : chat identifier
  * @param state : status to report
  */
-private suspend fun ChatStateSetter(chatId: String, state: ChatStatus) {
+internal suspend fun ChatStateSetter(chatId: String, state: ChatStatus) {
     // Wraps the status in a BooleanResult so callbacks receive the same shape as other status
     // updates.
     ChatInitiator.instance.notifyChatCallback(chatId, BooleanResult(state))

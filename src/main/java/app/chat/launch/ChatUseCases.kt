@@ -12,6 +12,10 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.livechat.ChatSyncManager
+import com.google.gson.JsonArray
+import config.AppConfig
+import service.ApiService
 
 /** The use cases the start-chat checks run, each over its repository. */
 object ChatUseCases {
@@ -21,6 +25,40 @@ object ChatUseCases {
     val updateConversationUseCase: UpdateConversationUseCase by lazy { UpdateConversationUseCase() }
 
     class FormUseCase(val repository: FormRepository)
+
+    val validateConversationUseCase: ValidateConversationUseCase by lazy { ValidateConversationUseCase(ConversationValidator()) }
+
+    class ValidateConversationUseCase(val repository: ConversationValidator)
+
+    /** Which stored conversations the server no longer has. */
+    class ConversationValidator {
+        /**
+         * Asks the server for the visitor's conversations and removes each of [chatIds] that it
+         * does not list from the local store; true when one was removed (the open chat screen is
+         * then told to look its chat up again).
+         */
+        suspend fun validateForDeletion(chatIds: ArrayList<String>): SalesIQResult<Boolean> =
+            withContext(Dispatchers.IO) {
+                try {
+                    val visitorId = LiveChatUtil.getAnnonID() ?: return@withContext SalesIQResult(false)
+                    val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations?visitor_id=%2\$s", LiveChatUtil.getScreenName(), visitorId)
+                    val list = ApiService.create().get(url).execute().body()?.data as? JsonArray
+                        ?: return@withContext SalesIQResult(false)
+                    val listed = list.mapNotNull { item -> item.asJsonObject.get("chid")?.takeIf { !it.isJsonNull }?.asString }.toSet()
+                    var removed = false
+                    for (chatId in chatIds) {
+                        if (chatId !in listed) {
+                            ChatSyncManager.deleteConversation(AppContextHolder.context?.contentResolver, null, chatId, true, false)
+                            removed = true
+                        }
+                    }
+                    SalesIQResult(removed)
+                } catch (e: Throwable) {
+                    LiveChatUtil.log(e)
+                    SalesIQResult.error(e)
+                }
+            }
+    }
 
     /** The pre-chat form of a start-chat request. */
     class FormRepository {

@@ -3,7 +3,7 @@ package app.chat.launch
 import android.content.Context
 import android.text.SpannableString
 import app.chat.ChatHolder
-import app.ui.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.utils.getThemeAttribute
 import com.zoho.livechat.android.R
 import kotlin.coroutines.suspendCoroutine

@@ -1,5 +1,6 @@
 package app.chat.launch
 
+import app.messages2.getLocalMessages
 import com.zoho.livechat.android.models.SalesIQChat as Question
 import com.zoho.livechat.android.modules.conversations.ui.ConversationsViewModel
 import com.zoho.livechat.android.utils.LiveChatUtil

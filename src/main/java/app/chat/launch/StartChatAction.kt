@@ -83,12 +83,12 @@ class StartChatAction(
          * @param chatId chat-id to attach to the result
          * @param status result code
          */
-        private fun notifyResult(callback: ChatCallback?, chatId: String?, status: ChatStatus) {
+        fun notifyResult(callback: ChatCallback?, chatId: String?, status: ChatStatus) {
             // Failures are always delivered on the main scope, whatever thread startChat runs on.
             AppScopes.mainScope.launch { callback?.onResult(BooleanResult(status)) }
         }
 
-        private suspend fun startChat(
+        @JvmStatic suspend fun startChat(
             actionName: String?,
             chatId: String?,
             isCustomAction: Boolean,

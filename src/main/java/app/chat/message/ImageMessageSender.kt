@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
-import concurrency.CoroutineScopes
+import app.scopes.ChatStateHub as CoroutineScopes
 import config.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -13,6 +13,15 @@ import app.messages.wrappers.MessageFilter;
 import app.messages.wrappers.MessageSender;
 import app.messages.wrappers.MessageHistoryLoader;
 import app.messages.wrappers.MessageSearcher;
+import app.messages.wrappers.MessageLoader;
+import app.messages.wrappers.MessageFetcher;
+import app.messages.wrappers.MessageMarker;
+import app.messages.wrappers.MessageSubscriber;
+import app.messages.wrappers.MessageFactory;
+import app.messages.wrappers.MessageTagger;
+import app.messages.wrappers.MessageRestorer;
+import app.messages.wrappers.MessageReactor;
+import app.messages.wrappers.MessageCounter;
 import app.messages.wrappers.MessageTrimmer;
 import app.messages.wrappers.MessageUploader;
 import app.messages.wrappers.MessageValidator;
@@ -65,21 +74,27 @@ public final class MessageUtils {
     public static final Lazy lazyMessageRouter;
     public static final Lazy<MessageFilter> messageFilterLazy;
     public static final Lazy<MessageExporter> lazyMessageExporter;
-    public static final Lazy lazyMessageSubscriber;
+    public static final Lazy<MessageSubscriber> chatStatusUpdater;
     public static final Lazy lazyMessageSearcher;
-    public static final Lazy lazyMessageCounter;
-    public static final Lazy lazyMessageMarker;
+    public static final Lazy<MessageCounter> questionFinder;
+    public static final Lazy<MessageMarker> respondedMessageSaver;
     public static final Lazy<MessageArchiver> lazyMessageArchiver;
-    public static final Lazy lazyMessageTagger;
+    public static final Lazy<MessageTagger> messageTypeUpdater;
     public static final Lazy<MessageSender> lazyMessageSender;
-    public static final Lazy lazyMessageFactory;
-    public static final Lazy lazyMessageLoader;
-    public static final Lazy lazyMessageFetcher;
+    public static final Lazy<MessageFactory> messageUpdater;
+    public static final Lazy<MessageLoader> messageLoader;
+    public static final Lazy<MessageFetcher> chatInfoFetcher;
     public static final Lazy<MessageHistoryLoader> latestMessageLazy;
     public static final Lazy lazyMessageTranslator;
     public static final Lazy lazyMessageDrafter;
     public static final Lazy<MessageTrimmer> notifierLazy;
     public static final Lazy lazyMessageActionChecker;
+    /** The stored messages' typing flag (MessageDelayJob). */
+    public static final Lazy<MessageRestorer> messageStatusUpdater;
+    /** The messages saved before their typing delays (MessageDelayJob). */
+    public static final Lazy<MessageReactor> chatSyncUseCase;
+    /** The same use case as messageFilterLazy, as MessageDelayJob reads it. */
+    public static final Lazy<MessageFilter> messageFilter;
 
     static {
         // The field names do not match the supplier names. uploadLazy builds a
@@ -90,20 +105,20 @@ public final class MessageUtils {
         messageValidatorLazy = LazyKt.lazy(LazyValueSupplier.feedbackProvider);
         lazyMessageRouter = LazyKt.lazy(LazyValueSupplier.readReceiptProvider);
         messageFilterLazy = LazyKt.lazy(LazyValueSupplier.stateProvider);
+        messageFilter = messageFilterLazy;
         lazyMessageExporter = LazyKt.lazy(LazyValueSupplier.downloaderProvider);
-        lazyMessageSubscriber = LazyKt.lazy(LazyValueSupplier.chatHandlerProvider);
+        chatStatusUpdater = LazyKt.lazy(LazyValueSupplier.chatHandlerProvider);
         lazyMessageSearcher = LazyKt.lazy(LazyValueSupplier.conversationProvider);
-        lazyMessageCounter = LazyKt.lazy(LazyValueSupplier.eventHandlerProvider);
-        lazyMessageMarker = LazyKt.lazy(LazyValueSupplier.fallbackProvider);
+        questionFinder = LazyKt.lazy(LazyValueSupplier.eventHandlerProvider);
+        respondedMessageSaver = LazyKt.lazy(LazyValueSupplier.fallbackProvider);
         lazyMessageArchiver = LazyKt.lazy(LazyValueSupplier.historyProvider);
-        lazyMessageTagger = LazyKt.lazy(LazyValueSupplier.typingProvider);
+        messageTypeUpdater = LazyKt.lazy(LazyValueSupplier.typingProvider);
         lazyMessageSender = LazyKt.lazy(LazyValueSupplier.senderProvider);
-        lazyMessageFactory = LazyKt.lazy(LazyValueSupplier.editorProvider);
-        lazyMessageLoader = LazyKt.lazy(LazyValueSupplier.deleterProvider);
-        // These two are created but not kept in a field
-        LazyKt.lazy(LazyValueSupplier.statusProvider);
-        LazyKt.lazy(LazyValueSupplier.syncProvider);
-        lazyMessageFetcher = LazyKt.lazy(LazyValueSupplier.receiverProvider);
+        messageUpdater = LazyKt.lazy(LazyValueSupplier.editorProvider);
+        messageLoader = LazyKt.lazy(LazyValueSupplier.deleterProvider);
+        messageStatusUpdater = LazyKt.lazy(LazyValueSupplier.statusProvider);
+        chatSyncUseCase = LazyKt.lazy(LazyValueSupplier.syncProvider);
+        chatInfoFetcher = LazyKt.lazy(LazyValueSupplier.receiverProvider);
         latestMessageLazy = LazyKt.lazy(LazyValueSupplier.ratingProvider);
         lazyMessageTranslator = LazyKt.lazy(LazyValueSupplier.eventProvider);
         lazyMessageDrafter = LazyKt.lazy(LazyValueSupplier.loaderProvider);

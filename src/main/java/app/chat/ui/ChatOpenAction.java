@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.chat.util.ChatIdEncoder;
+import helpers.ChatIdEncoder;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.core.domain.entities.Channel;

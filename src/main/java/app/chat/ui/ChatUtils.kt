@@ -29,3 +29,15 @@ class ChatIdFetchJob(private val fragment: ChatFragment, private val chat: Sales
         fragment.sendMessageWithConsent(stored, fragment.chatViewModel.getQuestion(stored.chid), false)
     }
 }
+
+/**
+ * The chat screen's wait for its chat (ChatOpenAction: the department is offline and chats wait
+ * for an operator): [ChatIdFetchJob] for the screen's chat, which sends its question once the
+ * chat is stored. The continuation argument is the compiled form's and is not used.
+ */
+class ChatIdLoadContinuation(private val fragment: ChatFragment, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.chat?.let { ChatIdFetchJob(fragment, it).invoke(scope) }
+    }
+}

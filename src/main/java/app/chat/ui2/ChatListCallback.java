@@ -15,7 +15,7 @@ import callbacks.ChatListCallbacks;
 
 /**
  * The conversation list's link to its rows and its data: a tapped row opens its chat, and each new
- * list from the view model replaces the shown one.
+ * list from the view model replaces the shown one (ChatListObserver).
  */
 public final class ChatListCallback implements ChatListCallbacks, Observer<List<SalesIQChat>> {
     public final ChatController fragment;
@@ -33,13 +33,14 @@ public final class ChatListCallback implements ChatListCallbacks, Observer<List<
         fragment.startActivity(intent);
     }
 
+    /**
+     * The new list goes to the rows through ChatListObserver (which also has the home screen's
+     * floating button and, on the conversations tab, its menu built again); then the empty state.
+     */
     @Override
     public void onChanged(List<SalesIQChat> chats) {
         if (fragment.adapter == null) return;
-        fragment.adapter.chats = chats != null ? chats : new ArrayList<>();
-        fragment.adapter.notifyDataSetChanged();
+        new ChatListObserver(fragment).onChanged(chats != null ? chats : new ArrayList<>());
         fragment.updateEmptyState();
-        // The host's menu is built again for the new list.
-        if (fragment.getActivity() != null) fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -5,7 +5,7 @@ import com.zoho.livechat.android.ui.customviews.CustomViewPager;
 import com.zoho.salesiqembed.Tab;
 
 import app.chatlist.ChatListAdapter;
-import databinding.SalesIQActivityBinding;
+import uikit.SalesIQBinding;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ChatListObserver implements androidx.lifecycle.Observer {
     public void onChanged(Object obj) {
         List it = (List) obj;
         ChatController chatFrag = fragment;
-        ChatListAdapter adapter = chatFrag.chatListAdapter;
+        ChatListAdapter adapter = chatFrag.adapter;
         adapter.chats = it;
         // The adapter gets the new list before any menu work, so it refreshes even when the menu
         // step exits early.
@@ -32,14 +32,14 @@ public final class ChatListObserver implements androidx.lifecycle.Observer {
             ((SalesIQActivity)chatFrag.getActivity()).onChatListChanged();
         }
         // Menu refresh is skipped when asked to or when the fragment has no host activity.
-        if (chatFrag.skipMenuRefresh || chatFrag.getActivity() == null) return;
+        if (chatFrag.salesIqMenuSelected || chatFrag.getActivity() == null) return;
         ArrayList tabs = ToastUtil.getTabs();
         // An empty tab list returns here, before the tab at the current pager index is looked up.
         if (tabs.isEmpty()) return;
         Tab conversationsTab = Tab.Conversations;
         ArrayList currentTabs = ToastUtil.getTabs();
         SalesIQActivity activity = (SalesIQActivity)chatFrag.getActivity();
-        SalesIQActivityBinding binding = activity.binding;
+        SalesIQBinding binding = activity.binding;
         // Only the conversations tab needs its menu rebuilt
         if (conversationsTab == currentTabs.get(((CustomViewPager) binding.viewPager).getCurrentItem())) {
             chatFrag.getActivity().invalidateOptionsMenu();

@@ -1,6 +1,9 @@
 package app.messages.wrappers;
 
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
+import com.zoho.livechat.android.modules.messages.domain.entities.Message;
+
+import java.util.List;
 
 import app.messages2.FormContextManager;
 
@@ -20,5 +23,13 @@ public final class MessageHistoryLoader {
     /** The chat's last message from an operator (the chat screen's getLastOperatorMessage). */
     public final SalesIQResult getLastMessage(String acknowledgementKey, String chatId) {
         return messagesRepository.fetchLastMessage(acknowledgementKey, chatId, true);
+    }
+
+    /**
+     * The latest stored message of every chat (FeedbackChatLoader gives each chat its last
+     * message from these).
+     */
+    public final SalesIQResult<List<Message>> fetchMessages() {
+        return messagesRepository.getLocalStore().getLocalMessages();
     }
 }

@@ -237,6 +237,14 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
                 });
     }
 
+    /**
+     * The conversation list changed (ChatListObserver): whether a chat can be started, and so the
+     * floating button, may depend on the chats that are open.
+     */
+    public final void onChatListChanged() {
+        updateFab();
+    }
+
     /** A page was selected (TabSelectionListener): the toolbar first, then the button. */
     public final void m() {
         updateToolbar();

@@ -814,6 +814,19 @@ class ChatViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Stores the messages one at a time, [delayBetweenMessages] ms apart, so that each sorts after
+     * the one before (FormMessageBuilder's title and form).
+     */
+    fun syncMessagesAsync(syncMessages: List<Message>, delayBetweenMessages: Long) {
+        getAppScope().launch {
+            for (message in syncMessages) {
+                addMessages(listOf(message), null)
+                kotlinx.coroutines.delay(delayBetweenMessages)
+            }
+        }
+    }
+
     fun getLastOperatorMessage(onComplete: (Message?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             onComplete(getLastMessage.invoke(acknowledgementKey, chatId).data)

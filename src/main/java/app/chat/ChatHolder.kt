@@ -1,0 +1,7 @@
+package app.chat
+
+/**
+ * The text a chat dialog shows (the chat consent dialog of ConfirmDialogCoroutine: the consent
+ * message, with its link spans).
+ */
+class ChatHolder(@JvmField val text: CharSequence?)
