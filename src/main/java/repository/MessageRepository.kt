@@ -10,6 +10,7 @@ import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase
 import com.zoho.livechat.android.modules.messages.data.local.entities.MessageEntity
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.provider.MobilistenInitProvider
+import com.zoho.livechat.android.utils.LiveChatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -83,6 +84,42 @@ class MessageRepository {
             query.release()
         }
     }
+
+    /**
+     * The chat's newest stored message by server time (by conversation id and chat id; a null id
+     * matches any); with [fromOperator] only a message not sent by this visitor counts. The result
+     * holds null when none is stored (MessageLookupCoroutine checks a message's predecessor by it).
+     */
+    suspend fun getLatestMessage(conversationId: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<MessageEntity> =
+        withContext(Dispatchers.IO) {
+            val query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM messages WHERE (? IS NULL OR conversation_id = ?) AND (? IS NULL OR chat_id = ?)" +
+                    " AND (? = 0 OR sender IS NOT ?) ORDER BY server_time DESC LIMIT 1",
+                6
+            )
+            listOf(conversationId, chatId).forEachIndexed { i, id ->
+                if (id == null) {
+                    query.bindNull(1 + 2 * i)
+                    query.bindNull(2 + 2 * i)
+                } else {
+                    query.bindString(1 + 2 * i, id)
+                    query.bindString(2 + 2 * i, id)
+                }
+            }
+            query.bindLong(5, if (fromOperator) 1L else 0L)
+            val visitorId = LiveChatUtil.getAnnonID()
+            if (visitorId == null) query.bindNull(6) else query.bindString(6, visitorId)
+            try {
+                val entity = dao.database.query(query).use { cursor ->
+                    if (cursor.moveToFirst()) MessageDao.readMessageEntity(dao, cursor) else null
+                }
+                SalesIQResult(entity)
+            } catch (e: Exception) {
+                SalesIQResult.error(e)
+            } finally {
+                query.release()
+            }
+        }
 
     /**
      * Marks the chat's message (by its uid) deleted or not, with the time of the deletion: the row

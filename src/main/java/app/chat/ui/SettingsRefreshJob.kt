@@ -1,6 +1,8 @@
 package app.chat.ui
 
 import app.chat.launch.ChatInitiator
+import results.BooleanResult
+import results.ChatStatus
 
 /** Passes the fragment's conversation id, if set, to the chat callback. */
 class SettingsRefreshJob(private val fragment: ChatFragment) {

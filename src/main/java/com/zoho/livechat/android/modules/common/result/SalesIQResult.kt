@@ -35,6 +35,9 @@ class SalesIQResult<T> private constructor(
     /** The same as [getOrNull]. */
     fun b(): T? = data
 
+    /** The same as [getOrNull] (MessageLookupCoroutine reads the stored message by it). */
+    fun value(): T? = data
+
     /** The same as [isSuccessful]. */
     fun d(): Boolean = isSuccess
 
