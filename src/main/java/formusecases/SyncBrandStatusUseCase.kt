@@ -18,4 +18,7 @@ class SyncBrandStatusUseCase(val brandRepository: UserStorage) {
      */
     suspend fun execute(features: Array<FeatureType>): SalesIQResult<Unit> =
         SalesIQResult.error(UnsupportedOperationException("no REST call for the brand status of ${features.joinToString()}"))
+
+    /** The same sync for a list of features (AppStatusCoroutine). */
+    suspend fun syncFeatures(features: List<FeatureType>): SalesIQResult<Unit> = execute(features.toTypedArray())
 }

@@ -29,6 +29,13 @@ class PreferenceStore {
         fun readValue(store: PreferenceStore, key: String): SalesIQResult<String> =
             Preferences.read(key, true).map { it?.toString() }
 
+        /**
+         * The visitor's current session with the server: the id it was registered under
+         * ("annonid"); null before the visitor is registered (AppStatusCoroutine syncs nothing then).
+         */
+        @JvmStatic
+        fun getCurrentSession(): String? = Preferences.read("annonid", true).data?.toString()
+
         /** Whether anything is stored under key. */
         @JvmStatic
         fun contains(key: String): SalesIQResult<Boolean> = Preferences.contains(key)

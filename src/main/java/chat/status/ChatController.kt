@@ -29,6 +29,20 @@ class ChatController(@JvmField val application: Application?) {
 
     fun getConversationsDataSource(): ConversationsLocalDataSource = ConversationsLocalDataSource.getInstance()
 
+    /** The SDK's shared preference store, made under its lock as its other users do. */
+    fun getPreferenceStore(): preferences.PreferenceStore = synchronized(preferences.PreferenceStore.lock) {
+        preferences.PreferenceStore.instance ?: preferences.PreferenceStore().also { preferences.PreferenceStore.instance = it }
+    }
+
+    /** The sync of the app's features (their availability, through the brand status use case). */
+    val syncService: Lazy<formusecases.SyncBrandStatusUseCase> = lazy {
+        formusecases.SyncBrandStatusUseCase(storage.UserStorage(application))
+    }
+
+    /** The application this repository works in. */
+    val context: android.content.Context
+        get() = application ?: com.zoho.livechat.android.provider.MobilistenInitProvider.application()!!
+
     /**
      * Removes the stored conversation of the server conversation id (its VISITORID row), as
      * ChatSyncManager.deleteConversation does.

@@ -30,6 +30,16 @@ public final class OpenDataFragmentTask implements Runnable, java.util.function.
         // The button's context must be a BaseActivity, or this cast throws.
         AppCompatActivity hostActivity = (AppCompatActivity) context;
         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
+        // A range calendar card opens the range calendar screen, which answers the same way.
+        if (holder.currentMessage.getMessageType() == com.zoho.livechat.android.modules.messages.domain.entities.Message.e_2.WidgetRangeCalendar) {
+            app.chat.ui2.TriggerTypeMap rangeCalendar = new app.chat.ui2.TriggerTypeMap();
+            rangeCalendar.callback = new FragmentCallback(11, this);
+            Bundle rangeArguments = new Bundle();
+            rangeArguments.putString("data", AppConfig.gson.toJson(holder.currentMessage.getMeta()));
+            rangeCalendar.setArguments(rangeArguments);
+            supportFragmentManager.beginTransaction().add(android.R.id.content, rangeCalendar, null).addToBackStack(null).commitAllowingStateLoss();
+            return;
+        }
 
         OpenDataFragment openDataFragment = new OpenDataFragment();
         openDataFragment.callback = new FragmentCallback(11, this);

@@ -551,7 +551,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         }
     }
 
-    fun sendQuestion(message: String?, respondedMessage: Message?) {
+    fun sendQuestion(message: String?, respondedMessage: Message.RespondedMessage?) {
         sendPendingQuestion(null, message)
     }
 

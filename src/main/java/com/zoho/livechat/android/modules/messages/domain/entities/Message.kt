@@ -213,6 +213,10 @@ data class Message(
             @SerializedName("error") val error: List<String>? = null,
             @SerializedName("time_zone") val isTimeZone: Boolean? = null,
             @SerializedName("slots") val timeSlots: JsonElement? = null,
+            /** A range calendar's limits ("+n"/"-n" days from today, or epoch ms) and whether it asks for times. */
+            @SerializedName("from") val from: String? = null,
+            @SerializedName("to") val to: String? = null,
+            @SerializedName("time") val time: Boolean? = null,
         )
 
         data class CardData(@SerializedName("value") val value: Value? = null) {
