@@ -3,7 +3,9 @@
 // stored conversation (as the REST paths store everything) and pushes the realtime frame that the
 // SDK's socket listener (flags.ChatActionHandler.onMessage) and its message handlers read:
 // - say, send: the message is stored and pushed as mtype 12 (TextMessageHandler's keys: chid,
-//   msgid, msguid, sender, dname, type, msg, meta, time).
+//   msgid, msguid, sender, dname, type, msg, meta, time). A file message whose text is an
+//   attachment with a "file" key (a path on this machine) stores that file's bytes as an upload is
+//   stored and sends the attachment with the url they are downloaded from.
 // - typing: mtype 104 {chid} (typing) and 110 {chid} (typing stopped), the types the listener
 //   turns into its "ontyping" broadcast; chid is the conversation's realtime chat id (wms_chat_id),
 //   as the chat screen matches it against the chat's rchatid (ChatBroadcastHandler).
@@ -24,6 +26,10 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 public final class Operator {
 
@@ -117,9 +123,27 @@ public final class Operator {
             BackendStore.Conversation conversation = conversation(conversationId);
             ensureNotEnded(conversation);
             BackendStore.Operator operator = attender(conversation);
+            if (text != null && text.startsWith("{") && JsonParser.parseString(text).getAsJsonObject().has("file")) {
+                text = storeFile(conversation, JsonParser.parseString(text).getAsJsonObject()).toString();
+            }
             BackendStore.Message message = store.addOperatorMessage(conversation, operator, type, text, meta);
             socket.push(conversation.visitorId, 12, message.toJson());
             return operator.name + " sent a " + type + " message in conversation " + conversation.conversationId;
+        }
+    }
+
+    /** Stores the attachment's "file" as an upload of the conversation; the attachment now names its url. */
+    private JsonObject storeFile(BackendStore.Conversation conversation, JsonObject attachment) {
+        Path file = Path.of(attachment.remove("file").getAsString());
+        try {
+            byte[] bytes = Files.readAllBytes(file);
+            String url = "files/" + conversation.conversationId + "/" + (store.files.size() + 1) + "/" + file.getFileName();
+            store.files.put(url, bytes);
+            attachment.addProperty("url", url);
+            attachment.addProperty("size", bytes.length);
+            return attachment;
+        } catch (IOException e) {
+            throw new IllegalArgumentException("no file " + file);
         }
     }
 
