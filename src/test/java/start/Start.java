@@ -84,6 +84,7 @@ public class Start {
     private Intent unanswered;
     private Activity unansweredBy;
     private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<>());
+    private MediaStoreStandIn mediaStore;
 
     @Test
     public void run() throws Exception {
@@ -97,6 +98,8 @@ public class Start {
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         createProviders(application);
+        // The device's media store, where the app saves pictures (MediaStoreStandIn).
+        mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(android.provider.MediaStore.AUTHORITY).get();
         // The chat backend stand-in on 127.0.0.1; the SDK reaches it through its server_url setting,
         // and its socket (wss) through the wms_server_url that init stores. The socket's
         // certificate is made for this run, and this process trusts it for this run only.
@@ -292,6 +295,9 @@ public class Start {
      * notifications posted meanwhile are printed.
      */
     private void afterLine(Application application) throws ClassNotFoundException {
+        for (String saved : mediaStore.newlySaved()) {
+            System.out.println("== " + saved);
+        }
         startQueuedActivities(application);
         for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
             Activity activity = controller.get();

@@ -57,6 +57,10 @@ public final class FileMessageHolder extends BaseMessageViewHolder {
             Ref.ObjectRef<File> loaded = new Ref.ObjectRef<>();
             loaded.element = file;
             new BackgroundTask(this, message, loaded, 15).run();
+            // The file is here: no spinner, and an image shows no download button over it (kind
+            // 15 leaves both shown through f_2.u), so a tap reaches the image and opens it.
+            progressView.setVisibility(View.GONE);
+            downloadLayout.setVisibility(message.getMessageType() == Message.e_2.Image ? View.GONE : downloadLayout.getVisibility());
         } else {
             Ref.LongRef localSize = new Ref.LongRef();
             localSize.element = downloadProgress.bytes;

@@ -127,6 +127,9 @@ public class MessageRowsTest {
         screen.chatViewHolder = new ChatViewHolder(LayoutInflater.from(screen.requireContext()).inflate(R.layout.chat_fragment, parent, false));
         FileMessageHolder holder = (FileMessageHolder) row(message);
         holder.bind(new SalesIQChat("chid", "visitor", 1L, 2, null), message);
+        // No spinner or download button is left over the image for a tap to hit.
+        assertEquals(View.GONE, holder.progressView.getVisibility());
+        assertEquals(View.GONE, holder.downloadLayout.getVisibility());
 
         holder.imageView.performClick();
         Intent opened = shadowOf(screen.requireActivity()).getNextStartedActivity();
