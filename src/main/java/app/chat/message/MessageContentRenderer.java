@@ -268,6 +268,28 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     }
 
     /**
+     * The web addresses that render made clickable in a row's texts open through the chat screen's
+     * link span (UrlClickableSpan: the SDK's openUrl, in the theme's link colour).
+     */
+    void openLinksInChat(android.view.View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                openLinksInChat(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spannable) {
+            android.text.Spannable text = (android.text.Spannable) ((TextView) view).getText();
+            for (android.text.style.URLSpan span : text.getSpans(0, text.length(), android.text.style.URLSpan.class)) {
+                if (span.getURL().startsWith("http")) {
+                    int start = text.getSpanStart(span);
+                    int end = text.getSpanEnd(span);
+                    text.removeSpan(span);
+                    text.setSpan(new app.chat.ui.UrlClickableSpan(span.getURL(), this.fragment), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+    }
+
+    /**
      * After the row's own binding (with or without payloads): in a text row, a message of the
      * visitor that could not be sent is marked so under its text, and a tap on the row sends it
      * again (the chat screen's resendMessage).
@@ -275,6 +297,7 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     @Override
     public void onBindViewHolder(BaseMessageViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
+        openLinksInChat(holder.itemView);
         Message message = this.messages.get(position);
         boolean failed = message != null && message.isRightAligned() && message.getStatus() == Message.d_2.Failure;
         android.view.View notice = holder.itemView.findViewById(com.zoho.livechat.android.R.id.chat_message_failed);

@@ -199,6 +199,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         viewLifecycleOwner.lifecycleScope.launch {
             chatViewModel.messagesStateFlow.collect { MessageListCollector(this@ChatFragment, null).invoke(it, null) }
         }
+        // Swipe-to-reply is attached to the list (LoadDraftCoroutine); initChat keeps it only while the chat is open.
+        viewLifecycleOwner.lifecycleScope.launch(block = LoadDraftCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         initialized = true
         initChat()
         // A triggered chat whose trigger the start left to the screen asks for it now.
@@ -657,15 +659,25 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         lifecycleScope.launch { BannerAnimationJob(this@ChatFragment, showBanner, name ?: conversationId).invokeSuspend() }
     }
 
+    /**
+     * Shows the form's current message in the chat; once it is stored, the draft comes back into
+     * the conversation and the message's input card is noted as asked (DraftLoadAction).
+     */
     fun addFormMessage(isTriggered: Boolean) {
-        chat?.let { chatViewModel.addInlineFormMessageAsync(it) }
+        val current = chat ?: return
+        app.scopes.ChatStateHub.appScope.launch {
+            val message = chatViewModel.getCurrentFormMessage() ?: return@launch
+            @Suppress("UNCHECKED_CAST")
+            chatViewModel.addFormMessage(current, message, onComplete = DraftLoadAction(this@ChatFragment, message) as () -> Unit)
+        }
     }
 
     fun showFileSizeError(show: Boolean, retry: (() -> Unit)?) {
         if (!show) return
         alertDialog = AlertDialog.Builder(requireContext())
             .setMessage(R.string.chat_file_size_error)
-            .setPositiveButton(android.R.string.ok) { _, _ -> retry?.invoke() }
+            // A retry picks the widget's files again (MessageRetryClickListener, for the bot message whose picker was open).
+            .setPositiveButton(android.R.string.ok, retry?.let { MessageRetryClickListener(this, botResponseMessage, 0) })
             .show()
     }
 
@@ -947,7 +959,12 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             val index = position ?: fragment.chatViewModel.getMessagePositionUID(uid)
             if (index >= 0) {
                 fragment.pendingMessage = null
-                highlightMessageAt(index, fragment)
+                // The list scrolls to it (ScrollToPositionLambda, upwards when it lies above the
+                // shown rows); once it shows, FragmentStateLambda highlights it.
+                val list = fragment.chatViewHolder.recyclerView
+                val above = index < (fragment.layoutManager?.findFirstVisibleItemPosition() ?: 0)
+                fragment.lifecycleScope.launch(block = ScrollToPositionLambda(list, index, above, FragmentStateLambda(index, fragment), null, null)
+                    as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
 
