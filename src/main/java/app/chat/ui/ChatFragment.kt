@@ -561,8 +561,17 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         sendTextMessage(message, Message.e_2.Text, message, null)
     }
 
+    /**
+     * Sends the chat's question; while the visitor's consent to the chat is still needed it is
+     * asked first, and given, ChatResendClickListener sends it (as PendingMessageSender does).
+     */
     fun sendMessageWithConsent(chat: SalesIQChat?, question: Message?, isRetry: Boolean) {
-        question?.let { dispatchChatMessage(chat, it, isRetry) }
+        val message = question ?: return
+        if (LiveChatUtil.requireChatGDPRConsent()) {
+            showConsentDialog(message.content, ChatResendClickListener(this, chat, message, isRetry))
+        } else {
+            dispatchChatMessage(chat, message, isRetry)
+        }
     }
 
     fun dispatchChatMessage(chat: SalesIQChat?, message: Message, isRetry: Boolean) {

@@ -118,6 +118,19 @@ public class MessageRowsTest {
     }
 
     @Test
+    public void aWebAddressInARowOpensThroughTheChatsLinkSpan() {
+        Message text = message(Message.e_2.WidgetInputName, "{\"input_card\": {}}", "Your site? https://example.com/help");
+        adapter.updateMessages(java.util.Collections.singletonList(text));
+        adapter.chat = new SalesIQChat("chid", "visitor", 1L, 2, null);
+        BaseMessageViewHolder holder = row(text);
+        adapter.onBindViewHolder(holder, 0, new ArrayList<>());
+        android.text.Spanned shown = (android.text.Spanned) holder.getContentView().getText();
+        app.chat.ui.UrlClickableSpan[] links = shown.getSpans(0, shown.length(), app.chat.ui.UrlClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("https://example.com/help", links[0].url);
+    }
+
+    @Test
     public void anImageOnTheDeviceOpensInTheImageViewer() throws Exception {
         File image = new File(screen.requireContext().getFilesDir(), "flower.png");
         Files.write(image.toPath(), new byte[70]);
