@@ -16,6 +16,8 @@ import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.entities.Bot
 import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
+import com.zoho.livechat.android.models.SalesIQChat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,7 +52,7 @@ public suspend fun startChat(
     }
     // The chat lookup runs on the IO dispatcher. Any chat already found for this id is reported as
     // not allowed.
-    val existingChat = withContext(Dispatchers.IO) { LiveChatUtil.getChatWithAnyId(chatId) }
+    val existingChat = withContext(Dispatchers.IO, ChatLookupCoroutine(chatId, null) as suspend CoroutineScope.() -> SalesIQChat?)
     if (existingChat != null) {
         notifyCallback(callback, ChatStatus.CHAT_NOT_ALLOWED)
         return
@@ -142,7 +144,7 @@ private suspend fun startChatFlow(
     // When the sync reports true and this is not a widget interaction, the result is always a
     // conversation status and the start checks below are skipped.
     if (!isWidgetInteraction && result.getOrNull()?.second == true) {
-        val openConversations = withContext(Dispatchers.IO) { LiveChatUtil.getAllOpenChatIds() }
+        val openConversations = withContext(Dispatchers.IO, OpenChatIdsCoroutine(2, null) as suspend CoroutineScope.() -> ArrayList<String>)
         if (isMultipleChatsDisabled) {
             if (openConversations.isNotEmpty()) {
                 notifyCallback(callback, ChatStatus.CONVERSATION_EXISTS)

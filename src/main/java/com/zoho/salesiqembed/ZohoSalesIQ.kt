@@ -7,6 +7,8 @@ import app.auth.ClearVisitorDataTask
 import app.auth.Providers
 import common.PushRegistrationTask
 import app.chat.launch.ChatInitiator
+import app.chat.launch.ChatLookupCoroutine
+import app.chat.launch.ChatStartCoroutine
 import app.chat.launch.StartChatAction
 import app.chatlist.ImageLoadListener
 import app.embed.AppSettings
@@ -38,6 +40,8 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import departments.DepartmentItem
 import editing.PreferenceBatch
+import com.zoho.livechat.android.models.SalesIQChat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -216,13 +220,15 @@ object ZohoSalesIQ {
             LiveChatUtil.openChat(ActivityHolder.currentActivity, chatId, false, false, false, false, null, null, null)
         }
 
-        /** The chat with that id, or CHAT_NOT_FOUND. */
+        /** The chat with that id, or CHAT_NOT_FOUND (ChatLookupCoroutine, then ChatStartCoroutine). */
         @JvmStatic
+        @Suppress("UNCHECKED_CAST")
         fun get(chatId: String?, callback: ChatCallback?) {
             ChatStateHub.messagesState.launch {
-                val chat = withContext(Dispatchers.IO) { LiveChatUtil.getChatWithAnyId(chatId) }
-                val result = if (chat != null) BooleanResult(VisitorInfo(chat)) else BooleanResult(ChatStatus.CHAT_NOT_FOUND)
-                withContext(Dispatchers.Main) { callback?.onResult(result) }
+                val chat = withContext(Dispatchers.IO, ChatLookupCoroutine(chatId, null) as suspend CoroutineScope.() -> SalesIQChat?)
+                if (callback != null) {
+                    withContext(Dispatchers.Main, ChatStartCoroutine(chat, callback, chat?.let { VisitorInfo(it) }, null) as suspend CoroutineScope.() -> Unit)
+                }
             }
         }
 

@@ -35,6 +35,11 @@ import conversationusecases.GetFlowMessage
 import app.chat.flow.JoinConversation
 import app.chat.flow.DeleteMessageAction
 import app.chat.flow.DeleteMessageResetState
+import app.chat.flow.AddFormMessageCoroutine
+import app.chat.flow.DeleteAttachmentAction
+import app.chat.flow.LogDebugInfoRoutine
+import app.chat.flow.fetchVisitorChat
+import app.chat.flow.loadDraft
 import conversationusecases.LeaveAsMissedConversation
 import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
@@ -568,11 +573,7 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun invokeStartChatCallback(id: String?) {
-        val chat = LiveChatUtil.getChatWithAnyId(id)
-        val status: BooleanResult = chat?.let {
-            BooleanResult(LiveChatUtil.getVisitorChatObject(it))
-        } ?: BooleanResult(ChatStatus.ChatNotFound)
-        suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(id, status, it) }
+        fetchVisitorChat(id)
     }
 
     suspend fun invokeStartChatCallbackFailure(id: String?, result: ErrorResult) {
@@ -650,7 +651,7 @@ class ChatViewModel : ViewModel() {
 
     fun loadDraftIntoConversationAsync() {
         getAppScope().launch {
-            chatId?.let { loadDraftIntoConversation(it) }
+            loadDraft(this@ChatViewModel)
         }
     }
 
@@ -712,7 +713,7 @@ class ChatViewModel : ViewModel() {
 
     fun logDebugInfo(debugInfoData: DebugInfoData) {
         getAppScope().launch {
-            logDebugInfo.invoke(debugInfoData)
+            LogDebugInfoRoutine(this@ChatViewModel, debugInfoData).invoke()
         }
     }
 
@@ -847,7 +848,7 @@ class ChatViewModel : ViewModel() {
             onComplete: () -> Unit = {}
     ) {
         viewModelScope.launch {
-            addFormMessage(chat, message, shouldTriggerWaitingTimer, onComplete)
+            AddFormMessageCoroutine(this@ChatViewModel, chat, message, shouldTriggerWaitingTimer, onComplete).run()
         }
     }
 
@@ -988,7 +989,7 @@ class ChatViewModel : ViewModel() {
 
     fun deleteMessage(chatId: String, messageType: Message.e_2) {
         viewModelScope.launch {
-            deleteMessage.invoke(chatId, messageType)
+            DeleteAttachmentAction(this@ChatViewModel, chatId, messageType).invoke(this)
         }
     }
 
