@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 
 class FetchMessagesRoutine(
     private val viewModel: ChatViewModel,
-    private val conversationId: String,
-    private val chatId: String,
+    private val conversationId: String?,
+    private val chatId: String?,
 ) {
     /**
      * Messages are only collected when the data source call succeeds; a failed result is dropped

@@ -26,7 +26,7 @@ suspend fun leaveMessageFlow(
     departmentId: String,
     question: String,
     visitorName: String,
-    visitorEmail: String
+    visitorEmail: String?
 ) {
     val result = viewModel.leaveAsMissedConversation.repository.leaveAsMissed(
         chatId, departmentId, question, visitorName, visitorEmail, MediaType.Chat

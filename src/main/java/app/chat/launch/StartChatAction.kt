@@ -85,7 +85,7 @@ class StartChatAction(
          */
         fun notifyResult(callback: ChatCallback?, chatId: String?, status: ChatStatus) {
             // Failures are always delivered on the main scope, whatever thread startChat runs on.
-            AppScopes.mainScope.launch { callback?.onResult(BooleanResult(status)) }
+            AppScopes.mainScope.launch(block = ChatResultCallbackCoroutine(callback, status, null) as suspend CoroutineScope.() -> Unit)
         }
 
         @JvmStatic suspend fun startChat(

@@ -37,9 +37,12 @@ import app.chat.flow.DeleteMessageAction
 import app.chat.flow.DeleteMessageResetState
 import app.chat.flow.AddFormMessageCoroutine
 import app.chat.flow.DeleteAttachmentAction
+import app.chat.flow.FetchMessagesRoutine
+import app.chat.flow.InitiateVisitorCallTask
 import app.chat.flow.LogDebugInfoRoutine
 import app.chat.flow.fetchVisitorChat
 import app.chat.flow.loadDraft
+import app.chat.flow.leaveMessageFlow
 import conversationusecases.LeaveAsMissedConversation
 import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
@@ -558,7 +561,7 @@ class ChatViewModel : ViewModel() {
 
     fun startCall(context: Context, chat: SalesIQChat) {
         getAppScope().launch {
-            initiateCallUseCase(context, chat)
+            InitiateVisitorCallTask(chat, context, this@ChatViewModel).execute()
         }
     }
 
@@ -669,9 +672,7 @@ class ChatViewModel : ViewModel() {
         // stops when the ViewModel is cleared.
         messageLoadingJob?.cancel()
         messageLoadingJob = viewModelScope.launch(Dispatchers.IO) {
-            getMessagesUseCase(acknowlegmentKey, chid, null).data?.collect {
-                messagesMutableStateFlow.value = it
-            }
+            FetchMessagesRoutine(this@ChatViewModel, acknowlegmentKey, chid).invoke(this)
         }
     }
 
@@ -1185,7 +1186,7 @@ class ChatViewModel : ViewModel() {
             userName: String?
     ) {
         getAppScope().launch {
-            leaveAsMissedConversation.invoke(chatId, acknowledgementKey, departmentId, message, userName)
+            leaveMessageFlow(this@ChatViewModel, chatId, acknowledgementKey, departmentId, message, userName)
         }
     }
 }
