@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class FirstQuestionLoader(
     private val viewModel: ChatViewModel,
-    private val chatId: String,
+    private val chatId: String?,
 ) : suspend (CoroutineScope) -> Message? {
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(scope: CoroutineScope): Message? {

@@ -38,6 +38,7 @@ import app.chat.flow.DeleteMessageResetState
 import app.chat.flow.AddFormMessageCoroutine
 import app.chat.flow.DeleteAttachmentAction
 import app.chat.flow.FetchMessagesRoutine
+import app.chat.flow.FirstQuestionLoader
 import app.chat.flow.InitiateVisitorCallTask
 import app.chat.flow.LogDebugInfoRoutine
 import app.chat.flow.fetchVisitorChat
@@ -741,8 +742,7 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun getQuestion(chatId: String?): Message? =
-            getMessagesUseCase(null, chatId, Message.e_2.Question)
-                    .data?.firstOrNull()?.firstOrNull()
+            FirstQuestionLoader(this, chatId).invoke(viewModelScope)
 
     /**
      * This blocks the caller on Dispatchers.IO until the question lookup completes.
