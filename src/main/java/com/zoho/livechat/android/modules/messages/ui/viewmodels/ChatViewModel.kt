@@ -35,6 +35,15 @@ import conversationusecases.GetFlowMessage
 import app.chat.flow.JoinConversation
 import app.chat.flow.DeleteMessageAction
 import app.chat.flow.DeleteMessageResetState
+import app.chat.flow.AddFormMessageCoroutine
+import app.chat.flow.DeleteAttachmentAction
+import app.chat.flow.FetchMessagesRoutine
+import app.chat.flow.FirstQuestionLoader
+import app.chat.flow.InitiateVisitorCallTask
+import app.chat.flow.LogDebugInfoRoutine
+import app.chat.flow.fetchVisitorChat
+import app.chat.flow.loadDraft
+import app.chat.flow.leaveMessageFlow
 import conversationusecases.LeaveAsMissedConversation
 import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
@@ -553,7 +562,7 @@ class ChatViewModel : ViewModel() {
 
     fun startCall(context: Context, chat: SalesIQChat) {
         getAppScope().launch {
-            initiateCallUseCase(context, chat)
+            InitiateVisitorCallTask(chat, context, this@ChatViewModel).execute()
         }
     }
 
@@ -568,11 +577,7 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun invokeStartChatCallback(id: String?) {
-        val chat = LiveChatUtil.getChatWithAnyId(id)
-        val status: BooleanResult = chat?.let {
-            BooleanResult(LiveChatUtil.getVisitorChatObject(it))
-        } ?: BooleanResult(ChatStatus.ChatNotFound)
-        suspendCoroutineUninterceptedOrReturn<Any?> { ChatInitiator.notifyChatCallback(id, status, it) }
+        fetchVisitorChat(id)
     }
 
     suspend fun invokeStartChatCallbackFailure(id: String?, result: ErrorResult) {
@@ -650,7 +655,7 @@ class ChatViewModel : ViewModel() {
 
     fun loadDraftIntoConversationAsync() {
         getAppScope().launch {
-            chatId?.let { loadDraftIntoConversation(it) }
+            loadDraft(this@ChatViewModel)
         }
     }
 
@@ -668,9 +673,7 @@ class ChatViewModel : ViewModel() {
         // stops when the ViewModel is cleared.
         messageLoadingJob?.cancel()
         messageLoadingJob = viewModelScope.launch(Dispatchers.IO) {
-            getMessagesUseCase(acknowlegmentKey, chid, null).data?.collect {
-                messagesMutableStateFlow.value = it
-            }
+            FetchMessagesRoutine(this@ChatViewModel, acknowlegmentKey, chid).invoke(this)
         }
     }
 
@@ -712,7 +715,7 @@ class ChatViewModel : ViewModel() {
 
     fun logDebugInfo(debugInfoData: DebugInfoData) {
         getAppScope().launch {
-            logDebugInfo.invoke(debugInfoData)
+            LogDebugInfoRoutine(this@ChatViewModel, debugInfoData).invoke()
         }
     }
 
@@ -739,8 +742,7 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun getQuestion(chatId: String?): Message? =
-            getMessagesUseCase(null, chatId, Message.e_2.Question)
-                    .data?.firstOrNull()?.firstOrNull()
+            FirstQuestionLoader(this, chatId).invoke(viewModelScope)
 
     /**
      * This blocks the caller on Dispatchers.IO until the question lookup completes.
@@ -847,7 +849,7 @@ class ChatViewModel : ViewModel() {
             onComplete: () -> Unit = {}
     ) {
         viewModelScope.launch {
-            addFormMessage(chat, message, shouldTriggerWaitingTimer, onComplete)
+            AddFormMessageCoroutine(this@ChatViewModel, chat, message, shouldTriggerWaitingTimer, onComplete).run()
         }
     }
 
@@ -988,7 +990,7 @@ class ChatViewModel : ViewModel() {
 
     fun deleteMessage(chatId: String, messageType: Message.e_2) {
         viewModelScope.launch {
-            deleteMessage.invoke(chatId, messageType)
+            DeleteAttachmentAction(this@ChatViewModel, chatId, messageType).invoke(this)
         }
     }
 
@@ -1184,7 +1186,7 @@ class ChatViewModel : ViewModel() {
             userName: String?
     ) {
         getAppScope().launch {
-            leaveAsMissedConversation.invoke(chatId, acknowledgementKey, departmentId, message, userName)
+            leaveMessageFlow(this@ChatViewModel, chatId, acknowledgementKey, departmentId, message, userName)
         }
     }
 }
