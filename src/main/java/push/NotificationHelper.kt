@@ -1,5 +1,6 @@
 package push
 
+import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,9 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.channel.handlers.AppContextHolder
+import app.notification.NotificationAction
 import java.security.SecureRandom
+import notifications.NotificationCenter
 
 /**
  * Tells whether a push payload comes from the chat SDK: its pushes carry their routing data in an
@@ -29,8 +32,6 @@ object NotificationHelper {
     // The chat-message notification id: the channel handler cancels it before a new chat
     // notification, so only the latest one stays.
     private const val CHAT_NOTIFICATION_ID = 1480
-    private const val PICKUP_NOTIFICATION_ID = 1481
-    private const val END_CHAT_NOTIFICATION_ID = 1482
 
     /** Source of notification and pending-intent request ids. */
     @JvmField
@@ -53,16 +54,36 @@ object NotificationHelper {
         post(context, null, random.nextInt(), builder(context, null, message, null))
     }
 
-    /** The operator ended chat [chatId]. */
+    /**
+     * The operator ended chat [chatId]: posted under id 1482 by
+     * app.notification.NotificationAction (kind 1) once the push's payload is built.
+     */
     @JvmStatic
     fun showEndChatNotification(context: Context, title: String?, message: String?, chatId: String?, data: Map<*, *>?) {
-        post(context, chatId, END_CHAT_NOTIFICATION_ID, builder(context, title, message, data))
+        postWithPayload(context, chatId, title, message, data, data, 1)
     }
 
-    /** An operator picked up chat [chatId]. */
+    /**
+     * An operator picked up chat [chatId]: posted under id 1481 by
+     * app.notification.NotificationAction (kind 0) once the push's payload is built.
+     */
     @JvmStatic
-    fun showPickupNotification(context: Context, title: String?, message: String?, chatId: String?) {
-        post(context, chatId, PICKUP_NOTIFICATION_ID, builder(context, title, message, mapOf("chid" to chatId)))
+    fun showPickupNotification(context: Context, title: String?, message: String?, chatId: String?, data: Map<*, *>?) {
+        postWithPayload(context, chatId, title, message, mapOf("chid" to chatId), data, 0)
+    }
+
+    /**
+     * Builds the payload of push [data] (NotificationCenter.getPayload) and hands it, with the
+     * launch intent that opens the notification (carrying [extras]), to NotificationAction, which
+     * puts it on that intent and posts the notification under [tag].
+     */
+    private fun postWithPayload(
+        context: Context, tag: String?, title: String?, message: String?, extras: Map<*, *>?, data: Map<*, *>?, kind: Int
+    ) {
+        createChannel(context)
+        val builder = builder(context, title, message, extras)
+        val action = NotificationAction(launchIntent(context, extras), builder, context.applicationContext as Application, tag, kind)
+        NotificationCenter.getPayload(data, false, action)
     }
 
     /**
@@ -150,10 +171,15 @@ object NotificationHelper {
         post(context, chatId, random.nextInt(), builder)
     }
 
-    private fun builder(context: Context, title: String?, message: String?, data: Map<*, *>?): NotificationCompat.Builder {
+    private fun launchIntent(context: Context, data: Map<*, *>?): Intent {
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
         launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         data?.forEach { (key, value) -> if (key != null && value != null) launchIntent.putExtra(key.toString(), value.toString()) }
+        return launchIntent
+    }
+
+    private fun builder(context: Context, title: String?, message: String?, data: Map<*, *>?): NotificationCompat.Builder {
+        val launchIntent = launchIntent(context, data)
         val pendingIntent = PendingIntent.getActivity(
             context, random.nextInt(), launchIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -168,12 +194,16 @@ object NotificationHelper {
     }
 
     internal fun post(context: Context, tag: String?, id: Int, builder: NotificationCompat.Builder) {
+        createChannel(context).notify(tag, id, builder.build())
+    }
+
+    private fun createChannel(context: Context): NotificationManagerCompat {
         val manager = notifier ?: NotificationManagerCompat.from(context).also { notifier = it }
         manager.createNotificationChannel(
             NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH)
                 .setName("Chat")
                 .build()
         )
-        manager.notify(tag, id, builder.build())
+        return manager
     }
 }

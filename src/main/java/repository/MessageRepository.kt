@@ -270,12 +270,8 @@ class MessageRepository {
      * conversation's last activity. [isAccepted] tells that the chat was accepted.
      */
     suspend fun updateChatTime(chatId: String, time: Long, isAccepted: Boolean) {
-        withContext(Dispatchers.IO) {
-            val values = android.content.ContentValues()
-            values.put("LMTIME", time)
-            MobilistenInitProvider.application()?.contentResolver
-                ?.update(app.livechat.ConversationUris.CONTENT_URI, values, "CHATID=?", arrayOf(chatId))
-        }
+        com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource.getInstance()
+            .updateLastModifiedTime(chatId, time)
     }
 
     companion object {

@@ -1,13 +1,12 @@
 package app.api;
 
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 
+import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import app.livechat.ConversationUris;
+import app.conversations.SaveDraftAction;
 
 /**
  * Posts the visitor's unsent text of a chat (what the input holds while the chat screen is open,
@@ -37,11 +36,8 @@ public final class ChatDetailsTask extends Thread {
         if (chatId == null || application == null) {
             return;
         }
-        ContentResolver resolver = application.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put("DRAFT", draft);
         try {
-            resolver.update(ConversationUris.CONTENT_URI, values, "CHATID = ?", new String[]{chatId});
+            new SaveDraftAction(ConversationsLocalDataSource.Companion.getInstance$mobilisten_release(), chatId, draft, null).invoke(null, null);
             if (visitorId != null && config.AppConfig.isSendAllowed()) {
                 java.util.Map<String, String> body = new java.util.HashMap<>();
                 body.put("text", draft != null ? draft : "");

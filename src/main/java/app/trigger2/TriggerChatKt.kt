@@ -9,10 +9,9 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.salesiqembed.g_2
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.BooleanResult
-import results.ChatStatus
 
 /**
  * Opens the chat screen from [activity] (ChatTriggerHelper.launchTriggerChat, run on the channel
@@ -61,15 +60,13 @@ class TriggerChatKt(
         intent.putExtra("mode", "SINGLETASK")
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         withContext(Dispatchers.Main) {
-            activity.startActivity(intent)
+            (StartActivityCoroutine(activity, intent, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             trigger?.invoke(Unit)
-            callback?.onResult(
-                when (embedMode) {
-                    null -> BooleanResult(Unit)
-                    g_2.Embedded -> BooleanResult(ChatStatus.EMBED_MODE)
-                    else -> BooleanResult(ChatStatus.DEFAULT)
-                }
-            )
+            if (embedMode == null) {
+                (NotifyDefaultCoroutine(callback, null) as suspend () -> Any?).invoke()
+            } else {
+                (TriggerModeCoroutine(callback, embedMode, null) as suspend CoroutineScope.() -> Any?).invoke(this)
+            }
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import app.livechat.ChatSyncManager;
 import app.preferences.PreferenceKey;
 import com.zoho.salesiqembed.Tab;
 import config.AppConfig;
@@ -80,17 +78,12 @@ public final class ToastUtil {
 
     /**
      * Shows the queue of a stored chat from a queue payload (module chat_queue or queue_type chat):
-     * its position and average response time are kept on the chat (SalesIQChat.setQueueData) and
-     * the chat is stored again, so the chat screen shows the queue when it refreshes. An unknown
-     * chat is left alone.
+     * its position and average response time are stored on the chat's row (app.conversations.UpdateQueueInfo),
+     * so the chat screen shows the queue when it refreshes. An unknown chat is left alone.
      */
     public static void showQueue(Map<?, ?> data, String chatId) {
-        SalesIQChat chat = LiveChatUtil.getChat(chatId);
-        if (chat == null) {
-            return;
-        }
-        chat.setQueueData(data);
-        ChatSyncManager.INSTANCE.syncConversation(chat);
+        new app.conversations.UpdateQueueInfo(LiveChatUtil.getLong(data.get("current_position")), LiveChatUtil.getLong(data.get("average_response_time")),
+                com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource.Companion.getInstance$mobilisten_release(), chatId, null).invoke(null, null);
     }
 
     /** The app key the SDK was initialised with; null before. */

@@ -657,7 +657,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         // The pickup notification is shown only for the stored chat, and not while
                         // that chat is open.
                         if (chatissame && chid != AppConfig.getActiveChat().chatId) {
-                            NotificationHelper.showPickupNotification(context, title, message, chid)
+                            NotificationHelper.showPickupNotification(context, title, message, chid, data)
                         }
                         return
                     }

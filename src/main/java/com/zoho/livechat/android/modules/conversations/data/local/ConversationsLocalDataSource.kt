@@ -1,10 +1,14 @@
 package com.zoho.livechat.android.modules.conversations.data.local
 
 import android.content.ContentResolver
-import android.content.ContentValues
 import android.database.Cursor
-import app.channel.handlers.AppContextHolder
 import app.conversations.AddUnSyncedTime
+import app.conversations.ContentResolverProvider
+import app.conversations.LastModifiedTimeQuery
+import app.conversations.SaveDraftAction
+import app.conversations.SyncTimeQuery
+import app.conversations.UpdateChatLastModifiedTime
+import app.conversations.UpdateConversation
 import app.conversations.RemoveUnSyncedTime
 import app.livechat.ConversationUris
 import app.livechat.QueryExecutor
@@ -15,7 +19,7 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.LiveChatUtil
-import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechatutils.TriggerChatKt
@@ -29,11 +33,11 @@ class ConversationsLocalDataSource private constructor() {
 
     /** The app's content resolver; null while the SDK has no application. */
     val contentResolver: ContentResolver?
-        get() = AppContextHolder.context?.contentResolver
+        get() = ContentResolverProvider.RESOLVER_FACTORY.invoke() as ContentResolver?
 
     /** Writes and reads the JSON columns (LASTMSG, MEDIA, EXTRAS, UN_SYNCED_TIME_LIST). */
     val gson: Gson
-        get() = AppConfig.DEFAULT
+        get() = ContentResolverProvider.DEFAULT_FACTORY.invoke() as Gson
 
     /** The stored chat with this chat id (CHATID), or null. */
     fun getChat(chatId: String?): SalesIQChat? = chatId?.let { readChat("CHATID = ?", it) }
@@ -59,17 +63,9 @@ class ConversationsLocalDataSource private constructor() {
         }
 
     /** The last modified time (LMTIME) of the chat; null data for an unknown chat. */
+    @Suppress("UNCHECKED_CAST")
     fun getLatestConversationTime(chatId: String?): SalesIQResult<Long?> =
-        try {
-            val time = chatId?.let { id ->
-                QueryExecutor.executeRawQuery("SELECT LMTIME FROM SIQ_CONVERSATIONS WHERE CHATID = ?", arrayOf(id))
-                    ?.use { cursor -> if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null }
-            }
-            SalesIQResult(time)
-        } catch (e: Throwable) {
-            LiveChatUtil.log(e)
-            SalesIQResult.error(e)
-        }
+        chatId?.let { LastModifiedTimeQuery(it, null).invoke(null, null) as SalesIQResult<Long?> } ?: SalesIQResult(null)
 
     /**
      * Applies a partial update to the chat's row: only non-null arguments become columns, so null
@@ -90,31 +86,13 @@ class ConversationsLocalDataSource private constructor() {
         type: String? = null,
         media: String? = null,
         extras: SalesIQChat.Extras? = null
-    ): SalesIQResult<Unit> = withContext(Dispatchers.IO) {
-        try {
-            val values = ContentValues()
-            lastModifiedTime?.let { values.put("LMTIME", it) }
-            isBotAttender?.let { values.put("ISBOTATTENDER", it) }
-            unreadCount?.let { values.put("UNREAD_COUNT", it) }
-            attender?.let { values.put("ATTENDER", it) }
-            attenderEmail?.let { values.put("ATTENDER_EMAIL", it) }
-            attenderId?.let { values.put("ATTENDER_ID", it) }
-            attenderImageKey?.let { values.put("ATTENDER_IMGKEY", it) }
-            lastMessage?.let { values.put("LASTMSG", gson.toJson(it)) }
-            timerStartTime?.let { values.put("TIMER_START_TIME", it) }
-            timerEndTime?.let { values.put("TIMER_END_TIME", it) }
-            type?.let { values.put("TYPE", it) }
-            media?.let { values.put("MEDIA", it) }
-            extras?.let { values.put("EXTRAS", gson.toJson(it)) }
-            if (values.size() > 0) {
-                contentResolver?.update(ConversationUris.CONTENT_URI, values, "CHATID = ?", arrayOf(chatId))
-            }
-            SalesIQResult(Unit)
-        } catch (e: Throwable) {
-            LiveChatUtil.log(e)
-            SalesIQResult.error(e)
-        }
-    }
+    ): SalesIQResult<Unit> = withContext(
+        Dispatchers.IO,
+        UpdateConversation(
+            this, chatId, lastModifiedTime, isBotAttender, unreadCount, attender, attenderEmail, attenderId,
+            attenderImageKey, lastMessage, timerStartTime, timerEndTime, type, media, extras, null
+        ) as suspend CoroutineScope.() -> SalesIQResult<Unit>
+    )
 
     /** updateConversation under the names the chat actions give: the chat's time and unread count. */
     suspend fun updateConversation(id: String, time: Long?, readCount: Int? = null): SalesIQResult<Unit> =
@@ -122,11 +100,7 @@ class ConversationsLocalDataSource private constructor() {
 
     /** Stores the draft text of the chat; a null draft clears it. */
     suspend fun saveDraft(chatId: String, draft: String?) {
-        withContext(Dispatchers.IO) {
-            val values = ContentValues()
-            values.put("DRAFT", draft)
-            contentResolver?.update(ConversationUris.CONTENT_URI, values, "CHATID = ?", arrayOf(chatId))
-        }
+        withContext(Dispatchers.IO, SaveDraftAction(this, chatId, draft, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -135,23 +109,7 @@ class ConversationsLocalDataSource private constructor() {
      * unknown chat.
      */
     suspend fun syncTimeList(chatId: String, syncType: ScrollTarget): SalesIQResult<Long?> =
-        withContext(Dispatchers.IO) {
-            val column = when (syncType) {
-                ScrollTarget.Bottom -> "BOTTOM_SYNC_TIME"
-                ScrollTarget.Top -> "SYNC_TIME"
-                else -> null
-            }
-            try {
-                val time = QueryExecutor.executeRawQuery("SELECT * FROM SIQ_CONVERSATIONS WHERE CHATID = ?", arrayOf(chatId))
-                    ?.use { cursor ->
-                        if (column != null && cursor.moveToFirst()) cursor.longOrNull(column) else null
-                    }
-                SalesIQResult(time)
-            } catch (e: Throwable) {
-                LiveChatUtil.log(e)
-                SalesIQResult.error(e)
-            }
-        }
+        withContext(Dispatchers.IO, SyncTimeQuery(chatId, syncType, null) as suspend CoroutineScope.() -> SalesIQResult<Long?>)
 
     /** The save times of the chat's messages that are not synced yet; empty for an unknown chat. */
     suspend fun getUnSyncedTimeList(chatId: String): SalesIQResult<List<Long>> =
@@ -171,6 +129,10 @@ class ConversationsLocalDataSource private constructor() {
     suspend fun updateSyncTimeList(chatId: String, savedTime: Long) {
         AddUnSyncedTime(this, chatId, savedTime)
     }
+
+    /** Stores the chat's last modified time (LMTIME). */
+    suspend fun updateLastModifiedTime(chatId: String, lastModifiedTime: Long): SalesIQResult<Unit> =
+        withContext(Dispatchers.IO, UpdateChatLastModifiedTime(this, chatId, lastModifiedTime, null) as suspend CoroutineScope.() -> SalesIQResult<Unit>)
 
     /** Removes a save time from the chat's unsynced times. */
     suspend fun removeUnSyncTimeList(chatId: String, savedTime: Long) {
