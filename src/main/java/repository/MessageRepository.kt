@@ -128,21 +128,11 @@ class MessageRepository {
     suspend fun updateDeletedStatus(chatId: String, messageUid: String, isDeleted: Boolean, deletedTime: Long) {
         withContext(Dispatchers.IO) {
             val statement = MessageSqlQuery(dao.database, 6)
-            val bound = statement.acquire()
-            try {
+            update(statement) { bound ->
                 bound.bindLong(1, if (isDeleted) 1L else 0L)
                 bound.bindLong(2, deletedTime)
                 bound.bindString(3, chatId)
                 bound.bindString(4, messageUid)
-                dao.database.beginTransaction()
-                try {
-                    bound.executeUpdateDelete()
-                    dao.database.setTransactionSuccessful()
-                } finally {
-                    dao.database.endTransaction()
-                }
-            } finally {
-                statement.release(bound)
             }
         }
     }
@@ -157,19 +147,9 @@ class MessageRepository {
                 override fun createQuery(): String =
                     "UPDATE messages SET is_typing = 0 WHERE chat_id = ? AND message_id = ?"
             }
-            val bound = statement.acquire()
-            try {
+            update(statement) { bound ->
                 bound.bindString(1, chatId)
                 bound.bindString(2, messageId)
-                dao.database.beginTransaction()
-                try {
-                    bound.executeUpdateDelete()
-                    dao.database.setTransactionSuccessful()
-                } finally {
-                    dao.database.endTransaction()
-                }
-            } finally {
-                statement.release(bound)
             }
         }
         onCleared?.invoke()
@@ -184,8 +164,7 @@ class MessageRepository {
         val cutoff = getMessage(null, chatId, null, messageUid).data?.time?.serverTime ?: 0L
         withContext(Dispatchers.IO) {
             val statement = MessageSqlQuery(dao.database, 11)
-            val bound = statement.acquire()
-            try {
+            update(statement) { bound ->
                 bound.bindLong(1, if (isRead) 1L else 0L)
                 listOf(chatId, conversationId).forEachIndexed { i, id ->
                     if (id == null) {
@@ -199,15 +178,6 @@ class MessageRepository {
                 bound.bindLong(6, Message.d_2.Sent.ordinal.toLong())
                 bound.bindString(7, messageUid)
                 bound.bindLong(8, cutoff)
-                dao.database.beginTransaction()
-                try {
-                    bound.executeUpdateDelete()
-                    dao.database.setTransactionSuccessful()
-                } finally {
-                    dao.database.endTransaction()
-                }
-            } finally {
-                statement.release(bound)
             }
         }
     }
@@ -216,19 +186,9 @@ class MessageRepository {
     suspend fun deleteMessage(chatId: String, messageId: String) {
         withContext(Dispatchers.IO) {
             val statement = MessageSqlQuery(dao.database, 2)
-            val bound = statement.acquire()
-            try {
+            update(statement) { bound ->
                 bound.bindString(1, chatId)
                 bound.bindString(2, messageId)
-                dao.database.beginTransaction()
-                try {
-                    bound.executeUpdateDelete()
-                    dao.database.setTransactionSuccessful()
-                } finally {
-                    dao.database.endTransaction()
-                }
-            } finally {
-                statement.release(bound)
             }
         }
     }
@@ -246,21 +206,11 @@ class MessageRepository {
                 override fun createQuery(): String =
                     "UPDATE messages SET status = ?, server_time = ? WHERE chat_id = ? AND message_uid = ?"
             }
-            val bound = statement.acquire()
-            try {
+            update(statement) { bound ->
                 bound.bindLong(1, (if (isSent) Message.d_2.Sent else Message.d_2.Failure).ordinal.toLong())
                 bound.bindLong(2, serverTime)
                 bound.bindString(3, chatId)
                 bound.bindString(4, messageUid)
-                dao.database.beginTransaction()
-                try {
-                    bound.executeUpdateDelete()
-                    dao.database.setTransactionSuccessful()
-                } finally {
-                    dao.database.endTransaction()
-                }
-            } finally {
-                statement.release(bound)
             }
         }
     }
@@ -281,5 +231,22 @@ class MessageRepository {
         @JvmField
         @Volatile
         var instance: MessageRepository? = null
+    }
+
+    /** Runs one bound update statement in a transaction, as Room's generated DAO code does. */
+    private inline fun update(statement: SharedSQLiteStatement, bind: (androidx.sqlite.db.SupportSQLiteStatement) -> Unit) {
+        val bound = statement.acquire()
+        try {
+            bind(bound)
+            dao.database.beginTransaction()
+            try {
+                bound.executeUpdateDelete()
+                dao.database.setTransactionSuccessful()
+            } finally {
+                dao.database.endTransaction()
+            }
+        } finally {
+            statement.release(bound)
+        }
     }
 }
