@@ -341,6 +341,9 @@ final class BackendStore {
         long editedTime;
         /** A file message's file {file_name, content_type, size, url}, sent as its "msg". */
         JsonObject attachment;
+        /** What the visitor's answer to a card stands for, and the msguid of the message it replies to. */
+        JsonElement respondedMessage;
+        String replyTo;
 
         Message(String msgid, String msguid, String chid, String conversationId, String sender, String dname,
                 String type, String msg, JsonElement meta, long time) {
@@ -384,6 +387,12 @@ final class BackendStore {
             }
             if (meta != null && !deleted) {
                 json.add("meta", meta);
+            }
+            if (respondedMessage != null && !deleted) {
+                json.add("responded_message", respondedMessage);
+            }
+            if (replyTo != null) {
+                json.addProperty("reply_to", replyTo);
             }
             json.addProperty("time", time);
             if (deleted) {

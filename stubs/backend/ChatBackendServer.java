@@ -61,7 +61,8 @@
 //   POST /visitor/v2/{s}/conversations/queue/position   body {conversation_ids: [...]}
 //        (from ApiRequestThread) -> {conversation_id: place in its department's queue, 0 when not
 //        waiting}
-//   POST /visitor/v2/{s}/conversations/{c}/messages  body {msg, msguid?, type?, meta?}
+//   POST /visitor/v2/{s}/conversations/{c}/messages  body {msg, msguid?, type?, meta?,
+//        responded_message? (what a card's answer stands for), reply_to? (the msguid answered)}
 //        stores the visitor's message -> message {msgid, msguid, chid, conversation_id, sender,
 //        dname, type, msg, meta?, time}; pushes it as mtype 12 to the visitor's socket
 //   GET  /visitor/v2/{s}/conversations/{c}/messages?from_time=&to_time=&limit=
@@ -647,6 +648,11 @@ public final class ChatBackendServer {
         }
         BackendStore.Message message = store.addMessage(conversation, visitor(conversation.visitorId), string(body, "msguid"),
                 string(body, "type"), text, body.get("meta"));
+        message.respondedMessage = body.get("responded_message");
+        message.replyTo = string(body, "reply_to");
+        System.out.println("== backend: message " + message.msguid + " of conversation " + conversation.conversationId + ": "
+                + message.type + " \"" + text + "\"" + (message.respondedMessage != null ? ", responded " + message.respondedMessage : "")
+                + (message.replyTo != null ? ", reply to " + message.replyTo : ""));
         JsonObject json = message.toJson();
         socket.push(conversation.visitorId, 12, json.deepCopy());
         return new Answer(json, null);

@@ -39,6 +39,24 @@ object MessagesRemoteSource {
     }
 
     /**
+     * sendMessage with what the message refers to, each left out when it has none: its meta, the
+     * responded message (what a card's answer stands for) and the uid of the message it replies to.
+     */
+    suspend fun sendMessage(
+        conversationId: String, content: String, messageUid: String, type: String,
+        meta: JsonElement?, respondedMessage: JsonElement?, replyTo: String?,
+    ): SalesIQResult<Map<String, Any?>> {
+        val body = JsonObject()
+        body.addProperty("msg", content)
+        body.addProperty("msguid", messageUid)
+        body.addProperty("type", type)
+        meta?.let { body.add("meta", it) }
+        respondedMessage?.let { body.add("responded_message", it) }
+        replyTo?.let { body.addProperty("reply_to", it) }
+        return request("POST", messagesUrl(conversationId), body).map { toMap(it) }
+    }
+
+    /**
      * The conversation's messages after [fromTime] and before [toTime] (either may be null),
      * oldest first, at most [limit] (GET).
      */

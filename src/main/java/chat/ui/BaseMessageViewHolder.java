@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,6 +112,23 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
     /** The chat screen that hears the row's suggestion taps (SuggestionClickListener). */
     public listeners.ChatTouchListener chatTouchListener;
+
+    /**
+     * The chat screen as the row's click handler (ActionClickListener3) hears it: the reply part's
+     * scroll, the rating row's dialog and the message actions (eventListener), a bot question's
+     * skip (touchListener). The message list sets both when it makes the row.
+     */
+    public listeners.ChatEventListener eventListener;
+
+    public listeners.ChatTouchListener touchListener;
+
+    /** Whether the row's bot question may still be skipped (ActionClickListener3 clears it on the skip). */
+    public boolean canSkip;
+
+    /** The row's place in the message list (-1 while it is not bound). */
+    public final int getBoundPosition() {
+        return getBindingAdapterPosition();
+    }
 
     /** The chips of a suggestions message, under its text (SuggestionClickListener kind 0). */
     public FlexboxLayout suggestionsLayout;
@@ -644,6 +662,58 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             ((FrameLayout.LayoutParams) textView.getLayoutParams()).gravity =
                     message.isRightAligned() ? Gravity.END : Gravity.START;
         }
+        bindReply(message);
+        bindFeedback(message, textView);
         bindSuggestions(chat, message);
+    }
+
+    /**
+     * The part over a reply's text that shows the message it answers (its sender and text); a
+     * tap on it scrolls the list to that message (ActionClickListener3 kind 3). Hidden for other
+     * messages. The row's parts sit on the message's side.
+     */
+    public final void bindReply(Message message) {
+        TextView replyView = itemView.findViewById(R.id.chat_message_reply);
+        if (replyView == null) {
+            return;
+        }
+        if (replyView.getParent() instanceof LinearLayout) {
+            ((LinearLayout) replyView.getParent()).setGravity(message.isRightAligned() ? Gravity.END : Gravity.START);
+        }
+        Message replyTo = message.getReplyTo();
+        replyView.setVisibility(replyTo != null ? View.VISIBLE : View.GONE);
+        replyView.setOnClickListener(replyTo != null ? new ActionClickListener3(this, 3) : null);
+        if (replyTo != null) {
+            String text = replyTo.getContent() != null ? replyTo.getContent() : replyTo.getComment();
+            String name = replyTo.getSenderName();
+            replyView.setText(name != null && !name.isEmpty() ? name + ": " + text : text);
+        }
+    }
+
+    /**
+     * The rating row: a feedback message (Message.e_2.Feedback) shows the rating its attachment
+     * holds over the visitor's comment and the response that LiveChatUtil gives for them; a tap on
+     * the rating opens the rating dialog again while the feedback has not expired
+     * (ActionClickListener3 kind 0).
+     */
+    public final void bindFeedback(Message message, TextView textView) {
+        TextView ratingView = itemView.findViewById(R.id.chat_message_rating);
+        Message.Attachment attachment = message.getAttachment();
+        boolean feedback = message.getMessageType() == Message.e_2.Feedback && attachment != null && attachment.getRating() != null;
+        if (ratingView == null) {
+            return;
+        }
+        ratingView.setVisibility(feedback ? View.VISIBLE : View.GONE);
+        ratingView.setOnClickListener(feedback ? new ActionClickListener3(this, 0) : null);
+        if (!feedback) {
+            return;
+        }
+        int rating = attachment.getRating();
+        int[] names = {R.string.feedback_rating_sad, R.string.feedback_rating_neutral, R.string.feedback_rating_happy};
+        ratingView.setText(rating >= 1 && rating <= 3 ? getContext().getString(names[rating - 1]) : String.valueOf(rating));
+        String comment = attachment.getRatingMessage();
+        boolean commented = comment != null && !comment.isEmpty();
+        String response = commented ? LiveChatUtil.getThankingResponse(boundChat, getContext()) : LiveChatUtil.getRatingResponse(getContext(), rating);
+        textView.setText(commented ? comment + "\n" + response : response);
     }
 }

@@ -233,6 +233,9 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
     @Override
     public final BaseMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseMessageViewHolder holder = MessageRows.create(this, parent, viewType);
+        // The chat screen hears the row's own taps (ActionClickListener3).
+        holder.eventListener = this.fragment;
+        holder.touchListener = this.fragment;
         holder.itemView.setOnLongClickListener(new MessageLongClickListener(this, holder));
         return holder;
     }

@@ -124,6 +124,8 @@ object MessageRows {
                 }
             }
             MessageContentRenderer.TYPE_DROPDOWN -> {
+                // The row's colours are the activity's, as its options dialog takes the activity.
+                parent.context.theme.applyStyle(R.style.ChatRowTheme, false)
                 val root = inflate(R.layout.chat_message_dropdown) as ConstraintLayout
                 CardMessageViewHolder(root, root, fragment, fragment)
             }

@@ -493,13 +493,18 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         val current = chat ?: return
         val chid = current.chid ?: chatId ?: return
         val visitorId = LiveChatUtil.getAnnonID() ?: return
+        // The row shows the text; what a card's answer stands for (an option's id, the chosen
+        // values, a password) goes with it as the responded message.
+        val shown = text?.toString() ?: content
+        val responded = if (id != null || (content != null && content != shown)) Message.RespondedMessage(id, content) else null
         chatViewModel.sendMessage(
             acknowledgementKey = conversationId,
             chatId = chid,
             visitorId = visitorId,
-            content = content ?: text?.toString(),
+            content = shown,
             messageType = type ?: Message.e_2.Text,
-            clientMessageId = id ?: System.currentTimeMillis().toString(),
+            clientMessageId = System.currentTimeMillis().toString(),
+            message = responded,
         )
         chatViewHolder.msgEditText.setText("")
         scrollToBottom()

@@ -381,7 +381,11 @@ private suspend fun sendStoredMessage(repository: FormContextManager, message: M
         // The device has no network: the message stays failed until it is sent again.
         SalesIQResult.error(java.io.IOException("the device is offline"))
     } else {
-        MessagesRemoteSource.sendMessage(serverConversationId, message.content ?: "", message.uniqueID, message.messageType.stringValue)
+        MessagesRemoteSource.sendMessage(
+            serverConversationId, message.content ?: "", message.uniqueID, message.messageType.stringValue,
+            message.meta?.let { AppConfig.gson.toJsonTree(it) }, message.respondedMessage?.let { AppConfig.gson.toJsonTree(it) },
+            message.replyTo?.uniqueID
+        )
     }
     val status = if (result.isSuccess) Message.d_2.Sent else Message.d_2.Failure
     withContext(Dispatchers.IO) { localStore.updateMessageStatus(message.chatId, message.id, status) }

@@ -148,6 +148,12 @@ public class ChatScreenActionsTest {
         waitFor(() -> message("Order 1234") != null && message("Order 1234").getStatus() == Message.d_2.Sent);
         assertEquals("Hi, I am Olivia", message("Order 1234").getReplyTo().getContent());
         assertEquals(View.GONE, screen.get().findViewById(R.id.chat_edit_message).getVisibility());
+        // The reply's row shows what it answers, a tap there scrolls to it; the server keeps its uid.
+        assertEquals(message("Hi, I am Olivia").getUniqueID(), serverMessage("Order 1234", "reply_to"));
+        TextView answered = row("Order 1234").findViewById(R.id.chat_message_reply);
+        assertTrue(answered.getText().toString().endsWith(": Hi, I am Olivia"));
+        answered.performClick();
+        assertEquals("Hi, I am Olivia", ((app.chat.ui.MessageHolder) fragment.uiLazy.getValue().getList().get(0)).message.getReplyTo().getContent());
     }
 
     @Test
@@ -205,6 +211,25 @@ public class ChatScreenActionsTest {
         assertEquals("Quick and kind", conversation().get("feedback").getAsString());
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.chat_reopen).getVisibility());
         assertTrue(!screen.get().findViewById(R.id.chat_message_input).isEnabled());
+        // The rating row shows the rating, the comment and the response; a tap rates again.
+        waitFor(() -> row("Happy") != null);
+        assertEquals("Quick and kind\nThank you for your rating and comments.",
+                ((TextView) row("Happy").findViewById(R.id.chat_message_text)).getText().toString());
+        row("Happy").findViewById(R.id.chat_message_rating).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != feedback && ShadowDialog.getLatestDialog().findViewById(R.id.feedback_input) != null);
+    }
+
+    @Test
+    public void aCardsAnswerShowsItsTextAndSendsWhatItStandsForUnderItsOwnId() throws Exception {
+        String helloId = message("Hello").getId();
+        fragment.sendTextMessage("********", Message.e_2.WidgetInputName, "secret", null);
+        waitFor(() -> serverMessage("********") != null);
+        assertEquals("secret", serverMessage("********").getAsJsonObject("responded_message").get("value").getAsString());
+        // An option's id goes with the answer; it is not the answer's id, which would replace "Hello".
+        fragment.sendTextMessage("Blue", Message.e_2.WidgetSingleSelection, "Blue", helloId);
+        waitFor(() -> serverMessage("Blue") != null && row("Blue") != null);
+        assertEquals(helloId, serverMessage("Blue").getAsJsonObject("responded_message").get("id").getAsString());
+        assertTrue(row("********") != null && message("Hello") != null);
     }
 
     @Test

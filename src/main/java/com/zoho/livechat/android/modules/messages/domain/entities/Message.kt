@@ -268,8 +268,15 @@ data class Message(
         val attachmentType: app.attachments.AttachmentType? = null,
     )
 
-    /** The reply given to a widget message. */
-    class RespondedMessage {
+    /**
+     * The reply given to a widget message, beside the text its row shows: the id of the option
+     * or suggestion chosen, and the value the answer stands for (the chosen items or values as
+     * JSON, a password).
+     */
+    class RespondedMessage @JvmOverloads constructor(
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("value") val value: String? = null,
+    ) {
         /** One chosen option: its value and the label shown. */
         data class Value(
             @SerializedName("value") val value: String?,
