@@ -639,7 +639,7 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             textView.setText(app.chat.message.InfoMessageFormatter.formatInfoMessage(getContext(), null, message, false, true));
             return;
         }
-        textView.setText(content);
+        app.chat.message.MessageContentRenderer.render(textView, content, message, !message.isRightAligned(), !message.isLastMessage());
         if (textView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) textView.getLayoutParams()).gravity =
                     message.isRightAligned() ? Gravity.END : Gravity.START;

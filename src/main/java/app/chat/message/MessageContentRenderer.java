@@ -1,5 +1,6 @@
 package app.chat.message;
 
+import text.TextSanitizer;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.ViewGroup;
@@ -246,15 +247,20 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
      * Shows a message's text (or a card's title, subtitle or description) in a row's text view,
      * with its web addresses and e-mail addresses clickable. A null text empties the view.
      * leftAligned tells whether the row is an operator's or bot's message (not the visitor's);
-     * notLast is set for every message but the chat's last one. Neither changes the text yet.
+     * notLast is set for every message but the chat's last one. The text is formatted (its
+     * *bold*, _italic_, ~strike~ and `code` markup, text.TextSanitizer); on the visitor's side
+     * the links keep the text's colour.
      */
     public static void render(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
         if (textView == null) {
             return;
         }
-        textView.setText(text);
+        textView.setText(text == null ? null : TextSanitizer.getInstance().format(text, null, true));
         if (text != null && Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES)) {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+            if (!leftAligned) {
+                textView.setLinkTextColor(textView.getCurrentTextColor());
+            }
         }
     }
 

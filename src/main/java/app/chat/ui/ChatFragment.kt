@@ -172,6 +172,12 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         list.layoutManager = layoutManager
         messageAdapter = MessageContentRenderer(this)
         list.adapter = messageAdapter
+        // The list at its top asks for the older messages (loadOlderMessages).
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy < 0 && !recyclerView.canScrollVertically(-1)) loadOlderMessages()
+            }
+        })
         chatCallback = ViewTreeObserver.OnGlobalLayoutListener { RecyclerLayoutListener(this).onGlobalLayout() }
         ViewCompat.requireViewById<EditText>(view, R.id.chat_message_input).setOnEditorActionListener(EditorActionListener(0, this))
         ViewCompat.requireViewById<View>(view, R.id.chat_send_button).setOnClickListener {
@@ -363,6 +369,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     fun refreshQueueLayout() {
         updateInputState()
+        if (countdownEnd > 0L) showCountdown()
     }
 
     fun updateHandOffOption(messages: List<Message?>) {
@@ -371,6 +378,13 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     fun initChat() {
         if (!this::chatViewHolder.isInitialized) return
+        // A chat shown while it waits for an operator counts its waiting time down (as "StartWaitingTimer" starts it).
+        val current = chat
+        val waitingTime = LiveChatUtil.getChatWaitingTime()
+        if (countdownEnd == 0L && current != null && current.status == 1 && waitingTime > 0L &&
+            LiveChatUtil.getTimeRemaining(current.waitingTimerStartTime, waitingTime.toInt()) > 0) {
+            startWaitingTimer(current.waitingTimerStartTime, waitingTime)
+        }
         bindChatActions()
         updateInputState()
         updateActionButton()
@@ -387,7 +401,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             ?: current?.departmentName?.takeIf { it.isNotEmpty() } ?: getString(R.string.chat_title)
         val image = view?.findViewById<ImageView>(R.id.chat_toolbar_image) ?: return
         val attenderId = current?.attenderid
-        image.visibility = if (attenderId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        image.visibility = if (attenderId.isNullOrEmpty() || !LiveChatUtil.canShowOperatorImageInChat()) View.GONE else View.VISIBLE
         if (!attenderId.isNullOrEmpty() && image.tag != attenderId) {
             image.tag = attenderId
             val placeholder = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.launcher_avatar_light)
@@ -404,6 +418,19 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         val count = chatViewHolder.recyclerView.adapter?.itemCount ?: 0
         scrollPosition = 0
         if (count > 0) chatViewHolder.recyclerView.scrollToPosition(count - 1)
+    }
+
+    /**
+     * The page of messages older than the list's oldest, from the server (a LoadMore sync with the
+     * oldest message's time, as ActionClickListener kind 3 asks it); nothing once the chat's
+     * transcript is complete from the top.
+     */
+    fun loadOlderMessages() {
+        val current = chat ?: return
+        val oldest = chatViewModel.messagesStateFlow.value.orEmpty().filterNotNull().filter { it.serverTime > 0L }.minByOrNull { it.serverTime } ?: return
+        if (current.chid == null || messagestore.MessageRepository.topSyncCompletedChats.contains(current.chid)) return
+        chatViewModel.syncMessagesTranscript(current.convID, current.visitorid, current.chid, current.rchatid, oldest.serverTime,
+            null, null, current.status == 7, false, app.messages.wrappers.ScrollTarget.LoadMore, null)
     }
 
     fun reloadMessages() {
@@ -529,8 +556,10 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.e_2.Question, text, null)
     }
 
+    /** A chat that does not exist yet is started with the text (an attachment's label) as its question, as a typed one is. */
     fun handleNewChatRequest(stringRes: Int, text: String?) {
-        sendPendingQuestion(stringRes, text)
+        val question = text ?: getString(stringRes)
+        lifecycleScope.launch { PendingMessageSender(this@ChatFragment, question, null).invokeSuspend(Unit) }
     }
 
     /**
@@ -644,14 +673,53 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         lifecycleScope.launch { refreshChatData(conversationId) }
     }
 
-    fun startWaitingTimer(startTime: Long, waitingTime: Long) {
+    /** The waiting time (seconds, from the chat's waiting start) counts down under the list. */
+    fun startWaitingTimer(startTime: Long, waitingTime: Long) = startCountdown(startTime + waitingTime * 1000L, false)
+
+    /** The chat's end timer (seconds, from its start) counts down under the list. */
+    fun startChatTimer(startTime: Long, endTime: Int) = startCountdown(startTime + endTime * 1000L, true)
+
+    /** When the countdown under the list ends (ms), and whether it is the end timer (else the waiting time); 0 while none runs. */
+    @JvmField var countdownEnd: Long = 0L
+    @JvmField var isEndTimer: Boolean = false
+
+    /** The queue timer ticks each second (ReconnectTimerTask kind 0), and each tick shows the time left (refreshQueueLayout). */
+    private fun startCountdown(end: Long, endTimer: Boolean) {
+        countdownEnd = end
+        isEndTimer = endTimer
         queueTimer?.cancel()
-        queueTimer = Timer().also { it.schedule(ReconnectTimerTask(0, this), 0L, 1000L) }
+        queueTimer = if (end > 0L) Timer().also { it.schedule(ReconnectTimerTask(0, this), 0L, 1000L) } else null
+        if (end <= 0L) showCountdown()
     }
 
-    fun startChatTimer(startTime: Long, endTime: Int) {
+    /**
+     * A countdown's tick: the time left, or at its end what the chat does then: the end timer is
+     * ended with the visitor's draft posted (ChatTimerCoroutine), the waiting time tells the screen
+     * its waiting is over ("EndWaitingTimer", ChatBroadcastHandler). A waiting chat that an
+     * operator took (no longer status 1) stops counting.
+     */
+    private fun showCountdown() {
+        val current = chat
+        val left = (countdownEnd - System.currentTimeMillis() + 999L) / 1000L
+        val waiting = chatViewHolder.waitingDescription
+        if (countdownEnd > 0L && left > 0L && current != null && (isEndTimer || current.status == 1)) {
+            val time = android.text.format.DateUtils.formatElapsedTime(left)
+            waiting.text = getString(if (isEndTimer) R.string.chat_end_timer else R.string.chat_waiting_timer, time)
+            waiting.visibility = View.VISIBLE
+            return
+        }
+        val ended = countdownEnd > 0L && left <= 0L
+        countdownEnd = 0L
         queueTimer?.cancel()
-        queueTimer = Timer().also { it.schedule(ReconnectTimerTask(0, this), 0L, 1000L) }
+        queueTimer = null
+        waiting.visibility = View.GONE
+        if (!ended || current == null) return
+        if (isEndTimer) {
+            lifecycleScope.launch { startChatTimer(current) }
+        } else {
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("receivelivechat")
+                .putExtra("message", "refreshchat").putExtra("chid", current.chid).putExtra("EndWaitingTimer", true))
+        }
     }
 
     /** Shows the chat timer with the stored values; an end time of 0 means no timer runs. */
@@ -659,8 +727,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (endTime > 0) {
             startChatTimer(startTime, endTime)
         } else {
-            queueTimer?.cancel()
-            queueTimer = null
+            countdownEnd = 0L
+            showCountdown()
         }
     }
 
@@ -794,6 +862,11 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             PreferenceReader.readBooleanOrDefault(endKey, true)
         ViewCompat.requireViewById<View>(options, R.id.chat_option_end_chat).visibility =
             if (canEnd && chat?.visitorid != null && status != 3 && status != 4) View.VISIBLE else View.GONE
+        // A file and a photo are offered as the app set file sharing and media capture (ChatComponent fileShare, mediaCapture).
+        val fileSharing = ChatDefaultsLambda.FILE_SHARING_ENABLED.invoke() == true
+        ViewCompat.requireViewById<View>(options, R.id.chat_option_file).visibility = if (fileSharing) View.VISIBLE else View.GONE
+        ViewCompat.requireViewById<View>(options, R.id.chat_option_camera).visibility =
+            if (fileSharing && LiveChatUtil.isMediaCaptureEnabled()) View.VISIBLE else View.GONE
         sheet.setContentView(options)
         sheet.show()
     }

@@ -308,9 +308,10 @@ suspend operator fun MessageValidator.invoke(
     val serverConversationId = chat?.visitorid
         ?: return SalesIQResult.error(IllegalStateException(failureMessage ?: "the chat has no conversation on the server yet"))
     val store = messagesRepository.localStore
-    val top = syncType == ScrollTarget.Top
+    // A LoadMore sync asks for the page older than the time it names (nextChatId: the oldest message's time).
+    val top = syncType == ScrollTarget.Top || syncType == ScrollTarget.LoadMore
     val edge = withContext(Dispatchers.IO) { store.fetchEdgeMessage(acknowledgementKey, chatId, top).data }
-    val edgeTime = edge?.serverTime?.takeIf { it > 0L }
+    val edgeTime = nextChatId.takeIf { syncType == ScrollTarget.LoadMore } ?: edge?.serverTime?.takeIf { it > 0L }
     val result = MessagesRemoteSource.fetchMessages(
         serverConversationId,
         if (top) null else fromTime,

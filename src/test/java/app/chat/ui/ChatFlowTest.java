@@ -203,6 +203,82 @@ public class ChatFlowTest {
         assertEquals("Order 1234", reopened.chatViewHolder.messageEditText.getText().toString());
     }
 
+    @Test
+    public void aWaitingChatCountsItsWaitingTimeDownAndEndsTheWait() throws Exception {
+        new MethodChannel(dart, "belvovia_chat/chat").invokeMethod("setChatWaitingTime", 2, null);
+        ChatFragment fragment = startChat("Hello");
+        // As the realtime socket's dequeue does: the waiting starts now, and the screen is told.
+        SalesIQChat chat = LiveChatUtil.getChat(fragment.chat.getChid());
+        chat.setWaitingTimerStartTime(System.currentTimeMillis());
+        app.livechat.ChatSyncManager.INSTANCE.syncConversation(chat);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("receivelivechat")
+                .putExtra("message", "refreshchat").putExtra("chid", chat.getChid()).putExtra("StartWaitingTimer", true));
+        android.widget.TextView waiting = fragment.chatViewHolder.waitingDescription;
+        waitFor(() -> waiting.getVisibility() == View.VISIBLE && waiting.getText().toString().startsWith("Waiting for an operator: 00:0"));
+        waitFor(() -> waiting.getVisibility() == View.GONE && fragment.queueTimer == null);
+    }
+
+    @Test
+    public void theMoreOptionsSheetOffersAFileAndAPhotoOnlyAsTheAppSet() throws Exception {
+        Map<String, Object> component = new HashMap<>();
+        component.put("component_name", "media_capture");
+        component.put("visible", false);
+        new MethodChannel(dart, "belvovia_chat/chat").invokeMethod("setChatComponentVisibility", component, null);
+        ChatFragment fragment = startChat("Hello");
+        fragment.showMoreOptions();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.chat_option_file).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.chat_option_camera).getVisibility());
+        sheet.dismiss();
+        component.put("component_name", "file_share");
+        new MethodChannel(dart, "belvovia_chat/chat").invokeMethod("setChatComponentVisibility", component, null);
+        component.put("component_name", "media_capture");
+        component.put("visible", true);
+        new MethodChannel(dart, "belvovia_chat/chat").invokeMethod("setChatComponentVisibility", component, null);
+        fragment.showMoreOptions();
+        sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.chat_option_file).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.chat_option_camera).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenBeforeTheChatExistsStartsIt() throws Exception {
+        String key = UUID.randomUUID().toString();
+        ChatFragment fragment = open(new Intent(application, ChatActivity.class).putExtra("chid", key).putExtra("acknowledgement_key", key));
+        java.io.File photo = new java.io.File(application.getCacheDir(), "shared_images/photo.jpg");
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        app.chat.utils.CameraCapture.setCapturedUri(androidx.core.content.FileProvider.getUriForFile(application,
+                application.getPackageName() + ".livechat.fileprovider", photo));
+        new ChatCallbacks(1, fragment).onActivityResult(new androidx.activity.result.ActivityResult(android.app.Activity.RESULT_OK, null));
+        waitFor(() -> fragment.chat != null && fragment.chat.getVisitorid() != null);
+        assertEquals(application.getString(R.string.livechat_attachment), fragment.chat.getQuestion());
+    }
+
+    @Test
+    public void theListAtItsTopLoadsTheOlderPageAndMessagesShowFormatted() throws Exception {
+        ChatFragment fragment = startChat("Hello");
+        waitFor(() -> texts(fragment).contains("Hello"));
+        server.operator().join(null, null);
+        for (int i = 1; i <= 101; i++) {
+            server.operator().say(null, "Message *" + i + "*");
+        }
+        // A device without the chat's messages: the screen loads the latest page, the rest when its list reaches its top.
+        MobilistenDatabase.getInstance(application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
+        ChatFragment reopened = open(new Intent(application, ChatActivity.class).putExtra("chid", fragment.chat.getChid()));
+        waitFor(() -> texts(reopened).contains("Message *101*"));
+        assertTrue(!texts(reopened).contains("Hello"));
+        android.text.Spanned shown = (android.text.Spanned) ((android.widget.TextView) row(reopened, "Message *101*").findViewById(R.id.chat_message_text)).getText();
+        assertEquals("Message 101", shown.toString());
+        assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.StyleSpan.class).length);
+        waitFor(() -> {
+            reopened.chatViewHolder.recyclerView.scrollToPosition(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            reopened.chatViewHolder.recyclerView.scrollBy(0, -10000);
+            return texts(reopened).contains("Hello");
+        });
+    }
+
     // ---- helpers ----
 
     private final List<ActivityController<ChatActivity>> controllers = new ArrayList<>();

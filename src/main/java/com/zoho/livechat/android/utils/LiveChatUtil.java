@@ -789,6 +789,11 @@ public final class LiveChatUtil {
         return preferenceBoolean("file_sharing_enabled", true);
     }
 
+    /** Whether the chat offers to take a photo (ChatComponent mediaCapture, kept under its name). */
+    public static boolean isMediaCaptureEnabled() {
+        return preferenceBoolean("mediaCapture", true);
+    }
+
     public static boolean isVoiceMessageEnabled() {
         return preferenceBoolean("voice_message_enabled", true);
     }
