@@ -90,8 +90,8 @@ final class Screen {
             int space = rest.lastIndexOf(' ');
             direction = space > 0 ? rest.substring(space + 1) : "";
             target = space > 0 ? rest.substring(0, space) : rest;
-            if (!java.util.Arrays.asList("left", "right", "up", "down").contains(direction)) {
-                System.out.println("!! swipe wants left, right, up or down: " + line);
+            if (!direction.equals("left") && !direction.equals("right")) {
+                System.out.println("!! swipe wants left or right: " + line);
                 return;
             }
         } else if (!command.equals("tap") && !command.equals("longpress")) {
@@ -116,16 +116,13 @@ final class Screen {
             idle(ViewConfiguration.getLongPressTimeout() + 200);
             touch(window, MotionEvent.ACTION_UP, x, y);
         } else {
-            // Up and down drag a list (down shows what is above).
-            boolean vertical = direction.equals("up") || direction.equals("down");
-            float distance = (vertical ? window.getHeight() * 0.4f : window.getWidth() * 0.7f)
-                    * (direction.equals("left") || direction.equals("up") ? -1 : 1);
+            float distance = window.getWidth() * 0.7f * (direction.equals("left") ? -1 : 1);
             touch(window, MotionEvent.ACTION_DOWN, x, y);
             for (int step = 1; step <= 10; step++) {
                 idle(16);
-                touch(window, MotionEvent.ACTION_MOVE, vertical ? x : x + distance * step / 10f, vertical ? y + distance * step / 10f : y);
+                touch(window, MotionEvent.ACTION_MOVE, x + distance * step / 10f, y);
             }
-            touch(window, MotionEvent.ACTION_UP, vertical ? x : x + distance, vertical ? y + distance : y);
+            touch(window, MotionEvent.ACTION_UP, x + distance, y);
         }
     }
 

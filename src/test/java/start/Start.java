@@ -244,18 +244,8 @@ public class Start {
                 return operator.join(conversation, rest.isEmpty() ? null : rest);
             case "typing":
                 return operator.typing(conversation, !rest.equals("off"));
-            case "say": {
-                // "say 3x TEXT" says "TEXT 1" to "TEXT 3", a message each.
-                java.util.regex.Matcher times = java.util.regex.Pattern.compile("(\\d+)x (.*)").matcher(rest);
-                if (!times.matches()) {
-                    return operator.say(conversation, rest);
-                }
-                String said = "";
-                for (int i = 1; i <= Integer.parseInt(times.group(1)); i++) {
-                    said = operator.say(conversation, times.group(2) + " " + i);
-                }
-                return said;
-            }
+            case "say":
+                return operator.say(conversation, rest);
             case "send": {
                 String[] typeAndRest = rest.split("\\s+", 2);
                 String after = typeAndRest.length > 1 ? typeAndRest[1].trim() : "";
@@ -352,13 +342,6 @@ public class Start {
         Files.copy(source, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(application,
                 application.getPackageName() + ".livechat.fileprovider", copy);
-        // A camera app writes the photo where the request asks (EXTRA_OUTPUT).
-        android.net.Uri output = unanswered.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        if (output != null) {
-            try (java.io.OutputStream out = application.getContentResolver().openOutputStream(output)) {
-                Files.copy(source, out);
-            }
-        }
         shadowOf(unansweredBy).receiveResult(unanswered, Activity.RESULT_OK, new Intent().setData(uri));
         System.out.println("== picked " + uri);
         unanswered = null;
