@@ -84,6 +84,12 @@ final class BackendStore {
                 categories.add(new Category(category.get("id").getAsString(), category.get("title").getAsString(),
                         optString(category, "parent_category_id"), optString(category, "department_id")));
             }
+            for (Category category : categories) {
+                Category parent = category.parentCategoryId == null ? null : category(category.parentCategoryId);
+                if (parent != null) {
+                    parent.childrenCount++;
+                }
+            }
         }
         if (knowledgeBase.has("resources")) {
             for (JsonElement element : knowledgeBase.getAsJsonArray("resources")) {
@@ -92,6 +98,11 @@ final class BackendStore {
                         optString(resource, "content"), category(optString(resource, "category_id")),
                         optString(resource, "department_id"), resource.get("created_time").getAsLong(),
                         resource.has("modified_time") ? resource.get("modified_time").getAsLong() : resource.get("created_time").getAsLong()));
+                Resource added = resources.get(resources.size() - 1);
+                added.languageCode = optString(resource, "language");
+                if (added.category != null) {
+                    added.category.articlesCount++;
+                }
             }
         }
         readPushTriggersAndOperators(app, dataFile);
@@ -145,12 +156,18 @@ final class BackendStore {
         }
     }
 
-    /** A knowledge base category; the SDK reads categories as resources (id, title). */
+    /**
+     * A knowledge base category; the SDK reads categories as resources (id, title, articles_count,
+     * children_count).
+     */
     static final class Category {
         final String id;
         final String title;
         final String parentCategoryId;
         final String departmentId;
+        /** How many resources and subcategories the data file puts directly under it. */
+        int articlesCount;
+        int childrenCount;
 
         Category(String id, String title, String parentCategoryId, String departmentId) {
             this.id = id;
@@ -165,6 +182,8 @@ final class BackendStore {
             json.addProperty("title", title);
             json.addProperty("parent_category_id", parentCategoryId);
             json.addProperty("department_id", departmentId);
+            json.addProperty("articles_count", articlesCount);
+            json.addProperty("children_count", childrenCount);
             return json;
         }
     }
@@ -184,6 +203,8 @@ final class BackendStore {
         final long createdTime;
         final long modifiedTime;
         final Map<String, Integer> actionCounts = new LinkedHashMap<>();
+        /** The code of the language it is written in (the data file's "language"); null without one. */
+        String languageCode;
 
         Resource(String id, String title, String content, Category category, String departmentId, long createdTime,
                  long modifiedTime) {
@@ -213,6 +234,11 @@ final class BackendStore {
             json.addProperty("disliked", actionCounts.getOrDefault("disliked", 0));
             json.addProperty("created_time", createdTime);
             json.addProperty("modified_time", modifiedTime);
+            if (languageCode != null) {
+                JsonObject language = new JsonObject();
+                language.addProperty("code", languageCode);
+                json.add("language", language);
+            }
             return json;
         }
     }
@@ -727,14 +753,16 @@ final class BackendStore {
     /**
      * The trigger of the bot with that id when one is given; else the one of the visitor action: a
      * custom action ("performed_custom_action") by its name, a widget click ("clicked") the
-     * widget-interaction one. Null when none is set up.
+     * widget-interaction one, another action (e.g. "landed_on_app") the one of its own kind. Null
+     * when none is set up.
      */
     synchronized JsonObject trigger(String botId, String actionType, String actionName) {
         for (JsonObject trigger : triggers) {
             String kind = optString(trigger, "action_type");
             boolean matches = botId != null ? botId.equals(optString(trigger, "attender"))
                     : "performed_custom_action".equals(actionType) ? "custom_actions".equals(kind) && actionName != null && actionName.equals(optString(trigger, "action_name"))
-                    : "clicked".equals(actionType) && "widget_interaction".equals(kind);
+                    : "clicked".equals(actionType) ? "widget_interaction".equals(kind)
+                    : actionType != null && actionType.equals(kind);
             if (matches) {
                 return trigger;
             }

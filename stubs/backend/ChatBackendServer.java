@@ -95,12 +95,13 @@
 //   GET  /visitor/v2/{s}/resources?page=&limit=[&category_id=][&department_id=][&search_key=]
 //        -> one page of the resources under the category, in the department, with the search key
 //           in title or content; a resource is {id, title, content, category_id, category_name,
-//           department_id, viewed, liked, disliked, created_time, modified_time}
+//           department_id, viewed, liked, disliked, created_time, modified_time, language?: {code}}
 //   GET  /visitor/v2/{s}/resources/categories[?department_id=][&parent_category_id=]
-//        -> [{id, title, parent_category_id, department_id}], the top ones without a parent
+//        -> [{id, title, parent_category_id, department_id, articles_count, children_count}], the top
+//           ones without a parent
 //   GET  /visitor/v2/{s}/resources/{id}              -> the resource
 //   POST /visitor/v2/{s}/resources/{id}/actions      body {action: opened | viewed | closed | liked |
-//        disliked} counts the action on the resource (viewed = opened) -> the resource
+//        disliked, language?} counts the action on the resource (viewed = opened) -> the resource
 //   GET  /visitor/v2/{s}/operators/{id}/image   the image file of an operator of the data file
 //        ("operators": [{id, name, image}]); other operators and bots -> 404 ERROR_NOT_FOUND
 //   GET  /{s}/downloadsdkimg.ls?imgpath=&downloadtype=sdkimage   (path of app.notification
@@ -110,10 +111,11 @@
 //        -> {registered: true}; only when the data file has "push_allowed" (else 403)
 //   DELETE /visitor/v2/{s}/visitors/{id}/push   removes it -> {registered: false}
 //   POST /visitor/v2/{s}/triggers   body {visitor_id, action_type, action_name?, bot_id?,
-//        acknowledgement_key, fetch_only} the trigger of a visitor action (by bot id, or by
+//        acknowledgement_key, fetch_only, department_id?} the trigger of a visitor action (by bot id, or by
 //        action: a custom action by name, a widget click) -> {trigger: {action: "send_chat_invite",
 //        params: {attender: {id, display_name, is_bot}}}, conversation?}; unless fetch_only the
-//        chat it leads to is started (as POST conversations, with the bot's first message);
+//        chat it leads to is started (as POST conversations, in the request's department_id or else
+//        the trigger's, with the bot's first message);
 //        no such trigger -> 404 ERROR_NOT_FOUND
 //   POST /visitor/v2/{s}/triggers/acknowledgement   body {visitor_id, acknowledgement_key} the
 //        SDK took up the trigger of the conversation with that key -> the conversation
@@ -842,7 +844,8 @@ public final class ChatBackendServer {
             JsonObject start = new JsonObject();
             start.addProperty("visitor_id", string(body, "visitor_id"));
             start.addProperty("ack_key", string(body, "acknowledgement_key"));
-            start.addProperty("department_id", string(trigger, "department_id"));
+            String departmentId = string(body, "department_id");
+            start.addProperty("department_id", departmentId != null ? departmentId : string(trigger, "department_id"));
             JsonObject conversation = startConversation(start).data.getAsJsonObject();
             if (string(trigger, "message") != null) {
                 BackendStore.Message message = store.addAttenderMessage(store.conversation(string(conversation, "conversation_id")),

@@ -10,6 +10,7 @@
 //   turns into its "ontyping" broadcast; chid is the conversation's realtime chat id (wms_chat_id),
 //   as the chat screen matches it against the chat's rchatid (ChatBroadcastHandler).
 // - peek: nothing is pushed; it answers what the visitor is typing, as the SDK posted it.
+// - miss: a waiting conversation nobody picked up is missed: mtype 2 module "missed" {chid, ack_key}.
 // - queue: mtype 2 module "current_queue_position" {chid, current_position,
 //   average_response_time} (the listener's keys).
 // - join of a conversation nobody answers yet: first mtype 2 module "pickupsupport" {chid, ack_key,
@@ -181,6 +182,26 @@ public final class Operator {
             store.close(conversation);
             pushAction(conversation, operator, "close", info("EndChat", operator));
             return operator.name + " ended conversation " + conversation.conversationId;
+        }
+    }
+
+    /**
+     * Nobody picked the waiting conversation up: it is missed (state 3), pushed as mtype 2 module
+     * "missed" {chid, ack_key} (the keys the chat actions' missed handler reads).
+     */
+    public String miss(String conversationId) {
+        synchronized (store) {
+            BackendStore.Conversation conversation = conversation(conversationId);
+            if (conversation.state != BackendStore.STATE_WAITING) {
+                throw new IllegalArgumentException("conversation " + conversation.conversationId + " is not waiting");
+            }
+            conversation.state = BackendStore.STATE_MISSED;
+            JsonObject event = new JsonObject();
+            event.addProperty("module", "missed");
+            event.addProperty("chid", conversation.chid);
+            event.addProperty("ack_key", conversation.ackKey);
+            socket.push(conversation.visitorId, 2, event);
+            return "conversation " + conversation.conversationId + " is missed";
         }
     }
 

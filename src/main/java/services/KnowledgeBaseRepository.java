@@ -134,9 +134,15 @@ public final class KnowledgeBaseRepository {
      * e.g. "opened" or "liked"); the answer carries no data that is used.
      */
     public SalesIQResult<Boolean> sendResourceAction(String resourceId, String action) {
+        return sendResourceAction(resourceId, action, null);
+    }
+
+    /** The same, with the code of the language the visitor read the resource in (none for null). */
+    public SalesIQResult<Boolean> sendResourceAction(String resourceId, String action, String languageCode) {
         try {
             JsonObject body = new JsonObject();
             body.addProperty("action", action);
+            body.addProperty("language", languageCode);
             send("POST", AppConfig.buildUrl("visitor/v2/%1$s/resources/%2$s/actions",
                     LiveChatUtil.getScreenName(), resourceId), body);
             return new SalesIQResult<>(true);

@@ -9,6 +9,7 @@ import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel
 import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
+import utils.DepartmentUtils
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -32,6 +33,12 @@ class InitiateTrigger(val repository: StoreRepository, private val viewModel: Ch
         val key = viewModel.getAcknowledgementKey() ?: sessionId
             ?: return SalesIQResult.error<String>(IllegalStateException("no start-chat request waits for the trigger"))
         val (actionType, actionName) = AcknowledgementStore.actionOf(trigger) ?: (ActionType.Clicked to null)
+        // The start action takes none of these: the repository sends them with its request.
+        repository.startOptions[key] = listOf(
+            "department_id" to DepartmentUtils.resolveDepartment(department),
+            "conversation_id" to conversationId, "reopen" to reopen.toString(), "use_department" to useDepartment.toString(),
+            "ask_form" to doAskForm.toString(), "hide_box" to hideBox.toString(), "origin_url" to originUrl
+        )
         return coroutineScope {
             StartChatAction(
                 viewModel, actionType, sessionId ?: key, actionName ?: "", key, sessionId != null,

@@ -65,7 +65,7 @@ import org.robolectric.annotation.GraphicsMode;
  * <p>Script: one line each, "channel method [JSON arguments]", "screen show | png FILE | tap X |
  * longpress X | type ID TEXT | back | swipe X left|right | pick FILE", "operator[@conversation id] join [NAME]
  * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N
- * | peek", "device offline|online";
+ * | miss | peek", "device offline|online|home|open";
  * '#' lines and blank lines are skipped. Settings: -Dscript=file (default examples/start.script),
  * -Dtimeout=seconds to wait for each reply (default 5).
  */
@@ -135,6 +135,8 @@ public class Start {
                         pick(application, line.substring("screen pick ".length()).trim());
                     } else if (line.startsWith("screen ")) {
                         screen.run(line.substring("screen ".length()));
+                    } else if (line.equals("device home") || line.equals("device open")) {
+                        home(line.endsWith("home"));
                     } else if (line.startsWith("device ")) {
                         device(application, line.substring("device ".length()).trim());
                         server.setDeviceOffline(line.endsWith("offline"));
@@ -260,6 +262,8 @@ public class Start {
                 return operator.end(conversation);
             case "queue":
                 return operator.queue(conversation, Integer.parseInt(rest));
+            case "miss":
+                return operator.miss(conversation);
             case "peek":
                 return operator.peek(conversation);
             default:
@@ -312,7 +316,7 @@ public class Start {
         }
         // The activity that is on top again comes back to the front, as the device resumes it.
         ActivityController<? extends Activity> top = top();
-        if (top != null && states.get(top) != RESUMED) {
+        if (top != null && !atHome && states.get(top) != RESUMED) {
             if (states.get(top) == STOPPED) {
                 top.restart();
             }
@@ -437,6 +441,18 @@ public class Start {
             bringDown(below, STOPPED);
         }
         return controller.get();
+    }
+
+    /** Whether the device shows its home screen: the app's activities are stopped ("device home"). */
+    private boolean atHome;
+
+    /** "device home" stops each of the app's activities, "device open" brings the top one back. */
+    private void home(boolean home) {
+        atHome = home;
+        for (int i = 0; home && i < activities.size(); i++) {
+            bringDown(activities.get(i), STOPPED);
+        }
+        idle();
     }
 
     /** The last started activity that is not finishing. */

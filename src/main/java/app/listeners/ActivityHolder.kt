@@ -56,6 +56,7 @@ class ActivityHolder(
         LiveChatUtil.log("App onMoveToForeground")
         backgroundState = false
         AppConfig.appInForeground = true
+        app.chat.triggers.AcknowledgementStore.runScheduledTriggers()
     }
 
     companion object {

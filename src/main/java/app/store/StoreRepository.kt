@@ -8,6 +8,9 @@ import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
 import com.zoho.livechat.android.modules.triggers.data.`TriggersRepository$getTriggerAlarm$mapType$1`
 import com.zoho.livechat.android.modules.triggers.data.`TriggersRepository$updateTriggerAlarms$mapType$1`
+import com.zoho.livechat.android.modules.triggers.data.`TriggersRepository$removeTriggerAlarm$mapType$1`
+import java.util.concurrent.ConcurrentHashMap
+import utils.DepartmentUtils
 import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm
 import config.AppConfig
 import java.util.EnumMap
@@ -51,6 +54,27 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
         PreferenceReader.putStringPreference(PreferenceKey.TriggersAlarmsData, AppConfig.gson.toJson(alarms)).apply(false)
     }
 
+    /** Removes the alarms stored for the action type (its trigger ran). */
+    fun removeTriggerAlarm(actionType: ActionType) {
+        val json = PreferenceReader.readStringPreference(PreferenceKey.TriggersAlarmsData) ?: return
+        val alarms: EnumMap<ActionType, List<TriggerAlarm>> =
+            AppConfig.gson.fromJson(json, `TriggersRepository$removeTriggerAlarm$mapType$1`().type) ?: return
+        alarms.remove(actionType)
+        PreferenceReader.putStringPreference(PreferenceKey.TriggersAlarmsData, AppConfig.gson.toJson(alarms)).apply(false)
+    }
+
+    /**
+     * What triggerusecases.InitiateTrigger passes for a start-chat request (by acknowledgement key)
+     * beyond the start action's fields: the department, conversation, reopen and form flags, which
+     * [triggerChat] sends with the request.
+     */
+    @JvmField
+    val startOptions = ConcurrentHashMap<String, List<Pair<String, String?>>>()
+
+    /** The id of the department that the start-chat request with that key waits in; null for none. */
+    private fun departmentOf(acknowledgementKey: String?): String? =
+        DepartmentUtils.resolveDepartment(AcknowledgementStore.getWaitingChatDetails(acknowledgementKey)?.departmentName)
+
     /**
      * Asks the server for the trigger of the action, for the start-chat request with that
      * acknowledgement key; with [fetchOnly] the trigger is only fetched, otherwise the server also
@@ -69,7 +93,8 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
     ): SalesIQResult<Trigger> = askForTrigger(
         "action_type" to actionType.key, "action_name" to actionName, "question" to visitorQuestion,
         "acknowledgement_key" to acknowledgementKey, "page_title" to pageTitle, "language" to language,
-        "custom_chat_id" to hasCustomChatId.toString(), "fetch_only" to fetchOnly.toString()
+        "custom_chat_id" to hasCustomChatId.toString(), "fetch_only" to fetchOnly.toString(),
+        "department_id" to departmentOf(acknowledgementKey)
     ).map { it?.trigger }
 
     /**
@@ -92,7 +117,8 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
         hideBox: Boolean,
     ): SalesIQResult<String> = askForTrigger(
         "action_type" to actionType.key, "action_name" to name?.takeIf { it.isNotEmpty() }, "question" to question,
-        "acknowledgement_key" to acknowledgementKey, "page_title" to pageTitle, "fetch_only" to fetchOnly.toString()
+        "acknowledgement_key" to acknowledgementKey, "page_title" to pageTitle, "fetch_only" to fetchOnly.toString(),
+        "department_id" to departmentOf(acknowledgementKey), *startOptions.remove(acknowledgementKey).orEmpty().toTypedArray()
     ).map { LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid }
 
     /**
@@ -105,7 +131,8 @@ class StoreRepository(@JvmField val application: Application? = AppContextHolder
             ?: UTSUtil.getBot("widget_interaction", null)?.id
         return askForTrigger(
             "bot_id" to botId, "action_type" to if (isCustomBot) ActionType.PerformedCustomAction.key else ActionType.Clicked.key,
-            "acknowledgement_key" to acknowledgementKey, "auto_post" to autoPost.toString(), "fetch_only" to "false"
+            "acknowledgement_key" to acknowledgementKey, "auto_post" to autoPost.toString(), "fetch_only" to "false",
+            "department_id" to departmentOf(acknowledgementKey)
         ).map { LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid }
     }
 

@@ -641,7 +641,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         // end-chat push does not clear it again or fire another CHAT_CLOSE.
                         if (chat != null && chat.status != 4) {
                             BubbleView.remove(chid)
-                            MessageUtils.requestChatUpdate(chid)
+                            MessageUtils.clearChat(chid)
                             LiveChatUtil.removeCurrentChatPKID()
                             chat.status = 4
                             chat.showContinueChat(true)

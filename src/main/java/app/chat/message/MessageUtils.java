@@ -144,8 +144,11 @@ public final class MessageUtils {
     public static final void requestChatUpdate(String chatId) {
         // The 3 is passed to launch as-is, the same as every other launch call in this class.
         // chatId is handed to the job unchanged.
-        // The job is the chat's ClearMessagesJob: the chat's stored messages are cleared (a missed or
-        // an ended chat).
+        BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestChatUpdateJob(chatId, null));
+    }
+
+    /** The chat ended (the end-chat push): its stored messages are cleared (ClearMessagesJob). */
+    public static final void clearChat(String chatId) {
         BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearMessagesJob(chatId));
     }
 

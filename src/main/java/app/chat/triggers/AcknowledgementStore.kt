@@ -10,7 +10,13 @@ import com.zoho.livechat.android.modules.triggers.domain.entities.Trigger
 import com.zoho.livechat.android.modules.triggers.domain.entities.TriggerAlarm
 import app.trigger.TriggerCache
 import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerResponse
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import app.scopes.ChatStateHub
+import com.zoho.salesiqembed.android.tracking.UTSUtil
+import com.zoho.livechat.android.utils.LiveChatUtil
+import config.AppConfig
+import kotlinx.coroutines.launch
 
 /**
  * The pending start-chat requests that wait on a trigger: the acknowledgement key of the request
@@ -37,6 +43,12 @@ object AcknowledgementStore {
      */
     @Volatile
     private var triggerCache = TriggerCache(null, HashMap<String, TriggerResponse>())
+
+    /**
+     * The triggers of the other visitor actions (landing on the app, opening any page of it): set
+     * up by the realtime handshake ([setUpTrigger]) or fetched for the action ([requestTrigger]).
+     */
+    private val actionTriggers = ConcurrentHashMap<ActionType, Trigger>()
 
     /** The triggers repository, as the chat view model uses it. */
     private val triggersRepository by lazy { StoreRepository() }
@@ -72,7 +84,48 @@ object AcknowledgementStore {
     fun getTrigger(actionType: ActionType, actionName: String?): Trigger? = when (actionType) {
         ActionType.PerformedCustomAction -> customActions()[actionName]?.trigger
         ActionType.Clicked -> triggerCache.triggerResponse?.trigger
-        else -> null
+        else -> actionTriggers[actionType]
+    }
+
+    /**
+     * A trigger that the realtime handshake carries ("action_type", "attender", "attender_name",
+     * "is_bot"): one of an action other than a click or a custom action is kept for [getTrigger].
+     */
+    @JvmStatic
+    fun setUpTrigger(trigger: Map<*, *>) {
+        val actionType = ActionType.map(trigger["action_type"]?.toString()) ?: return
+        val attender = Trigger.Params.Attender(trigger["attender"]?.toString(), trigger["attender_name"]?.toString(), trigger["is_bot"] == true)
+        actionTriggers[actionType] = Trigger(Trigger.Type.SendChatInvite.key, Trigger.Params(attender))
+    }
+
+    /**
+     * The visitor performed the action (a custom action by its name, or opened a page): the
+     * action goes out to the server, which answers the trigger set up for it (fetched only, kept
+     * for [getTrigger]), for the start-chat request that asked for triggers last.
+     */
+    @JvmStatic
+    fun sendAction(actionType: ActionType, actionName: String?) {
+        ChatStateHub.messagesState.launch {
+            requestTrigger(actionType, actionName, null, acknowledgementKey, UTSUtil.getPageTitle(),
+                LiveChatUtil.getLanguage(), hasCustomChatId, true)
+        }
+    }
+
+    /**
+     * The app is in the foreground again (the visitor landed on it): each trigger whose alarm was
+     * scheduled when it went to the background (TaskRunnable task 18) runs now, once: its alarm is
+     * removed and the server starts the chat it leads to.
+     */
+    @JvmStatic
+    fun runScheduledTriggers() {
+        ChatStateHub.messagesState.launch {
+            for (actionType in ActionType.entries) {
+                if (getAlarm(actionType) == null || getTrigger(actionType, null) == null) continue
+                triggersRepository.removeTriggerAlarm(actionType)
+                triggersRepository.triggerChat(actionType, null, null, UUID.randomUUID().toString(), UTSUtil.getPageTitle(),
+                    null, true, false, AppConfig.isOnline(), true, false, false)
+            }
+        }
     }
 
     /** The visitor action (and its name) that the trigger was fetched for; null for another trigger. */
@@ -118,7 +171,7 @@ object AcknowledgementStore {
                 when (actionType) {
                     ActionType.PerformedCustomAction -> customActions()[actionName] = TriggerResponse(trigger, null)
                     ActionType.Clicked -> triggerCache = TriggerCache(TriggerResponse(trigger, null), cache.customActionTriggerResponse)
-                    else -> {}
+                    else -> actionTriggers[actionType] = trigger
                 }
             }
         }

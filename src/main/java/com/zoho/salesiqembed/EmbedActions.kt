@@ -5,7 +5,11 @@ import android.content.Intent
 import app.channel.handlers.AppContextHolder
 import app.listeners.ActivityHolder
 import app.preferences.PreferenceKey
+import app.resources.ResourceHelper
 import app.resources.ResourcesPagedFetchJob
+import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.scopes.ChatStateHub
 import app.trigger2.PreferenceReader
 import app.util.ToastUtil
@@ -89,8 +93,9 @@ object EmbedActions {
 
     /**
      * Opens the resource [id] of [type] on the article screen, from the visible activity or, with
-     * none, from the application as a new task; [listener] is told once the screen is started.
-     * The checks and failure codes are those of the other resource calls.
+     * none, from the application as a new task, once the server answered it; [listener] is told
+     * once the screen is started, or the server's failure. The checks and failure codes are those
+     * of the other resource calls.
      */
     @JvmStatic
     fun openResource(type: f_2?, id: String?, listener: OpenResourceListener) {
@@ -98,16 +103,23 @@ object EmbedActions {
             listener.onFailure(500, "Mobilisten not initialized")
         } else if (LiveChatUtil.isEnabled()) {
             if (AppConfig.isNetworkAvailable()) {
-                if (type!!.ordinal == 0) {
-                    val activity = ActivityHolder.currentActivity
-                    val context: Context = activity ?: AppContextHolder.getAppContext()!!
-                    // The article screen is named by its class name: it is the SDK's activity
-                    // declared in the manifest.
-                    val intent = Intent().setClassName(context, "com.zoho.livechat.android.ui.activities.ArticlesActivity")
-                    intent.putExtra("article_id", id)
-                    if (activity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
-                    listener.onSuccess()
+                if (type!!.ordinal == 0) ChatStateHub.ioScope.launch {
+                    // A resource the server does not know answers its failure (as getSingleResource
+                    // does) and opens nothing.
+                    val result = ResourceHelper.getCallService().repository.getResource(id)
+                    withContext(Dispatchers.Main) {
+                        val error = result.error as? SalesIQResult.Error
+                        if (!result.isSuccess) return@withContext listener.onFailure(error?.code ?: -1, error?.message)
+                        val activity = ActivityHolder.currentActivity
+                        val context: Context = activity ?: AppContextHolder.getAppContext()!!
+                        // The article screen is named by its class name: it is the SDK's activity
+                        // declared in the manifest.
+                        val intent = Intent().setClassName(context, "com.zoho.livechat.android.ui.activities.ArticlesActivity")
+                        intent.putExtra("article_id", id)
+                        if (activity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context.startActivity(intent)
+                        listener.onSuccess()
+                    }
                 }
             } else {
                 listener.onFailure(600, "No network connection")

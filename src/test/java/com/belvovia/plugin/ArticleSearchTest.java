@@ -1,5 +1,6 @@
 package com.belvovia.plugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import ma.CategoryResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,19 @@ public class ArticleSearchTest {
             ((MutableSharedFlow) articles.getViewModel().errorFlow.getValue()).tryEmit(Collections.emptyList());
             AppRun.idle(200);
             assertNotSame(search, articles.getViewModel().searchJob);
+        }
+    }
+
+    @Test
+    public void categoryRowsCountTheArticlesAndSubcategoriesOfTheServer() throws Exception {
+        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ArticlesFragment articles = new ArticlesFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, articles).commitNow();
+            AppRun.idle(1000);
+            CategoryResource gettingStarted = articles.getViewModel().categoryResults.getValue().getValue().get(0);
+            assertEquals(1, gettingStarted.articleCount);
+            assertEquals(1, gettingStarted.childCount);
         }
     }
 }

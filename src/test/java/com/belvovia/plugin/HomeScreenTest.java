@@ -2,7 +2,9 @@ package com.belvovia.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,11 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui2.ArticleFragment;
+import app.embed.ChatHelper;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import config.AppConfig;
 import java.util.HashMap;
 import java.util.Map;
 import launcher.LauncherManager;
@@ -77,6 +81,20 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theAppStatusBroadcastSetsTheNewChatButtonUpAgain() throws Exception {
+        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+            LiveChatUtil.openChat(app.host, false, false, false, false);
+            SalesIQActivity home = app.next(SalesIQActivity.class);
+            AppRun.idle(500);
+            assertEquals(View.VISIBLE, home.findViewById(R.id.fab_new_chat).getVisibility());
+            AppConfig.getPreferences().edit().putBoolean("chat_enabled", false).commit();
+            ChatHelper.refreshState();
+            AppRun.idle(500);
+            assertEquals(View.GONE, home.findViewById(R.id.fab_new_chat).getVisibility());
+        }
+    }
+
+    @Test
     public void homeScreensCallActionStartsACallConversationAtTheServer() throws Exception {
         try (AppRun app = new AppRun("stubs/backend/app.json")) {
             LiveChatUtil.openChat(app.host, false, false, false, false);
@@ -102,6 +120,17 @@ public class HomeScreenTest {
             AppRun.idle(1000);
             assertEquals(1, app.get("resources/2").getAsJsonObject().get("liked").getAsInt());
             assertNotEquals(0, app.get("resources/2").getAsJsonObject().get("viewed").getAsInt());
+
+            // Opened again, the article's like shows the server's count with the visitor's own.
+            app.call("belvovia_chat/resources", "openResource", article, 5000);
+            fragment = (ArticleFragment) app.next(ArticlesActivity.class).getSupportFragmentManager().findFragmentById(android.R.id.content);
+            AppRun.idle(1000);
+            fragment.likeIcon.performClick();
+            assertEquals("2", fragment.likeIconSelected.getContentDescription());
+            // An article the server does not know answers its error and opens nothing.
+            article.put("id", "99");
+            assertEquals("error 7: Unknown resource: 99", app.call("belvovia_chat/resources", "openResource", article, 5000));
+            assertNull(shadowOf(app.application).getNextStartedActivity());
         }
     }
 

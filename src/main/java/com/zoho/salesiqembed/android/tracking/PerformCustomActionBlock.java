@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A custom action the app performed asks for the triggers set up for it.
+ * A custom action the app performed asks for the triggers set up for it: the action goes out to
+ * the server (AcknowledgementStore.sendAction).
  */
 public final class PerformCustomActionBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String actionName;
@@ -32,6 +33,7 @@ public final class PerformCustomActionBlock extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         UTSUtil.triggerRequested = true;
+        app.chat.triggers.AcknowledgementStore.sendAction(actions.ActionType.PerformedCustomAction, this.actionName);
         return Unit.INSTANCE;
     }
 }

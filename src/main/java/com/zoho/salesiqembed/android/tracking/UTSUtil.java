@@ -171,6 +171,7 @@ public final class UTSUtil {
             return;
         }
         triggerRequested = true;
+        app.chat.triggers.AcknowledgementStore.setUpTrigger(trigger);
         Object attender = trigger.get("attender");
         if (!Boolean.TRUE.equals(trigger.get("is_bot")) || attender == null) {
             return;

@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Keeps the page title the app gave, for the trigger requests made while the visitor is on that page.
+ * Keeps the page title the app gave, for the trigger requests made while the visitor is on that page,
+ * and sends the page's access out to the server (AcknowledgementStore.sendAction).
  */
 public final class UpdatePageTitleBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String pageTitle;
@@ -32,6 +33,7 @@ public final class UpdatePageTitleBlock extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         UTSUtil.pageTitle = this.pageTitle;
+        app.chat.triggers.AcknowledgementStore.sendAction(actions.ActionType.AccessedAnyPageOnApp, null);
         return Unit.INSTANCE;
     }
 }

@@ -292,10 +292,11 @@ public class SalesIQActivity extends AppCompatActivity implements androidx.core.
         return applyWindowInsets(insets);
     }
 
-    /** The app's status changed: the menu and title are built again. */
+    /** The app's status changed: the menu and title are built again, and the new-chat button set up again. */
     public final void onAppStatusChanged() {
         updateTitle();
         invalidateOptionsMenu();
+        updateFab();
     }
 
     /** Chats changed: the conversation list, where shown, loads again. */

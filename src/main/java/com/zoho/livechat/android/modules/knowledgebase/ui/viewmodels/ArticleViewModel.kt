@@ -35,7 +35,8 @@ class ArticleViewModel : ViewModel() {
             }
             val resource = result.data
             if (result.isSuccess && resource?.id != null) {
-                article.value = SalesIQResource.Data(resource.id, resource.title.orEmpty(), resource.content)
+                article.value = SalesIQResource.Data(resource.id, resource.title.orEmpty(), resource.content,
+                    stats = SalesIQResource.Data.Stats(resource.viewed, resource.liked, resource.disliked), language = resource.language)
                 syncState.value = SyncState.Synced
             } else {
                 syncState.value = if (result.isSuccess) SyncState.Deleted else SyncState.Failed
@@ -50,13 +51,13 @@ class ArticleViewModel : ViewModel() {
         }
     }
 
-    /** Sends the visitor's vote on the article. */
+    /** Sends the visitor's vote on the article (in its language); the app hears of a vote the server took. */
     fun sendFeedback(articleId: String, languageCode: String?, voteType: VoteType) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                ResourceHelper.getCallService().repository.sendResourceAction(articleId, voteType.name.lowercase())
+            val result = withContext(Dispatchers.IO) {
+                ResourceHelper.getCallService().repository.sendResourceAction(articleId, voteType.name.lowercase(), languageCode)
             }
-            dispatch(if (voteType == VoteType.Liked) ResourceAction.Liked else ResourceAction.Disliked)
+            if (result.isSuccess) dispatch(if (voteType == VoteType.Liked) ResourceAction.Liked else ResourceAction.Disliked)
         }
     }
 

@@ -136,7 +136,7 @@ class ArticlesViewModel : ViewModel() {
                 secondarySyncState.value.value = DataSync(false, null)
                 return@launch
             }
-            val categories = result.data.orEmpty().filter { it.id != null }.map { CategoryResource(it.id, it.title, 0, 0) }
+            val categories = result.data.orEmpty().filter { it.id != null }.map { CategoryResource(it.id, it.title, it.articlesCount, it.childrenCount) }
             categoryResults.value.value = categories
             secondarySyncState.value.value = DataSync(true, categories.isNotEmpty())
         }
@@ -151,6 +151,10 @@ class ArticlesViewModel : ViewModel() {
             searchedQueries.add(searchText)
             val found = toArticles(result.data)
             searchResults.value.value = if (articleIds == null) found else found.filter { it.id in articleIds }
+        } else {
+            // The old results go, and the screen hears that the search did not sync.
+            searchResults.value.value = emptyList()
+            syncState.value.value = DataSync(false, false)
         }
         searchStatus.value.value = SearchStatus.Completed
     }
