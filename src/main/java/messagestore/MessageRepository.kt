@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteProgram
 import app.messages.MessageDao
 import app.messages.MessageMapper
 import app.messages.MessageSqlQuery
@@ -30,19 +30,14 @@ import kotlinx.coroutines.flow.map
 class MessageRepository(private val application: Application) {
 
     /** The SDK's Room database, which holds the messages table. */
-    private val database: MobilistenDatabase = MobilistenDatabase.getInstance(application)
+    internal val database: MobilistenDatabase = MobilistenDatabase.getInstance(application)
 
     /**
      * Marks the message (by its uid) of the chat as deleted, or not, as deleteForAll says, and
      * stamps the time: the row stays, its body is cleared (statement 6).
      */
     fun updateChatStatus(chatId: String?, messageId: String?, deleteForAll: Int?) {
-        update(MessageSqlQuery(database, 6)) { statement ->
-            if (deleteForAll == null) statement.bindNull(1) else statement.bindLong(1, deleteForAll.toLong())
-            statement.bindLong(2, TimeUtil.currentTime())
-            if (chatId == null) statement.bindNull(3) else statement.bindString(3, chatId)
-            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
-        }
+        runStatement(MessageSqlQuery(database, 6), listOf(deleteForAll?.toLong(), TimeUtil.currentTime(), chatId, messageId))
     }
 
     /**
@@ -51,26 +46,17 @@ class MessageRepository(private val application: Application) {
      */
     fun getVisitorId(chatId: String, visitorName: String) {
         val visitorId = LiveChatUtil.getAnnonID() ?: return
-        update(MessageSqlQuery(database, 5)) { statement ->
-            statement.bindString(1, visitorName)
-            statement.bindString(2, chatId)
-            statement.bindString(3, visitorId)
-        }
+        runStatement(MessageSqlQuery(database, 5), listOf(visitorName, chatId, visitorId))
     }
 
     /** Deletes the chat's stored message with that id (statement 2). */
     fun deleteMessage(chatId: String, messageId: String) {
-        update(MessageSqlQuery(database, 2)) { statement ->
-            statement.bindString(1, chatId)
-            statement.bindString(2, messageId)
-        }
+        runStatement(MessageSqlQuery(database, 2), listOf(chatId, messageId))
     }
 
     /** Deletes every stored message of the chat (statement 1). */
     fun clearMessages(chatId: String) {
-        update(MessageSqlQuery(database, 1)) { statement ->
-            statement.bindString(1, chatId)
-        }
+        runStatement(MessageSqlQuery(database, 1), listOf(chatId))
     }
 
     /**
@@ -85,70 +71,32 @@ class MessageRepository(private val application: Application) {
         newChatId: String,
         newRChatId: String
     ) {
-        val query = object : SharedSQLiteStatement(database) {
-            override fun createQuery(): String =
-                "UPDATE messages SET chat_id = ?, r_chat_id = ? WHERE (? IS NOT NULL AND chat_id = ?)" +
-                    " OR (? IS NOT NULL AND conversation_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?)"
-        }
-        update(query) { statement ->
-            statement.bindString(1, newChatId)
-            statement.bindString(2, newRChatId)
-            listOf(chatId, conversationId, acknowledgementKey).forEachIndexed { i, id ->
-                if (id == null) {
-                    statement.bindNull(3 + 2 * i)
-                    statement.bindNull(4 + 2 * i)
-                } else {
-                    statement.bindString(3 + 2 * i, id)
-                    statement.bindString(4 + 2 * i, id)
-                }
-            }
-        }
+        runStatement(
+            "UPDATE messages SET chat_id = ?, r_chat_id = ? WHERE (? IS NOT NULL AND chat_id = ?)" +
+                " OR (? IS NOT NULL AND conversation_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?)",
+            listOf(newChatId, newRChatId) + idArgs(chatId, conversationId, acknowledgementKey)
+        )
     }
 
     /**
      * Sets the status of the chat's message (stored by its position in [Message.d_2]); a null chat
      * id changes nothing (statement 8).
      */
-    fun updateMessageStatus(chatId: String?, messageId: String?, status: Message.d_2) {
-        update(MessageSqlQuery(database, 8)) { statement ->
-            statement.bindLong(1, status.ordinal.toLong())
-            if (chatId == null) {
-                statement.bindNull(2)
-                statement.bindNull(3)
-            } else {
-                statement.bindString(2, chatId)
-                statement.bindString(3, chatId)
-            }
-            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
-        }
-    }
+    fun updateMessageStatus(chatId: String?, messageId: String?, status: Message.d_2) = updateStatus(chatId, messageId, status)
 
     /** Sets the status of the conversation's stored messages of one type (statement 9). */
     fun updateMessageStatus(conversationId: String, messageType: Message.e_2, status: Message.d_2) {
-        update(MessageSqlQuery(database, 9)) { statement ->
-            statement.bindLong(1, status.ordinal.toLong())
-            statement.bindString(2, conversationId)
-            statement.bindString(3, messageType.stringValue)
-        }
+        runStatement(MessageSqlQuery(database, 9), listOf(status.ordinal.toLong(), conversationId, messageType.stringValue))
     }
 
     /** Deletes the chat's stored messages of one type (statement 4). */
     suspend fun retryMessage(chatId: String?, messageType: Message.e_2) {
-        update(MessageSqlQuery(database, 4)) { statement ->
-            if (chatId == null) statement.bindNull(1) else statement.bindString(1, chatId)
-            statement.bindString(2, messageType.stringValue)
-        }
+        runStatement(MessageSqlQuery(database, 4), listOf(chatId, messageType.stringValue))
     }
 
     /** Stores the message's extras (as JSON, or none) on the rows with that message id. */
     fun updateMessageExtras(messageId: String, extras: Message.Extras?) {
-        val query = object : SharedSQLiteStatement(database) {
-            override fun createQuery(): String = "UPDATE messages SET extras = ? WHERE message_id = ?"
-        }
-        update(query) { statement ->
-            if (extras == null) statement.bindNull(1) else statement.bindString(1, Gson().toJson(extras))
-            statement.bindString(2, messageId)
-        }
+        runStatement("UPDATE messages SET extras = ? WHERE message_id = ?", listOf(extras?.let { Gson().toJson(it) }, messageId))
     }
 
     /** Whether the chat has a stored message of that type; a null chat id has none. */
@@ -157,8 +105,7 @@ class MessageRepository(private val application: Application) {
             "SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = ? AND message_type = ?)",
             2
         )
-        if (chatId == null) query.bindNull(1) else query.bindString(1, chatId)
-        query.bindString(2, messageType.stringValue)
+        bind(query, listOf(chatId, messageType.stringValue))
         return try {
             val found = database.query(query).use { cursor -> cursor.moveToFirst() && cursor.getInt(0) != 0 }
             SalesIQResult(found)
@@ -187,58 +134,26 @@ class MessageRepository(private val application: Application) {
     fun getLatestMessagesFlow(): Flow<List<MessageEntity>> =
         CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable { readLatestMessages() })
 
-    private fun readLatestMessages(): List<MessageEntity> {
-        val query = RoomSQLiteQuery.acquire(
+    // Two messages of a chat at the same server time: the first one read stays.
+    private fun readLatestMessages(): List<MessageEntity> =
+        queryEntities(
             "SELECT * FROM messages AS m WHERE (m.is_typing IS NULL OR m.is_typing = 0) AND m.server_time = " +
                 "(SELECT MAX(server_time) FROM messages WHERE chat_id = m.chat_id AND (is_typing IS NULL OR is_typing = 0))" +
                 " ORDER BY m.server_time DESC",
-            0
-        )
-        return try {
-            database.query(query).use { cursor ->
-                val dao = database.messageDao()
-                val rows = ArrayList<MessageEntity>()
-                val seen = HashSet<String>()
-                while (cursor.moveToNext()) {
-                    val entity = MessageDao.readMessageEntity(dao, cursor)
-                    // Two messages of a chat at the same server time: the first one read stays.
-                    if (seen.add(entity.chatId)) rows.add(entity)
-                }
-                rows
-            }
-        } finally {
-            query.release()
-        }
-    }
+            emptyList()
+        ).distinctBy { it.chatId }
 
     /**
      * Sets the status of the chat's message (stored by its position in [Message.d_2]; a null status
      * clears it); a null chat id changes nothing (statement 8).
      */
     fun updateStatus(chatId: String?, messageId: String?, status: Message.d_2?) {
-        update(MessageSqlQuery(database, 8)) { statement ->
-            if (status == null) statement.bindNull(1) else statement.bindLong(1, status.ordinal.toLong())
-            if (chatId == null) {
-                statement.bindNull(2)
-                statement.bindNull(3)
-            } else {
-                statement.bindString(2, chatId)
-                statement.bindString(3, chatId)
-            }
-            if (messageId == null) statement.bindNull(4) else statement.bindString(4, messageId)
-        }
+        runStatement(MessageSqlQuery(database, 8), listOf(status?.ordinal?.toLong()) + idArgs(chatId) + messageId)
     }
 
     /** Stores the extras JSON (or none) of the chat's message. */
     fun updateExtras(chatId: String, messageId: String, extrasJson: String?) {
-        val query = object : SharedSQLiteStatement(database) {
-            override fun createQuery(): String = "UPDATE messages SET extras = ? WHERE chat_id = ? AND message_id = ?"
-        }
-        update(query) { statement ->
-            if (extrasJson == null) statement.bindNull(1) else statement.bindString(1, extrasJson)
-            statement.bindString(2, chatId)
-            statement.bindString(3, messageId)
-        }
+        runStatement("UPDATE messages SET extras = ? WHERE chat_id = ? AND message_id = ?", listOf(extrasJson, chatId, messageId))
     }
 
     /**
@@ -255,37 +170,23 @@ class MessageRepository(private val application: Application) {
      * The newest stored message of the chat (by chat id, or by acknowledgement key while the chat
      * has none), or null; with [fromOperator] only a message not sent by this visitor counts.
      */
-    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> {
-        val query = RoomSQLiteQuery.acquire(
-            "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
-                " AND (? = 0 OR sender IS NOT ?) ORDER BY COALESCE(server_time, client_time) DESC LIMIT 1",
-            6
+    fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> =
+        SalesIQResult(
+            latestEntity(
+                "((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))", "COALESCE(server_time, client_time)",
+                idArgs(chatId, acknowledgementKey), fromOperator
+            )?.let { toMessage(it) }
         )
-        listOf(chatId, acknowledgementKey).forEachIndexed { i, id ->
-            if (id == null) {
-                query.bindNull(1 + 2 * i)
-                query.bindNull(2 + 2 * i)
-            } else {
-                query.bindString(1 + 2 * i, id)
-                query.bindString(2 + 2 * i, id)
-            }
-        }
-        query.bindLong(5, if (fromOperator) 1L else 0L)
-        val visitorId = LiveChatUtil.getAnnonID()
-        if (visitorId == null) query.bindNull(6) else query.bindString(6, visitorId)
-        val cursor = database.query(query)
-        try {
-            val message = if (cursor.moveToFirst()) {
-                MessageMapper.toMessage(MessageDao.readMessageEntity(database.messageDao(), cursor), application, Gson())
-            } else {
-                null
-            }
-            return SalesIQResult(message)
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
+
+    /**
+     * The newest stored message (by [order]) of those that [where] selects with its [ids] (each
+     * bound twice, [idArgs]); with [fromOperator] only a message not sent by this visitor counts.
+     */
+    internal fun latestEntity(where: String, order: String, ids: List<String?>, fromOperator: Boolean): MessageEntity? =
+        queryEntities(
+            "SELECT * FROM messages WHERE $where AND (? = 0 OR sender IS NOT ?) ORDER BY $order DESC LIMIT 1",
+            ids + listOf(if (fromOperator) 1L else 0L, LiveChatUtil.getAnnonID())
+        ).firstOrNull()
 
     /**
      * The stored messages of the chat (by chat id, or by acknowledgement key while the chat has
@@ -294,33 +195,13 @@ class MessageRepository(private val application: Application) {
      */
     fun fetchMessage(acknowledgementKey: String?, chatId: String?, messageType: Message.e_2?): SalesIQResult<Flow<List<MessageEntity>>> =
         try {
-            SalesIQResult(CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable {
-                val query = RoomSQLiteQuery.acquire(
+            SalesIQResult(
+                messagesFlow(
                     "SELECT * FROM messages WHERE ((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))" +
                         " AND (? IS NULL OR message_type = ?) ORDER BY COALESCE(NULLIF(server_time, 0), client_time)",
-                    6
+                    idArgs(chatId, acknowledgementKey, messageType?.stringValue)
                 )
-                listOf(chatId, acknowledgementKey, messageType?.stringValue).forEachIndexed { i, value ->
-                    if (value == null) {
-                        query.bindNull(1 + 2 * i)
-                        query.bindNull(2 + 2 * i)
-                    } else {
-                        query.bindString(1 + 2 * i, value)
-                        query.bindString(2 + 2 * i, value)
-                    }
-                }
-                val cursor = database.query(query)
-                try {
-                    val entities = ArrayList<MessageEntity>()
-                    while (cursor.moveToNext()) {
-                        entities.add(MessageDao.readMessageEntity(database.messageDao(), cursor))
-                    }
-                    entities
-                } finally {
-                    cursor.close()
-                    query.release()
-                }
-            }))
+            )
         } catch (exception: Exception) {
             SalesIQResult.error(exception)
         }
@@ -381,18 +262,11 @@ class MessageRepository(private val application: Application) {
      * chat id or conversation id when one is given) as read by the visitor.
      */
     fun markMessageRead(acknowledgementKey: String?, messageId: String) {
-        val query = object : SharedSQLiteStatement(database) {
-            override fun createQuery(): String =
-                "UPDATE messages SET read_status = 1 WHERE (message_id = ? OR message_uid = ?)" +
-                    " AND (? IS NULL OR acknowledgement_key = ? OR chat_id = ? OR conversation_id = ?)"
-        }
-        update(query) { statement ->
-            statement.bindString(1, messageId)
-            statement.bindString(2, messageId)
-            for (i in 3..6) {
-                if (acknowledgementKey == null) statement.bindNull(i) else statement.bindString(i, acknowledgementKey)
-            }
-        }
+        runStatement(
+            "UPDATE messages SET read_status = 1 WHERE (message_id = ? OR message_uid = ?)" +
+                " AND (? IS NULL OR acknowledgement_key = ? OR chat_id = ? OR conversation_id = ?)",
+            idArgs(messageId, acknowledgementKey, acknowledgementKey)
+        )
     }
 
     /**
@@ -400,14 +274,10 @@ class MessageRepository(private val application: Application) {
      * (null), the is_typing column.
      */
     fun updateTypingStatus(chatId: String, messageId: String, isTyping: Boolean?) {
-        val query = object : SharedSQLiteStatement(database) {
-            override fun createQuery(): String = "UPDATE messages SET is_typing = ? WHERE chat_id = ? AND message_id = ?"
-        }
-        update(query) { statement ->
-            if (isTyping == null) statement.bindNull(1) else statement.bindLong(1, if (isTyping) 1L else 0L)
-            statement.bindString(2, chatId)
-            statement.bindString(3, messageId)
-        }
+        runStatement(
+            "UPDATE messages SET is_typing = ? WHERE chat_id = ? AND message_id = ?",
+            listOf(isTyping?.let { if (it) 1L else 0L }, chatId, messageId)
+        )
     }
 
     /** The chat's stored message with that id (or uid); null when none is stored. */
@@ -458,34 +328,46 @@ class MessageRepository(private val application: Application) {
     }
 
     /** Runs one update statement with its values bound in order (null, Long or String). */
-    private fun runStatement(sql: String, args: List<Any?>) {
-        val query = object : SharedSQLiteStatement(database) {
+    internal fun runStatement(sql: String, args: List<Any?>) =
+        runStatement(object : SharedSQLiteStatement(database) {
             override fun createQuery(): String = sql
-        }
-        update(query) { statement ->
-            args.forEachIndexed { i, value ->
-                when (value) {
-                    null -> statement.bindNull(i + 1)
-                    is Long -> statement.bindLong(i + 1, value)
-                    else -> statement.bindString(i + 1, value.toString())
-                }
+        }, args)
+
+    /** Runs the statement with its values bound in order in a transaction, as Room's generated DAO code does. */
+    internal fun runStatement(query: SharedSQLiteStatement, args: List<Any?>) {
+        database.assertNotSuspendingTransaction()
+        val statement = query.acquire()
+        try {
+            bind(statement, args)
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
             }
+        } finally {
+            query.release(statement)
         }
     }
+
+    /** Binds the values in order: null, Long or String. */
+    private fun bind(program: SupportSQLiteProgram, args: List<Any?>) =
+        args.forEachIndexed { i, value ->
+            when (value) {
+                null -> program.bindNull(i + 1)
+                is Long -> program.bindLong(i + 1, value)
+                else -> program.bindString(i + 1, value.toString())
+            }
+        }
 
     /** The message of a stored row. */
     fun toMessage(entity: MessageEntity): Message = MessageMapper.toMessage(entity, application, Gson())
 
     /** Runs the query with its values bound in order (null, Long or String) and reads every row. */
-    private fun queryEntities(sql: String, args: List<Any?>): List<MessageEntity> {
+    internal fun queryEntities(sql: String, args: List<Any?>): List<MessageEntity> {
         val query = RoomSQLiteQuery.acquire(sql, args.size)
-        args.forEachIndexed { i, value ->
-            when (value) {
-                null -> query.bindNull(i + 1)
-                is Long -> query.bindLong(i + 1, value)
-                else -> query.bindString(i + 1, value.toString())
-            }
-        }
+        bind(query, args)
         val cursor = database.query(query)
         try {
             val dao = database.messageDao()
@@ -504,24 +386,6 @@ class MessageRepository(private val application: Application) {
     private fun messagesFlow(sql: String, args: List<Any?>): Flow<List<MessageEntity>> =
         CoroutinesRoom.createFlow(database, false, arrayOf("messages"), Callable { queryEntities(sql, args) })
 
-    /** Runs one update statement in a transaction, as Room's generated DAO code does. */
-    private inline fun update(query: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit) {
-        database.assertNotSuspendingTransaction()
-        val statement = query.acquire()
-        try {
-            bind(statement)
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            query.release(statement)
-        }
-    }
-
     companion object {
         /**
          * The chats whose transcript was fetched back to its first message (a top sync that got
@@ -529,5 +393,8 @@ class MessageRepository(private val application: Application) {
          */
         @JvmField
         val topSyncCompletedChats: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+        /** Each id twice, in order: the values of "(? IS NULL OR column = ?)"-style conditions. */
+        internal fun idArgs(vararg ids: String?): List<String?> = ids.flatMap { listOf(it, it) }
     }
 }
