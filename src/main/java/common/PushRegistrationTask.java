@@ -4,12 +4,9 @@ import android.content.SharedPreferences;
 
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import app.network.ConnectionFactory;
 import config.AppConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,8 +15,8 @@ import kotlin.jvm.functions.Function1;
  * Registers the device for push notifications with the chat server, or removes it: the visitor's
  * device details (os, registration_id, installation_id, ...) are sent as JSON for the visitor of
  * the screen name. A success is kept in the "pushstatus" preference (true while registered), which
- * the SDK drops when the push token changes. The callback, when given, hears whether the server
- * took the request.
+ * the SDK drops when the push token changes (the request goes through ConnectionFactory). The
+ * callback, when given, hears whether the server took the request.
  */
 public final class PushRegistrationTask implements Runnable {
     private final String visitorId;
@@ -41,37 +38,12 @@ public final class PushRegistrationTask implements Runnable {
         boolean success = false;
         // Nothing is sent before the visitor and the portal are known.
         if (visitorId != null && screenName != null) {
-            HttpURLConnection conn = null;
-            try {
-                String url = AppConfig.buildUrl("visitor/v2/%1$s/visitors/%2$s/push", screenName, visitorId);
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(10000);
-                conn.setRequestMethod(register ? "POST" : "DELETE");
-                conn.setRequestProperty("X-Pex-Agent", AppConfig.getPexAgent(false));
-                if (register) {
-                    byte[] body = AppConfig.gson.toJson(params).getBytes(StandardCharsets.UTF_8);
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    try (OutputStream out = conn.getOutputStream()) {
-                        out.write(body);
-                    }
-                }
-                int resCode = conn.getResponseCode();
-                LiveChatUtil.log("Push registration | register: " + register + " | status code: " + resCode);
-                success = resCode == HttpURLConnection.HTTP_OK;
-                if (success) {
-                    SharedPreferences preferences = AppConfig.getPreferences();
-                    if (preferences != null) {
-                        preferences.edit().putBoolean("pushstatus", register).apply();
-                    }
-                }
-            } catch (Exception e) {
-                LiveChatUtil.log(e);
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
-                }
+            String url = AppConfig.buildUrl("visitor/v2/%1$s/visitors/%2$s/push", screenName, visitorId);
+            success = ConnectionFactory.request(register ? "POST" : "DELETE", url, register ? AppConfig.gson.toJsonTree(params) : null, null).isSuccess();
+            LiveChatUtil.log("Push registration | register: " + register + " | sent: " + success);
+            SharedPreferences preferences = AppConfig.getPreferences();
+            if (success && preferences != null) {
+                preferences.edit().putBoolean("pushstatus", register).apply();
             }
         }
         if (callback != null) {

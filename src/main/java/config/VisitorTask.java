@@ -1,16 +1,15 @@
 package config;
 
 import com.google.android.gms.internal.measurement.v1_2;
+import com.google.gson.JsonElement;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Hashtable;
 
 import app.chat.message2.ChatMessageHandler;
 import app.chat.message2.ChatUpdateCoroutine;
+import app.network.ConnectionFactory;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import results.CoroutineUtils;
 
 /**
@@ -33,34 +32,18 @@ public final class VisitorTask extends Thread {
         if (conversationId == null || LiveChatUtil.getScreenName() == null) {
             return;
         }
-        HttpURLConnection conn = null;
+        String url = AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s", LiveChatUtil.getScreenName(), conversationId);
+        JsonElement data = ConnectionFactory.request("GET", url, null, null).getData();
+        if (data == null || !data.isJsonObject()) {
+            return;
+        }
         try {
-            String url = AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s", LiveChatUtil.getScreenName(), conversationId);
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestMethod("GET");
-            conn.setRequestProperty("X-Pex-Agent", AppConfig.getPexAgent(false));
-            int code = conn.getResponseCode();
-            LiveChatUtil.log("Conversation details | status code: " + code);
-            if (code != HttpURLConnection.HTTP_OK) {
-                return;
-            }
-            Object response = v1_2.t(CoroutineUtils.readString(conn.getInputStream()));
-            Object data = response instanceof Hashtable ? ((Hashtable<?, ?>) response).get("data") : null;
-            if (!(data instanceof Hashtable)) {
-                return;
-            }
             @SuppressWarnings("unchecked")
-            Hashtable<String, Object> conversation = (Hashtable<String, Object>) data;
+            Hashtable<String, Object> conversation = (Hashtable<String, Object>) v1_2.t(data.toString());
             ChatMessageHandler messageHandler = ChatMessageHandler.getInstance();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChatUpdateCoroutine(messageHandler, conversation).run(continuation));
+            CoroutineUtils.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChatUpdateCoroutine(messageHandler, conversation).run(continuation));
         } catch (Exception e) {
             LiveChatUtil.log(e);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }

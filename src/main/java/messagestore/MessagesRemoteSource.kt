@@ -2,28 +2,21 @@ package messagestore
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.utils.LiveChatUtil
+import app.network.ConnectionFactory
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLEncoder
 
 /**
  * The messages' REST calls of the chat screen's use cases, under
- * visitor/v2/{screen name}/conversations/{conversation id}/messages. The answer is {"data": ...}
- * on success and {"error": {"code", "message"}} on failure (as chat.status.ChatController.join
- * reads it); a failure without that body, or one of the connection, keeps its exception.
+ * visitor/v2/{screen name}/conversations/{conversation id}/messages, made through
+ * ConnectionFactory.request, which reads the answer's data or its error.
  */
 object MessagesRemoteSource {
-
-    /** Waits at most this long to connect and then for the answer. */
-    private const val TIMEOUT_MILLIS = 15000
 
     /**
      * Sends the visitor's message (POST, body {msg, msguid, type}); the data is the stored message
@@ -88,46 +81,5 @@ object MessagesRemoteSource {
 
     /** One request with an optional JSON body (or a file as the body); the result holds the answer's "data". */
     private suspend fun request(method: String, url: String, body: JsonObject?, file: File? = null): SalesIQResult<JsonElement?> =
-        withContext(Dispatchers.IO) {
-            try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                try {
-                    connection.connectTimeout = TIMEOUT_MILLIS
-                    connection.readTimeout = TIMEOUT_MILLIS
-                    connection.requestMethod = method
-                    connection.setRequestProperty("Accept", "application/json")
-                    if (body != null) {
-                        connection.doOutput = true
-                        connection.setRequestProperty("Content-Type", "application/json")
-                        connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
-                    }
-                    if (file != null) {
-                        connection.doOutput = true
-                        connection.setRequestProperty("Content-Type", "application/octet-stream")
-                        connection.outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
-                    }
-                    val status = connection.responseCode
-                    val stream = if (status < 400) connection.inputStream else connection.errorStream
-                    val text = stream?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
-                    val parsed = if (text.isEmpty()) null else JsonParser.parseString(text)
-                    val answer = if (parsed != null && parsed.isJsonObject) parsed.asJsonObject else null
-                    val error = answer?.get("error")
-                    if (error != null && error.isJsonObject) {
-                        val fields = error.asJsonObject
-                        val code = fields.get("code")?.takeUnless { it.isJsonNull }?.asInt
-                        val message = fields.get("message")?.takeUnless { it.isJsonNull }?.asString
-                        SalesIQResult<JsonElement?>(SalesIQResult.Error(code, message, null))
-                    } else if (status >= 400 || answer == null) {
-                        SalesIQResult.error(IOException("HTTP $status from $url"))
-                    } else {
-                        SalesIQResult(answer.get("data"))
-                    }
-                } finally {
-                    connection.disconnect()
-                }
-            } catch (e: Exception) {
-                LiveChatUtil.log(e)
-                SalesIQResult.error(e)
-            }
-        }
+        withContext(Dispatchers.IO) { ConnectionFactory.request(method, url, body, file) }
 }

@@ -2,37 +2,28 @@ package services;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zoho.livechat.android.models.SalesIQArticle;
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource;
 import com.zoho.livechat.android.modules.common.result.SalesIQResult;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
+import app.network.ConnectionFactory;
 import config.AppConfig;
 
 /**
  * The knowledge base's REST calls, made on the caller's thread (its callers run on a background
- * dispatcher). A call's answer is {"data": ...} on success and {"error": {"code", "message"}}
- * on failure; a failure without that body, or one of the connection, keeps its exception.
+ * dispatcher) through ConnectionFactory.request, which reads the answer's data or its error.
  * Category lists are kept in the cache, by request, until the resources are refreshed
  * (app.resources.CacheClearJob clears it).
  */
 public final class KnowledgeBaseRepository {
-
-    /** Waits at most this long to connect and then for the answer. */
-    private static final int TIMEOUT_MILLIS = 15000;
 
     /** Category lists fetched, by their request URL. */
     private final HashMap<String, List<Resource>> cache = new HashMap<>();
@@ -167,52 +158,14 @@ public final class KnowledgeBaseRepository {
 
     /** The same for a request of the method, with the JSON body when there is one. */
     private static JsonElement send(String method, String url, JsonObject requestBody) throws IOException, ServerError {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("Accept", "application/json");
-            if (requestBody != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(requestBody.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = connection.getResponseCode();
-            InputStream stream = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            String text = stream == null ? "" : read(stream);
-            JsonElement body = text.isEmpty() ? null : JsonParser.parseString(text);
-            JsonObject object = body != null && body.isJsonObject() ? body.getAsJsonObject() : null;
-            if (object != null && object.has("error") && object.get("error").isJsonObject()) {
-                JsonObject error = object.getAsJsonObject("error");
-                Integer code = error.has("code") && !error.get("code").isJsonNull() ? error.get("code").getAsInt() : null;
-                String message = error.has("message") && !error.get("message").isJsonNull() ? error.get("message").getAsString() : null;
-                throw new ServerError(new SalesIQResult.Error(code, message, null));
-            }
-            if (status >= 400 || object == null) {
-                throw new IOException("HTTP " + status + " from " + url);
-            }
-            return object.get("data");
-        } finally {
-            connection.disconnect();
+        SalesIQResult<JsonElement> answer = ConnectionFactory.request(method, url, requestBody, null);
+        if (!answer.isSuccess()) {
+            throw new ServerError(answer.getError());
         }
+        return answer.getData();
     }
 
-    private static String read(InputStream stream) throws IOException {
-        try (InputStream in = stream) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
-    }
-
-    /** An error answer of the server, with its code and message. */
+    /** A failed call: the server's error answer, with its code and message, or the exception. */
     private static final class ServerError extends Exception {
         final SalesIQResult.Error error;
 

@@ -3,18 +3,15 @@ package app.api;
 import com.google.gson.JsonObject;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
+import app.network.ConnectionFactory;
 import config.AppConfig;
 
 /**
  * One-shot background request that sends the visitor's rating of a chat and the feedback text to
  * the chat server: a PUT of {"rating": ratingType, "feedback": feedback} to the conversation's
  * feedback path (the conversation id is the chat's visitor id, as in the close call of
- * ApiRequestThread). The outcome is only logged; the feedback message is already stored locally.
+ * ApiRequestThread), through the connections ApiRequestThread opens (ConnectionFactory). The
+ * outcome is only logged; the feedback message is already stored locally.
  */
 public final class ApiRequest extends Thread {
     public String chatId;
@@ -29,29 +26,10 @@ public final class ApiRequest extends Thread {
         if (visitorId == null || LiveChatUtil.getScreenName() == null) {
             return;
         }
-        HttpURLConnection conn = null;
-        try {
-            String url = AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s/feedback", LiveChatUtil.getScreenName(), visitorId);
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestMethod("PUT");
-            conn.setRequestProperty("X-Pex-Agent", AppConfig.getPexAgent(false));
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            conn.setDoOutput(true);
-            JsonObject body = new JsonObject();
-            body.addProperty("rating", ratingType);
-            body.addProperty("feedback", feedback);
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            LiveChatUtil.log("Chat feedback | chid: " + chatId + " | status code: " + conn.getResponseCode());
-        } catch (Exception e) {
-            LiveChatUtil.log(e);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        JsonObject body = new JsonObject();
+        body.addProperty("rating", ratingType);
+        body.addProperty("feedback", feedback);
+        String url = AppConfig.buildUrl("visitor/v2/%1$s/conversations/%2$s/feedback", LiveChatUtil.getScreenName(), visitorId);
+        LiveChatUtil.log("Chat feedback | chid: " + chatId + " | sent: " + ConnectionFactory.request("PUT", url, body, null).isSuccess());
     }
 }

@@ -8,6 +8,8 @@ import extensions.emptyErrorResponse
 import com.google.gson.JsonElement
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.c_2
+import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQRestResponse
+import retrofit2.Response
 
 /**
  * One shared client is kept in the companion; its users create it under the companion's lock.
@@ -161,6 +163,28 @@ class RestClient {
         } catch (e: Throwable) {
             SalesIQResponse.b(e)
         }
+    }
+
+    /**
+     * Makes another of the service's calls (the calls' requests, app.calls.remote) and maps its
+     * answer as the three requests above do.
+     */
+    suspend fun request(call: suspend ApiService.() -> Response<out SalesIQRestResponse<*>>): SalesIQResponse = try {
+        val response = apiService.call()
+        val raw = response.raw()
+        val body = response.body()
+        when {
+            raw.isSuccessful && body?.data != null -> SalesIQResponse.c(
+                body.data, raw.code, body.moreDataAvailable, body.syncTime, raw.headers.toMap(),
+                raw.receivedResponseAtMillis - raw.sentRequestAtMillis
+            )
+            raw.isSuccessful -> SalesIQResponse.d(null, raw.code)
+            response.errorBody() == null -> SalesIQResponse.emptyErrorResponse()
+            else -> c_2.a(response, AppConfig.DEFAULT)?.let { SalesIQResponse.a(it, raw.code) }
+                ?: SalesIQResponse.b(Exception(response.errorBody().toString()))
+        }
+    } catch (e: Throwable) {
+        SalesIQResponse.b(e)
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.app.Application
 import app.media.MediaType
 import com.zoho.livechat.android.modules.conversations.domain.entities.LeaveMessageResponse
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import com.zoho.livechat.android.modules.conversations.data.local.ConversationsLocalDataSource
 import com.zoho.livechat.android.utils.LiveChatUtil
@@ -18,8 +17,7 @@ import com.google.android.gms.internal.measurement.v1_2
 import com.google.gson.JsonObject
 import java.util.Hashtable
 import service.ApiService
-import java.net.HttpURLConnection
-import java.net.URL
+import app.network.ConnectionFactory
 
 /**
  * The conversations repository of the start-chat code: one shared instance ([instance], made under
@@ -102,44 +100,11 @@ class ChatController(@JvmField val application: Application?) {
             it?.asJsonObject?.getAsJsonObject("chat_status")?.get("state")?.asInt
         }
 
-    /** A POST without a body; the result holds the answer's "data". */
-    private suspend fun post(url: String): SalesIQResult<JsonElement?> = withContext(Dispatchers.IO) {
-        try {
-            val connection = URL(url).openConnection() as HttpURLConnection
-            try {
-                connection.connectTimeout = TIMEOUT_MILLIS
-                connection.readTimeout = TIMEOUT_MILLIS
-                connection.requestMethod = "POST"
-                connection.setRequestProperty("Accept", "application/json")
-                val status = connection.responseCode
-                val stream = if (status < 400) connection.inputStream else connection.errorStream
-                val text = stream?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
-                val body = if (text.isEmpty()) null else JsonParser.parseString(text)
-                val answer = if (body != null && body.isJsonObject) body.asJsonObject else null
-                val error = answer?.get("error")
-                if (error != null && error.isJsonObject) {
-                    val fields = error.asJsonObject
-                    val code = fields.get("code")?.takeUnless { it.isJsonNull }?.asInt
-                    val message = fields.get("message")?.takeUnless { it.isJsonNull }?.asString
-                    SalesIQResult<JsonElement?>(SalesIQResult.Error(code, message, null))
-                } else if (status >= 400 || answer == null) {
-                    SalesIQResult.error(IOException("HTTP $status from $url"))
-                } else {
-                    SalesIQResult(answer.get("data"))
-                }
-            } finally {
-                connection.disconnect()
-            }
-        } catch (e: Exception) {
-            LiveChatUtil.log(e)
-            SalesIQResult.error(e)
-        }
-    }
+    /** A POST without a body (ConnectionFactory.request); the result holds the answer's "data". */
+    private suspend fun post(url: String): SalesIQResult<JsonElement?> =
+        withContext(Dispatchers.IO) { ConnectionFactory.request("POST", url, null, null) }
 
     companion object {
-        /** Waits at most this long to connect and then for the answer. */
-        private const val TIMEOUT_MILLIS = 15000
-
         @JvmField
         val lock = Any()
 
