@@ -30,7 +30,7 @@ public final class ConnectionFactory {
 
     /**
      * One REST call to the chat server, made on the caller's thread: the method on the address (a
-     * connection as [open] makes it), with the JSON body, or else the file, as its body when one
+     * connection as open makes it), with the JSON body, or else the file, as its body when one
      * is given. The answer is {"data": ...} on success and {"error": {"code", "message"}} on
      * failure: the result holds the data, or the server's error code and message; a failure
      * without that body, or one of the connection, keeps its exception.
