@@ -1,5 +1,7 @@
 package encoders;
 
+import androidx.core.view.MenuHostHelper;
+import app.util.Reflection;
 import androidx.media3.common.util.ParsableByteArray;
 
 import kotlinx.coroutines.internal.Symbol;
@@ -84,7 +86,6 @@ import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.view.menu.MenuPresenter;
 
 import androidx.appcompat.widget.BridgeAccess;
-import androidx.core.view.BridgeViewAccess;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import toolbar.StateListener;
 
@@ -339,7 +340,7 @@ public class Bridge implements OnCompleteListener, DismissListener, ObjectConstr
         final BaseMenuPresenter a0 = BridgeAccess.mPresenter(BridgeAccess.mMenuView(toolbar));
         // Contributors prepare the menu only while the overflow is not showing.
         if (a0 == null || !BridgeAccess.isOverflowMenuShowing(a0)) {
-            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) BridgeViewAccess.mMenuProviders(BridgeAccess.mMenuHostHelper(toolbar))) {
+            for (MenuProvider contributor : (CopyOnWriteArrayList<MenuProvider>) Reflection.get(MenuHostHelper.class, "mMenuProviders", BridgeAccess.mMenuHostHelper(toolbar))) {
                 contributor.onPrepareMenu(deleteRunnable);
             }
         }

@@ -1,7 +1,6 @@
 package androidx.activity;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import app.util.Reflection;
 
 /**
  * Reaches package-private members of AndroidX Activity (androidx.activity) for the library code
@@ -24,21 +23,6 @@ public final class ActivityInternals {
 
     /** The dialog's fallback back press, the platform dialog's own (private static lambda). */
     public static void onBackPressedDispatcher$lambda$1(ComponentDialog dialog) {
-        try {
-            Method method = ComponentDialog.class.getDeclaredMethod("onBackPressedDispatcher$lambda$1", ComponentDialog.class);
-            method.setAccessible(true);
-            method.invoke(null, dialog);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(ComponentDialog.class, "onBackPressedDispatcher$lambda$1", new Class<?>[] {ComponentDialog.class}, null, dialog);
     }
 }

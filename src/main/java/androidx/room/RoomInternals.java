@@ -1,6 +1,6 @@
 package androidx.room;
 
-import java.lang.reflect.Field;
+import app.util.Reflection;
 
 /**
  * Reaches package-private members of AndroidX Room (androidx.room) for the library code merged
@@ -18,12 +18,6 @@ public final class RoomInternals {
 
     /** The database the statement compiles against (private field database). */
     public static RoomDatabase database(SharedSQLiteStatement statement) {
-        try {
-            Field field = SharedSQLiteStatement.class.getDeclaredField("database");
-            field.setAccessible(true);
-            return (RoomDatabase) field.get(statement);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (RoomDatabase) Reflection.get(SharedSQLiteStatement.class, "database", statement);
     }
 }

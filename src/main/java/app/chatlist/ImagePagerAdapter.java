@@ -1,5 +1,6 @@
 package app.chatlist;
 
+import app.util.Reflection;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import app.ui.viewer.SwitchLambda;
 import images.ImageLoader;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.content.res.ResourcesCompatInternals;
 import kotlin.collections.EmptyList;
 import androidx.viewpager.widget.PagerAdapter;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		String strAbsolutePath = file.getAbsolutePath();
 		Resources resources = pager.getContext().getResources();
 		Resources.Theme theme = pager.getContext().getTheme();
-		ThreadLocal threadLocal = ResourcesCompatInternals.sTempTypedValue();
+		ThreadLocal threadLocal = (ThreadLocal) Reflection.get(ResourcesCompat.class, "sTempTypedValue", null);
 		ImageLoader.loadImage(zoomableImageView, file, null, false, false, loadListener,
 				ResourcesCompat.getDrawable(resources, 2131035204, theme), null, strAbsolutePath, null, 2716);
 		// The page must be added to the pager before returning, as destroyItem removes this same

@@ -1,5 +1,7 @@
 package app.tasks2;
 
+import androidx.core.view.ViewCompat;
+import app.util.Reflection;
 import app.listeners.ActivityHolder;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -9,7 +11,6 @@ import playservices.ClientBuilder;
 import com.google.android.gms.common.api.internal.zabq;
 import com.google.android.gms.common.api.internal.zaaw;
 
-import recycler.BaseViewHolder;
 
 import androidx.room.InvalidationTracker;
 
@@ -257,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                         // callback stays queued.
                         androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper).removeCallbacks(androidx.recyclerview.widget.TasksTwoAccess.mScrollRunnable(attachmentHelper));
                         View view = androidx.recyclerview.widget.TasksTwoAccess.mRecyclerView(attachmentHelper);
-                        WeakHashMap weakHashMap = androidx.core.view.TasksTwoAccess.sViewPropertyAnimatorMap();
+                        WeakHashMap weakHashMap = (WeakHashMap) Reflection.get(ViewCompat.class, "sViewPropertyAnimatorMap", null);
                         // Reposts itself each animation frame until the step drops to 0 or the
                         // selection is cleared.
                         view.postOnAnimation(this);
@@ -309,7 +310,7 @@ public final class TaskRunnable implements Runnable {
                         nanoTime = -1L;
                     }
                     try {
-                        okhttp3.internal.concurrent.TasksTwoAccess.runTask(runner, task);
+                        Reflection.call(TaskRunner.class, "runTask", new Class<?>[] {Task.class}, runner, task);
                     } catch (Throwable th) {
                         // On failure this runnable is resubmitted to the executor before
                         // rethrowing, so the queue keeps being drained.
@@ -517,7 +518,7 @@ public final class TaskRunnable implements Runnable {
                         // elapsed, v 0.5 and scrollFactor 2 give 32 px, truncated to int.
                         int scrollAmount = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * androidx.core.widget.TasksTwoAccess.mTargetVelocityY(scrollerState));
                         edgeEffectHelper.scrollTargetBy(0, scrollAmount);
-                        WeakHashMap weakHashMap = androidx.core.view.TasksTwoAccess.sViewPropertyAnimatorMap();
+                        WeakHashMap weakHashMap = (WeakHashMap) Reflection.get(ViewCompat.class, "sViewPropertyAnimatorMap", null);
                         // Reposts itself each animation frame until a stop condition clears
                         // animating.
                         targetView.postOnAnimation(this);

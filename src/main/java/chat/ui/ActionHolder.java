@@ -50,6 +50,11 @@ public class ActionHolder implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (this.adapter instanceof CardActionAdapter) {
+            // A carousel's action goes to the app for the element on screen.
+            new MessageActionClickListener(this.adapter, this.clientActionName, this.label, this.name, 2).onClick(view);
+            return;
+        }
         Message message = message();
         ArrayList entries = ActionStore.entries;
         // The same action already waits for its answer: the tap is ignored.

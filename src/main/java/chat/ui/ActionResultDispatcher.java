@@ -38,7 +38,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             case 2:
                 CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
-                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter.saveAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", null);
                 break;
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
@@ -49,7 +49,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
-                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
+                CardActionAdapter.saveAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", null);
                 // Cancels the pending timer once a result arrives, so the timeout path does not
                 // also report.
                 if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
@@ -70,7 +70,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             case 2:
                 CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
-                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
+                CardActionAdapter.saveAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", null);
                 break;
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
@@ -79,7 +79,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
-                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
+                CardActionAdapter.saveAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", null);
                 if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
@@ -99,7 +99,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             case 2:
                 CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
-                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
+                CardActionAdapter.saveAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "failure", str);
                 break;
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
@@ -108,7 +108,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
-                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
+                CardActionAdapter.saveAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "failure", str);
                 if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }
@@ -127,7 +127,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             case 2:
                 CardActionAdapter cardActionHandler = (CardActionAdapter) ((ActionHolder) this.context).adapter;
-                CardActionAdapter.submitAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
+                CardActionAdapter.saveAction(cardActionHandler, cardActionHandler.message, this.resultCallback, "success", str);
                 break;
             case 3:
                 ActionListAdapter actionListAdapter = ((ActionClickListener2) this.context).adapter;
@@ -136,7 +136,7 @@ public final class ActionResultDispatcher implements SalesIQCustomActionListener
                 break;
             default:
                 CardActionAdapter actionButtonHandler = (CardActionAdapter) this.context;
-                CardActionAdapter.submitAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
+                CardActionAdapter.saveAction(actionButtonHandler, actionButtonHandler.message, this.resultCallback, "success", str);
                 if (actionButtonHandler.timer != null) actionButtonHandler.timer.cancel();
                 break;
         }

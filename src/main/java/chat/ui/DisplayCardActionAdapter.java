@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for the action buttons of a display card. It also listens to the countdown of a pending
  * client action so the buttons can be redrawn once it expires.
  */
-public final class DisplayCardActionAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
+public class DisplayCardActionAdapter extends RecyclerView.Adapter implements LoaderTimerListener {
     public final List actions;
     public ActionCountDownTimer timer;
     public final ArticleCardHolder2 host;
@@ -51,7 +51,12 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
         Hashtable hashtable = new Hashtable();
         hashtable.put(LiveChatUtil.getString(message.getId()), chatNotification);
         updateCache(hashtable, message, item.actionName, item.label, item.clientActionName, false);
-        adapter.host.actionAdapter.notifyDataSetChanged();
+        adapter.hostAdapter().notifyDataSetChanged();
+    }
+
+    /** The action list its card shows now (a later bind may have given the card another). */
+    RecyclerView.Adapter hostAdapter() {
+        return this.host.actionAdapter;
     }
 
     /** applyActionResult, under the name the action result dispatcher uses. */
@@ -272,7 +277,7 @@ public final class DisplayCardActionAdapter extends RecyclerView.Adapter impleme
             }
         }
         ActionStore.entries = arrayList;
-        RecyclerView.Adapter adapter = this.host.actionAdapter;
+        RecyclerView.Adapter adapter = hostAdapter();
         // The host adapter can be null, so the redraw is skipped in that case.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -1,8 +1,7 @@
 package okio.internal;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import app.util.Reflection;
+
 import java.util.List;
 import java.util.Map;
 
@@ -23,18 +22,18 @@ public final class ResourceZipInternals {
 
     /** The class loader whose resources the file system lists (private field classLoader). */
     public static ClassLoader classLoader(Object fileSystem) {
-        return (ClassLoader) read(ResourceFileSystem.class, (ResourceFileSystem) fileSystem, "classLoader");
+        return (ClassLoader) Reflection.get(ResourceFileSystem.class, "classLoader", (ResourceFileSystem) fileSystem);
     }
 
     /** The file system the classpath roots are opened on (private field systemFileSystem). */
     public static FileSystem systemFileSystem(Object fileSystem) {
-        return (FileSystem) read(ResourceFileSystem.class, (ResourceFileSystem) fileSystem, "systemFileSystem");
+        return (FileSystem) Reflection.get(ResourceFileSystem.class, "systemFileSystem", (ResourceFileSystem) fileSystem);
     }
 
     /** Whether a zip entry's path is kept in a classpath root (private ResourceFileSystem.Companion.keepPath). */
     public static boolean keepPath(Path path) {
-        Object companion = read(ResourceFileSystem.class, null, "Companion");
-        return (Boolean) call(companion.getClass(), "keepPath", new Class<?>[] {Path.class}, companion, path);
+        Object companion = Reflection.get(ResourceFileSystem.class, "Companion", null);
+        return (Boolean) Reflection.call(companion.getClass(), "keepPath", new Class<?>[] {Path.class}, companion, path);
     }
 
     /** An end of central directory record (file-private class EocdRecord, its constructor). */
@@ -69,41 +68,12 @@ public final class ResourceZipInternals {
 
     /** The value written as 0x-prefixed hex (private ZipFilesKt.getHex). */
     public static String getHex(int value) {
-        return (String) call(ZipFilesKt.class, "getHex", new Class<?>[] {int.class}, null, value);
+        return (String) Reflection.call(ZipFilesKt.class, "getHex", new Class<?>[] {int.class}, null, value);
     }
 
     /** The entries by path, with their parent directories added (private ZipFilesKt.buildIndex). */
     @SuppressWarnings("unchecked")
     public static Map<Path, Object> buildIndex(List<?> entries) {
-        return (Map<Path, Object>) call(ZipFilesKt.class, "buildIndex", new Class<?>[] {List.class}, null, entries);
-    }
-
-    private static Object read(Class<?> owner, Object target, String fieldName) {
-        try {
-            Field field = owner.getDeclaredField(fieldName);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object call(Class<?> owner, String methodName, Class<?>[] types, Object target, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(methodName, types);
-            method.setAccessible(true);
-            return method.invoke(target, args);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Map<Path, Object>) Reflection.call(ZipFilesKt.class, "buildIndex", new Class<?>[] {List.class}, null, entries);
     }
 }

@@ -3,11 +3,11 @@
 // package so javac allows the access. A private member is reached by reflection.
 package androidx.appcompat.widget;
 
+import app.util.Reflection;
+
 import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.MenuHostHelper;
-
-import java.lang.reflect.Field;
 
 public final class BridgeAccess {
     private BridgeAccess() {
@@ -30,13 +30,7 @@ public final class BridgeAccess {
 
     /** ActionMenuView.mPresenter (private): read by reflection. */
     public static BaseMenuPresenter mPresenter(ActionMenuView menuView) {
-        try {
-            Field field = ActionMenuView.class.getDeclaredField("mPresenter");
-            field.setAccessible(true);
-            return (BaseMenuPresenter) field.get(menuView);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (BaseMenuPresenter) Reflection.get(ActionMenuView.class, "mPresenter", menuView);
     }
 
     /** ActionMenuPresenter.isOverflowMenuShowing() (public method of a package-private class). */

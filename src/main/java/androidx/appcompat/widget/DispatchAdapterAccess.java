@@ -1,9 +1,10 @@
 package androidx.appcompat.widget;
 
+import app.util.Reflection;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.MenuHostHelper;
 
-import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -33,10 +34,8 @@ public final class DispatchAdapterAccess {
     public static Collection<?> menuProviders(Toolbar toolbar) {
         MenuHostHelper helper = toolbar.mMenuHostHelper;
         try {
-            Field field = MenuHostHelper.class.getDeclaredField("mMenuProviders");
-            field.setAccessible(true);
-            return (Collection<?>) field.get(helper);
-        } catch (ReflectiveOperationException e) {
+            return (Collection<?>) Reflection.get(MenuHostHelper.class, "mMenuProviders", helper);
+        } catch (IllegalStateException e) {
             return Collections.emptyList();
         }
     }

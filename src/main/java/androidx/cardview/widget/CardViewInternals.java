@@ -1,10 +1,9 @@
 package androidx.cardview.widget;
 
+import app.util.Reflection;
+
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
  * Reaches package-private members of AndroidX CardView (androidx.cardview.widget) for the library
@@ -54,13 +53,7 @@ public final class CardViewInternals {
 
     /** Recomputes the background's bounds (private method updateBounds). */
     public static void updateBounds(Drawable drawable, Rect bounds) {
-        try {
-            Method method = RoundRectDrawable.class.getDeclaredMethod("updateBounds", Rect.class);
-            method.setAccessible(true);
-            method.invoke(drawable, bounds);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(RoundRectDrawable.class, "updateBounds", new Class<?>[] {Rect.class}, drawable, bounds);
     }
 
     /** The shadow's horizontal padding (RoundRectDrawableWithShadow.calculateHorizontalPadding). */
@@ -74,22 +67,10 @@ public final class CardViewInternals {
     }
 
     private static Object getField(Drawable drawable, String name) {
-        try {
-            Field field = RoundRectDrawable.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(drawable);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(RoundRectDrawable.class, name, drawable);
     }
 
     private static void setField(Drawable drawable, String name, Object value) {
-        try {
-            Field field = RoundRectDrawable.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(drawable, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(RoundRectDrawable.class, name, drawable, value);
     }
 }

@@ -1,10 +1,8 @@
 package androidx.core.widget;
 
-import android.view.View;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import android.view.View;
 
 /**
  * Reaches package-private members of AndroidX core's AutoScrollHelper for the library code merged
@@ -58,105 +56,42 @@ public final class TasksTwoAccess {
     }
 
     public static long mStopTime(Object scroller) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mStopTime");
-            field.setAccessible(true);
-            return field.getLong(scroller);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Long) Reflection.get(scroller.getClass(), "mStopTime", scroller);
     }
 
     public static long mDeltaTime(Object scroller) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mDeltaTime");
-            field.setAccessible(true);
-            return field.getLong(scroller);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Long) Reflection.get(scroller.getClass(), "mDeltaTime", scroller);
     }
 
     public static int mEffectiveRampDown(Object scroller) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mEffectiveRampDown");
-            field.setAccessible(true);
-            return field.getInt(scroller);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Integer) Reflection.get(scroller.getClass(), "mEffectiveRampDown", scroller);
     }
 
     public static float mTargetVelocityY(Object scroller) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mTargetVelocityY");
-            field.setAccessible(true);
-            return field.getFloat(scroller);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Float) Reflection.get(scroller.getClass(), "mTargetVelocityY", scroller);
     }
 
     public static long mStartTime(Object scroller, long value) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mStartTime");
-            field.setAccessible(true);
-            field.setLong(scroller, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(scroller.getClass(), "mStartTime", scroller, value);
+        return value;
     }
 
     public static long mStopTime(Object scroller, long value) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mStopTime");
-            field.setAccessible(true);
-            field.setLong(scroller, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(scroller.getClass(), "mStopTime", scroller, value);
+        return value;
     }
 
     public static long mDeltaTime(Object scroller, long value) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mDeltaTime");
-            field.setAccessible(true);
-            field.setLong(scroller, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(scroller.getClass(), "mDeltaTime", scroller, value);
+        return value;
     }
 
     public static float mStopValue(Object scroller, float value) {
-        try {
-            Field field = scroller.getClass().getDeclaredField("mStopValue");
-            field.setAccessible(true);
-            field.setFloat(scroller, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(scroller.getClass(), "mStopValue", scroller, value);
+        return value;
     }
 
     public static float getValueAt(Object scroller, long currentTime) {
-        try {
-            Method method = scroller.getClass().getDeclaredMethod("getValueAt", long.class);
-            method.setAccessible(true);
-            return (Float) method.invoke(scroller, currentTime);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Float) Reflection.call(scroller.getClass(), "getValueAt", new Class<?>[] {long.class}, scroller, currentTime);
     }
 }

@@ -1,11 +1,12 @@
 package androidx.datastore.core;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import app.util.Reflection;
+
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Accessor for app.chat.ui.ChatCollectorLambda kind 3, a copy of DataStore's write actor
@@ -39,23 +40,12 @@ public final class CollectorLambdaDataStoreAccess {
 
     /** The actor's queue (SimpleActor's private field messageQueue). */
     private static Channel<?> messageQueue(Object actor) {
-        try {
-            Field field = SimpleActor.class.getDeclaredField("messageQueue");
-            field.setAccessible(true);
-            return (Channel<?>) field.get(actor);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Channel<?>) Reflection.get(SimpleActor.class, "messageQueue", actor);
     }
 
     /** The next queued element; null when the queue is empty or closed. */
     private static Object tryReceive(Channel<?> queue) {
-        try {
-            Method method = Channel.class.getMethod("tryReceive-PtdJZtk");
-            Object result = method.invoke(queue);
-            return result instanceof ChannelResult.Failed ? null : result;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Object result = Reflection.call(ReceiveChannel.class, "tryReceive-PtdJZtk", queue);
+        return result instanceof ChannelResult.Failed ? null : result;
     }
 }

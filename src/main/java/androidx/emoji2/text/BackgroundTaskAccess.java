@@ -1,8 +1,9 @@
 package androidx.emoji2.text;
 
+import app.util.Reflection;
+
 import android.content.Context;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -15,13 +16,7 @@ public final class BackgroundTaskAccess {
 
     /** The context of EmojiCompatInitializer's background default loader (private mContext). */
     public static Context context(EmojiCompat.MetadataRepoLoader loader) {
-        try {
-            Field field = loader.getClass().getDeclaredField("mContext");
-            field.setAccessible(true);
-            return (Context) field.get(loader);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Context) Reflection.get(loader.getClass(), "mContext", loader);
     }
 
     public static EmojiCompat.MetadataRepoLoader metadataLoader(EmojiCompat.Config config) {

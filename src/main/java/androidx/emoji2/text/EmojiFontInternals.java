@@ -1,12 +1,10 @@
 package androidx.emoji2.text;
 
+import app.util.Reflection;
+
 import android.content.Context;
 
 import androidx.core.provider.FontsContractCompat;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Reaches package-private members of emoji2 (androidx.emoji2.text) for the library code merged
@@ -42,36 +40,15 @@ public final class EmojiFontInternals {
         invoke(loader, "cleanUp");
     }
 
-    private static Class<?> loaderClass() throws ClassNotFoundException {
-        return Class.forName("androidx.emoji2.text.FontRequestEmojiCompatConfig$FontRequestMetadataLoader");
+    private static Class<?> loaderClass() {
+        return Reflection.type("androidx.emoji2.text.FontRequestEmojiCompatConfig$FontRequestMetadataLoader");
     }
 
     private static Object read(Object loader, String name) {
-        try {
-            Field field = loaderClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(loader);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(loaderClass(), name, loader);
     }
 
     private static Object invoke(Object loader, String name) {
-        try {
-            Method method = loaderClass().getDeclaredMethod(name);
-            method.setAccessible(true);
-            return method.invoke(loader);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.call(loaderClass(), name, loader);
     }
 }

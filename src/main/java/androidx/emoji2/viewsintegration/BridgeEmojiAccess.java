@@ -3,28 +3,21 @@
 // the package so javac allows the access. Private members are reached by reflection.
 package androidx.emoji2.viewsintegration;
 
+import app.util.Reflection;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.google.gson.internal.UnsafeAllocator;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
 public final class BridgeEmojiAccess {
     private BridgeEmojiAccess() {
     }
 
     /** EmojiEditTextHelper.HelperInternal19 is a private nested class: looked up by name. */
-    private static Class helperInternal19() throws ClassNotFoundException {
-        return Class.forName("androidx.emoji2.viewsintegration.EmojiEditTextHelper$HelperInternal19");
-    }
-
-    private static Field field(Class owner, String name) throws NoSuchFieldException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+    private static Class helperInternal19() {
+        return Reflection.type("androidx.emoji2.viewsintegration.EmojiEditTextHelper$HelperInternal19");
     }
 
     /**
@@ -42,20 +35,12 @@ public final class BridgeEmojiAccess {
 
     /** HelperInternal19.mEditText (private final), written. */
     public static void mEditText(Object helper, EditText editText) {
-        try {
-            field(helperInternal19(), "mEditText").set(helper, editText);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(helperInternal19(), "mEditText", helper, editText);
     }
 
     /** HelperInternal19.mTextWatcher (private final), written. */
     public static void mTextWatcher(Object helper, TextWatcher watcher) {
-        try {
-            field(helperInternal19(), "mTextWatcher").set(helper, watcher);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(helperInternal19(), "mTextWatcher", helper, watcher);
     }
 
     /**
@@ -68,48 +53,26 @@ public final class BridgeEmojiAccess {
 
     /** EmojiEditableFactory.sInstance (private static), read. */
     public static Editable.Factory sInstance() {
-        try {
-            return (Editable.Factory) field(EmojiEditableFactory.class, "sInstance").get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Editable.Factory) Reflection.get(EmojiEditableFactory.class, "sInstance", null);
     }
 
     /** EmojiEditableFactory.sInstance (private static), written. */
     public static void sInstance(Editable.Factory factory) {
-        try {
-            field(EmojiEditableFactory.class, "sInstance").set(null, factory);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(EmojiEditableFactory.class, "sInstance", null, factory);
     }
 
     /** EmojiEditableFactory.INSTANCE_LOCK (private static final). */
     public static Object INSTANCE_LOCK() {
-        try {
-            return field(EmojiEditableFactory.class, "INSTANCE_LOCK").get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(EmojiEditableFactory.class, "INSTANCE_LOCK", null);
     }
 
     /** new EmojiEditableFactory() (private constructor). */
     public static Editable.Factory newEmojiEditableFactory() {
-        try {
-            Constructor constructor = EmojiEditableFactory.class.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return (Editable.Factory) constructor.newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Editable.Factory) Reflection.make(EmojiEditableFactory.class, new Class<?>[0]);
     }
 
     /** EmojiEditableFactory.sWatcherClass (private static), written. */
     public static void sWatcherClass(Class watcherClass) {
-        try {
-            field(EmojiEditableFactory.class, "sWatcherClass").set(null, watcherClass);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(EmojiEditableFactory.class, "sWatcherClass", null, watcherClass);
     }
 }

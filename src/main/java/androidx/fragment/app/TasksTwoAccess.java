@@ -1,7 +1,6 @@
 package androidx.fragment.app;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import app.util.Reflection;
 
 /**
  * Reaches package-private members of AndroidX fragment for the library code merged into
@@ -20,41 +19,11 @@ public final class TasksTwoAccess {
     }
 
     public static Object ensureAnimationInfo(Fragment fragment) {
-        try {
-            Method method = Fragment.class.getDeclaredMethod("ensureAnimationInfo");
-            method.setAccessible(true);
-            return method.invoke(fragment);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.call(Fragment.class, "ensureAnimationInfo", fragment);
     }
 
     /** Dismisses the dialog fragment (private DialogFragment.dismissInternal). */
     public static void dismissInternal(DialogFragment fragment, boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
-        try {
-            Method method = DialogFragment.class.getDeclaredMethod("dismissInternal", boolean.class, boolean.class, boolean.class);
-            method.setAccessible(true);
-            method.invoke(fragment, allowStateLoss, fromOnDismiss, immediate);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(DialogFragment.class, "dismissInternal", new Class<?>[] {boolean.class, boolean.class, boolean.class}, fragment, allowStateLoss, fromOnDismiss, immediate);
     }
 }

@@ -1,9 +1,9 @@
 package androidx.recyclerview.widget;
 
+import app.util.Reflection;
+
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
-
-import java.lang.reflect.Field;
 
 /**
  * Reaches package-private members of RecyclerView for the library code merged into
@@ -20,24 +20,12 @@ public final class TasksTwoAccess {
     }
 
     public static long mDragScrollStartTimeInMs(ItemTouchHelper helper) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mDragScrollStartTimeInMs");
-            field.setAccessible(true);
-            return field.getLong(helper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Long) Reflection.get(ItemTouchHelper.class, "mDragScrollStartTimeInMs", helper);
     }
 
     public static long mDragScrollStartTimeInMs(ItemTouchHelper helper, long value) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mDragScrollStartTimeInMs");
-            field.setAccessible(true);
-            field.setLong(helper, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(ItemTouchHelper.class, "mDragScrollStartTimeInMs", helper, value);
+        return value;
     }
 
     public static RecyclerView mRecyclerView(ItemTouchHelper helper) {
@@ -45,44 +33,20 @@ public final class TasksTwoAccess {
     }
 
     public static Rect mTmpRect(ItemTouchHelper helper) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mTmpRect");
-            field.setAccessible(true);
-            return (Rect) field.get(helper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Rect) Reflection.get(ItemTouchHelper.class, "mTmpRect", helper);
     }
 
     public static Rect mTmpRect(ItemTouchHelper helper, Rect value) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mTmpRect");
-            field.setAccessible(true);
-            field.set(helper, value);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(ItemTouchHelper.class, "mTmpRect", helper, value);
+        return value;
     }
 
     public static float mSelectedStartX(ItemTouchHelper helper) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mSelectedStartX");
-            field.setAccessible(true);
-            return field.getFloat(helper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Float) Reflection.get(ItemTouchHelper.class, "mSelectedStartX", helper);
     }
 
     public static float mSelectedStartY(ItemTouchHelper helper) {
-        try {
-            Field field = ItemTouchHelper.class.getDeclaredField("mSelectedStartY");
-            field.setAccessible(true);
-            return field.getFloat(helper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Float) Reflection.get(ItemTouchHelper.class, "mSelectedStartY", helper);
     }
 
     public static float mDx(ItemTouchHelper helper) {

@@ -1,6 +1,6 @@
 package androidx.swiperefreshlayout.widget;
 
-import java.lang.reflect.Method;
+import app.util.Reflection;
 
 /**
  * Accessor for the steps of CircularProgressDrawable's own animator listener that R8 merged into
@@ -31,13 +31,7 @@ public final class ProgressDrawableAccess {
 
     /** The drawable's transformation of the ring at the interpolated time. */
     public static void applyTransformation(CircularProgressDrawable drawable, float interpolatedTime, Object ring, boolean lastFrame) {
-        try {
-            Method method = CircularProgressDrawable.class.getDeclaredMethod("applyTransformation", float.class, ring.getClass(), boolean.class);
-            method.setAccessible(true);
-            method.invoke(drawable, interpolatedTime, ring, lastFrame);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("CircularProgressDrawable could not be reached", e);
-        }
+        Reflection.call(CircularProgressDrawable.class, "applyTransformation", new Class<?>[] {float.class, ring.getClass(), boolean.class}, drawable, interpolatedTime, ring, lastFrame);
     }
 
     /** The ring keeps its current trims and rotation as the next cycle's start. */
@@ -55,12 +49,6 @@ public final class ProgressDrawableAccess {
     }
 
     private static void invoke(Object ring, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = ring.getClass().getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(ring, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("CircularProgressDrawable's ring could not be reached", e);
-        }
+        Reflection.call(ring.getClass(), name, types, ring, args);
     }
 }

@@ -1,5 +1,6 @@
 package app.background.tasks
 
+import app.util.Reflection
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,6 @@ import analytics.AnalyticsBridge
 import analytics.AnalyticsBridgeImpl
 import app.chat.ui.ChatFragment
 import com.google.firebase.FirebaseApp as CoreApp
-import com.google.firebase.BackgroundTaskAccess as FirebaseAccess
 import com.google.android.gms.tasks.Tasks
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.analytics.BackgroundTaskAccess as AnalyticsAccess
@@ -142,9 +142,9 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 // Any failure, including the null checks below, is handed to result.setException
                 // instead of escaping run().
                 try {
-                    FirebaseAccess.checkNotDeleted(app!!)
+                    Reflection.call(CoreApp::class.java, "checkNotDeleted", app!!)
                     val name = app.name
-                    FirebaseAccess.checkNotDeleted(app)
+                    Reflection.call(CoreApp::class.java, "checkNotDeleted", app)
                     val options = CorePlugin.optionsToMap(app.options)
                     val dataCollectionEnabled = app.isDataCollectionDefaultEnabled()
                     val pluginConstants = Tasks.await(
@@ -176,7 +176,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 try {
                     val constants: AbstractMap<String, Any?> = SimpleMap(0)
 
-                    FirebaseAccess.checkNotDeleted(app!!)
+                    Reflection.call(CoreApp::class.java, "checkNotDeleted", app!!)
 
                     // The collection flag is reported only for the app named "[DEFAULT]"; for any
                     // other app the map stays empty.
@@ -534,7 +534,7 @@ class BackgroundTask(val target: Any?,val first: Any?,val second: Any?,val kind:
                 // The view transition is ended before the operation is completed, so the container
                 // lets go of the view first.
                 container.endViewTransition(first as View?)
-                androidx.fragment.app.BackgroundTaskAccess.completeSpecialEffect(operation)
+                Reflection.call(Reflection.type("androidx.fragment.app.DefaultSpecialEffectsController\$SpecialEffectsInfo"), "completeSpecialEffect", operation)
             }
 
             14 -> {

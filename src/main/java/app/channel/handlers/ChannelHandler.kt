@@ -1,5 +1,6 @@
 package app.channel.handlers
 
+import app.util.Reflection
 import android.app.Application
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -57,7 +58,6 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import launcher.DragDismissJob
 import launcher.LauncherManager
-import androidx.media3.exoplayer.source.SampleQueueInternals
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.source.MediaPeriod
 import notifications.NotificationCenter
@@ -87,7 +87,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
 
     override fun run(view: View) = view.hasFocus()
 
-    override fun accept(value: Any) { SampleQueueInternals.drmSessionReference(value).javaClass }
+    override fun accept(value: Any) { Reflection.get(Reflection.type("androidx.media3.exoplayer.source.SampleQueue\$SharedSampleMetadata"), "drmSessionReference", value).javaClass }
 
     // Variant 11 maps each track group through a variant-13 handler, which takes its label. The
     // result is an immutable copy, so it does not stay a lazy view.

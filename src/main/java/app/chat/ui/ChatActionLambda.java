@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.util.Reflection;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -16,7 +17,6 @@ import app.resources.ResourceHelper;
 import app.results.ResultCallback;
 import app.results.ResultHolder;
 import app.results.ResultValue;
-import androidx.datastore.preferences.PreferenceDataStoreInternals;
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -76,11 +76,11 @@ public final class ChatActionLambda extends Lambda implements Function0 {
             }
             case 3: {
                 Intrinsics.checkNotNullExpressionValue(((Context)this.target), "applicationContext");
-                Intrinsics.checkNotNullParameter(PreferenceDataStoreInternals.name((PreferenceDataStoreSingletonDelegate)this.extra), "name");
+                Intrinsics.checkNotNullParameter((String) Reflection.get(PreferenceDataStoreSingletonDelegate.class, "name", this.extra), "name");
 
                 // For name "x" the file is files/datastore/x.preferences_pb; a null name becomes
                 // the text "null".
-                String fileName = new StringBuilder(String.valueOf(PreferenceDataStoreInternals.name((PreferenceDataStoreSingletonDelegate)this.extra))).append(".preferences_pb").toString();
+                String fileName = new StringBuilder(String.valueOf((String) Reflection.get(PreferenceDataStoreSingletonDelegate.class, "name", this.extra))).append(".preferences_pb").toString();
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 File file = new File(((Context)this.target).getApplicationContext().getFilesDir(), "datastore/" + fileName);
                 return file;

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.util.Reflection;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -13,7 +14,6 @@ import app.chat.ui2.ChatController;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.audio.AudioInternals;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import app.preferences.PreferenceKey;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable {
                 // The audio renderer's skip-silence change handed to the player's listener: the
                 // player notifies its own listeners (event 23) only on a real change, so repeated
                 // equal values send nothing.
-                AudioInternals.listener(playerCallback).onSkipSilenceEnabledChanged(flag);
+                ((AudioRendererEventListener) Reflection.get(AudioRendererEventListener.EventDispatcher.class, "listener", playerCallback)).onSkipSilenceEnabledChanged(flag);
                 return;
             case 2:
                 ChatController listScreen = (ChatController) obj;

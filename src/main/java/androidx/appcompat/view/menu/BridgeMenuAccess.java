@@ -5,9 +5,10 @@
 // is reached by reflection.
 package androidx.appcompat.view.menu;
 
+import app.util.Reflection;
+
 import android.os.Handler;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public final class BridgeMenuAccess {
@@ -36,12 +37,6 @@ public final class BridgeMenuAccess {
 
     /** CascadingMenuPopup.CascadingMenuInfo.menu (field of a private nested class): by reflection. */
     public static MenuBuilder menu(Object info) {
-        try {
-            Field field = info.getClass().getDeclaredField("menu");
-            field.setAccessible(true);
-            return (MenuBuilder) field.get(info);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (MenuBuilder) Reflection.get(info.getClass(), "menu", info);
     }
 }

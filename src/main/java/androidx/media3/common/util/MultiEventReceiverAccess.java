@@ -1,8 +1,8 @@
 package androidx.media3.common.util;
 
-import android.telephony.TelephonyCallback;
+import app.util.Reflection;
 
-import java.lang.reflect.Method;
+import android.telephony.TelephonyCallback;
 
 /**
  * Reaches the private parts of media3's network type observer that the merged connectivity
@@ -14,21 +14,11 @@ public final class MultiEventReceiverAccess {
     }
 
     public static TelephonyCallback displayInfoCallback(NetworkTypeObserver observer) {
-        try {
-            return (TelephonyCallback) Class.forName("androidx.media3.common.util.NetworkTypeObserver$Api31$DisplayInfoCallback")
-                    .getConstructor(NetworkTypeObserver.class).newInstance(observer);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (TelephonyCallback) Reflection.make(Reflection.type("androidx.media3.common.util.NetworkTypeObserver$Api31$DisplayInfoCallback"),
+                new Class<?>[] {NetworkTypeObserver.class}, observer);
     }
 
     public static void updateNetworkType(NetworkTypeObserver observer, int networkType) {
-        try {
-            Method method = NetworkTypeObserver.class.getDeclaredMethod("updateNetworkType", int.class);
-            method.setAccessible(true);
-            method.invoke(observer, networkType);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(NetworkTypeObserver.class, "updateNetworkType", new Class<?>[] {int.class}, observer, networkType);
     }
 }

@@ -1,8 +1,8 @@
 package androidx.media3.exoplayer.analytics;
 
-import androidx.media3.common.util.ListenerSet;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Reaches package-private members of media3 (androidx.media3.exoplayer.analytics) for the library
@@ -27,12 +27,6 @@ public final class AnalyticsInternals {
     /** The collector's listeners (private field listeners). */
     @SuppressWarnings("unchecked")
     public static ListenerSet<AnalyticsListener> listeners(DefaultAnalyticsCollector collector) {
-        try {
-            Field field = DefaultAnalyticsCollector.class.getDeclaredField("listeners");
-            field.setAccessible(true);
-            return (ListenerSet<AnalyticsListener>) field.get(collector);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (ListenerSet<AnalyticsListener>) Reflection.get(DefaultAnalyticsCollector.class, "listeners", collector);
     }
 }

@@ -1,14 +1,12 @@
 package androidx.media3.exoplayer.analytics;
 
+import app.util.Reflection;
+
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.source.MediaSource;
 
 import com.google.common.collect.ImmutableList;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Reaches the private player and media-period queue tracker of DefaultAnalyticsCollector, and the
@@ -74,46 +72,18 @@ public final class BackgroundTaskAccess {
     }
 
     private static Class<?> trackerClass() {
-        try {
-            return Class.forName(TRACKER);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.type(TRACKER);
     }
 
     private static Object get(Class<?> owner, Object target, String name) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(owner, name, target);
     }
 
     private static void set(Object tracker, String name, Object value) {
-        try {
-            Field field = trackerClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(tracker, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(trackerClass(), name, tracker, value);
     }
 
     private static Object invoke(Object tracker, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = trackerClass().getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(tracker, args);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.call(trackerClass(), name, types, tracker, args);
     }
 }

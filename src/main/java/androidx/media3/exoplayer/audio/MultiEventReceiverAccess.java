@@ -1,12 +1,11 @@
 package androidx.media3.exoplayer.audio;
 
+import app.util.Reflection;
+
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.media3.common.AudioAttributes;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
  * Reaches the package-private and private parts of media3's audio capabilities receiver that the
@@ -30,22 +29,10 @@ public final class MultiEventReceiverAccess {
     }
 
     public static void onNewAudioCapabilities(AudioCapabilitiesReceiver receiver, AudioCapabilities capabilities) {
-        try {
-            Method method = AudioCapabilitiesReceiver.class.getDeclaredMethod("onNewAudioCapabilities", AudioCapabilities.class);
-            method.setAccessible(true);
-            method.invoke(receiver, capabilities);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(AudioCapabilitiesReceiver.class, "onNewAudioCapabilities", new Class<?>[] {AudioCapabilities.class}, receiver, capabilities);
     }
 
     private static Object field(AudioCapabilitiesReceiver receiver, String name) {
-        try {
-            Field field = AudioCapabilitiesReceiver.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(receiver);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(AudioCapabilitiesReceiver.class, name, receiver);
     }
 }

@@ -1,13 +1,11 @@
 package androidx.sqlite.db.framework;
 
+import app.util.Reflection;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 
 /**
  * Reaches package-private members of AndroidX SQLite (androidx.sqlite.db.framework) for the library
@@ -17,6 +15,8 @@ import java.lang.reflect.InvocationTargetException;
  * as Object.
  */
 public final class FrameworkSQLiteInternals {
+
+    private static final String HELPER = "androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper";
 
     private FrameworkSQLiteInternals() {}
 
@@ -53,53 +53,18 @@ public final class FrameworkSQLiteInternals {
     /** The platform open helper behind the framework helper (private class OpenHelper, its constructor). */
     public static SQLiteOpenHelper newOpenHelper(Context context, String name, Object dbRef,
             SupportSQLiteOpenHelper.Callback callback, boolean allowDataLossOnRecovery) {
-        try {
-            Class<?> dbRefClass = Class.forName("androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper$DBRefHolder");
-            Constructor<?> constructor = Class.forName("androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper$OpenHelper")
-                    .getDeclaredConstructor(Context.class, String.class, dbRefClass,
-                            SupportSQLiteOpenHelper.Callback.class, boolean.class);
-            constructor.setAccessible(true);
-            return (SQLiteOpenHelper) constructor.newInstance(context, name, dbRef, callback, allowDataLossOnRecovery);
-        } catch (InvocationTargetException e) {
-            throw rethrow(e);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (SQLiteOpenHelper) Reflection.make(Reflection.type(HELPER + "$OpenHelper"), new Class<?>[] {Context.class, String.class,
+                Reflection.type(HELPER + "$DBRefHolder"), SupportSQLiteOpenHelper.Callback.class, boolean.class},
+                context, name, dbRef, callback, allowDataLossOnRecovery);
     }
 
     /** An empty holder for the wrapped database (private class DBRefHolder, its constructor). */
     public static Object newDBRefHolder() {
-        try {
-            Class<?> dbRefClass = Class.forName("androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper$DBRefHolder");
-            Constructor<?> constructor = dbRefClass.getDeclaredConstructor(FrameworkSQLiteDatabase.class);
-            constructor.setAccessible(true);
-            return constructor.newInstance((Object) null);
-        } catch (InvocationTargetException e) {
-            throw rethrow(e);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static RuntimeException rethrow(InvocationTargetException e) {
-        Throwable cause = e.getCause();
-        if (cause instanceof RuntimeException) {
-            return (RuntimeException) cause;
-        }
-        if (cause instanceof Error) {
-            throw (Error) cause;
-        }
-        return new IllegalStateException(cause);
+        return Reflection.make(Reflection.type(HELPER + "$DBRefHolder"), new Class<?>[] {FrameworkSQLiteDatabase.class}, (Object) null);
     }
 
     private static Object read(Object helper, String fieldName) {
         FrameworkSQLiteOpenHelper openHelper = (FrameworkSQLiteOpenHelper) helper;
-        try {
-            Field field = FrameworkSQLiteOpenHelper.class.getDeclaredField(fieldName);
-            field.setAccessible(true);
-            return field.get(openHelper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(FrameworkSQLiteOpenHelper.class, fieldName, openHelper);
     }
 }

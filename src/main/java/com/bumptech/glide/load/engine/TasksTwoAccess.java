@@ -1,8 +1,9 @@
 package com.bumptech.glide.load.engine;
 
+import app.util.Reflection;
+
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
-import java.lang.reflect.Field;
 
 /**
  * Reaches package-private members of Glide's engine for the library code merged into
@@ -16,13 +17,7 @@ public final class TasksTwoAccess {
 
     /** activeResources is an ActiveResources (a package-private class). */
     public static ReferenceQueue resourceReferenceQueue(Object activeResources) {
-        try {
-            Field field = ActiveResources.class.getDeclaredField("resourceReferenceQueue");
-            field.setAccessible(true);
-            return (ReferenceQueue) field.get((ActiveResources) activeResources);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (ReferenceQueue) Reflection.get(ActiveResources.class, "resourceReferenceQueue", (ActiveResources) activeResources);
     }
 
     public static void cleanupActiveReference(Object activeResources, Reference reference) {

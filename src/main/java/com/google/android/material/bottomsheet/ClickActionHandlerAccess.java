@@ -1,6 +1,6 @@
 package com.google.android.material.bottomsheet;
 
-import java.lang.reflect.Field;
+import app.util.Reflection;
 
 /**
  * Reaches members of Material's BottomSheetDialog for the library code merged into
@@ -34,22 +34,10 @@ public final class ClickActionHandlerAccess {
     }
 
     private static boolean getBoolean(BottomSheetDialog dialog, String name) {
-        try {
-            Field field = BottomSheetDialog.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.getBoolean(dialog);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Boolean) Reflection.get(BottomSheetDialog.class, name, dialog);
     }
 
     private static void setBoolean(BottomSheetDialog dialog, String name, boolean value) {
-        try {
-            Field field = BottomSheetDialog.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setBoolean(dialog, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(BottomSheetDialog.class, name, dialog, value);
     }
 }

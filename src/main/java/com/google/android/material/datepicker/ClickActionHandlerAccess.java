@@ -1,6 +1,6 @@
 package com.google.android.material.datepicker;
 
-import java.lang.reflect.Field;
+import app.util.Reflection;
 
 /**
  * Reaches members of Material's MaterialCalendar for the library code merged into
@@ -15,14 +15,8 @@ public final class ClickActionHandlerAccess {
 
     /** The calendar's visible selector: 1 for the day grid, 2 for the year list. */
     public static int selector(MaterialCalendar<?> calendar) {
-        try {
-            Field field = MaterialCalendar.class.getDeclaredField("calendarSelector");
-            field.setAccessible(true);
-            Object selector = field.get(calendar);
-            return selector == null ? 0 : ((MaterialCalendar.CalendarSelector) selector).ordinal() + 1;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Object selector = Reflection.get(MaterialCalendar.class, "calendarSelector", calendar);
+        return selector == null ? 0 : ((MaterialCalendar.CalendarSelector) selector).ordinal() + 1;
     }
 
     /** Shows the day grid (1) or the year list (2). */

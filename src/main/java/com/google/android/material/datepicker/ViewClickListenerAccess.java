@@ -1,8 +1,8 @@
 package com.google.android.material.datepicker;
 
-import android.view.View;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
+import android.view.View;
 
 /**
  * Reaches members of Material's MaterialDatePicker for the library code merged into
@@ -17,15 +17,9 @@ public final class ViewClickListenerAccess {
 
     /** Switches the picker between calendar and text input, as a tap on its header toggle does. */
     public static void toggleInputMode(Object picker) {
-        try {
-            Field field = MaterialDatePicker.class.getDeclaredField("headerToggleButton");
-            field.setAccessible(true);
-            View toggle = (View) field.get(picker);
-            if (toggle != null) {
-                toggle.callOnClick();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        View toggle = (View) Reflection.get(MaterialDatePicker.class, "headerToggleButton", picker);
+        if (toggle != null) {
+            toggle.callOnClick();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.material.sidesheet;
 
-import androidx.customview.widget.ViewDragHelper;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Reaches package-private members of Material (com.google.android.material.sidesheet) for the
@@ -16,13 +16,7 @@ public final class SideSheetInternals {
 
     /** Sets the tracker's isContinueSettlingRunnablePosted flag (private). */
     public static void setIsContinueSettlingRunnablePosted(Object tracker, boolean posted) {
-        try {
-            Field field = SideSheetBehavior.StateSettlingTracker.class.getDeclaredField("isContinueSettlingRunnablePosted");
-            field.setAccessible(true);
-            field.setBoolean(tracker, posted);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(SideSheetBehavior.StateSettlingTracker.class, "isContinueSettlingRunnablePosted", tracker, posted);
     }
 
     /** The behavior that owns the tracker (the inner class's this$0). */
@@ -51,12 +45,6 @@ public final class SideSheetInternals {
     }
 
     private static Object read(Object tracker, String name) {
-        try {
-            Field field = SideSheetBehavior.StateSettlingTracker.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(tracker);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflection.get(SideSheetBehavior.StateSettlingTracker.class, name, tracker);
     }
 }

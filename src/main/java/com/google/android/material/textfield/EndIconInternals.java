@@ -1,10 +1,8 @@
 package com.google.android.material.textfield;
 
-import android.widget.AutoCompleteTextView;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import android.widget.AutoCompleteTextView;
 
 /**
  * Reaches package-private members of Material (com.google.android.material.textfield) for the
@@ -23,13 +21,7 @@ public final class EndIconInternals {
 
     /** The dropdown delegate's text view (private field autoCompleteTextView). */
     public static AutoCompleteTextView autoCompleteTextView(Object delegate) {
-        try {
-            Field field = DropdownMenuEndIconDelegate.class.getDeclaredField("autoCompleteTextView");
-            field.setAccessible(true);
-            return (AutoCompleteTextView) field.get(delegate);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (AutoCompleteTextView) Reflection.get(DropdownMenuEndIconDelegate.class, "autoCompleteTextView", delegate);
     }
 
     /** Sets the dropdown icon's checked state (private setEndIconChecked). */
@@ -39,31 +31,10 @@ public final class EndIconInternals {
 
     /** Sets whether the dropdown popup was just shown or hidden (private field dropdownPopupDirty). */
     public static void setDropdownPopupDirty(Object delegate, boolean dirty) {
-        try {
-            Field field = DropdownMenuEndIconDelegate.class.getDeclaredField("dropdownPopupDirty");
-            field.setAccessible(true);
-            field.setBoolean(delegate, dirty);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.set(DropdownMenuEndIconDelegate.class, "dropdownPopupDirty", delegate, dirty);
     }
 
     private static void invoke(Class<?> owner, String name, Object delegate, boolean value) {
-        try {
-            Method method = owner.getDeclaredMethod(name, boolean.class);
-            method.setAccessible(true);
-            method.invoke(delegate, value);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(owner, name, new Class<?>[] {boolean.class}, delegate, value);
     }
 }

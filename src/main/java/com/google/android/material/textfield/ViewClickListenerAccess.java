@@ -1,10 +1,8 @@
 package com.google.android.material.textfield;
 
-import android.widget.EditText;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import android.widget.EditText;
 
 /**
  * Reaches members of Material's end-icon delegates (com.google.android.material.textfield) for
@@ -20,13 +18,7 @@ public final class ViewClickListenerAccess {
 
     /** The text field of a clear-text or password-toggle delegate (private field editText). */
     public static EditText editText(Object delegate) {
-        try {
-            Field field = delegate.getClass().getDeclaredField("editText");
-            field.setAccessible(true);
-            return (EditText) field.get(delegate);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (EditText) Reflection.get(delegate.getClass(), "editText", delegate);
     }
 
     /** Brings the layout's end icon in line with the delegate's state. */
@@ -36,21 +28,6 @@ public final class ViewClickListenerAccess {
 
     /** Shows the dropdown's popup, or hides it when shown (private showHideDropdown). */
     public static void showHideDropdown(Object delegate) {
-        try {
-            Method method = DropdownMenuEndIconDelegate.class.getDeclaredMethod("showHideDropdown");
-            method.setAccessible(true);
-            method.invoke(delegate);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Reflection.call(DropdownMenuEndIconDelegate.class, "showHideDropdown", delegate);
     }
 }

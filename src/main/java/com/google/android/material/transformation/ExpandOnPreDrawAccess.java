@@ -1,8 +1,8 @@
 package com.google.android.material.transformation;
 
-import android.view.View;
+import app.util.Reflection;
 
-import java.lang.reflect.Field;
+import android.view.View;
 
 /**
  * Reaches members of Material's ExpandableBehavior for the library code merged into
@@ -15,13 +15,7 @@ public final class ExpandOnPreDrawAccess {
     }
 
     public static int currentState(ExpandableBehavior behavior) {
-        try {
-            Field field = ExpandableBehavior.class.getDeclaredField("currentState");
-            field.setAccessible(true);
-            return field.getInt(behavior);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Integer) Reflection.get(ExpandableBehavior.class, "currentState", behavior);
     }
 
     public static boolean onExpandedStateChange(ExpandableBehavior behavior, View dependency, View child, boolean expanded, boolean animated) {

@@ -1,5 +1,7 @@
 package com.google.firebase.encoders.json;
 
+import app.util.Reflection;
+
 import android.util.JsonWriter;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -7,9 +9,6 @@ import com.google.firebase.encoders.ValueEncoder;
 
 import java.io.IOException;
 import java.io.Writer;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -34,26 +33,16 @@ public final class BridgeJsonAccess {
 
     public static void maybeUnNest(Object context) throws IOException {
         try {
-            Method method = JsonValueObjectEncoderContext.class.getDeclaredMethod("maybeUnNest");
-            method.setAccessible(true);
-            method.invoke(context);
-        } catch (InvocationTargetException e) {
+            Reflection.call(JsonValueObjectEncoderContext.class, "maybeUnNest", context);
+        } catch (IllegalStateException e) {
             if (e.getCause() instanceof IOException) {
                 throw (IOException) e.getCause();
             }
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            throw e;
         }
     }
 
     public static JsonWriter jsonWriter(Object context) {
-        try {
-            Field field = JsonValueObjectEncoderContext.class.getDeclaredField("jsonWriter");
-            field.setAccessible(true);
-            return (JsonWriter) field.get(context);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (JsonWriter) Reflection.get(JsonValueObjectEncoderContext.class, "jsonWriter", context);
     }
 }
