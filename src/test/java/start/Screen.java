@@ -1,13 +1,10 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -21,11 +18,11 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvovia.plugin.PluginHarness;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -113,13 +110,13 @@ final class Screen {
             touch(window, MotionEvent.ACTION_UP, x, y);
         } else if (command.equals("longpress")) {
             touch(window, MotionEvent.ACTION_DOWN, x, y);
-            idle(ViewConfiguration.getLongPressTimeout() + 200);
+            PluginHarness.idle(ViewConfiguration.getLongPressTimeout() + 200);
             touch(window, MotionEvent.ACTION_UP, x, y);
         } else {
             float distance = window.getWidth() * 0.7f * (direction.equals("left") ? -1 : 1);
             touch(window, MotionEvent.ACTION_DOWN, x, y);
             for (int step = 1; step <= 10; step++) {
-                idle(16);
+                PluginHarness.idle(16);
                 touch(window, MotionEvent.ACTION_MOVE, x + distance * step / 10f, y);
             }
             touch(window, MotionEvent.ACTION_UP, x + distance, y);
@@ -230,7 +227,7 @@ final class Screen {
      */
     void settle(long millis) {
         for (long waited = 0; waited < millis; waited += 50) {
-            idle(50);
+            PluginHarness.idle(50);
             List<View> windows = screenWindows();
             if (windows.isEmpty() || windows.get(0).getWidth() <= 0 || windows.get(0).getHeight() <= 0) {
                 continue;
@@ -339,7 +336,7 @@ final class Screen {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         window.dispatchTouchEvent(event);
         event.recycle();
-        idle(10);
+        PluginHarness.idle(10);
     }
 
     /** Types as a keyboard does: each character is committed through the input connection. */
@@ -354,7 +351,7 @@ final class Screen {
                 view.getText().insert(view.getSelectionStart(), text.substring(i, end));
             }
             i = end;
-            idle(10);
+            PluginHarness.idle(10);
         }
     }
 
@@ -397,17 +394,6 @@ final class Screen {
             canvas.translate(at[0], at[1]);
             window.draw(canvas);
             canvas.restore();
-        }
-    }
-
-    static void idle(long millis) {
-        for (long waited = 0; waited < millis; waited += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 }

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.Looper;
 
+import com.belvovia.plugin.PluginHarness;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -32,7 +32,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -93,19 +92,15 @@ public class Start {
         Application application = RuntimeEnvironment.getApplication();
 
         // The device is online: its active network reaches the internet.
-        android.net.ConnectivityManager connectivity = application.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        PluginHarness.online(true);
         createProviders(application);
         // The device's media store, where the app saves pictures (MediaStoreStandIn).
         mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(android.provider.MediaStore.AUTHORITY).get();
         // The chat backend stand-in on 127.0.0.1; the SDK reaches it through its server_url setting,
         // and its socket (wss) through the wms_server_url that init stores. The socket's
         // certificate is made for this run, and this process trusts it for this run only.
-        Path keyStore = certificate();
         backend.ChatBackendServer server = backend.ChatBackendServer.start(0, 0, backend.ChatBackendServer.DEFAULT_DATA_FILE,
-                backend.ChatBackendServer.socketSsl(keyStore, KEY_STORE_PASSWORD));
+                backend.ChatBackendServer.socketSsl(PluginHarness.certificate(), PluginHarness.KEY_STORE_PASSWORD));
         config.AppConfig.getPreferences().edit().putString(config.AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
         System.out.println("== backend " + server.baseUrl());
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
@@ -178,9 +173,9 @@ public class Start {
                 });
                 long deadline = System.currentTimeMillis() + timeoutMillis;
                 while (reply[0] == null && System.currentTimeMillis() < deadline) {
-                    idle();
+                    PluginHarness.idle(10);
                 }
-                idle();
+                PluginHarness.idle(10);
             } catch (RuntimeException e) {
                 System.out.println("!! " + e);
                 e.printStackTrace(System.out);
@@ -195,40 +190,14 @@ public class Start {
      * internet, and the backend's socket frames no longer reach it), "device online" gives it back.
      */
     private static void device(Application application, String state) {
-        android.net.ConnectivityManager connectivity = application.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        if (state.equals("online")) {
-            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        } else if (!state.equals("offline")) {
+        if (!state.equals("online") && !state.equals("offline")) {
             throw new IllegalArgumentException("unknown device line: device " + state);
         }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        PluginHarness.online(state.equals("online"));
     }
 
-    private static final String KEY_STORE_PASSWORD = "changeit";
     /** How long the driver lets the app work after a screen or operator line. */
     private static final long SETTLE_MILLIS = 1000L;
-
-    /**
-     * A key and a certificate for 127.0.0.1 made by the JDK's keytool, in a PKCS12 file that the
-     * socket serves and that this process takes as its trust store.
-     */
-    private static Path certificate() throws IOException, InterruptedException {
-        Path folder = Files.createTempDirectory("start-tls");
-        Path keyStore = folder.resolve("backend.p12");
-        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
-                "-keystore", keyStore.toString(), "-storepass", KEY_STORE_PASSWORD)
-                .redirectErrorStream(true).redirectOutput(new File(folder.toFile(), "keytool.log")).start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed: " + new String(Files.readAllBytes(folder.resolve("keytool.log")), StandardCharsets.UTF_8));
-        }
-        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
-        return keyStore;
-    }
 
     /**
      * One operator line: "operator[@conversation id] action [arguments]"; without an id it acts on
@@ -307,7 +276,7 @@ public class Start {
                 controller.destroy();
                 activities.remove(controller);
                 states.remove(controller);
-                idle();
+                PluginHarness.idle(10);
             }
         }
         // The activity that is on top again comes back to the front, as the device resumes it.
@@ -318,7 +287,7 @@ public class Start {
             }
             top.resume().topActivityResumed(true);
             states.put(top, RESUMED);
-            idle();
+            PluginHarness.idle(10);
         }
         showNotifications(application);
     }
@@ -395,16 +364,6 @@ public class Start {
                 System.out.println("<= " + channel + " " + call.method + (call.arguments != null ? " " + json(call.arguments) : ""));
                 result.notImplemented();
             });
-        }
-    }
-
-    /** Runs what the main looper has due, letting 10 ms pass for work on other threads. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

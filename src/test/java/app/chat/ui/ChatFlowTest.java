@@ -8,29 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.livechat.ChatStoreProvider;
+import app.scopes.ChatStateHub;
 import backend.ChatBackendServer;
-import com.belvovia.app.MainActivity;
+import com.belvovia.plugin.PluginHarness;
 import com.google.android.gms.internal.measurement.v1_2;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
-import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
-import com.zoho.livechat.android.provider.MobilistenInitProvider;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
-import config.AppConfig;
 import flags.ChatActionHandler;
-import io.flutter.plugin.common.MethodChannel;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -38,16 +30,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import messaging.EngineMessenger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The chat screen's conversation flow as the app runs it: the plugin starts a chat, the screen
@@ -57,33 +46,23 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFlowTest {
 
+    private PluginHarness app;
     private Application application;
     private ChatBackendServer server;
-    private EngineMessenger dart;
 
     @Before
     public void setUp() throws Exception {
-        application = RuntimeEnvironment.getApplication();
-        online(true);
-        Robolectric.setupContentProvider(MobilistenInitProvider.class, "com.belvovia.app.livechat.init");
-        Robolectric.setupContentProvider(ChatStoreProvider.class, "com.belvovia.app.livechat.store");
-        // The SDK's stores are process-wide: each test starts with none of an earlier test's chats.
-        application.getContentResolver().delete(app.livechat.ConversationUris.CONTENT_URI, null, null);
-        MobilistenDatabase.getInstance(application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
-        server = ChatBackendServer.start();
-        AppConfig.getPreferences().edit().putString(AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
-        dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartMessenger();
-        Map<String, Object> keys = new HashMap<>();
-        keys.put("app_key", "localappkey");
-        keys.put("access_key", "localaccesskey");
-        assertEquals("InitSuccess", call("belvovia_chat", "init", keys));
+        app = new PluginHarness(ChatBackendServer.DEFAULT_DATA_FILE.toString());
+        app.timeoutMillis = 10000;
+        application = app.application;
+        server = app.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.close();
         // The SDK's work of this run ends with it (its scopes are process-wide).
-        app.scopes.ChatStateHub.resetState();
+        ChatStateHub.resetState();
     }
 
     @Test
@@ -107,7 +86,7 @@ public class ChatFlowTest {
         Map<String, Object> data = new HashMap<>();
         data.put("type", "chat");
         data.put("payload", payload);
-        call("belvovia_chat/chat", "showPayloadChat", data);
+        app.call("belvovia_chat/chat", "showPayloadChat", data);
         ChatFragment reopened = openStartedChat();
         waitFor(() -> texts(reopened).contains("Hi from the server"));
         // The visitor's message, stored and also in the transcript, is one row.
@@ -155,12 +134,12 @@ public class ChatFlowTest {
         waitFor(() -> message(fragment, "First").getServerTime() == time);
         assertEquals(List.of("Hello", "First"), texts(fragment));
 
-        online(false);
+        PluginHarness.online(false);
         send(fragment, "Offline");
         waitFor(() -> status(fragment, "Offline") == Message.d_2.Failure);
         View row = row(fragment, "Offline");
         assertEquals(View.VISIBLE, row.findViewById(R.id.chat_message_failed).getVisibility());
-        online(true);
+        PluginHarness.online(true);
         row.performClick();
         waitFor(() -> status(fragment, "Offline") == Message.d_2.Sent);
     }
@@ -207,20 +186,11 @@ public class ChatFlowTest {
 
     private final List<ActivityController<ChatActivity>> controllers = new ArrayList<>();
 
-    private void online(boolean online) {
-        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (online) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     /** Starts a chat with the question through the plugin and opens the screen it starts. */
     private ChatFragment startChat(String question) throws Exception {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("question", question);
-        call("belvovia_chat/chat", "startNewChat", arguments);
+        app.call("belvovia_chat/chat", "startNewChat", arguments);
         ChatFragment fragment = openStartedChat();
         waitFor(() -> fragment.chat != null);
         return fragment;
@@ -229,7 +199,7 @@ public class ChatFlowTest {
     private ChatFragment openStartedChat() throws Exception {
         Intent intent = null;
         for (int i = 0; i < 500 && intent == null; i++) {
-            idle();
+            PluginHarness.idle(50);
             intent = shadowOf(application).getNextStartedActivity();
         }
         assertNotNull("no screen was started", intent);
@@ -239,7 +209,7 @@ public class ChatFlowTest {
     private ChatFragment open(Intent intent) throws Exception {
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         controllers.add(0, controller);
-        idle();
+        PluginHarness.idle(50);
         return (ChatFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -248,7 +218,7 @@ public class ChatFlowTest {
         EditText input = fragment.requireView().findViewById(R.id.chat_message_input);
         input.setText(text);
         fragment.requireView().findViewById(R.id.chat_send_button).performClick();
-        idle();
+        PluginHarness.idle(50);
     }
 
     /** Hands a realtime event (mtype, msg) to the SDK's socket listener. */
@@ -258,7 +228,7 @@ public class ChatFlowTest {
         frame.put("mtype", String.valueOf(mtype));
         frame.put("msg", v1_2.t(msgJson));
         new ChatActionHandler(0).onMessage(frame);
-        idle();
+        PluginHarness.idle(50);
     }
 
     private static List<String> texts(ChatFragment fragment) {
@@ -290,40 +260,8 @@ public class ChatFlowTest {
         return fragment.chatViewHolder.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private Object call(String channel, String method, Object arguments) throws Exception {
-        Object[] reply = new Object[1];
-        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply[0] = "error " + code + ": " + message;
-            }
-
-            @Override
-            public void notImplemented() {
-                reply[0] = "not implemented";
-            }
-        });
-        for (int i = 0; i < 1000 && reply[0] == null; i++) {
-            idle();
-        }
-        return reply[0];
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(10);
-    }
-
     /** Lets the app work (main looper and its background threads) until the condition holds, 10 s at most. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("condition not met in time", app.await(condition));
     }
 }

@@ -1,7 +1,6 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,40 +20,30 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.livechat.ConversationUris;
 import app.messages.wrappers.ScrollTarget;
 import backend.ChatBackendServer;
-import com.belvovia.app.MainActivity;
+import com.belvovia.plugin.PluginHarness;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
-import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.salesiqembed.ZohoSalesIQ;
 import chatui.ChatComponent;
-import config.AppConfig;
 import download.DownloadManager;
-import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import messaging.EngineMessenger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The chat screen's actions as the program runs them, against the backend stand-in: the message
@@ -81,46 +63,27 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenActionsTest {
 
+    private PluginHarness app;
     private ChatBackendServer server;
-    private EngineMessenger dart;
     private ActivityController<ChatActivity> screen;
     private ChatFragment fragment;
 
     /** A chat on the screen: the visitor asked "Hello", Olivia joined and answered, the screen shows both. */
     @Before
     public void openAnsweredChat() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        ProviderInfo[] providers = application.getPackageManager().getPackageInfo(application.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers.clone();
-        Arrays.sort(providers, (a, b) -> Integer.compare(b.initOrder, a.initOrder));
-        for (ProviderInfo provider : providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
-        // The SDK's stores live as long as the process: the chats and messages of earlier tests go.
-        application.getContentResolver().delete(ConversationUris.CONTENT_URI, null, null);
-        Thread wipe = new Thread(() -> MobilistenDatabase.getInstance(application).clearAllTables());
-        wipe.start();
-        wipe.join();
-        server = ChatBackendServer.start();
-        AppConfig.getPreferences().edit().putString(AppConfig.SERVER_URL_KEY, server.baseUrl()).commit();
-        dart = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine().getDartMessenger();
-        Map<String, Object> keys = new HashMap<>();
-        keys.put("app_key", "localappkey");
-        keys.put("access_key", "localaccesskey");
-        call("belvovia_chat", "init", keys);
+        app = new PluginHarness(ChatBackendServer.DEFAULT_DATA_FILE.toString());
+        app.timeoutMillis = 10000;
+        Application application = app.application;
+        server = app.server;
         ZohoSalesIQ.Chat.setVisibility(ChatComponent.reopen, true);
         Map<String, Object> question = new HashMap<>();
         question.put("question", "Hello");
-        call("belvovia_chat/chat", "startNewChat", question);
+        app.call("belvovia_chat/chat", "startNewChat", question);
         screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(application).getNextStartedActivity()).setup();
         fragment = (ChatFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         server.operator().join(null, null);
         server.operator().say(null, "Hi, I am Olivia");
-        call("belvovia_chat", "getChats", null);
+        app.call("belvovia_chat", "getChats", null);
         SalesIQChat chat = chat();
         fragment.getChatViewModel().syncMessagesTranscript(chat.getConvID(), null, chat.getChid(), chat.getConvID(),
                 null, null, null, false, false, ScrollTarget.Bottom, null);
@@ -129,7 +92,7 @@ public class ChatScreenActionsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        app.close();
     }
 
     @Test
@@ -183,7 +146,7 @@ public class ChatScreenActionsTest {
         float y = at[1] + row.getHeight() / 2f;
         touch(window, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
-            idle();
+            PluginHarness.idle(20);
             touch(window, MotionEvent.ACTION_MOVE, x + window.getWidth() * 0.07f * step, y);
         }
         touch(window, MotionEvent.ACTION_UP, x + window.getWidth() * 0.7f, y);
@@ -270,11 +233,11 @@ public class ChatScreenActionsTest {
 
     /** The conversation as the server holds it. */
     private JsonObject conversation() {
-        return get("conversations/" + chat().getVisitorid()).getAsJsonObject();
+        return app.get("conversations/" + chat().getVisitorid()).getAsJsonObject();
     }
 
     private JsonArray serverMessages() {
-        return get("conversations/" + chat().getVisitorid() + "/messages").getAsJsonArray();
+        return app.get("conversations/" + chat().getVisitorid() + "/messages").getAsJsonArray();
     }
 
     /** The server's message whose text (or file name) is text, or the value of its key. */
@@ -291,17 +254,6 @@ public class ChatScreenActionsTest {
     private String serverMessage(String text, String key) {
         JsonObject message = serverMessage(text);
         return message == null ? null : message.get(key).getAsString();
-    }
-
-    private JsonElement get(String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/visitor/v2/localapp/" + path).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The stored message of the screen with that text, as the list shows it. */
@@ -355,12 +307,12 @@ public class ChatScreenActionsTest {
 
     private void clickSheet(String label) {
         ((View) find(fragment.getMessageActionsController().getView(), label).getParent()).performClick();
-        idle();
+        PluginHarness.idle(20);
     }
 
     private View moreOption(int id) {
         screen.get().findViewById(R.id.chat_more_options).performClick();
-        idle();
+        PluginHarness.idle(20);
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
@@ -394,39 +346,8 @@ public class ChatScreenActionsTest {
         event.recycle();
     }
 
-    private Object call(String channel, String method, Object arguments) throws InterruptedException {
-        Object[] reply = new Object[1];
-        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply[0] = "error " + code + ": " + message;
-            }
-
-            @Override
-            public void notImplemented() {
-                reply[0] = "not implemented";
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** Lets the main looper and the other threads work until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("condition not met in time", app.await(condition));
     }
 }

@@ -25,18 +25,18 @@ public class ArticleSearchTest {
 
     @Test
     public void aSearchRunsAgainOverEachNewPageOfArticlesWhileTheScreenIsStarted() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ArticlesFragment articles = new ArticlesFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, articles).commitNow();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(articles), EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT, new SearchQueryDebouncer("help", articles));
-            AppRun.idle(1000);
+            PluginHarness.idle(1000);
             assertTrue(articles.errorJob.isActive());
 
             Job search = articles.getViewModel().searchJob;
             ((MutableSharedFlow) articles.getViewModel().errorFlow.getValue()).tryEmit(Collections.emptyList());
-            AppRun.idle(200);
+            PluginHarness.idle(200);
             assertNotSame(search, articles.getViewModel().searchJob);
         }
     }

@@ -31,7 +31,7 @@ public class HomeScreenTest {
 
     @Test
     public void launcherIsShownOverTheHostMovesWhenDraggedAndOpensTheHomeScreenWhenTapped() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             app.call("belvovia_chat/launcher", "setMinimumPressDuration", 50, 100);
             Map<String, Object> always = new HashMap<>();
             always.put("visibility_mode", 0);
@@ -42,11 +42,11 @@ public class HomeScreenTest {
 
             int startX = launcher.windowParams.x;
             touch(button, MotionEvent.ACTION_DOWN, 20);
-            AppRun.idle(300);
+            PluginHarness.idle(300);
             touch(button, MotionEvent.ACTION_MOVE, -80);
             assertEquals(startX + 100, launcher.windowParams.x);
             touch(button, MotionEvent.ACTION_UP, -80);
-            AppRun.idle(300);
+            PluginHarness.idle(300);
 
             touch(button, MotionEvent.ACTION_DOWN, 20);
             touch(button, MotionEvent.ACTION_UP, 20);
@@ -56,7 +56,7 @@ public class HomeScreenTest {
 
     @Test
     public void homeScreenListsTheConversationsOpensOneAndItsNewChatStartsAConversation() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             Map<String, Object> chat = new HashMap<>();
             chat.put("question", "Hello");
             app.call("belvovia_chat/chat", "startNewChat", chat, 5000);
@@ -78,10 +78,10 @@ public class HomeScreenTest {
 
     @Test
     public void homeScreensCallActionStartsACallConversationAtTheServer() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             LiveChatUtil.openChat(app.host, false, false, false, false);
             app.next(SalesIQActivity.class).findViewById(R.id.fab_new_call).performClick();
-            AppRun.idle(2000);
+            PluginHarness.idle(2000);
             String conversations = "conversations?visitor_id=" + LiveChatUtil.getAnnonID();
             assertEquals("call", app.get(conversations).getAsJsonArray().get(0).getAsJsonObject().get("type").getAsString());
         }
@@ -89,17 +89,17 @@ public class HomeScreenTest {
 
     @Test
     public void openResourceOpensTheArticleWhoseLikeTheServerCounts() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             Map<String, Object> article = new HashMap<>();
             article.put("type", 0);
             article.put("id", "2");
             assertEquals(Boolean.TRUE, app.call("belvovia_chat/resources", "openResource", article, 5000));
             ArticlesActivity screen = app.next(ArticlesActivity.class);
             ArticleFragment fragment = (ArticleFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-            AppRun.idle(1000);
+            PluginHarness.idle(1000);
             assertEquals("Changing your email address", ((TextView) fragment.titleView).getText().toString());
             fragment.likeIcon.performClick();
-            AppRun.idle(1000);
+            PluginHarness.idle(1000);
             assertEquals(1, app.get("resources/2").getAsJsonObject().get("liked").getAsInt());
             assertNotEquals(0, app.get("resources/2").getAsJsonObject().get("viewed").getAsInt());
         }
@@ -110,6 +110,6 @@ public class HomeScreenTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, 20, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        AppRun.idle(10);
+        PluginHarness.idle(10);
     }
 }

@@ -30,10 +30,10 @@ public class PreChatFormTest {
 
     @Test
     public void emptyRequiredFieldsShowTheirErrorAndAFilledFormStartsTheChat() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app-form.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app-form.json")) {
             PreChatFormActivity form = openForm(app, "Support");
             form.findViewById(R.id.chat_form_start).performClick();
-            AppRun.idle(100);
+            PluginHarness.idle(100);
             String required = form.getString(R.string.prechat_form_field_required);
             assertEquals(required, String.valueOf(layoutOf(form, R.id.prechat_form_name).getError()));
             assertEquals(required, String.valueOf(layoutOf(form, R.id.prechat_form_question).getError()));
@@ -51,14 +51,14 @@ public class PreChatFormTest {
 
     @Test
     public void withTheDepartmentOfflineTheQuestionIsLeftAsAMessageThatTheServerStores() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app-form.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app-form.json")) {
             PreChatFormActivity form = openForm(app, "Sales");
             Button start = form.findViewById(R.id.chat_form_start);
             assertEquals(form.getString(R.string.chat_form_leave_message), start.getText().toString());
             ((EditText) form.findViewById(R.id.prechat_form_name)).setText("Ana");
             ((EditText) form.findViewById(R.id.prechat_form_question)).setText("Which plan fits a team of five?");
             start.performClick();
-            AppRun.idle(2000);
+            PluginHarness.idle(2000);
             JsonObject conversation = app.get("conversations?visitor_id=" + LiveChatUtil.getAnnonID()).getAsJsonArray().get(0).getAsJsonObject();
             assertEquals("Which plan fits a team of five?", conversation.get("question").getAsString());
             assertEquals("2", conversation.get("department_id").getAsString());
@@ -67,11 +67,11 @@ public class PreChatFormTest {
     }
 
     /** The home screen's new chat opens the form; the department is picked from its sheet. */
-    private static PreChatFormActivity openForm(AppRun app, String department) {
+    private static PreChatFormActivity openForm(PluginHarness app, String department) {
         LiveChatUtil.openChat(app.host, false, false, false, false);
         app.next(SalesIQActivity.class).findViewById(R.id.fab_new_chat).performClick();
         PreChatFormActivity form = app.next(PreChatFormActivity.class);
-        AppRun.idle(1000);
+        PluginHarness.idle(1000);
         form.findViewById(R.id.prechat_form_department).performClick();
         ListView departments = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < departments.getCount(); i++) {
@@ -79,7 +79,7 @@ public class PreChatFormTest {
                 departments.performItemClick(null, i, i);
             }
         }
-        AppRun.idle(1000);
+        PluginHarness.idle(1000);
         return form;
     }
 
