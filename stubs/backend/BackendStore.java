@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 final class BackendStore {
 
@@ -406,9 +407,14 @@ final class BackendStore {
     }
 
     synchronized Department department(String id) {
-        for (Department department : departments) {
-            if (department.id.equals(id)) {
-                return department;
+        return find(departments, department -> department.id.equals(id));
+    }
+
+    /** The first of the items that the test accepts, or null. */
+    private static <T> T find(Iterable<T> items, Predicate<T> test) {
+        for (T item : items) {
+            if (test.test(item)) {
+                return item;
             }
         }
         return null;
@@ -421,12 +427,7 @@ final class BackendStore {
     synchronized Visitor registerVisitor(String id, String uniqueId, String name, String email, String phone) {
         Visitor visitor = null;
         if (uniqueId != null) {
-            for (Visitor known : visitors.values()) {
-                if (uniqueId.equals(known.uniqueId)) {
-                    visitor = known;
-                    break;
-                }
-            }
+            visitor = find(visitors.values(), known -> uniqueId.equals(known.uniqueId));
         }
         if (visitor == null && id != null) {
             Visitor known = visitors.get(id);
@@ -468,12 +469,9 @@ final class BackendStore {
      * questionUid, a new uid for null).
      */
     synchronized Conversation startConversation(Visitor visitor, String ackKey, Department department, String type, String question, String questionUid) {
-        if (ackKey != null) {
-            for (Conversation known : conversations.values()) {
-                if (ackKey.equals(known.ackKey) && known.visitorId.equals(visitor.id)) {
-                    return known;
-                }
-            }
+        Conversation known = ackKey == null ? null : find(conversations.values(), c -> ackKey.equals(c.ackKey) && c.visitorId.equals(visitor.id));
+        if (known != null) {
+            return known;
         }
         long time = now();
         String conversationId = nextId();
@@ -540,12 +538,7 @@ final class BackendStore {
     }
 
     synchronized Operator operator(String idOrName) {
-        for (Operator operator : operators) {
-            if (operator.id.equals(idOrName) || operator.name.equalsIgnoreCase(idOrName)) {
-                return operator;
-            }
-        }
-        return null;
+        return find(operators, operator -> operator.id.equals(idOrName) || operator.name.equalsIgnoreCase(idOrName));
     }
 
     /** The latest started conversation, or null when none was started. */
@@ -561,12 +554,7 @@ final class BackendStore {
 
     /** The stored message with that uid, or null. */
     synchronized Message message(Conversation conversation, String msguid) {
-        for (Message message : conversation.messages) {
-            if (message.msguid.equals(msguid)) {
-                return message;
-            }
-        }
-        return null;
+        return find(conversation.messages, message -> message.msguid.equals(msguid));
     }
 
     /** Marks the message deleted for everyone; answers the time of the change. */
@@ -620,21 +608,11 @@ final class BackendStore {
     }
 
     synchronized Category category(String id) {
-        for (Category category : categories) {
-            if (category.id.equals(id)) {
-                return category;
-            }
-        }
-        return null;
+        return find(categories, category -> category.id.equals(id));
     }
 
     synchronized Resource resource(String id) {
-        for (Resource resource : resources) {
-            if (resource.id.equals(id)) {
-                return resource;
-            }
-        }
-        return null;
+        return find(resources, resource -> resource.id.equals(id));
     }
 
     /**

@@ -155,17 +155,7 @@ object NotificationHelper {
         title: String?,
         message: String?
     ) {
-        val pendingIntent = PendingIntent.getActivity(
-            context, random.nextInt(), intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
-        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
-            .setSmallIcon(context.applicationInfo.icon)
-            .setContentTitle(title)
-            .setContentText(message)
-            .setAutoCancel(true)
-            .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setContentIntent(pendingIntent)
+        val builder = notification(context, title, message, pendingIntent(context, intent))
         if (largeIcon != null) builder.setLargeIcon(largeIcon)
         if (extras != null) builder.addExtras(extras)
         post(context, chatId, random.nextInt(), builder)
@@ -178,20 +168,23 @@ object NotificationHelper {
         return launchIntent
     }
 
-    private fun builder(context: Context, title: String?, message: String?, data: Map<*, *>?): NotificationCompat.Builder {
-        val launchIntent = launchIntent(context, data)
-        val pendingIntent = PendingIntent.getActivity(
-            context, random.nextInt(), launchIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
-        return NotificationCompat.Builder(context, CHANNEL_ID)
+    private fun builder(context: Context, title: String?, message: String?, data: Map<*, *>?): NotificationCompat.Builder =
+        notification(context, title, message, pendingIntent(context, launchIntent(context, data)))
+
+    /** What a tap on a notification opens: [intent]. */
+    internal fun pendingIntent(context: Context, intent: Intent): PendingIntent = PendingIntent.getActivity(
+        context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+
+    /** A chat notification with [title] and [message] that opens [pendingIntent]. */
+    internal fun notification(context: Context, title: String?, message: String?, pendingIntent: PendingIntent): NotificationCompat.Builder =
+        NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(context.applicationInfo.icon)
             .setContentTitle(title)
             .setContentText(message)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
-    }
 
     internal fun post(context: Context, tag: String?, id: Int, builder: NotificationCompat.Builder) {
         createChannel(context).notify(tag, id, builder.build())

@@ -3,7 +3,6 @@ package app.notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import push.NotificationHelper
 
@@ -19,22 +18,11 @@ object SendClickListener {
     val notificationManager: NotificationManagerCompat = NotificationHelper.obtainNotifier()
 
     @JvmStatic
-    fun createPendingIntent(context: Context, intent: Intent): PendingIntent =
-        PendingIntent.getActivity(
-            context, NotificationHelper.random.nextInt(), intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+    fun createPendingIntent(context: Context, intent: Intent): PendingIntent = NotificationHelper.pendingIntent(context, intent)
 
     /** A chat alert with [title] and [message] under [tag] that opens [pendingIntent]. */
     @JvmStatic
     fun sendChatAlert(context: Context, title: String?, message: String?, tag: String?, pendingIntent: PendingIntent) {
-        val builder = NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID)
-            .setSmallIcon(context.applicationInfo.icon)
-            .setContentTitle(title)
-            .setContentText(message)
-            .setAutoCancel(true)
-            .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setContentIntent(pendingIntent)
-        NotificationHelper.post(context, tag, NotificationHelper.random.nextInt(), builder)
+        NotificationHelper.post(context, tag, NotificationHelper.random.nextInt(), NotificationHelper.notification(context, title, message, pendingIntent))
     }
 }
