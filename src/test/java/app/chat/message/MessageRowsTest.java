@@ -15,7 +15,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.ui.ChatFragment;
+import app.notification.ChatNotification;
+import app.notification.ClientActionRegistry;
+import app.widget.ActionStore;
+import chat.ui.ActionButtonViewHolder;
 import chat.ui.BaseMessageViewHolder;
+import com.belvovia.plugin.PluginHarness;
 import chat.ui.CardElementsHolder;
 import chat.ui.DisplayCardHolder2;
 import chat.ui.EmailInputMessageViewHolder;
@@ -37,6 +42,7 @@ import com.zoho.livechat.android.modules.messages.ui.activities.MobilistenImageV
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Before;
@@ -172,5 +178,31 @@ public class MessageRowsTest {
         holder.bind(chat, named);
         holder.submitLayout.performClick();
         assertEquals("Not an address", holder.errorView.getText().toString());
+    }
+
+    @Test
+    public void aCarouselsClientActionGoesToTheAppForTheElementOnScreenAndItsAnswerIsStored() throws Exception {
+        ClientActionRegistry.registeredNames.add("open_pricing");
+        try (PluginHarness app = new PluginHarness().started()) {
+            Message card = message(Message.e_2.Text, "{\"display_card\": {\"elements\": [{\"id\": \"basic\"}, {\"id\": \"pro\"}], \"actions\":"
+                    + " [{\"type\": \"client_action\", \"client_action_name\": \"open_pricing\", \"label\": \"See the plans\", \"name\": \"plans\"}]}}", "Plans");
+            CardElementsHolder holder = (CardElementsHolder) row(card);
+            holder.bind(new SalesIQChat("chid", "visitor", 1L, 2, null), card);
+            holder.slidePosition = 1;
+            ActionButtonViewHolder button = (ActionButtonViewHolder) holder.actionAdapter.onCreateViewHolder(holder.actionsView, 0);
+            holder.actionAdapter.onBindViewHolder(button, 0);
+            button.buttonLayout.performClick();
+            assertTrue(app.await(() -> !app.dartCalls.isEmpty()));
+            assertEquals("pro", app.dartCalls.get(0).argument("elementID"));
+
+            app.send("belvovia_chat", "completeCustomAction", PluginHarness.map("id", app.dartCalls.get(0).argument("id")));
+            Object stored = null;
+            for (Object entry : ActionStore.entries) {
+                stored = stored != null ? stored : ((Hashtable<?, ?>) entry).get(card.getId());
+            }
+            assertEquals("success", ((ChatNotification) stored).imagePath);
+        } finally {
+            ClientActionRegistry.registeredNames.remove("open_pricing");
+        }
     }
 }
