@@ -27,29 +27,29 @@ public class ArticleSearchTest {
 
     @Test
     public void aSearchRunsAgainOverEachNewPageOfArticlesWhileTheScreenIsStarted() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ArticlesFragment articles = new ArticlesFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, articles).commitNow();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(articles), EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT, new SearchQueryDebouncer("help", articles));
-            AppRun.idle(1000);
+            PluginHarness.idle(1000);
             assertTrue(articles.errorJob.isActive());
 
             Job search = articles.getViewModel().searchJob;
             ((MutableSharedFlow) articles.getViewModel().errorFlow.getValue()).tryEmit(Collections.emptyList());
-            AppRun.idle(200);
+            PluginHarness.idle(200);
             assertNotSame(search, articles.getViewModel().searchJob);
         }
     }
 
     @Test
     public void categoryRowsCountTheArticlesAndSubcategoriesOfTheServer() throws Exception {
-        try (AppRun app = new AppRun("stubs/backend/app.json")) {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app.json")) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ArticlesFragment articles = new ArticlesFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, articles).commitNow();
-            AppRun.idle(1000);
+            PluginHarness.idle(1000);
             CategoryResource gettingStarted = articles.getViewModel().categoryResults.getValue().getValue().get(0);
             assertEquals(1, gettingStarted.articleCount);
             assertEquals(1, gettingStarted.childCount);
