@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -47,10 +48,12 @@ final class BackendStore {
     final Map<String, byte[]> files = new LinkedHashMap<>();
     /**
      * The pre-chat form (the data file's "prechat_form": its "type", as the SDK's channel names
-     * form types, and the form's "messages"); null while the data file has none, so no form is
-     * asked.
+     * form types, the form's "messages", and optionally the "app_status" it is asked for, else for
+     * every status); null while the data file has none, so no form is asked.
      */
     final JsonObject prechatForm;
+    /** The status (Online, Offline, ...) whose form each visitor (by id) last synced its form context for. */
+    final Map<String, String> formStatuses = new HashMap<>();
 
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();

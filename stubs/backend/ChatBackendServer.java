@@ -37,9 +37,10 @@
 //        id is the SDK's "annonid"
 //   GET  /visitor/v2/{s}/visitors/{id}               -> the stored visitor
 //   GET  /visitor/v2/{s}/apps/{app}/departments      -> [{id, name, available}] from the data file
-//   GET  /visitor/v2/{s}/apps/{app}/forms/dorveno?app_status=...     (path from VisitorFormApi)
-//        -> {form: {messages}} from the data file's "prechat_form"; {form: null} without one (the
-//           init answer then carries no "channel"; with one it carries {form_type})
+//   GET  /visitor/v2/{s}/apps/{app}/forms/dorveno?app_status=...&avuid=...  (path from VisitorFormApi)
+//        -> {form: {messages}} from the data file's "prechat_form" (only for its "app_status" when
+//           it names one); {form: null} without one (the init answer then carries no "channel";
+//           with one it carries {form_type}); the visitor's form context is now for app_status
 //   POST /visitor/v2/{s}/conversations/missed        body {visitor_id, department_id, question,
 //        ack_key?, type?}  leaves a message for an offline department: stored as a missed
 //        conversation -> {chat_id, conversation_started: false, conversation}
@@ -47,8 +48,9 @@
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
 //        question?, msguid?, type?}  starts a conversation (one per ack_key; the first department when none
-//        is named): state 1 (waiting) when the department is available, else 3 (missed); the
-//        question is stored as the first message (under msguid, the SDK's uid of its question
+//        is named; with a form of type Conversation only once the visitor's form context is for
+//        the department's status, Online or Offline, else ERROR_FORM_STATUS_DIFFERS): state 1
+//        (waiting) when the department is available, else 3 (missed); the question is stored as the first message (under msguid, the SDK's uid of its question
 //        message, when given) -> conversation; pushes mtype 2 module "addvisitor"
 //        with the conversation's keys
 //   GET  /visitor/v2/{s}/conversations?visitor_id=&limit=   the chat list, latest activity first
@@ -166,6 +168,12 @@ public final class ChatBackendServer {
     public static final int ERROR_INVALID_DEPARTMENT = 6;
     public static final int ERROR_NOT_FOUND = 7;
     public static final int ERROR_UNAUTHORIZED = 8;
+    /**
+     * A start refused for its department (the SDK's code for it, app.errors.SalesIQErrorType
+     * .Unavailable): with a form asked in the conversation, the visitor's form context was synced
+     * for another status than the department's.
+     */
+    public static final int ERROR_FORM_STATUS_DIFFERS = 1421;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -384,7 +392,7 @@ public final class ChatBackendServer {
                 }
             } else if (p.length == 7 && "apps".equals(p[3]) && "forms".equals(p[5]) && "dorveno".equals(p[6])) {
                 expect(method, "GET");
-                return prechatForm();
+                return prechatForm(query);
             } else if (p.length == 4 && "articles".equals(p[3])) {
                 expect(method, "GET");
                 return page(store.resources(null, null, null), query);
@@ -514,10 +522,17 @@ public final class ChatBackendServer {
     }
 
     /** The pre-chat form of the data file ({"form": null} while it has none). */
-    private Answer prechatForm() {
+    private Answer prechatForm(Map<String, String> query) {
         JsonObject data = new JsonObject();
         JsonObject form = null;
-        if (store.prechatForm != null) {
+        String status = query.get("app_status");
+        if (query.get("avuid") != null && status != null) {
+            synchronized (store) {
+                store.formStatuses.put(query.get("avuid"), status);
+            }
+        }
+        JsonElement formStatus = store.prechatForm != null ? store.prechatForm.get("app_status") : null;
+        if (store.prechatForm != null && (formStatus == null || formStatus.getAsString().equals(status))) {
             form = new JsonObject();
             form.add("messages", store.prechatForm.get("messages"));
         }
@@ -592,6 +607,14 @@ public final class ChatBackendServer {
             department = store.department(departmentId);
             if (department == null) {
                 throw new Failure(400, ERROR_INVALID_DEPARTMENT, "Unknown department: " + departmentId);
+            }
+        }
+        if (store.prechatForm != null && "Conversation".equals(store.prechatForm.get("type").getAsString())) {
+            String status = department.available ? "Online" : "Offline";
+            synchronized (store) {
+                if (!status.equals(store.formStatuses.get(visitor.id))) {
+                    throw new Failure(400, ERROR_FORM_STATUS_DIFFERS, "The form was not synced for the department's status " + status);
+                }
             }
         }
         BackendStore.Conversation conversation = store.startConversation(visitor, string(body, "ack_key"), department,

@@ -16,7 +16,6 @@ class SyncFormUseCase(val commonRepository: CommonRepository) {
 
     suspend operator fun invoke(clearContext: Boolean, question: String?, status: AvailabilityStatus): SalesIQResult<Unit> =
         withContext(Dispatchers.IO) {
-            runCatching { commonRepository.syncForm(clearContext, question, status) }
-                .fold({ commonRepository.fetchForm(clearContext, question, status) }, { SalesIQResult.error(it) })
+            runCatching { commonRepository.syncForm(clearContext, question, status) }.getOrElse { SalesIQResult.error(it) }
         }
 }

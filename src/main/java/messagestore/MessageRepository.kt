@@ -123,12 +123,17 @@ class MessageRepository(private val application: Application) {
         }
     }
 
-    /** Sets the status of the conversation's stored messages of one type (statement 9). */
-    fun updateMessageStatus(conversationId: String, messageType: Message.e_2, status: Message.d_2) {
-        update(MessageSqlQuery(database, 9)) { statement ->
+    /**
+     * Sets the status of the chat's stored messages of one type; the chat is named by its chat id
+     * (as LeaveMessageFlow names it) or by its conversation id.
+     */
+    fun updateMessageStatus(chatId: String, messageType: Message.e_2, status: Message.d_2) {
+        database.compileStatement("UPDATE messages SET status = ? WHERE (chat_id = ? OR conversation_id = ?) AND message_type = ?").use { statement ->
             statement.bindLong(1, status.ordinal.toLong())
-            statement.bindString(2, conversationId)
-            statement.bindString(3, messageType.stringValue)
+            statement.bindString(2, chatId)
+            statement.bindString(3, chatId)
+            statement.bindString(4, messageType.stringValue)
+            statement.executeUpdateDelete()
         }
     }
 

@@ -46,15 +46,17 @@ class CommonRepository {
     }
 
     /**
-     * Makes the form of the status the ongoing conversation's form. A cleared context forgets the
-     * messages already requested, so the form is asked from its first message again. The visitor's
-     * question goes with the form request to the server (not in this tree, see the report).
+     * Makes the form of the status the ongoing conversation's form and fetches it from the server
+     * for the visitor's question ([fetchForm]), so that a fallback that follows sees the synced
+     * form. A cleared context forgets the messages already requested, so the form is asked from
+     * its first message again.
      */
-    fun syncForm(clearContext: Boolean, question: String?, status: AvailabilityStatus) {
+    suspend fun syncForm(clearContext: Boolean, question: String?, status: AvailabilityStatus): SalesIQResult<Unit> {
         if (clearContext) {
             PreferenceReader.removePreference(PreferenceKey.OngoingConversationContextRequestedMessages)
         }
         PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)
+        return fetchForm(clearContext, question, status)
     }
 
     /**

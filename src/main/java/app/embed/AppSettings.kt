@@ -54,6 +54,8 @@ object AppSettings {
         ActivityHolder.embedAllowed = true
         // The portal's chat settings (e.g. the message actions the visitor has), as PreferenceStore.getConfig reads them.
         app.get("config")?.takeIf { it.isJsonObject }?.let { editor.putString("config", it.toString()) }
+        // Whether the visitor's consent is asked before a chat (its "chat_consent_config", as LiveChatUtil.getChatConsentConfig reads it).
+        editor.putInt("chat_consent_config", (app.get("config") as? JsonObject)?.get("chat_consent_config")?.asInt ?: 0)
         // The app's chat settings (its pre-chat form type), read by app.channel.ChannelHelper.
         app.get("channel")?.let { editor.putString("channel", it.toString()) } ?: editor.remove("channel")
         val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
@@ -138,9 +140,12 @@ object AppSettings {
         val body = mapOf("visitor_id" to LiveChatUtil.getAnnonID(), "ack_key" to ackKey, "department_id" to departmentId, "question" to question, "type" to type, "msguid" to questionUid)
         val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations", LiveChatUtil.getScreenName())
         val response = ApiService.create().post(url, body.filterValues { it != null }.mapValues { it.value!! }).execute()
-        val item = response.body()?.data ?: throw IllegalStateException("conversation refused: " + response.code())
-        runBlocking { storeConversation(item) }
-        SalesIQResult(Unit)
+        // A refusal answers the server's error (its code, e.g. 1421 for the department, as the start's fallback reads it).
+        val item = response.body()?.data
+        if (item == null) refusal(response) else {
+            runBlocking { storeConversation(item) }
+            SalesIQResult(Unit)
+        }
     } catch (e: Exception) {
         SalesIQResult.error(e)
     }

@@ -57,10 +57,10 @@ class FormContextManager @JvmOverloads constructor(
         localStore.fetchLastMessage(acknowledgementKey, chatId, fromOperator)
 
     /**
-     * Sends a message of the ongoing form context (an answer the visitor gave before) to the
-     * conversation under [acknowledgementKey]/[chatId], with [uniqueId] as its client id. The send
-     * goes to the server, and this code holds no REST call for it (app.rest.RestClient shows none),
-     * so the result is a failure that says so.
+     * Sends a message of the ongoing form context (an answer the visitor gave) to the conversation
+     * under [acknowledgementKey]/[chatId], with [uniqueId] as its client id: stored as the
+     * visitor's message, sent to the server (MessageNotifier), and marked sent or failed. The
+     * auto-reply, context and form flags are not sent; the server takes none of them.
      */
     suspend fun sendAcknowledgement(
         acknowledgementKey: String?,
@@ -71,8 +71,12 @@ class FormContextManager @JvmOverloads constructor(
         isAutoReply: Boolean,
         isContextMessage: Boolean,
         isFormMessage: Boolean,
-    ): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for sending a context message ($uniqueId)"))
+    ): SalesIQResult<Unit> {
+        val chid = chatId ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid
+            ?: return SalesIQResult.error(IllegalArgumentException("no chat for $acknowledgementKey"))
+        val result = app.messages.wrappers.MessageNotifier(this).invoke(acknowledgementKey, chid, message ?: "", uniqueId, messageType, true, true, true)
+        return if (result.isSuccess) SalesIQResult(Unit) else SalesIQResult(result.error!!)
+    }
 
     /**
      * Stores a form message as a chat message of the chat, from the form's sender ("form_sender",
@@ -108,8 +112,9 @@ class FormContextManager @JvmOverloads constructor(
     }
 
     /**
-     * Sends the text and the attachments as one message of the conversation. The send goes to the
-     * server, and this code holds no REST call for it, so the result is a failure that says so.
+     * Sends the text and the attachments as one message of the conversation (the chat in any of
+     * its ids): the text with each attachment's text (a message's content, else the item itself)
+     * on a line of its own, under one new uid. [senderId] and [respondedMessage] are not sent.
      */
     suspend fun sendAllMessagesAsSingleMessage(
         conversationId: String?,
@@ -117,8 +122,14 @@ class FormContextManager @JvmOverloads constructor(
         text: String?,
         attachments: List<*>,
         respondedMessage: Message.RespondedMessage?,
-    ): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for sending messages of $conversationId as one"))
+    ): SalesIQResult<Unit> {
+        val serverConversationId = LiveChatUtil.getChatWithAnyId(conversationId)?.visitorid
+            ?: return SalesIQResult.error(IllegalStateException("the chat $conversationId has no conversation on the server yet"))
+        val content = (listOf(text) + attachments.map { (it as? Message)?.content ?: it?.toString() })
+            .filter { !it.isNullOrEmpty() }.joinToString("\n")
+        val result = MessagesRemoteSource.sendMessage(serverConversationId, content, TimeUtil.currentTime().toString(), Message.e_2.Text.stringValue)
+        return if (result.isSuccess) SalesIQResult(Unit) else SalesIQResult(result.error!!)
+    }
 
     /**
      * Builds the visitor's file message of the chat (its text the file's name) and uploads the
@@ -206,11 +217,20 @@ class FormContextManager @JvmOverloads constructor(
     }
 
     /**
-     * Fetches the conversation's newest messages from the server into the local store. This code
-     * holds no REST call for it, so the result is a failure that says so.
+     * Fetches the conversation's newest messages from the server into the local store: the
+     * visitor's conversations are synced first (app.embed.AppSettings.syncConversations), so that
+     * a chat started meanwhile has its conversation, then its latest messages are stored
+     * (MessageValidator).
      */
-    suspend fun refreshMessages(acknowledgementKey: String?, chatId: String?): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for refreshing the messages of $chatId"))
+    suspend fun refreshMessages(acknowledgementKey: String?, chatId: String?): SalesIQResult<Unit> {
+        withContext(Dispatchers.IO) { app.embed.AppSettings.syncConversations() }
+        val chat = LiveChatUtil.getChatFromConvID(acknowledgementKey) ?: LiveChatUtil.getChatWithAnyId(chatId)
+        val chid = chat?.chid ?: return SalesIQResult.error(IllegalStateException("no chat for $acknowledgementKey"))
+        val result = app.messages.wrappers.MessageValidator(this).invoke(
+            chat.visitorid, null, chid, chat.convID, null, null, null, false, app.messages.wrappers.ScrollTarget.Bottom, false
+        )
+        return if (result.isSuccess) SalesIQResult(Unit) else SalesIQResult(result.error!!)
+    }
 
     companion object {
         @JvmField

@@ -526,6 +526,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
     }
 
     fun sendPendingQuestion(stringRes: Int?, text: String?) {
+        // A chat with no conversation at the server yet starts one with the question.
+        if (chat?.visitorid == null) return sendQuestion(text ?: stringRes?.let { getString(it) })
         sendTextMessage(text ?: stringRes?.let { getString(it) }, Message.e_2.Question, text, null)
     }
 
@@ -540,6 +542,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
      */
     fun sendQuestion(message: String?) {
         val text = message ?: return
+        // While the visitor's consent to the chat is needed it is asked first; given, the
+        // question is sent again (DialogClickListener kind 0).
+        if (LiveChatUtil.requireChatGDPRConsent()) return showConsentDialog(text, DialogClickListener(this, null, text, 0))
         val key = conversationId ?: chat?.convID ?: chatId ?: return
         conversationId = key
         val departmentId = chat?.deptid ?: arguments?.getString("department_id") ?: ""
@@ -588,16 +593,20 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         return chatViewModel.getQuestionBlocking(chid)
     }
 
+    /** The visitor consented to the chat: the consent is kept (as ChatConsentListener keeps it), so it is not asked again. */
     fun acceptGdprConsent() {
-        chat?.let { sendProactiveQuestion(it) }
+        config.AppConfig.getPreferences()?.edit()?.putBoolean("chat_gdpr_consent", true)?.apply()
     }
 
     fun startChatWithConsent(chat: SalesIQChat?, consentConfig: Int) {
         createChatProacticeConsent(chat, consentConfig)
     }
 
+    /** A proactive chat's question is sent once the visitor consented, when the portal asks for consent ([consentConfig] above 0). */
     fun createChatProacticeConsent(chat: SalesIQChat?, consentConfig: Int) {
-        if (chat != null) sendProactiveQuestion(chat)
+        if (chat == null) return
+        if (consentConfig > 0 && LiveChatUtil.requireChatGDPRConsent()) showConsentDialog(chat.question, ConfirmClickListener(this, chat))
+        else sendProactiveQuestion(chat)
     }
 
     fun showConsentDialog(message: String?, listener: android.content.DialogInterface.OnClickListener) {
@@ -957,8 +966,13 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
             return Unit
         }
 
+        /** Starts the proactive chat's conversation at the server with its stored question (StartChatCoroutine). */
         @JvmStatic
         fun sendProactiveQuestion(chat: SalesIQChat?) {
+            val key = chat?.convID ?: return
+            app.scopes.ChatStateHub.appScope.launch {
+                StartChatCoroutine(ChatViewModel(), key, chat.deptid ?: "", 0, chat.isTriggeredChat, LiveChatUtil.getVisitorName(), null).run()
+            }
         }
 
         /** Scrolls to the message's position; mask bits tell which trailing arguments were left out. */

@@ -137,19 +137,30 @@ suspend operator fun MessageForwarder.invoke(chatId: String?): SalesIQResult<Mes
 
 /**
  * Shows a pre-chat form message in the chat: stored as a sent message from the form
- * ("form_sender") with the form message's text and field name, at the current time; [isRead]
- * marks it as already seen.
+ * ("form_sender") with the form message's text, field name and input card (a name, e-mail or phone
+ * card is the input row of its kind), at the current time; [isRead] marks it as already seen. The
+ * chat's conversation is the one the ongoing form context asks on
+ * (OngoingConversationContextAcknowledgementKey, which the draft reload reads).
  */
 suspend operator fun MessageSnapshot.invoke(chat: SalesIQChat, formMessage: Form.Message, isRead: Boolean): SalesIQResult<Message> {
     val chatId = chat.chid ?: return SalesIQResult.error(IllegalStateException("the chat has no chat id"))
     val now = TimeUtil.currentTime()
+    val inputCard = formMessage.meta?.inputCard
+    val messageType = when (inputCard?.type) {
+        Form.Message.Meta.InputCard.Type.VisitorName -> Message.e_2.WidgetInputName
+        Form.Message.Meta.InputCard.Type.VisitorEmail -> Message.e_2.WidgetInputEmail
+        Form.Message.Meta.InputCard.Type.VisitorPhone -> Message.e_2.WidgetInputTelephone
+        else -> Message.e_2.Text
+    }
+    val card = inputCard?.let { Message.Meta.InputCard(type = it.type?.name, placeholder = it.placeholder) }
     val message = Message(
         acknowledgementKey = chat.convID, conversationId = chat.visitorid, chatId = chatId,
-        messageType = Message.e_2.Text, status = Message.d_2.Sent, id = now.toString(), uniqueID = now.toString(),
+        messageType = messageType, status = Message.d_2.Sent, id = now.toString(), uniqueID = now.toString(),
         contentResId = null, content = formMessage.text, formJson = null, clientTime = now, serverTime = now,
         sender = "form_sender", senderName = null, displayName = null, rChatId = chat.rchatid,
-        meta = Message.Meta(fieldName = formMessage.meta?.fieldName), isBot = false, isRead = isRead
+        meta = Message.Meta(fieldName = formMessage.meta?.fieldName, inputCard = card), isBot = false, isRead = isRead
     )
+    chat.convID?.let { PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAcknowledgementKey, it).apply(false) }
     return runCatching {
         messagesRepository.localStore.syncMessage(MessageMapper.toEntity(message, AppConfig.gson, ""), false)
     }.fold({ SalesIQResult(message) }, { SalesIQResult.error(it) })
