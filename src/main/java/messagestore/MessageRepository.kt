@@ -84,10 +84,13 @@ class MessageRepository(private val application: Application) {
      */
     fun updateMessageStatus(chatId: String?, messageId: String?, status: Message.d_2) = updateStatus(chatId, messageId, status)
 
-    /** Sets the status of the conversation's stored messages of one type (statement 9). */
-    fun updateMessageStatus(conversationId: String, messageType: Message.e_2, status: Message.d_2) {
-        runStatement(MessageSqlQuery(database, 9), listOf(status.ordinal.toLong(), conversationId, messageType.stringValue))
-    }
+    /**
+     * Sets the status of the chat's stored messages of one type; the chat is named by its chat id
+     * (as LeaveMessageFlow names it) or by its conversation id.
+     */
+    fun updateMessageStatus(chatId: String, messageType: Message.e_2, status: Message.d_2) =
+        runStatement("UPDATE messages SET status = ? WHERE (chat_id = ? OR conversation_id = ?) AND message_type = ?",
+            listOf(status.ordinal.toLong(), chatId, chatId, messageType.stringValue))
 
     /** Deletes the chat's stored messages of one type (statement 4). */
     suspend fun retryMessage(chatId: String?, messageType: Message.e_2) {
