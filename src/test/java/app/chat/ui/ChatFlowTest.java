@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.chat.utils.CameraCapture;
 import app.livechat.ChatSyncManager;
 import app.scopes.ChatStateHub;
 import backend.ChatBackendServer;
@@ -231,7 +232,7 @@ public class ChatFlowTest {
         java.io.File photo = new java.io.File(application.getCacheDir(), "shared_images/photo.jpg");
         photo.getParentFile().mkdirs();
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        app.chat.utils.CameraCapture.setCapturedUri(androidx.core.content.FileProvider.getUriForFile(application,
+        CameraCapture.setCapturedUri(androidx.core.content.FileProvider.getUriForFile(application,
                 application.getPackageName() + ".livechat.fileprovider", photo));
         new ChatCallbacks(1, fragment).onActivityResult(new androidx.activity.result.ActivityResult(android.app.Activity.RESULT_OK, null));
         waitFor(() -> fragment.chat != null && fragment.chat.getVisitorid() != null);

@@ -116,7 +116,7 @@ public class ChatScreenActionsTest {
         TextView answered = row("Order 1234").findViewById(R.id.chat_message_reply);
         assertTrue(answered.getText().toString().endsWith(": Hi, I am Olivia"));
         answered.performClick();
-        assertEquals("Hi, I am Olivia", ((app.chat.ui.MessageHolder) fragment.uiLazy.getValue().getList().get(0)).message.getReplyTo().getContent());
+        assertEquals("Hi, I am Olivia", ((MessageHolder) fragment.uiLazy.getValue().getList().get(0)).message.getReplyTo().getContent());
     }
 
     @Test

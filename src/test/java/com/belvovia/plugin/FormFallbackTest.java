@@ -134,7 +134,7 @@ public class FormFallbackTest {
         }
     }
 
-    private static ChatFragment startedChat(PluginHarness app, String id) {
+    private static ChatFragment startedChat(PluginHarness app, String id) throws InterruptedException {
         app.call("belvovia_chat/chat", "startNewChat", PluginHarness.map("question", "Hello", "custom_chat_id", id, "department_name", null), 3000);
         ChatFragment fragment = fragmentOf(app.next(ChatActivity.class));
         for (int waited = 0; waited < 5000 && (fragment.chat == null || fragment.chat.getVisitorid() == null); waited += 100) {
@@ -161,7 +161,7 @@ public class FormFallbackTest {
         app.scopes.ChatStateHub.resetState();
     }
 
-    private static ChatFragment askInChat(PluginHarness app, String department, String question) {
+    private static ChatFragment askInChat(PluginHarness app, String department, String question) throws InterruptedException {
         app.call("belvovia_chat/chat", "startNewChat", PluginHarness.map("question", null, "custom_chat_id", null, "department_name", department), 3000);
         ChatFragment fragment = fragmentOf(app.next(ChatActivity.class));
         ((EditText) fragment.requireView().findViewById(R.id.chat_message_input)).setText(question);
