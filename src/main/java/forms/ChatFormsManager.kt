@@ -4,6 +4,8 @@ import app.availability.AvailabilityStatus
 import app.channel.ChannelHelper
 import app.channels.ChannelManager
 import app.embed.ChatHelper
+import chatui.ChatComponent
+import config.AppConfig
 import com.zoho.livechat.android.utils.LiveChatUtil
 import formmodules.FormModule
 import formusecases.SyncFormUseCase
@@ -13,9 +15,13 @@ import repository.CommonRepository
 /** The pre-chat form checks of a start from the home screen (DorveNoLaunchCoroutine, FabVisibilityCoroutine). */
 object ChatFormsManager {
 
-    /** Whether the app has a pre-chat form set up: the server's channel settings name its type. */
+    /**
+     * Whether the app has a pre-chat form set up: the server's channel settings name its type, and
+     * for a chat the app has not hidden it (`setChatComponentVisibility` "pre_chat_form").
+     */
     @JvmStatic
-    fun isFormEnabled(module: FormModule): Boolean = ChannelHelper.getChannel()?.formType != null
+    fun isFormEnabled(module: FormModule): Boolean = ChannelHelper.getChannel()?.formType != null &&
+        (module != FormModule.Chat || AppConfig.getPreferences()?.getBoolean(ChatComponent.dorvenoForm.name, true) != false)
 
     /** A chat may be started unless multiple chats are off and the visitor has an open chat. */
     @JvmStatic

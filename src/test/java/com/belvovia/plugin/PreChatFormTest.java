@@ -16,6 +16,7 @@ import com.zoho.livechat.android.modules.common.ui.activities.PreChatFormActivit
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import io.flutter.plugin.common.MethodChannel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,17 @@ public class PreChatFormTest {
             assertEquals("Which plan fits a team of five?", conversation.get("question").getAsString());
             assertEquals("2", conversation.get("department_id").getAsString());
             assertEquals(3, conversation.getAsJsonObject("chat_status").get("state").getAsInt());
+        }
+    }
+
+    @Test
+    public void withThePreChatFormHiddenByTheAppTheNewChatOpensTheChatScreen() throws Exception {
+        try (PluginHarness app = new PluginHarness("stubs/backend/app-form.json")) {
+            new MethodChannel(app.dart, "belvovia_chat/chat").invokeMethod("setChatComponentVisibility",
+                    PluginHarness.map("component_name", "pre_chat_form", "visible", false), null);
+            LiveChatUtil.openChat(app.host, false, false, false, false);
+            app.next(SalesIQActivity.class).findViewById(R.id.fab_new_chat).performClick();
+            app.next(ChatActivity.class);
         }
     }
 
