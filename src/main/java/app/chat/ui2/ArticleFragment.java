@@ -90,10 +90,14 @@ public final class ArticleFragment extends BaseLocaleFragment {
         column.addView(question);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.CENTER);
+        // The selected icons (with the vote's count) stay in the thanks row that fades in, as the
+        // buttons fade out and go.
+        LinearLayout thanks = new LinearLayout(context);
+        thanks.setGravity(Gravity.CENTER);
         likeIcon = icon(buttons, android.R.drawable.arrow_up_float, View.VISIBLE);
-        likeIconSelected = icon(buttons, android.R.drawable.arrow_up_float, View.GONE);
+        likeIconSelected = icon(thanks, android.R.drawable.arrow_up_float, View.GONE);
         dislikeIcon = icon(buttons, android.R.drawable.arrow_down_float, View.VISIBLE);
-        dislikeIconSelected = icon(buttons, android.R.drawable.arrow_down_float, View.GONE);
+        dislikeIconSelected = icon(thanks, android.R.drawable.arrow_down_float, View.GONE);
         likeIconSelected.setColorFilter(Color.BLUE);
         dislikeIconSelected.setColorFilter(Color.BLUE);
         likeIcon.setContentDescription(getString(R.string.article_like));
@@ -102,9 +106,9 @@ public final class ArticleFragment extends BaseLocaleFragment {
         dislikeIcon.setOnClickListener(new FeedbackClickListener(this, 1));
         feedbackButtonsView = buttons;
         column.addView(buttons);
-        TextView thanks = new TextView(context);
-        thanks.setText(R.string.article_feedback_thanks);
-        thanks.setGravity(Gravity.CENTER);
+        TextView thanksText = new TextView(context);
+        thanksText.setText(R.string.article_feedback_thanks);
+        thanks.addView(thanksText);
         thanks.setVisibility(View.GONE);
         thanksFeedbackView = thanks;
         column.addView(thanks);
@@ -143,8 +147,8 @@ public final class ArticleFragment extends BaseLocaleFragment {
     }
 
     /**
-     * Shows the vote: the chosen icon turns to its selected form with the new count, the
-     * question and buttons fade out and the thanks fade in.
+     * Shows the vote: the chosen icon turns to its selected form (in the thanks row) with the new
+     * count, the question and buttons fade out and the thanks fade in.
      */
     public final void updateVoteState(ImageView icon, ImageView selectedIcon, boolean disliked, int count) {
         if (icon != null) {
