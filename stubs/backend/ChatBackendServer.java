@@ -854,6 +854,8 @@ public final class ChatBackendServer {
         expect(method, "POST");
         JsonObject body = readBody(exchange);
         String actionName = string(body, "action_name");
+        System.out.println("== backend: trigger request of visitor " + string(body, "visitor_id") + ": " + string(body, "action_type")
+                + (actionName != null ? " \"" + actionName + "\"" : "") + ("true".equals(string(body, "fetch_only")) ? " (fetch only)" : ""));
         JsonObject trigger = store.trigger(string(body, "bot_id"), string(body, "action_type"), actionName);
         if (trigger == null) {
             throw new Failure(404, ERROR_NOT_FOUND, "No trigger for " + string(body, "action_type") + (actionName != null ? " " + actionName : ""));
