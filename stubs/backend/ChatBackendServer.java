@@ -43,7 +43,8 @@
 //           with one it carries {form_type}); the visitor's form context is now for app_status
 //   POST /visitor/v2/{s}/conversations/missed        body {visitor_id, department_id, question,
 //        ack_key?, type?}  leaves a message for an offline department: stored as a missed
-//        conversation -> {chat_id, conversation_started: false, conversation}
+//        conversation -> {chat_id, conversation_started: false, conversation}; an available
+//        department -> ERROR_DEPARTMENT_STATUS_CHANGED
 //   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
@@ -177,6 +178,11 @@ public final class ChatBackendServer {
      * for another status than the department's.
      */
     public static final int ERROR_FORM_STATUS_DIFFERS = 1421;
+    /**
+     * A message left for a department that is available (app.errors.SalesIQErrorType.Offline): its
+     * status changed while the visitor left it.
+     */
+    public static final int ERROR_DEPARTMENT_STATUS_CHANGED = 1420;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -552,6 +558,9 @@ public final class ChatBackendServer {
         BackendStore.Department department = store.department(string(body, "department_id"));
         if (department == null) {
             throw new Failure(400, ERROR_INVALID_DEPARTMENT, "Unknown department: " + string(body, "department_id"));
+        }
+        if (department.available) {
+            throw new Failure(400, ERROR_DEPARTMENT_STATUS_CHANGED, "The department " + department.name + " is available");
         }
         String question = string(body, "question");
         if (question == null || question.trim().isEmpty()) {

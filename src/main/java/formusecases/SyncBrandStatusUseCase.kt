@@ -1,8 +1,11 @@
 package formusecases
 
+import app.embed.AppSettings
 import com.zoho.livechat.android.modules.common.result.SalesIQResult
 import features.FeatureType
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import storage.UserStorage
 
 /**
@@ -12,12 +15,12 @@ import storage.UserStorage
 class SyncBrandStatusUseCase(val brandRepository: UserStorage) {
 
     /**
-     * Fetches the brand's availability for the features and stores it. The status comes from the
-     * server, and this code holds no REST call for it (app.rest.RestClient shows none), so the
-     * result is a failure that says so.
+     * Fetches the brand's availability for the features and stores it: a chat's is its
+     * departments' status, fetched as init fetches it and stored where the callers'
+     * getAppStatus(department) reads it. The server lists no call status, so a call has none to sync.
      */
     suspend fun execute(features: Array<FeatureType>): SalesIQResult<Unit> =
-        SalesIQResult.error(UnsupportedOperationException("no REST call for the brand status of ${features.joinToString()}"))
+        if (FeatureType.Chat in features) withContext(Dispatchers.IO) { AppSettings.syncDepartments() } else SalesIQResult(Unit)
 
     /** The same sync for a list of features (AppStatusCoroutine). */
     suspend fun syncFeatures(features: List<FeatureType>): SalesIQResult<Unit> = execute(features.toTypedArray())

@@ -58,11 +58,27 @@ object AppSettings {
         editor.putInt("chat_consent_config", (app.get("config") as? JsonObject)?.get("chat_consent_config")?.asInt ?: 0)
         // The app's chat settings (its pre-chat form type), read by app.channel.ChannelHelper.
         app.get("channel")?.let { editor.putString("channel", it.toString()) } ?: editor.remove("channel")
-        val departments = api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute().body()?.data
-        departments?.let { editor.putString("departments", it.toString()) }
+        fetchDepartments(api, screenName, appId).body()?.data?.let { editor.putString("departments", it.toString()) }
         editor.commit()
         if (LiveChatUtil.getAnnonID() == null) registerVisitor(null)
         return true
+    }
+
+    /** The server's answer for the app's departments, each with its status ("available"). */
+    private fun fetchDepartments(api: ApiService, screenName: String?, appId: String?) =
+        api.get(AppConfig.buildUrl("visitor/v2/%1\$s/apps/%2\$s/departments", screenName, appId)).execute()
+
+    /**
+     * Fetches the departments' status again and stores it where ChatHelper.getDepartments reads it;
+     * the server's refusal, or the failure that kept it from answering, otherwise.
+     */
+    @JvmStatic
+    fun syncDepartments(): SalesIQResult<Unit> = try {
+        val prefs = AppConfig.getPreferences()
+        val response = fetchDepartments(ApiService.create(), prefs.getString("screenname", null), prefs.getString("app_id", null))
+        response.body()?.data?.let { prefs.edit().putString("departments", it.toString()).commit(); SalesIQResult(Unit) } ?: refusal(response)
+    } catch (e: Exception) {
+        SalesIQResult.error(e)
     }
 
     /** Marks the app not allowed and tells the running init's listener the server's error. */

@@ -10,13 +10,13 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.IOException
 import app.chat.message2.ChatMessageHandler
 import app.chat.message2.ChatUpdateCoroutine
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.gson.JsonObject
 import java.util.Hashtable
 import service.ApiService
+import app.embed.AppSettings
 import app.network.ConnectionFactory
 
 /**
@@ -71,7 +71,8 @@ class ChatController(@JvmField val application: Application?) {
             ).filterValues { it != null }.mapValues { it.value!! }
             val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations/missed", LiveChatUtil.getScreenName())
             val response = ApiService.create().post(url, body).execute()
-            val data = response.body()?.data as? JsonObject ?: throw IOException("HTTP ${response.code()} from $url")
+            // A refusal answers the server's error (its code, e.g. 1420 for the department, as LeaveMessageFlow reads it).
+            val data = response.body()?.data as? JsonObject ?: return@withContext AppSettings.refusal(response)
             @Suppress("UNCHECKED_CAST")
             ChatUpdateCoroutine(ChatMessageHandler.getInstance(), v1_2.t(data.get("conversation").toString()) as Hashtable<String, Any>).run()
             SalesIQResult(LeaveMessageResponse(data.get("chat_id")?.asString ?: chatId, data.get("conversation_started")?.asBoolean == true))

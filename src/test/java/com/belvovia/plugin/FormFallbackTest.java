@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.EditText;
 
+import app.availability.AvailabilityStatus;
 import app.chat.flow.LeaveMessageFlowKt;
 import app.chat.flow.RefreshMessagesIfNoVisitorRoutine;
 import app.chat.flow.SendAllMessagesAsSingleRoutine;
@@ -27,6 +28,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.utils.LiveChatUtil;
+import config.AppConfig;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -99,6 +101,16 @@ public class FormFallbackTest {
                 assertTrue(cursor.moveToFirst());
                 assertEquals(Message.d_2.Failure.ordinal(), cursor.getInt(0));
             }
+        }
+    }
+
+    @Test
+    public void aMessageRefusedForAnAvailableDepartmentSyncsTheDepartmentsStatus() throws Exception {
+        try (PluginHarness app = start("stubs/backend/app.json")) {
+            AppConfig.getPreferences().edit().putString("departments", "[{\"id\": \"1\", \"available\": false}]").commit();
+            ChatViewModel viewModel = new ChatViewModel();
+            run((scope, c) -> LeaveMessageFlowKt.leaveMessageFlow(viewModel, "q-chid", "q-key", "1", "Hello", "Ana", c));
+            assertEquals(AvailabilityStatus.Online, viewModel.getAppStatus("1"));
         }
     }
 
