@@ -43,7 +43,8 @@
 //           with one it carries {form_type}); the visitor's form context is now for app_status
 //   POST /visitor/v2/{s}/conversations/missed        body {visitor_id, department_id, question,
 //        ack_key?, type?}  leaves a message for an offline department: stored as a missed
-//        conversation -> {chat_id, conversation_started: false, conversation}
+//        conversation -> {chat_id, conversation_started: false, conversation}; an available
+//        department -> ERROR_DEPARTMENT_STATUS_CHANGED
 //   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
@@ -177,6 +178,11 @@ public final class ChatBackendServer {
      * for another status than the department's.
      */
     public static final int ERROR_FORM_STATUS_DIFFERS = 1421;
+    /**
+     * A message left for a department that is available (app.errors.SalesIQErrorType.Offline): its
+     * status changed while the visitor left it.
+     */
+    public static final int ERROR_DEPARTMENT_STATUS_CHANGED = 1420;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -553,6 +559,9 @@ public final class ChatBackendServer {
         if (department == null) {
             throw new Failure(400, ERROR_INVALID_DEPARTMENT, "Unknown department: " + string(body, "department_id"));
         }
+        if (department.available) {
+            throw new Failure(400, ERROR_DEPARTMENT_STATUS_CHANGED, "The department " + department.name + " is available");
+        }
         String question = string(body, "question");
         if (question == null || question.trim().isEmpty()) {
             throw new Failure(400, ERROR_INVALID_REQUEST, "question is missing");
@@ -854,6 +863,8 @@ public final class ChatBackendServer {
         expect(method, "POST");
         JsonObject body = readBody(exchange);
         String actionName = string(body, "action_name");
+        System.out.println("== backend: trigger request of visitor " + string(body, "visitor_id") + ": " + string(body, "action_type")
+                + (actionName != null ? " \"" + actionName + "\"" : "") + ("true".equals(string(body, "fetch_only")) ? " (fetch only)" : ""));
         JsonObject trigger = store.trigger(string(body, "bot_id"), string(body, "action_type"), actionName);
         if (trigger == null) {
             throw new Failure(404, ERROR_NOT_FOUND, "No trigger for " + string(body, "action_type") + (actionName != null ? " " + actionName : ""));
