@@ -490,6 +490,8 @@ public final class ChatBackendServer {
                     expect(method, "GET");
                     bearer(exchange);
                     if ("media".equals(p[6])) {
+                        System.out.println("== backend: call media of conversation " + conversation.conversationId + " asked by the visitor: "
+                                + (conversation.callMedia == null ? "none" : conversation.callMedia));
                         return new Answer(conversation.callMedia == null ? null : conversation.callMedia.deepCopy(), null);
                     }
                     JsonObject data = null;

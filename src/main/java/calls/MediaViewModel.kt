@@ -46,7 +46,7 @@ object MediaViewModel {
      * which needs the visitor's access token; a failure is the result.
      */
     suspend fun startCall(activity: Activity, chat: SalesIQChat, isOutgoing: Boolean): SalesIQResult<Unit> = try {
-        CallRepository().fetchMedia(chat.convID, if (isOutgoing) "outgoing" else "incoming")
+        CallRepository().fetchMedia(chat.visitorid, if (isOutgoing) "outgoing" else "incoming")
     } catch (e: Exception) {
         LiveChatUtil.log(e)
         SalesIQResult.error(e)

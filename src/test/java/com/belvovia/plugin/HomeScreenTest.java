@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui2.ArticleFragment;
+import app.preferences.PreferenceKey;
+import app.trigger2.PreferenceReader;
 import app.embed.ChatHelper;
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
@@ -102,6 +104,22 @@ public class HomeScreenTest {
             PluginHarness.idle(2000);
             String conversations = "conversations?visitor_id=" + LiveChatUtil.getAnnonID();
             assertEquals("call", app.get(conversations).getAsJsonArray().get(0).getAsJsonObject().get("type").getAsString());
+        }
+    }
+
+    @Test
+    public void chatScreensCallAsksTheConversationsCallMediaWithTheVisitorsToken() throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        try (PluginHarness app = new PluginHarness().started()) {
+            app.call("belvovia_chat/chat", "startNewChat", PluginHarness.map("question", "Call me?", "custom_chat_id", "call-1"));
+            PreferenceReader.putStringPreference(PreferenceKey.JwtAccessToken, "token").apply(true);
+            System.setOut(new java.io.PrintStream(printed, true));
+            com.zoho.livechat.android.models.SalesIQChat chat = LiveChatUtil.getChatWithAnyId("call-1");
+            new com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel().startCall(app.host, chat);
+            assertTrue(app.await(() -> printed.toString().contains("call media of conversation " + chat.getVisitorid())));
+        } finally {
+            System.setOut(out);
         }
     }
 
