@@ -35,6 +35,10 @@
 //        registers a visitor: the one with that unique_id, else the anonymous visitor id takes the
 //        unique_id, else a new one -> visitor {id, unique_id, name, email, phone, created_time};
 //        id is the SDK's "annonid"
+//   POST /visitor/v2/{s}/visitors/jwt                body {token, stage, id?}  signs in the visitor
+//        whose unique_id is the JWT's "sub" claim (registered as above; an "exp" in the past or a
+//        token that is no JWT -> 401 ERROR_INVALID_TOKEN; the stand-in holds no key of the app, so
+//        the signature is not checked) -> the visitor with an access_token for the calls' paths
 //   GET  /visitor/v2/{s}/visitors/{id}               -> the stored visitor
 //   GET  /visitor/v2/{s}/apps/{app}/departments      -> [{id, name, available}] from the data file
 //   GET  /visitor/v2/{s}/apps/{app}/forms/dorveno?app_status=...&avuid=...  (path from VisitorFormApi)
@@ -155,9 +159,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -177,6 +183,11 @@ public final class ChatBackendServer {
      * for another status than the department's.
      */
     public static final int ERROR_FORM_STATUS_DIFFERS = 1421;
+    /**
+     * A JWT sign-in refused for its token: the one failure after which the SDK keeps the app's
+     * settings (app.auth.JwtAuthRegistrationTask).
+     */
+    public static final int ERROR_INVALID_TOKEN = 6301;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -378,6 +389,10 @@ public final class ChatBackendServer {
                     expect(method, "POST");
                     return registerVisitor(readBody(exchange));
                 }
+                if (p.length == 5 && "jwt".equals(p[4])) {
+                    expect(method, "POST");
+                    return signInWithJwt(readBody(exchange));
+                }
                 if (p.length == 5) {
                     expect(method, "GET");
                     return new Answer(visitor(p[4]).toJson(), null);
@@ -575,6 +590,28 @@ public final class ChatBackendServer {
         BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(body, "unique_id"),
                 string(body, "name"), string(body, "email"), string(body, "phone"));
         return new Answer(visitor.toJson(), null);
+    }
+
+    private Answer signInWithJwt(JsonObject body) throws Failure {
+        String token = string(body, "token");
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        JsonObject claims = null;
+        try {
+            claims = parts.length == 3 ? JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            // Not base64url or not a JSON object: no JWT.
+        }
+        if (claims == null || string(claims, "sub") == null || string(claims, "sub").trim().isEmpty()) {
+            throw new Failure(401, ERROR_INVALID_TOKEN, "The token is not a JWT naming its visitor");
+        }
+        if (claims.has("exp") && claims.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) {
+            throw new Failure(401, ERROR_INVALID_TOKEN, "The token has expired");
+        }
+        BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(claims, "sub"), null, null, null);
+        JsonObject data = visitor.toJson();
+        data.addProperty("access_token", UUID.randomUUID().toString());
+        System.out.println("== backend: visitor " + visitor.id + " signed in with the JWT of " + visitor.uniqueId + " (" + string(body, "stage") + ")");
+        return new Answer(data, null);
     }
 
     private BackendStore.Visitor visitor(String id) throws Failure {

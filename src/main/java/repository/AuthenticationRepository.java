@@ -46,14 +46,15 @@ public final class AuthenticationRepository {
      * Signs the visitor in with the given auth at the given stage; a suspending call (Kotlin's
      * continuation form) that yields a SalesIQResult. The auth is kept in the session first, so
      * later reads of the current auth see it whatever the outcome. A visitor with the app's unique
-     * id is registered at the server (AppSettings.registerVisitor); other auths have no REST call
-     * in this code (app.rest.RestClient shows none for them), so their result is a failure.
+     * id is registered at the server (AppSettings.registerVisitor); a JWT auth (SalesIQJWTAuth, the
+     * callers' JwtAuthRegistrationTask, the init's token change and the token renewal) signs the
+     * visitor its token names in at the stage (AppSettings.signInWithJwt). No other auth exists.
      */
     public Object signIn(TokenStore tokenStore, SessionStage stage, Continuation continuation) {
         session.tokenStore = tokenStore;
         SalesIQResult<?> result = tokenStore instanceof SalesIQUser
                 ? app.embed.AppSettings.registerVisitor(((SalesIQUser) tokenStore).uniqueVisitorId)
-                : SalesIQResult.error(new UnsupportedOperationException("no REST call for visitor authentication (" + stage + ")"));
+                : app.embed.AppSettings.signInWithJwt(tokenStore.getToken(), stage);
         session.signInResult = result;
         return result;
     }

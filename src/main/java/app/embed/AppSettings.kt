@@ -5,6 +5,7 @@ import app.chat.message2.ChatUpdateCoroutine
 import app.preferences.PreferenceKey
 import app.trigger2.PreferenceReader
 import app.util.ToastUtil
+import auth2.SessionStage
 import com.google.android.gms.internal.measurement.v1_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -99,6 +100,34 @@ object AppSettings {
             val visitor = response.body()?.data as? JsonObject ?: return refusal(response)
             AppConfig.getPreferences().edit().putString("annonid", visitor.get("id").asString).commit()
             uniqueId?.let { PreferenceReader.putStringPreference(PreferenceKey.JwtVisitorUniqueId, it).commit(false) }
+            return SalesIQResult(uniqueId)
+        } catch (e: Exception) {
+            return SalesIQResult.error(e)
+        }
+    }
+
+    /**
+     * Signs the visitor in with the app's JWT at the session's [stage]: the server registers the
+     * visitor whose unique id the token names and answers it with an access token (the calls'
+     * bearer token, app.calls.CallRepository). The visitor's id and unique id, the access token
+     * and the JWT (as the refresh token, which a later init compares with the app's token,
+     * app.livechat.InitSdkCoroutine) are stored; a failure when the server refuses the token or
+     * is not reached.
+     */
+    @JvmStatic
+    fun signInWithJwt(token: String, stage: SessionStage): SalesIQResult<String> {
+        try {
+            val body = hashMapOf("token" to token, "stage" to stage.name)
+            LiveChatUtil.getAnnonID()?.let { body["id"] = it }
+            val url = AppConfig.buildUrl("visitor/v2/%1\$s/visitors/jwt", LiveChatUtil.getScreenName())
+            val response = ApiService.create().post(url, body).execute()
+            val visitor = response.body()?.data as? JsonObject ?: return refusal(response)
+            AppConfig.getPreferences().edit().putString("annonid", visitor.get("id").asString).commit()
+            val uniqueId = visitor.get("unique_id").asString
+            PreferenceReader.putStringPreference(PreferenceKey.JwtVisitorUniqueId, uniqueId).apply {
+                putString(PreferenceKey.JwtAccessToken, visitor.get("access_token").asString)
+                putString(PreferenceKey.JwtRefreshToken, token)
+            }.commit(false)
             return SalesIQResult(uniqueId)
         } catch (e: Exception) {
             return SalesIQResult.error(e)

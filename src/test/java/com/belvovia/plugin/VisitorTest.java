@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.auth.Providers;
+import auth2.SessionStage;
+import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import config.AppConfig;
+import java.util.Base64;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,19 @@ public class VisitorTest {
             assertEquals("Success", app.call("belvovia_chat", "registerVisitor", map("unique_id", "visitor-1")));
             // The registered id is read back from the one preference store the SDK writes.
             assertEquals("visitor-1", Providers.getStorage().getUserProfile().getData());
+        }
+    }
+
+    @Test
+    public void aJwtSignsInTheVisitorItNamesAndAnotherTokenIsRefused() throws Exception {
+        try (PluginHarness app = new PluginHarness().started()) {
+            SalesIQJWTAuth jwt = new SalesIQJWTAuth();
+            jwt.setToken("e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"sub\":\"olivia-7\"}".getBytes()) + ".sig");
+            assertTrue(Providers.authenticateSync(jwt, SessionStage.Initialisation).isSuccess());
+            assertEquals("olivia-7", app.get("visitors/" + LiveChatUtil.getAnnonID()).getAsJsonObject().get("unique_id").getAsString());
+            assertEquals("olivia-7", Providers.getStorage().getUserProfile().getData());
+            jwt.setToken("no-jwt");
+            assertEquals(Integer.valueOf(6301), Providers.authenticateSync(jwt, SessionStage.Renewal).error().code);
         }
     }
 
