@@ -253,6 +253,8 @@ final class BackendStore {
         String name;
         String email;
         String phone;
+        /** The access token of the visitor's last JWT sign-in (the calls' bearer token); null before. */
+        String accessToken;
         final long createdTime;
 
         Visitor(String id, long createdTime) {

@@ -95,8 +95,8 @@
 //        -> {status} of the conversation's call; null while it has none
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/media    (the same header) -> the call's media
 //        session {conversation_id, operational_user, performed_by_visitor}; null while it has none
-//        (the server issues no tokens: any non-empty bearer token passes, none -> 401
-//        ERROR_UNAUTHORIZED)
+//        (the token is the access token of the conversation's visitor's JWT sign-in, visitors/jwt;
+//        another or none -> 401 ERROR_UNAUTHORIZED)
 //   GET  /visitor/v2/{s}/articles?page=&limit=       -> one page (from 1, limit default 100) of the
 //        knowledge base's resources as articles
 //   GET  /visitor/v2/{s}/resources?page=&limit=[&category_id=][&department_id=][&search_key=]
@@ -503,7 +503,7 @@ public final class ChatBackendServer {
                 }
                 if (p.length == 7 && "calls".equals(p[5]) && ("status".equals(p[6]) || "media".equals(p[6]))) {
                     expect(method, "GET");
-                    bearer(exchange);
+                    bearer(exchange, conversation);
                     if ("media".equals(p[6])) {
                         System.out.println("== backend: call media of conversation " + conversation.conversationId + " asked by the visitor: "
                                 + (conversation.callMedia == null ? "none" : conversation.callMedia));
@@ -608,8 +608,9 @@ public final class ChatBackendServer {
             throw new Failure(401, ERROR_INVALID_TOKEN, "The token has expired");
         }
         BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(claims, "sub"), null, null, null);
+        visitor.accessToken = UUID.randomUUID().toString();
         JsonObject data = visitor.toJson();
-        data.addProperty("access_token", UUID.randomUUID().toString());
+        data.addProperty("access_token", visitor.accessToken);
         System.out.println("== backend: visitor " + visitor.id + " signed in with the JWT of " + visitor.uniqueId + " (" + string(body, "stage") + ")");
         return new Answer(data, null);
     }
@@ -964,10 +965,11 @@ public final class ChatBackendServer {
         return new Answer(BackendStore.toJsonArray(list.subList((int) from, (int) to)), to < list.size());
     }
 
-    /** The calls' paths want the visitor's access token as "Authorization: Bearer <token>". */
-    private static void bearer(HttpExchange exchange) throws Failure {
+    /** The calls' paths want the conversation's visitor's access token as "Authorization: Bearer <token>". */
+    private void bearer(HttpExchange exchange, BackendStore.Conversation conversation) throws Failure {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.substring(7).trim().isEmpty()) {
+        BackendStore.Visitor visitor = store.visitor(conversation.visitorId);
+        if (authorization == null || visitor == null || visitor.accessToken == null || !authorization.equals("Bearer " + visitor.accessToken)) {
             throw new Failure(401, ERROR_UNAUTHORIZED, "A bearer token is needed");
         }
     }

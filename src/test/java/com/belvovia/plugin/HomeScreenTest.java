@@ -14,10 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui2.ArticleFragment;
-import app.preferences.PreferenceKey;
-import app.trigger2.PreferenceReader;
+import app.auth.Providers;
+import auth2.SessionStage;
 import app.embed.ChatHelper;
 import com.zoho.livechat.android.R;
+import com.zoho.livechat.android.modules.jwt.ui.models.SalesIQJWTAuth;
 import com.zoho.livechat.android.modules.common.ui.activities.SalesIQActivity;
 import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -112,12 +113,14 @@ public class HomeScreenTest {
         java.io.PrintStream out = System.out;
         java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
         try (PluginHarness app = new PluginHarness().started()) {
+            SalesIQJWTAuth jwt = new SalesIQJWTAuth();
+            jwt.setToken("e30." + java.util.Base64.getUrlEncoder().encodeToString("{\"sub\":\"caller-1\"}".getBytes()) + ".sig");
+            Providers.authenticateSync(jwt, SessionStage.Initialisation);
             app.call("belvovia_chat/chat", "startNewChat", PluginHarness.map("question", "Call me?", "custom_chat_id", "call-1"));
-            PreferenceReader.putStringPreference(PreferenceKey.JwtAccessToken, "token").apply(true);
             System.setOut(new java.io.PrintStream(printed, true));
             com.zoho.livechat.android.models.SalesIQChat chat = LiveChatUtil.getChatWithAnyId("call-1");
             new com.zoho.livechat.android.modules.messages.ui.viewmodels.ChatViewModel().startCall(app.host, chat);
-            assertTrue(app.await(() -> printed.toString().contains("call media of conversation " + chat.getVisitorid())));
+            assertTrue(app.await(() -> printed.toString().contains("call media of conversation " + chat.getVisitorid() + " asked by the visitor: none")));
         } finally {
             System.setOut(out);
         }
