@@ -35,6 +35,10 @@
 //        registers a visitor: the one with that unique_id, else the anonymous visitor id takes the
 //        unique_id, else a new one -> visitor {id, unique_id, name, email, phone, created_time};
 //        id is the SDK's "annonid"
+//   POST /visitor/v2/{s}/visitors/jwt                body {token, stage, id?}  signs in the visitor
+//        whose unique_id is the JWT's "sub" claim (registered as above; an "exp" in the past or a
+//        token that is no JWT -> 401 ERROR_INVALID_TOKEN; the stand-in holds no key of the app, so
+//        the signature is not checked) -> the visitor with an access_token for the calls' paths
 //   GET  /visitor/v2/{s}/visitors/{id}               -> the stored visitor
 //   GET  /visitor/v2/{s}/apps/{app}/departments      -> [{id, name, available}] from the data file
 //   GET  /visitor/v2/{s}/apps/{app}/forms/dorveno?app_status=...&avuid=...  (path from VisitorFormApi)
@@ -92,8 +96,8 @@
 //        -> {status} of the conversation's call; null while it has none
 //   GET  /visitor/v2/{s}/conversations/{c}/calls/media    (the same header) -> the call's media
 //        session {conversation_id, operational_user, performed_by_visitor}; null while it has none
-//        (the server issues no tokens: any non-empty bearer token passes, none -> 401
-//        ERROR_UNAUTHORIZED)
+//        (the token is the access token of the conversation's visitor's JWT sign-in, visitors/jwt;
+//        another or none -> 401 ERROR_UNAUTHORIZED)
 //   GET  /visitor/v2/{s}/articles?page=&limit=       -> one page (from 1, limit default 100) of the
 //        knowledge base's resources as articles
 //   GET  /visitor/v2/{s}/resources?page=&limit=[&category_id=][&department_id=][&search_key=]
@@ -156,9 +160,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -183,6 +189,11 @@ public final class ChatBackendServer {
      * status changed while the visitor left it.
      */
     public static final int ERROR_DEPARTMENT_STATUS_CHANGED = 1420;
+    /**
+     * A JWT sign-in refused for its token: the one failure after which the SDK keeps the app's
+     * settings (app.auth.JwtAuthRegistrationTask).
+     */
+    public static final int ERROR_INVALID_TOKEN = 6301;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -384,6 +395,10 @@ public final class ChatBackendServer {
                     expect(method, "POST");
                     return registerVisitor(readBody(exchange));
                 }
+                if (p.length == 5 && "jwt".equals(p[4])) {
+                    expect(method, "POST");
+                    return signInWithJwt(readBody(exchange));
+                }
                 if (p.length == 5) {
                     expect(method, "GET");
                     return new Answer(visitor(p[4]).toJson(), null);
@@ -494,8 +509,10 @@ public final class ChatBackendServer {
                 }
                 if (p.length == 7 && "calls".equals(p[5]) && ("status".equals(p[6]) || "media".equals(p[6]))) {
                     expect(method, "GET");
-                    bearer(exchange);
+                    bearer(exchange, conversation);
                     if ("media".equals(p[6])) {
+                        System.out.println("== backend: call media of conversation " + conversation.conversationId + " asked by the visitor: "
+                                + (conversation.callMedia == null ? "none" : conversation.callMedia));
                         return new Answer(conversation.callMedia == null ? null : conversation.callMedia.deepCopy(), null);
                     }
                     JsonObject data = null;
@@ -582,6 +599,29 @@ public final class ChatBackendServer {
         BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(body, "unique_id"),
                 string(body, "name"), string(body, "email"), string(body, "phone"));
         return new Answer(visitor.toJson(), null);
+    }
+
+    private Answer signInWithJwt(JsonObject body) throws Failure {
+        String token = string(body, "token");
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        JsonObject claims = null;
+        try {
+            claims = parts.length == 3 ? JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            // Not base64url or not a JSON object: no JWT.
+        }
+        if (claims == null || string(claims, "sub") == null || string(claims, "sub").trim().isEmpty()) {
+            throw new Failure(401, ERROR_INVALID_TOKEN, "The token is not a JWT naming its visitor");
+        }
+        if (claims.has("exp") && claims.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) {
+            throw new Failure(401, ERROR_INVALID_TOKEN, "The token has expired");
+        }
+        BackendStore.Visitor visitor = store.registerVisitor(string(body, "id"), string(claims, "sub"), null, null, null);
+        visitor.accessToken = UUID.randomUUID().toString();
+        JsonObject data = visitor.toJson();
+        data.addProperty("access_token", visitor.accessToken);
+        System.out.println("== backend: visitor " + visitor.id + " signed in with the JWT of " + visitor.uniqueId + " (" + string(body, "stage") + ")");
+        return new Answer(data, null);
     }
 
     private BackendStore.Visitor visitor(String id) throws Failure {
@@ -936,10 +976,11 @@ public final class ChatBackendServer {
         return new Answer(BackendStore.toJsonArray(list.subList((int) from, (int) to)), to < list.size());
     }
 
-    /** The calls' paths want the visitor's access token as "Authorization: Bearer <token>". */
-    private static void bearer(HttpExchange exchange) throws Failure {
+    /** The calls' paths want the conversation's visitor's access token as "Authorization: Bearer <token>". */
+    private void bearer(HttpExchange exchange, BackendStore.Conversation conversation) throws Failure {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.substring(7).trim().isEmpty()) {
+        BackendStore.Visitor visitor = store.visitor(conversation.visitorId);
+        if (authorization == null || visitor == null || visitor.accessToken == null || !authorization.equals("Bearer " + visitor.accessToken)) {
             throw new Failure(401, ERROR_UNAUTHORIZED, "A bearer token is needed");
         }
     }
