@@ -336,9 +336,11 @@ public class ChatFlowTest {
         return message != null ? message.getStatus() : null;
     }
 
-    private static View row(ChatFragment fragment, String text) {
-        int position = fragment.messageAdapter.messages.indexOf(message(fragment, text));
-        return fragment.chatViewHolder.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    /** The message's row once the list has laid it out (a changed list draws its rows at its next frame). */
+    private View row(ChatFragment fragment, String text) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = fragment.chatViewHolder.recyclerView;
+        waitFor(() -> list.findViewHolderForAdapterPosition(fragment.messageAdapter.messages.indexOf(message(fragment, text))) != null);
+        return list.findViewHolderForAdapterPosition(fragment.messageAdapter.messages.indexOf(message(fragment, text))).itemView;
     }
 
     /** Lets the app work (main looper and its background threads) until the condition holds, 10 s at most. */
