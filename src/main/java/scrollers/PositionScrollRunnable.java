@@ -7,7 +7,7 @@ import app.chat.ui.ScrollEndListener;
 
 /**
  * Last step of scrolling to a position once it is on screen: fires the callback when the position
- * is (still) visible after the half-step scroll, else waits for it to come into view.
+ * is (still) visible after the half-step scroll, else smooth-scrolls to it and fires it once it shows.
  */
 public final class PositionScrollRunnable implements Runnable {
     public final RecyclerView view;
@@ -32,6 +32,8 @@ public final class PositionScrollRunnable implements Runnable {
             }
             return;
         }
+        // Fine positioning: the list smooth-scrolls to it, as an already visible target does.
+        view.smoothScrollToPosition(position);
         view.addOnScrollListener(new ScrollEndListener(layoutManager, position, callback));
     }
 }

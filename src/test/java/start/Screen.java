@@ -87,8 +87,8 @@ final class Screen {
             int space = rest.lastIndexOf(' ');
             direction = space > 0 ? rest.substring(space + 1) : "";
             target = space > 0 ? rest.substring(0, space) : rest;
-            if (!direction.equals("left") && !direction.equals("right")) {
-                System.out.println("!! swipe wants left or right: " + line);
+            if (!java.util.Arrays.asList("left", "right", "up", "down", "top").contains(direction)) {
+                System.out.println("!! swipe wants left, right, up, down or top: " + line);
                 return;
             }
         } else if (!command.equals("tap") && !command.equals("longpress")) {
@@ -105,7 +105,14 @@ final class Screen {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
-        if (command.equals("tap")) {
+        // Top drags the list down until it is at its top (30 drags at most).
+        for (int drag = 0; "top".equals(direction) && view.canScrollVertically(-1) && drag < 30; drag++) {
+            swipe(window, x, y, window.getHeight() * 0.4f, true);
+            PluginHarness.idle(300);
+        }
+        if ("top".equals(direction)) {
+            return;
+        } else if (command.equals("tap")) {
             touch(window, MotionEvent.ACTION_DOWN, x, y);
             touch(window, MotionEvent.ACTION_UP, x, y);
         } else if (command.equals("longpress")) {
@@ -113,14 +120,21 @@ final class Screen {
             PluginHarness.idle(ViewConfiguration.getLongPressTimeout() + 200);
             touch(window, MotionEvent.ACTION_UP, x, y);
         } else {
-            float distance = window.getWidth() * 0.7f * (direction.equals("left") ? -1 : 1);
-            touch(window, MotionEvent.ACTION_DOWN, x, y);
-            for (int step = 1; step <= 10; step++) {
-                PluginHarness.idle(16);
-                touch(window, MotionEvent.ACTION_MOVE, x + distance * step / 10f, y);
-            }
-            touch(window, MotionEvent.ACTION_UP, x + distance, y);
+            // Up and down drag a list (down shows what is above).
+            boolean vertical = direction.equals("up") || direction.equals("down");
+            float distance = (vertical ? window.getHeight() * 0.4f : window.getWidth() * 0.7f)
+                    * (direction.equals("left") || direction.equals("up") ? -1 : 1);
+            swipe(window, x, y, distance, vertical);
         }
+    }
+
+    private static void swipe(View window, float x, float y, float distance, boolean vertical) {
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            PluginHarness.idle(16);
+            touch(window, MotionEvent.ACTION_MOVE, vertical ? x : x + distance * step / 10f, vertical ? y + distance * step / 10f : y);
+        }
+        touch(window, MotionEvent.ACTION_UP, vertical ? x : x + distance, vertical ? y + distance : y);
     }
 
     /** The root views of the windows on the screen, bottom first (the window manager's order). */

@@ -62,9 +62,9 @@ import org.robolectric.annotation.GraphicsMode;
  * each line the notifications posted since are printed as the device shows them.
  *
  * <p>Script: one line each, "channel method [JSON arguments]", "screen show | png FILE | tap X |
- * longpress X | type ID TEXT | back | swipe X left|right | pick FILE", "operator[@conversation id] join [NAME]
+ * longpress X | type ID TEXT | back | swipe X left|right|up|down|top | pick FILE", "operator[@conversation id] join [NAME]
  * | typing [off] | say TEXT | send TYPE [JSON-META] [TEXT] | transfer DEPARTMENT | end | queue N
- * | miss | peek", "device offline|online|home|open";
+ * | miss | peek", "device offline|online|home|open|forget";
  * '#' lines and blank lines are skipped. Settings: -Dscript=file (default examples/start.script),
  * -Dtimeout=seconds to wait for each reply (default 5).
  */
@@ -93,6 +93,8 @@ public class Start {
 
         // The device is online: its active network reaches the internet.
         PluginHarness.online(true);
+        // The device's user has allowed the app the camera.
+        shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA);
         createProviders(application);
         // The device's media store, where the app saves pictures (MediaStoreStandIn).
         mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create(android.provider.MediaStore.AUTHORITY).get();
@@ -130,6 +132,10 @@ public class Start {
                         pick(application, line.substring("screen pick ".length()).trim());
                     } else if (line.startsWith("screen ")) {
                         screen.run(line.substring("screen ".length()));
+                    } else if (line.equals("device forget")) {
+                        // The device loses the messages it stored (its app storage cleared); the server keeps them.
+                        com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase.getInstance(application)
+                                .getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
                     } else if (line.equals("device home") || line.equals("device open")) {
                         home(line.endsWith("home"));
                     } else if (line.startsWith("device ")) {
@@ -215,8 +221,15 @@ public class Start {
                 return operator.join(conversation, rest.isEmpty() ? null : rest);
             case "typing":
                 return operator.typing(conversation, !rest.equals("off"));
-            case "say":
-                return operator.say(conversation, rest);
+            case "say": {
+                // "say 3x TEXT" says "TEXT 1" to "TEXT 3", a message each.
+                java.util.regex.Matcher times = java.util.regex.Pattern.compile("(\\d+)x (.*)").matcher(rest);
+                String said = times.matches() ? "" : operator.say(conversation, rest);
+                for (int i = 1; times.matches() && i <= Integer.parseInt(times.group(1)); i++) {
+                    said = operator.say(conversation, times.group(2) + " " + i);
+                }
+                return said;
+            }
             case "send": {
                 String[] typeAndRest = rest.split("\\s+", 2);
                 String after = typeAndRest.length > 1 ? typeAndRest[1].trim() : "";
@@ -315,6 +328,13 @@ public class Start {
         Files.copy(source, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(application,
                 application.getPackageName() + ".livechat.fileprovider", copy);
+        // A camera app writes the photo where the request asks (EXTRA_OUTPUT).
+        android.net.Uri output = unanswered.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream out = application.getContentResolver().openOutputStream(output)) {
+                Files.copy(source, out);
+            }
+        }
         shadowOf(unansweredBy).receiveResult(unanswered, Activity.RESULT_OK, new Intent().setData(uri));
         System.out.println("== picked " + uri);
         unanswered = null;

@@ -135,7 +135,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     /** Image view of the attachment being opened in the viewer. */
     @JvmField var attachmentPreview: ImageView? = null
-    /** First visible position of the list; 0 while the list shows its newest message. */
+    /** 1 + the list's first visible position while it is scrolled up from its newest message; 0 while it shows it. */
     @JvmField var scrollPosition: Int = 0
     /** Message to scroll to once the list holds it. */
     @JvmField var pendingMessage: Message? = null
@@ -175,6 +175,8 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         // The list at its top asks for the older messages (loadOlderMessages).
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Scrolled up from the newest message, the list stays where it is when the messages change.
+                scrollPosition = if (recyclerView.canScrollVertically(1)) 1 + (layoutManager?.findFirstVisibleItemPosition() ?: 0) else 0
                 if (dy < 0 && !recyclerView.canScrollVertically(-1)) loadOlderMessages()
             }
         })

@@ -107,6 +107,13 @@ public class ChatScreenActionsTest {
         waitFor(() -> sheetLabels().contains("Reply"));
         clickSheet("Reply");
         assertEquals("Reply to: Hi, I am Olivia", ((TextView) screen.get().findViewById(R.id.chat_edit_message_text)).getText().toString());
+        // Twelve more messages between the answered one and the reply.
+        for (int i = 1; i <= 12; i++) {
+            server.operator().say(null, "Line " + i);
+        }
+        fragment.getChatViewModel().syncMessagesTranscript(chat().getConvID(), null, chat().getChid(), chat().getConvID(),
+                null, null, null, false, false, ScrollTarget.Bottom, null);
+        waitFor(() -> message("Line 12") != null);
         send("Order 1234");
         waitFor(() -> message("Order 1234") != null && message("Order 1234").getStatus() == Message.d_2.Sent);
         assertEquals("Hi, I am Olivia", message("Order 1234").getReplyTo().getContent());
@@ -115,7 +122,11 @@ public class ChatScreenActionsTest {
         assertEquals(message("Hi, I am Olivia").getUniqueID(), serverMessage("Order 1234", "reply_to"));
         TextView answered = row("Order 1234").findViewById(R.id.chat_message_reply);
         assertTrue(answered.getText().toString().endsWith(": Hi, I am Olivia"));
+        // The answered message just above the shown rows: the list shows the one after it first.
+        fragment.layoutManager.scrollToPositionWithOffset(fragment.messageAdapter.messages.indexOf(message("Hi, I am Olivia")) + 1, 0);
+        waitFor(() -> row("Hi, I am Olivia") == null && row("Line 1") != null);
         answered.performClick();
+        waitFor(() -> row("Hi, I am Olivia") != null);
         assertEquals("Hi, I am Olivia", ((MessageHolder) fragment.uiLazy.getValue().getList().get(0)).message.getReplyTo().getContent());
     }
 
