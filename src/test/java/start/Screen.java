@@ -102,8 +102,11 @@ final class Screen {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        // A touch lands on the middle of the part of the view that is on the screen.
+        android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        view.getLocalVisibleRect(shown);
+        float x = at[0] + shown.exactCenterX();
+        float y = at[1] + shown.exactCenterY();
         View window = view.getRootView();
         // Top drags the list down until it is at its top (30 drags at most).
         for (int drag = 0; "top".equals(direction) && view.canScrollVertically(-1) && drag < 30; drag++) {
