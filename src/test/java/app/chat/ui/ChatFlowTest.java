@@ -247,6 +247,7 @@ public class ChatFlowTest {
         for (int i = 1; i <= 101; i++) {
             server.operator().say(null, "Message *" + i + "*");
         }
+        waitFor(() -> texts(fragment).contains("Message *101*"));
         // A device without the chat's messages: the screen loads the latest page, the rest when its list reaches its top.
         MobilistenDatabase.getInstance(application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
         ChatFragment reopened = open(new Intent(application, ChatActivity.class).putExtra("chid", fragment.chat.getChid()));
