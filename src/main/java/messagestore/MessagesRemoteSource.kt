@@ -23,13 +23,8 @@ object MessagesRemoteSource {
      * as the server gives it back (msgid, msguid, chid, conversation_id, sender, dname, type, msg,
      * meta, time).
      */
-    suspend fun sendMessage(conversationId: String, content: String, messageUid: String, type: String): SalesIQResult<Map<String, Any?>> {
-        val body = JsonObject()
-        body.addProperty("msg", content)
-        body.addProperty("msguid", messageUid)
-        body.addProperty("type", type)
-        return request("POST", messagesUrl(conversationId), body).map { toMap(it) }
-    }
+    suspend fun sendMessage(conversationId: String, content: String, messageUid: String, type: String): SalesIQResult<Map<String, Any?>> =
+        sendMessage(conversationId, content, messageUid, type, null, null, null)
 
     /**
      * sendMessage with what the message refers to, each left out when it has none: its meta, the
