@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -256,9 +255,9 @@ public class ChatFlowTest {
         android.text.Spanned shown = (android.text.Spanned) ((android.widget.TextView) row(reopened, "Message *101*").findViewById(R.id.chat_message_text)).getText();
         assertEquals("Message 101", shown.toString());
         assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.StyleSpan.class).length);
+        // A load asked while another sync runs is dropped: the visitor scrolls down and up to the top again.
         waitFor(() -> {
-            reopened.chatViewHolder.recyclerView.scrollToPosition(3);
-            shadowOf(Looper.getMainLooper()).idle();
+            reopened.chatViewHolder.recyclerView.scrollBy(0, 1000);
             reopened.chatViewHolder.recyclerView.scrollBy(0, -10000);
             return texts(reopened).contains("Hello");
         });
