@@ -59,11 +59,6 @@ public final class DimenUtils {
         return context.plus(other);
     }
 
-    /** The context joined with the dispatcher to run on. */
-    public static CoroutineContext withDispatcher(CoroutineContext context, CoroutineContext dispatcher) {
-        return context.plus(dispatcher);
-    }
-
     // Kotlin Result values (a value, or the failure that ResultKt.createFailure made) as the
     // SDK's results.
 

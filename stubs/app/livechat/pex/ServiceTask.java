@@ -1,7 +1,7 @@
 // Stand-in for Firebase Analytics (not served): the measurement's client of its remote service
 // (IMeasurementService). Each call of the service is a task run on the measurement's worker queue
-// (AppMeasurement.taskQueue): the storage and DMA consent settings (ConsentSendTask kinds 0 and
-// 1) and the user properties (UserPropertiesTask). Tasks made while no service is bound wait for
+// (AppMeasurement.taskQueue): the user properties (UserPropertiesTask); nothing here sends the
+// consent settings (ConsentSendTask kinds 0 and 1). Tasks made while no service is bound wait for
 // one; bind queues ConsentSendTask's other kind, which runs them (execute).
 package app.livechat.pex;
 
@@ -57,14 +57,6 @@ public class ServiceTask {
         for (Runnable task : tasks) {
             task.run();
         }
-    }
-
-    public void sendConsent() {
-        submit(new ConsentSendTask(this, 0));
-    }
-
-    public void sendDmaConsent() {
-        submit(new ConsentSendTask(this, 1));
     }
 
     /** Answers the user properties to receiver as a Bundle (empty when they cannot be had). */

@@ -13,7 +13,6 @@ import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerRe
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import app.scopes.ChatStateHub
-import com.zoho.salesiqembed.android.tracking.UTSUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import kotlinx.coroutines.launch
@@ -106,7 +105,7 @@ object AcknowledgementStore {
     @JvmStatic
     fun sendAction(actionType: ActionType, actionName: String?) {
         ChatStateHub.messagesState.launch {
-            requestTrigger(actionType, actionName, null, acknowledgementKey, UTSUtil.getPageTitle(),
+            requestTrigger(actionType, actionName, null, acknowledgementKey, com.zoho.salesiqembed.h_2.a(app.listeners.ActivityHolder.currentActivity),
                 LiveChatUtil.getLanguage(), hasCustomChatId, true)
         }
     }
@@ -122,7 +121,7 @@ object AcknowledgementStore {
             for (actionType in ActionType.entries) {
                 if (getAlarm(actionType) == null || getTrigger(actionType, null) == null) continue
                 triggersRepository.removeTriggerAlarm(actionType)
-                triggersRepository.triggerChat(actionType, null, null, UUID.randomUUID().toString(), UTSUtil.getPageTitle(),
+                triggersRepository.triggerChat(actionType, null, null, UUID.randomUUID().toString(), com.zoho.salesiqembed.h_2.a(app.listeners.ActivityHolder.currentActivity),
                     null, true, false, AppConfig.isOnline(), true, false, false)
             }
         }

@@ -19,8 +19,8 @@ public final class PagerScrollingIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int dotSize;
     private final int spacing;
-    private int dotColor = Color.LTGRAY;
-    private int selectedDotColor = Color.DKGRAY;
+    private final int dotColor = Color.LTGRAY;
+    private final int selectedDotColor = Color.DKGRAY;
     private int dotCount;
     private int currentPosition;
     private PagerPresenter attacher;
@@ -64,16 +64,6 @@ public final class PagerScrollingIndicator extends View {
             return;
         }
         currentPosition = position;
-        invalidate();
-    }
-
-    public void setDotColor(int color) {
-        dotColor = color;
-        invalidate();
-    }
-
-    public void setSelectedDotColor(int color) {
-        selectedDotColor = color;
         invalidate();
     }
 

@@ -3,11 +3,10 @@ package com.zoho.salesiqembed;
 import android.app.Activity;
 
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener;
-import com.zoho.salesiqembed.android.tracking.UTSUtil;
 
 /**
- * The page a trigger request is made from: the page title the app gave, else the title of the
- * activity on screen; null when there is neither.
+ * The page a trigger request is made from: the title of the activity on screen; null when there
+ * is none.
  */
 public final class h_2 {
 
@@ -15,10 +14,6 @@ public final class h_2 {
     }
 
     public static String a(Activity activity) {
-        String pageTitle = UTSUtil.getPageTitle();
-        if (pageTitle != null) {
-            return pageTitle;
-        }
         CharSequence title = activity != null ? activity.getTitle() : null;
         return title != null ? title.toString() : null;
     }

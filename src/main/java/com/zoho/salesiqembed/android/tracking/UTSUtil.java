@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The SDK's visitor-tracking state: whether tracking is on, the bots set up for visitor actions,
  * the custom actions each bot was triggered for, and whether a trigger has been asked for since
- * the SDK was opened. Custom actions and page titles are handed on in the app scope.
+ * the SDK was opened. Custom actions are handed on in the app scope.
  */
 public final class UTSUtil {
     public static final String INTELLIGENT_TRIGGER = "intelligent_trigger";
@@ -47,8 +47,6 @@ public final class UTSUtil {
     private static final HashMap<String, ActionState> botTriggeredActionStates = new HashMap<>();
     /** Set once the SDK-open action or a custom action has asked for triggers. */
     static volatile boolean triggerRequested;
-    /** The page title the app gave last; null until it gives one. */
-    static volatile String pageTitle;
 
     private UTSUtil() {
     }
@@ -131,11 +129,6 @@ public final class UTSUtil {
         });
     }
 
-    /** The page title the app gave last; null until it gives one. */
-    public static String getPageTitle() {
-        return pageTitle;
-    }
-
     /** A button of a dialog that the tracking code shows was pressed: the dialog closes. */
     public static void onDialogButtonClick(DialogInterface dialog, int which) {
         if (dialog != null) {
@@ -146,10 +139,6 @@ public final class UTSUtil {
     public static final void performCustomAction(String actionName) {
         // Both public methods launch their block in the scope returned by getAppScope.
         BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformCustomActionBlock(actionName, null));
-    }
-
-    public static final void updatePageTitle(String pageTitle) {
-        BuildersKt.launch(INSTANCE.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdatePageTitleBlock(pageTitle, null));
     }
 
     /**
