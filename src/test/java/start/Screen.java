@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -264,6 +267,10 @@ final class Screen {
 
     /** Whether some of the view is on the screen: shown, and not clipped away or scrolled off. */
     private static boolean onScreen(View view) {
+        if (view instanceof WebView && view.getVisibility() == View.VISIBLE && view.getParent() instanceof View) {
+            // Robolectric lays a WebView's page out at no height: it shows where its parent does.
+            return onScreen((View) view.getParent());
+        }
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
@@ -288,6 +295,11 @@ final class Screen {
             } else if (text.getHint() != null && text.getHint().length() > 0) {
                 line.append(" hint \"").append(oneLine(text.getHint())).append('"');
             }
+        }
+        if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            // Robolectric draws no page: the page the view loaded is printed as its text.
+            String page = Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            line.append(" \"").append(oneLine(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY).toString().trim())).append('"');
         }
         if (!(view instanceof TextView) && view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             line.append(" desc \"").append(oneLine(view.getContentDescription())).append('"');

@@ -285,14 +285,15 @@ public class Start {
             System.out.println("== " + saved);
         }
         startQueuedActivities(application);
+        // A finishing activity pauses first; it stops and goes only once the one under it is back.
+        List<ActivityController<? extends Activity>> finishing = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 System.out.println("== finish " + activity.getClass().getName());
-                bringDown(controller, STOPPED);
-                controller.destroy();
+                bringDown(controller, PAUSED);
                 activities.remove(controller);
-                states.remove(controller);
+                finishing.add(controller);
                 PluginHarness.idle(10);
             }
         }
@@ -304,6 +305,12 @@ public class Start {
             }
             top.resume().topActivityResumed(true);
             states.put(top, RESUMED);
+            PluginHarness.idle(10);
+        }
+        for (ActivityController<? extends Activity> controller : finishing) {
+            bringDown(controller, STOPPED);
+            controller.destroy();
+            states.remove(controller);
             PluginHarness.idle(10);
         }
         showNotifications(application);

@@ -252,11 +252,15 @@ public final class MessageContentRenderer extends RecyclerView.Adapter<BaseMessa
      * leftAligned tells whether the row is an operator's or bot's message (not the visitor's);
      * notLast is set for every message but the chat's last one. The text is formatted (its
      * *bold*, _italic_, ~strike~ and `code` markup, text.TextSanitizer); on the visitor's side
-     * the links keep the text's colour.
+     * the links keep the text's colour. A deleted message reads "This message was deleted".
      */
     public static void render(TextView textView, String text, Message message, boolean leftAligned, boolean notLast) {
         if (textView == null) {
             return;
+        }
+        if (message != null && Boolean.TRUE.equals(message.isDeleted())) {
+            // The store clears a deleted message's body ('{}'): its row says it was deleted.
+            text = textView.getContext().getString(com.zoho.livechat.android.R.string.livechat_chat_deleted_text);
         }
         textView.setText(text == null ? null : TextSanitizer.getInstance().format(text, null, true));
         if (text != null && Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES)) {

@@ -148,6 +148,7 @@ public class ChatScreenActionsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> serverMessages().get(0).getAsJsonObject().has("isdeleted") && fragment.messageAdapter.messages.stream()
                 .anyMatch(m -> m != null && m.getId().equals(edited.getId()) && Boolean.TRUE.equals(m.isDeleted())));
+        waitFor(() -> row("This message was deleted") != null);
     }
 
     @Test
