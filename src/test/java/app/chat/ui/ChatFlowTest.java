@@ -58,6 +58,8 @@ public class ChatFlowTest {
     public void setUp() throws Exception {
         app = new PluginHarness(ChatBackendServer.DEFAULT_DATA_FILE.toString());
         app.timeoutMillis = 10000;
+        // A phone's screen is in touch mode: no row takes the focus (and the list then scrolls to keep it shown).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         application = app.application;
         server = app.server;
     }
