@@ -13,6 +13,7 @@ import com.zoho.livechat.android.modules.triggers.data.remote.entities.TriggerRe
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import app.scopes.ChatStateHub
+import app.listeners.ActivityHolder
 import com.zoho.livechat.android.utils.LiveChatUtil
 import config.AppConfig
 import kotlinx.coroutines.launch
@@ -105,7 +106,7 @@ object AcknowledgementStore {
     @JvmStatic
     fun sendAction(actionType: ActionType, actionName: String?) {
         ChatStateHub.messagesState.launch {
-            requestTrigger(actionType, actionName, null, acknowledgementKey, com.zoho.salesiqembed.h_2.a(app.listeners.ActivityHolder.currentActivity),
+            requestTrigger(actionType, actionName, null, acknowledgementKey, com.zoho.salesiqembed.h_2.a(ActivityHolder.currentActivity),
                 LiveChatUtil.getLanguage(), hasCustomChatId, true)
         }
     }
@@ -121,7 +122,7 @@ object AcknowledgementStore {
             for (actionType in ActionType.entries) {
                 if (getAlarm(actionType) == null || getTrigger(actionType, null) == null) continue
                 triggersRepository.removeTriggerAlarm(actionType)
-                triggersRepository.triggerChat(actionType, null, null, UUID.randomUUID().toString(), com.zoho.salesiqembed.h_2.a(app.listeners.ActivityHolder.currentActivity),
+                triggersRepository.triggerChat(actionType, null, null, UUID.randomUUID().toString(), com.zoho.salesiqembed.h_2.a(ActivityHolder.currentActivity),
                     null, true, false, AppConfig.isOnline(), true, false, false)
             }
         }
