@@ -55,6 +55,8 @@ final class BackendStore {
     final JsonObject prechatForm;
     /** The status (Online, Offline, ...) whose form each visitor (by id) last synced its form context for. */
     final Map<String, String> formStatuses = new HashMap<>();
+    /** The answers to the form's questions, in order, kept under each chat's acknowledgement key (null: skipped). */
+    final Map<String, List<String>> formAnswers = new HashMap<>();
 
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();

@@ -48,7 +48,15 @@
 //   POST /visitor/v2/{s}/conversations/missed        body {visitor_id, department_id, question,
 //        ack_key?, type?}  leaves a message for an offline department: stored as a missed
 //        conversation -> {chat_id, conversation_started: false, conversation}; an available
-//        department -> ERROR_DEPARTMENT_STATUS_CHANGED
+//        department -> ERROR_DEPARTMENT_STATUS_CHANGED; the form answers kept under ack_key are
+//        printed with it
+//   POST /visitor/v2/{s}/conversations/context       body {visitor_id, ack_key, msg, msguid, type}
+//        a message of the visitor's form context before the chat has a conversation: kept under
+//        ack_key as the answer to the form's next question (type Skip skips it); an answer to a
+//        VisitorName, VisitorEmail or VisitorPhone question becomes the visitor's name, email or
+//        phone and is pushed back as VISITORDATA (see MTYPE_VISITOR_DATA). No conversation is
+//        started for it -> ERROR_FORM_APP_STATUS (the SDK's SyncFormStatusTask then asks the next
+//        question or ends the form); no form asked, or every question answered -> ERROR_INVALID_REQUEST
 //   GET  /visitor/v2/{s}/apps/{app}/presence?components=chat,call   (path from VisitorFormApi)
 //        -> {component: "online" | "offline"}; online while a department is available
 //   POST /visitor/v2/{s}/conversations               body {visitor_id, ack_key?, department_id?,
@@ -131,9 +139,10 @@
 //   The knowledge base (categories, resources) comes from the data file's "knowledge_base".
 // Socket frames sent: mtype 0 (session: xa, sid, t, zuid, accesskey, screenname) and mtype -3 on
 // connect, mtype 2 module "addvisitor" on a started conversation, mtype 12 per stored message,
-// mtype 20 per deleted message; the operators' frames are listed in Operator. A conversation that
-// an operator answers is in state 2 (open) and carries attender_id, attender_name and
-// attender_email; the operators come from the data file's "operators".
+// mtype 20 per deleted message, MTYPE_VISITOR_DATA per visitor detail a form answer gives; the
+// operators' frames are listed in Operator. A conversation that an operator answers is in state 2
+// (open) and carries attender_id, attender_name and attender_email; the operators come from the
+// data file's "operators".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -160,6 +169,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -194,6 +204,17 @@ public final class ChatBackendServer {
      * settings (app.auth.JwtAuthRegistrationTask).
      */
     public static final int ERROR_INVALID_TOKEN = 6301;
+    /**
+     * A context message kept while the form of the app's status is asked, for which no
+     * conversation is started (app.errors.SalesIQErrorType.AppStatus).
+     */
+    public static final int ERROR_FORM_APP_STATUS = 1422;
+    /**
+     * The frame of the visitor's details taken from a form answer, {msg: {VISITORDATA: {name |
+     * email | phone}}}: a type of this stand-in's own, which the SDK's listener hands to its
+     * handler of other types (ConnectionManager.pexConfig.f), where VisitorInfoCoroutine stores them.
+     */
+    public static final int MTYPE_VISITOR_DATA = 40;
 
     /**
      * The data file that ships with the server, relative to the project folder; the system
@@ -458,6 +479,10 @@ public final class ChatBackendServer {
                     expect(method, "POST");
                     return leaveMessage(readBody(exchange));
                 }
+                if (p.length == 5 && "context".equals(p[4])) {
+                    expect(method, "POST");
+                    return contextMessage(readBody(exchange));
+                }
                 if (p.length == 6 && "queue".equals(p[4]) && "position".equals(p[5])) {
                     expect(method, "POST");
                     return queuePositions(readBody(exchange));
@@ -585,11 +610,64 @@ public final class ChatBackendServer {
         }
         BackendStore.Conversation conversation = store.leaveMessage(visitor, string(body, "ack_key"), department,
                 string(body, "type"), question);
+        List<String> answers = store.formAnswers.get(string(body, "ack_key"));
+        if (answers != null) {
+            JsonArray questions = store.prechatForm.getAsJsonArray("messages");
+            StringBuilder kept = new StringBuilder();
+            for (int i = 0; i < answers.size(); i++) {
+                kept.append(i == 0 ? "" : ", ").append(questions.get(i).getAsJsonObject().get("text").getAsString())
+                        .append(answers.get(i) == null ? " skipped" : " \"" + answers.get(i) + "\"");
+            }
+            System.out.println("== backend: conversation " + conversation.conversationId + " left with the form's answers: " + kept);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("chat_id", conversation.chid);
         data.addProperty("conversation_started", false);
         data.add("conversation", conversation.toJson());
         return new Answer(data, null);
+    }
+
+    /**
+     * A message of the visitor's form context before the chat has a conversation: the answer to
+     * the form's next question, kept under the chat's acknowledgement key; the visitor's detail
+     * it gives is pushed back. No conversation is started for it (ERROR_FORM_APP_STATUS).
+     */
+    private Answer contextMessage(JsonObject body) throws Failure {
+        BackendStore.Visitor visitor = visitor(string(body, "visitor_id"));
+        String ackKey = string(body, "ack_key");
+        String text = string(body, "msg");
+        if (ackKey == null || text == null || text.trim().isEmpty()) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "ack_key and msg are needed");
+        }
+        String status = store.formStatuses.get(visitor.id);
+        JsonElement formStatus = store.prechatForm != null ? store.prechatForm.get("app_status") : null;
+        if (status == null || store.prechatForm == null || !"Conversation".equals(store.prechatForm.get("type").getAsString())
+                || (formStatus != null && !formStatus.getAsString().equals(status))) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "No form is asked in the conversation");
+        }
+        JsonArray questions = store.prechatForm.getAsJsonArray("messages");
+        List<String> answers = store.formAnswers.computeIfAbsent(ackKey, key -> new ArrayList<>());
+        if (answers.size() >= questions.size()) {
+            throw new Failure(400, ERROR_INVALID_REQUEST, "Every question of the form is answered");
+        }
+        JsonObject question = questions.get(answers.size()).getAsJsonObject();
+        boolean skipped = "Skip".equals(string(body, "type"));
+        answers.add(skipped ? null : text);
+        JsonElement card = question.has("meta") && question.getAsJsonObject("meta").has("input_card")
+                ? question.getAsJsonObject("meta").getAsJsonObject("input_card").get("type") : null;
+        String field = card == null ? null : Map.of("VisitorName", "name", "VisitorEmail", "email", "VisitorPhone", "phone").get(card.getAsString());
+        if (!skipped && field != null) {
+            store.registerVisitor(visitor.id, null, "name".equals(field) ? text : null, "email".equals(field) ? text : null,
+                    "phone".equals(field) ? text : null);
+            JsonObject details = new JsonObject();
+            details.addProperty(field, text);
+            JsonObject msg = new JsonObject();
+            msg.add("VISITORDATA", details);
+            JsonObject event = new JsonObject();
+            event.add("msg", msg);
+            socket.push(visitor.id, MTYPE_VISITOR_DATA, event);
+        }
+        throw new Failure(400, ERROR_FORM_APP_STATUS, "No conversation is started while the form of the status " + status + " is asked");
     }
 
     private Answer registerVisitor(JsonObject body) throws Failure {

@@ -45,6 +45,22 @@ object MessagesRemoteSource {
     }
 
     /**
+     * Sends a message of the visitor's form context for a chat that has no conversation at the
+     * server yet (POST .../conversations/context, body {visitor_id, ack_key, msg, msguid, type}):
+     * the server keeps it under the chat's acknowledgement key.
+     */
+    suspend fun sendContextMessage(acknowledgementKey: String, visitorId: String, content: String, messageUid: String, type: String): SalesIQResult<Map<String, Any?>> {
+        val body = JsonObject()
+        body.addProperty("visitor_id", visitorId)
+        body.addProperty("ack_key", acknowledgementKey)
+        body.addProperty("msg", content)
+        body.addProperty("msguid", messageUid)
+        body.addProperty("type", type)
+        val url = AppConfig.buildUrl("visitor/v2/%1\$s/conversations/context", LiveChatUtil.getScreenName())
+        return request("POST", url, body).map { toMap(it) }
+    }
+
+    /**
      * The conversation's messages after [fromTime] and before [toTime] (either may be null),
      * oldest first, at most [limit] (GET).
      */

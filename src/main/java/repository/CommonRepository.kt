@@ -31,28 +31,30 @@ class CommonRepository {
 
     /**
      * The form message now asked in the ongoing conversation: the first message of the form for the
-     * ongoing context's status whose input card was not requested yet; null without an ongoing
-     * context or when every message was requested.
+     * ongoing context's status whose input card was not requested yet, else (every one was
+     * requested) the last, which the visitor answers now; null without an ongoing context or form.
      */
     fun getCurrentFormMessage(): Form.Message? {
         val statusName = PreferenceReader.readStringPreference(PreferenceKey.OngoingConversationContextAppStatus)
             ?: return null
         val status = AvailabilityStatus.values().firstOrNull { it.name == statusName } ?: return null
         val requestedMessages = PreferenceReader.getStringSet(PreferenceKey.OngoingConversationContextRequestedMessages)
-        return getForm(status)?.messages?.firstOrNull { message ->
+        val messages = getForm(status)?.messages ?: return null
+        return messages.firstOrNull { message ->
             val key = message.meta?.inputCard?.type?.let { Form.Message.Meta.InputCard.Type.toKey(it) }
             requestedMessages == null || !requestedMessages.contains(key)
-        }
+        } ?: messages.lastOrNull()
     }
 
     /**
      * Makes the form of the status the ongoing conversation's form and fetches it from the server
      * for the visitor's question ([fetchForm]), so that a fallback that follows sees the synced
      * form. A cleared context forgets the messages already requested, so the form is asked from
-     * its first message again.
+     * its first message again; a started one (LiveChatUtil.isFormContextStarted) keeps them, as
+     * each answer syncs the form again (SyncFormStatusTask).
      */
     suspend fun syncForm(clearContext: Boolean, question: String?, status: AvailabilityStatus): SalesIQResult<Unit> {
-        if (clearContext) {
+        if (clearContext && !LiveChatUtil.isFormContextStarted()) {
             PreferenceReader.removePreference(PreferenceKey.OngoingConversationContextRequestedMessages)
         }
         PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAppStatus, status.name).apply(false)

@@ -14,8 +14,9 @@ import errortypes.ModuleType
  *
  * The department-availability codes that the pre-chat form flows handle (1420 when leaving a
  * message, 1421 when starting a conversation) are the only server codes the SDK's own code names;
- * they map to [Offline] and [Unavailable]. Every other coded failure is [Generic], and a failure
- * without a code is [Unknown].
+ * they map to [Offline] and [Unavailable]. A context message of a chat that the server does not
+ * start yet, while the form of the app's status is asked (code 1422), is [AppStatus]. Every other
+ * coded failure is [Generic], and a failure without a code is [Unknown].
  */
 sealed class SalesIQErrorType(val code: Int, val messageRes: Int = R.string.livechat_something_went_wrong) {
 
@@ -33,7 +34,8 @@ sealed class SalesIQErrorType(val code: Int, val messageRes: Int = R.string.live
 
     object ChannelError : SalesIQErrorType(-1)
     object FormSync : SalesIQErrorType(-1)
-    object AppStatus : SalesIQErrorType(-1)
+    /** The server kept a context message but starts no conversation for the app's status yet (code 1422). */
+    object AppStatus : SalesIQErrorType(1422)
     object FormMessage : SalesIQErrorType(-1)
     object Forbidden : SalesIQErrorType(-1)
     object Blocked : SalesIQErrorType(-1)
@@ -53,6 +55,7 @@ sealed class SalesIQErrorType(val code: Int, val messageRes: Int = R.string.live
             return when {
                 moduleType == ModuleType.Conversations && code == Unavailable.code -> Unavailable
                 moduleType == ModuleType.Conversations && code == Offline.code -> Offline
+                moduleType == ModuleType.Messages && code == AppStatus.code -> AppStatus
                 else -> Generic
             }
         }

@@ -72,8 +72,18 @@ class FormContextManager @JvmOverloads constructor(
         isContextMessage: Boolean,
         isFormMessage: Boolean,
     ): SalesIQResult<Unit> {
-        val chid = chatId ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)?.chid
+        val chat = LiveChatUtil.getChatWithAnyId(chatId) ?: LiveChatUtil.getChatWithAnyId(acknowledgementKey)
+        val chid = chatId ?: chat?.chid
             ?: return SalesIQResult.error(IllegalArgumentException("no chat for $acknowledgementKey"))
+        val key = acknowledgementKey ?: chat?.convID
+        // Before the chat has a conversation at the server (the form asked in the conversation),
+        // the answer is stored here and goes to the server under the chat's acknowledgement key.
+        if (chat?.visitorid == null && key != null) {
+            app.messages.wrappers.MessageNotifier(this).invoke(key, chid, message ?: "", uniqueId, messageType, true, false, true)
+            val sent = MessagesRemoteSource.sendContextMessage(key, LiveChatUtil.getAnnonID() ?: "", message ?: "", uniqueId, messageType.stringValue)
+            withContext(Dispatchers.IO) { localStore.updateMessageStatus(chid, uniqueId, if (sent.isSuccess) Message.d_2.Sent else Message.d_2.Failure) }
+            return if (sent.isSuccess) SalesIQResult(Unit) else SalesIQResult(sent.error!!)
+        }
         val result = app.messages.wrappers.MessageNotifier(this).invoke(acknowledgementKey, chid, message ?: "", uniqueId, messageType, true, true, true)
         return if (result.isSuccess) SalesIQResult(Unit) else SalesIQResult(result.error!!)
     }

@@ -663,6 +663,7 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                     message.isRightAligned() ? Gravity.END : Gravity.START;
         }
         bindReply(message);
+        bindSkip(message);
         bindFeedback(message, textView);
         bindSuggestions(chat, message);
     }
@@ -688,6 +689,22 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             String name = replyTo.getSenderName();
             replyView.setText(name != null && !name.isEmpty() ? name + ": " + text : text);
         }
+    }
+
+    /**
+     * A skippable question of the form asked in the conversation offers its skip while it is the
+     * chat's last message and the form context runs: a tap sends "-" as a Skip context message
+     * (ActionClickListener3 kind 1). Hidden otherwise.
+     */
+    public final void bindSkip(Message message) {
+        TextView skipView = itemView.findViewById(R.id.chat_message_skip);
+        if (skipView == null) {
+            return;
+        }
+        Message.Meta meta = message.getMeta();
+        canSkip = message.isLastMessage() && meta != null && Boolean.TRUE.equals(meta.isSkippable()) && LiveChatUtil.isFormContextStarted();
+        skipView.setVisibility(canSkip ? View.VISIBLE : View.GONE);
+        skipView.setOnClickListener(canSkip ? new ActionClickListener3(this, 1) : null);
     }
 
     /**

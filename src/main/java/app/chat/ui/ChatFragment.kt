@@ -598,8 +598,11 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         sendPendingQuestion(null, message)
     }
 
+    /** The visitor's answer to the form asked in the conversation goes out as a context message (SyncFormStatusTask). */
     fun sendUserInput(message: String?) {
-        sendTextMessage(message, Message.e_2.Text, message, null)
+        sendContextMessage(message ?: return, Message.e_2.Text)
+        chatViewHolder.msgEditText.setText("")
+        scrollToBottom()
     }
 
     /**

@@ -158,7 +158,8 @@ suspend operator fun MessageSnapshot.invoke(chat: SalesIQChat, formMessage: Form
         messageType = messageType, status = Message.d_2.Sent, id = now.toString(), uniqueID = now.toString(),
         contentResId = null, content = formMessage.text, formJson = null, clientTime = now, serverTime = now,
         sender = "form_sender", senderName = null, displayName = null, rChatId = chat.rchatid,
-        meta = Message.Meta(fieldName = formMessage.meta?.fieldName, inputCard = card), isBot = false, isRead = isRead
+        meta = Message.Meta(fieldName = formMessage.meta?.fieldName, inputCard = card, isSkippable = formMessage.meta?.isSkippable),
+        isBot = false, isRead = isRead
     )
     chat.convID?.let { PreferenceReader.putStringPreference(PreferenceKey.OngoingConversationContextAcknowledgementKey, it).apply(false) }
     return runCatching {
@@ -276,23 +277,6 @@ suspend operator fun MessageNotifier.invoke(
         }.fold({ SalesIQResult(message) }, { SalesIQResult.error(it) })
     }
     return sendStoredMessage(messagesRepository, message, store = storeMessage)
-}
-
-/**
- * Sends [scope] as the visitor's message of [messageType] in the chat; [debugInfo] runs when the
- * send failed, [syncMessageTypeLogs] when it went through.
- */
-suspend operator fun MessageNotifier.invoke(
-    chatId: String,
-    scope: String?,
-    messageType: Message.e_2,
-    debugInfo: (() -> Unit)?,
-    syncMessageTypeLogs: (() -> Unit)?
-): SalesIQResult<Message> {
-    if (scope == null) return SalesIQResult.error(IllegalArgumentException("no message text"))
-    val result = invoke(null, chatId, scope, TimeUtil.currentTime().toString(), messageType, true, true, true)
-    if (result.isSuccess) syncMessageTypeLogs?.invoke() else debugInfo?.invoke()
-    return result
 }
 
 /**

@@ -12,12 +12,12 @@ import android.widget.EditText;
 import app.availability.AvailabilityStatus;
 import app.chat.flow.LeaveMessageFlowKt;
 import app.chat.flow.RefreshMessagesIfNoVisitorRoutine;
-import app.chat.flow.SendAllMessagesAsSingleRoutine;
-import app.chat.flow.SyncFormStatusTask;
 import app.chat.ui.ChatFragment;
 import app.livechat.ChatSyncManager;
 import app.livechat.ConversationUris;
 import app.messages.wrappers.MessageUseCaseCallsKt;
+import app.notification.VisitorEmailStore;
+import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.livechat.android.modules.common.data.local.MobilistenDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -118,14 +118,54 @@ public class FormFallbackTest {
     public void contextMessagesGoToTheChatsConversation() throws Exception {
         try (PluginHarness app = start("stubs/backend/app.json")) {
             ChatFragment fragment = startedChat(app, "context");
-            ChatViewModel viewModel = fragment.getChatViewModel();
-            String chid = fragment.chat.getChid();
-            run((scope, c) -> new SyncFormStatusTask(viewModel, chid, "Ana", Message.e_2.Text, () -> { }, () -> { }).execute(c));
-            run((scope, c) -> new SendAllMessagesAsSingleRoutine(viewModel, chid, null, "Two plans", List.of("for five")).invoke(c));
-            JsonArray messages = app.get("conversations/" + fragment.chat.getVisitorid() + "/messages").getAsJsonArray();
-            assertEquals("Ana", messages.get(1).getAsJsonObject().get("msg").getAsString());
-            assertEquals("Two plans\nfor five", messages.get(2).getAsJsonObject().get("msg").getAsString());
+            String path = "conversations/" + fragment.chat.getVisitorid() + "/messages";
+            fragment.sendContextMessage("Ana", Message.e_2.Text);
+            assertTrue(app.await(() -> app.get(path).getAsJsonArray().size() > 1));
+            assertEquals("Ana", app.get(path).getAsJsonArray().get(1).getAsJsonObject().get("msg").getAsString());
         }
+    }
+
+    @Test
+    public void theAnswersGoOutAsContextMessagesAndTheSkipEndsTheFormAsAMissedConversation() throws Exception {
+        try (PluginHarness app = start("stubs/backend/app-conversation-form.json", true)) {
+            ChatFragment fragment = answerTheName(app);
+            assertTrue(app.await(() -> messages(fragment).get(messages(fragment).size() - 2).getStatus() == Message.d_2.Sent));
+            assertEquals("Ana Lind", messages(fragment).get(messages(fragment).size() - 2).getContent());
+            assertEquals("Ana Lind", app.get("visitors/" + LiveChatUtil.getAnnonID()).getAsJsonObject().get("name").getAsString());
+            RecyclerView list = fragment.requireView().findViewById(R.id.chat_message_list);
+            list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_message_skip).performClick();
+            assertTrue(app.await(() -> conversations(app).size() == 1));
+            JsonObject missed = conversations(app).get(0).getAsJsonObject();
+            assertEquals(3, missed.getAsJsonObject("chat_status").get("state").getAsInt());
+            assertEquals("Which plan fits a team of five?", missed.get("question").getAsString());
+            assertFalse(LiveChatUtil.isFormContextStarted());
+        }
+    }
+
+    @Test
+    public void anAddressAnswersTheSkippableQuestionAndEndsTheForm() throws Exception {
+        try (PluginHarness app = start("stubs/backend/app-conversation-form.json", true)) {
+            ChatFragment fragment = answerTheName(app);
+            send(fragment, "ana@example.com");
+            assertTrue(app.await(() -> conversations(app).size() == 1));
+            assertEquals("ana@example.com", app.get("visitors/" + LiveChatUtil.getAnnonID()).getAsJsonObject().get("email").getAsString());
+            assertEquals("ana@example.com", VisitorEmailStore.getEmail());
+        }
+    }
+
+    /** The offline department's form asked after the consent, and its first question answered: "Your email" is asked next. */
+    private static ChatFragment answerTheName(PluginHarness app) throws InterruptedException {
+        ChatFragment fragment = askInChat(app, "Sales", "Which plan fits a team of five?");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PluginHarness.idle(3000);
+        send(fragment, "Ana Lind");
+        assertTrue(app.await(() -> "Your email".equals(messages(fragment).get(messages(fragment).size() - 1).getContent())));
+        return fragment;
+    }
+
+    private static void send(ChatFragment fragment, String text) {
+        ((EditText) fragment.requireView().findViewById(R.id.chat_message_input)).setText(text);
+        fragment.requireView().findViewById(R.id.chat_send_button).performClick();
     }
 
     @Test
@@ -161,7 +201,12 @@ public class FormFallbackTest {
 
     /** The app started with the data file, without the chats and messages an earlier test stored (the stores are process-wide). */
     private static PluginHarness start(String dataFile) throws Exception {
-        PluginHarness app = new PluginHarness(dataFile);
+        return start(dataFile, false);
+    }
+
+    /** The same, with the realtime socket (the visitor's details that the server sends back come over it). */
+    private static PluginHarness start(String dataFile, boolean socket) throws Exception {
+        PluginHarness app = new PluginHarness(dataFile, socket);
         app.application.getContentResolver().delete(ConversationUris.CONTENT_URI, null, null);
         MobilistenDatabase.getInstance(app.application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");
         return app;
@@ -176,13 +221,12 @@ public class FormFallbackTest {
     private static ChatFragment askInChat(PluginHarness app, String department, String question) throws InterruptedException {
         app.call("belvovia_chat/chat", "startNewChat", PluginHarness.map("question", null, "custom_chat_id", null, "department_name", department), 3000);
         ChatFragment fragment = fragmentOf(app.next(ChatActivity.class));
-        ((EditText) fragment.requireView().findViewById(R.id.chat_message_input)).setText(question);
-        fragment.requireView().findViewById(R.id.chat_send_button).performClick();
+        send(fragment, question);
         PluginHarness.idle(1000);
         return fragment;
     }
 
-    private static JsonArray conversations(PluginHarness app) throws Exception {
+    private static JsonArray conversations(PluginHarness app) {
         return app.get("conversations?visitor_id=" + LiveChatUtil.getAnnonID()).getAsJsonArray();
     }
 

@@ -84,7 +84,12 @@ public final class PluginHarness implements AutoCloseable {
      * the app starts are brought up by next(type).
      */
     public PluginHarness(String dataFile) throws Exception {
-        this(ChatBackendServer.start(0, 0, Paths.get(dataFile), null));
+        this(dataFile, false);
+    }
+
+    /** The same, with the realtime socket served over TLS when secureSocket (see PluginHarness(boolean)). */
+    public PluginHarness(String dataFile, boolean secureSocket) throws Exception {
+        this(ChatBackendServer.start(0, 0, Paths.get(dataFile), secureSocket ? ChatBackendServer.socketSsl(certificate(), KEY_STORE_PASSWORD) : null));
         bringUp = false;
         application.getContentResolver().delete(ConversationUris.CONTENT_URI, null, null);
         MobilistenDatabase.getInstance(application).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM messages");

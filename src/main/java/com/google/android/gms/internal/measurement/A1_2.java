@@ -14,6 +14,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil;
 import config.TimeUtil;
 import app.chat.message2.MessageUpdateTask;
 import app.chat.message2.TextMessageHandler;
+import app.chat.message2.VisitorInfoCoroutine;
 import app.scopes.ChatStateHub;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -111,10 +112,17 @@ public final class A1_2 {
     }
 
     /**
-     * A socket event of a type the listener has no handler for (its mtype and msg): it is only
-     * logged, so a type added on the server later does nothing here.
+     * A socket event of a type the listener has no handler for (its mtype and msg): the visitor's
+     * details that the server took from the visitor's answers (a msg holding VISITORDATA) are
+     * stored (VisitorInfoCoroutine); any other is only logged, so a type added on the server later
+     * does nothing here.
      */
     public void f(int mtype, Hashtable message) {
+        if (message.get("msg") instanceof Hashtable && ((Hashtable) message.get("msg")).containsKey("VISITORDATA")) {
+            ChatMessageHandler handler = ChatMessageHandler.getInstance();
+            BuildersKt.launch(ChatStateHub.messagesState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new VisitorInfoCoroutine(handler, message).run(continuation));
+            return;
+        }
         LiveChatUtil.log("PEX | unhandled mtype " + mtype + " | modules " + message.get("module"));
     }
 }

@@ -138,6 +138,8 @@ data class Message(
         @SerializedName("resource_type") val resourceType: String? = null,
         @SerializedName("typing_delay") val typingDelay: Long? = null,
         @SerializedName("field_name") val fieldName: String? = null,
+        /** Whether a question of the form asked in the conversation may be skipped. */
+        @SerializedName("skippable") val isSkippable: Boolean? = null,
     ) {
         /** A card the bot shows: image, links, buttons, a carousel of elements or articles. */
         data class DisplayCard(

@@ -44,6 +44,7 @@ import app.chat.flow.LogDebugInfoRoutine
 import app.chat.flow.fetchVisitorChat
 import app.chat.flow.loadDraft
 import app.chat.flow.leaveMessageFlow
+import app.chat.flow.SyncFormStatusTask
 import conversationusecases.LeaveAsMissedConversation
 import conversationusecases.LoadDraftMessageIntoConversationFromForms
 import conversationusecases.SaveDraftMessage
@@ -890,7 +891,7 @@ class ChatViewModel : ViewModel() {
             syncMessageTypeLogs: (() -> Unit)? = null
     ) {
         getAppScope().launch {
-            sendContextMessage.invoke(chatId, scope, messageType, debugInfo, syncMessageTypeLogs)
+            SyncFormStatusTask(this@ChatViewModel, chatId, scope ?: return@launch, messageType, { debugInfo?.invoke() }, { syncMessageTypeLogs?.invoke() }).execute()
         }
     }
 
