@@ -582,13 +582,18 @@ public final class ChatBackendServer {
                 store.formStatuses.put(query.get("avuid"), status);
             }
         }
-        JsonElement formStatus = store.prechatForm != null ? store.prechatForm.get("app_status") : null;
-        if (store.prechatForm != null && (formStatus == null || formStatus.getAsString().equals(status))) {
+        if (formAskedFor(status)) {
             form = new JsonObject();
             form.add("messages", store.prechatForm.get("messages"));
         }
         data.add("form", form);
         return new Answer(data, null);
+    }
+
+    /** Whether the data file's pre-chat form is asked for the status (its "app_status", else for every status). */
+    private boolean formAskedFor(String status) {
+        JsonElement formStatus = store.prechatForm != null ? store.prechatForm.get("app_status") : null;
+        return store.prechatForm != null && (formStatus == null || formStatus.getAsString().equals(status));
     }
 
     /**
@@ -640,9 +645,7 @@ public final class ChatBackendServer {
             throw new Failure(400, ERROR_INVALID_REQUEST, "ack_key and msg are needed");
         }
         String status = store.formStatuses.get(visitor.id);
-        JsonElement formStatus = store.prechatForm != null ? store.prechatForm.get("app_status") : null;
-        if (status == null || store.prechatForm == null || !"Conversation".equals(store.prechatForm.get("type").getAsString())
-                || (formStatus != null && !formStatus.getAsString().equals(status))) {
+        if (status == null || !formAskedFor(status) || !"Conversation".equals(store.prechatForm.get("type").getAsString())) {
             throw new Failure(400, ERROR_INVALID_REQUEST, "No form is asked in the conversation");
         }
         JsonArray questions = store.prechatForm.getAsJsonArray("messages");
