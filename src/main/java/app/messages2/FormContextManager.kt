@@ -80,7 +80,8 @@ class FormContextManager @JvmOverloads constructor(
         // the answer is stored here and goes to the server under the chat's acknowledgement key.
         if (chat?.visitorid == null && key != null) {
             app.messages.wrappers.MessageNotifier(this).invoke(key, chid, message ?: "", uniqueId, messageType, true, false, true)
-            val sent = MessagesRemoteSource.sendContextMessage(key, LiveChatUtil.getAnnonID() ?: "", message ?: "", uniqueId, messageType.stringValue)
+            val sent = if (!AppConfig.isSendAllowed()) SalesIQResult.error(java.io.IOException("the device is offline"))
+                else MessagesRemoteSource.sendContextMessage(key, LiveChatUtil.getAnnonID() ?: "", message ?: "", uniqueId, messageType.stringValue)
             withContext(Dispatchers.IO) { localStore.updateMessageStatus(chid, uniqueId, if (sent.isSuccess) Message.d_2.Sent else Message.d_2.Failure) }
             return if (sent.isSuccess) SalesIQResult(Unit) else SalesIQResult(sent.error!!)
         }

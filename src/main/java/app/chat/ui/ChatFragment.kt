@@ -622,8 +622,18 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (isRetry) resendMessage(message) else chatViewModel.addMessageAsync(message)
     }
 
-    /** Sends a failed message again (RetrySendMessageRoutine); a failure shows its error. */
+    /**
+     * Sends a failed message again (RetrySendMessageRoutine); a failure shows its error. A failed
+     * answer to the form asked in the conversation goes out again as a context message in its place.
+     */
     fun resendMessage(message: Message) {
+        if (chat?.visitorid == null && LiveChatUtil.isFormContextStarted()) {
+            lifecycleScope.launch {
+                chatViewModel.sendContextMessage.messagesRepository.deleteMessage(message.chatId, message.id, false)
+                sendContextMessage(message.content ?: return@launch, message.messageType)
+            }
+            return
+        }
         app.scopes.ChatStateHub.messagesState.launch { RetrySendMessageRoutine(chatViewModel, message, null).invoke() }
     }
 

@@ -153,11 +153,32 @@ public class FormFallbackTest {
         }
     }
 
-    /** The offline department's form asked after the consent, and its first question answered: "Your email" is asked next. */
-    private static ChatFragment answerTheName(PluginHarness app) throws InterruptedException {
+    @Test
+    public void anAnswerNotSentOfflineGoesOutAgainByItsTapAndTheNextQuestionIsAsked() throws Exception {
+        try (PluginHarness app = start("stubs/backend/app-conversation-form.json", true)) {
+            ChatFragment fragment = askTheForm(app);
+            PluginHarness.online(false);
+            send(fragment, "Ana Lind");
+            assertTrue(app.await(() -> messages(fragment).get(messages(fragment).size() - 1).getStatus() == Message.d_2.Failure));
+            PluginHarness.online(true);
+            RecyclerView list = fragment.requireView().findViewById(R.id.chat_message_list);
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            assertTrue(app.await(() -> "Your email".equals(messages(fragment).get(messages(fragment).size() - 1).getContent())));
+            assertEquals(1, messages(fragment).stream().filter(message -> "Ana Lind".equals(message.getContent())).count());
+        }
+    }
+
+    /** The offline department's form asked after the consent: its first question, "Your name", is asked. */
+    private static ChatFragment askTheForm(PluginHarness app) throws InterruptedException {
         ChatFragment fragment = askInChat(app, "Sales", "Which plan fits a team of five?");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PluginHarness.idle(3000);
+        return fragment;
+    }
+
+    /** The form's first question answered: "Your email" is asked next. */
+    private static ChatFragment answerTheName(PluginHarness app) throws InterruptedException {
+        ChatFragment fragment = askTheForm(app);
         send(fragment, "Ana Lind");
         assertTrue(app.await(() -> "Your email".equals(messages(fragment).get(messages(fragment).size() - 1).getContent())));
         return fragment;
