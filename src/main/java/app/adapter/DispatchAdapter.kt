@@ -445,10 +445,10 @@ class DispatchAdapter : ListenerEvent<LocationUpdateListener>, EventStreamHandle
 
             var inSampleSize = 1
 
-            if (opts.outHeight > height1 || opts.outWidth > width1) {
+            if (options.outHeight > height1 || options.outWidth > width1) {
 
-                val halfHeight = opts.outHeight / 2
-                val halfWidth = opts.outWidth / 2
+                val halfHeight = options.outHeight / 2
+                val halfWidth = options.outWidth / 2
 
                 while (halfHeight / inSampleSize >= height1 && halfWidth / inSampleSize >= width1) {
                     inSampleSize *= 2
