@@ -200,8 +200,12 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
                 // Fall back to URL-safe Base64 decoding
                 if (bitmapFromBase64 == null) {
                     // Flag 8 is URL_SAFE; a null result is treated as zero length.
-                    byte[] decoded = Base64.decode(avatarImageUrl, 8);
-                    bitmapFromBase64 = BitmapFactory.decodeByteArray(decoded, 0, CoroutineUtils.intOrZero(decoded != null ? Integer.valueOf(decoded.length) : null));
+                    try {
+                        byte[] decoded = Base64.decode(avatarImageUrl, 8);
+                        bitmapFromBase64 = BitmapFactory.decodeByteArray(decoded, 0, CoroutineUtils.intOrZero(decoded != null ? Integer.valueOf(decoded.length) : null));
+                    } catch (IllegalArgumentException e) {
+                        bitmapFromBase64 = null;
+                    }
                 }
             } else {
                 bitmapFromBase64 = null;
