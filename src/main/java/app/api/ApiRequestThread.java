@@ -202,9 +202,9 @@ public final class ApiRequestThread extends Thread {
           } catch (Exception e) {
             LiveChatUtil.log(e);
           } finally {
-            // Runs on every path, including exceptions, so the id is recorded as closing whatever
-            // the outcome.
-            ConfigFlags.state.closingConversationIds.addIfAbsent(this.text);
+            // Runs on every path, including exceptions, so the id is no longer marked as closing
+            // whatever the outcome.
+            ConfigFlags.state.closingConversationIds.remove(this.text);
           }
           return;
         }
