@@ -663,7 +663,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                     }
                     // Plain chat messages take this path. It runs only for a non-empty chid that
                     // is not the open chat.
-                    if (!info.contains("groupid") && chid != null && chid.isNotEmpty()
+                    if (!info.containsKey("groupid") && chid != null && chid.isNotEmpty()
                         && chid != AppConfig.getActiveChat().chatId
                     ) {
                         var conversation = LiveChatUtil.getChat(chid)
@@ -729,7 +729,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                         ChatSyncManager.insertPushNotification(
                             context.contentResolver, chid, info["sender"] as String?,
                             info["dname"] as String?, NotificationSource.WMS, null, msgUUid, info["rmsg"] as String?,
-                            null, null, info["t"].toString().toLong(),
+                            null, null, if (info.containsKey("t")) LiveChatUtil.getLong(info["t"]) else ServerClock.currentTime(),
                             isTrackVisitor, isfile
                         )
                         // Notification id 1480 is cancelled before a new chat notification is
@@ -747,7 +747,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
                             info["dname"] as String?,
                             if (isfile) context.getString(2131820983) else info["rmsg"] as String?,
                             data,
-                            info["t"].toString().toLong(),
+                            if (info.containsKey("t")) LiveChatUtil.getLong(info["t"]) else ServerClock.currentTime(),
                             false,
                             !isfile && !isTrackVisitor
                         )
