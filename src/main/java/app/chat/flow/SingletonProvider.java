@@ -83,10 +83,12 @@ public final class SingletonProvider extends Lambda implements Function0 {
         if (storeRepository == null) {
             StoreRepository newRepository;
             synchronized (StoreRepository.lock) {
-                // Inside the lock, a new repository is always created and assigned without
-                // checking the instance again. Two threads that both saw null each build one, and
-                // the later assignment wins.
-                newRepository = StoreRepository.instance = new StoreRepository(applicationContext);
+                // Inside the lock, the instance is checked again so that threads which both saw
+                // null share the one repository built by the first of them.
+                newRepository = StoreRepository.instance;
+                if (newRepository == null) {
+                    newRepository = StoreRepository.instance = new StoreRepository(applicationContext);
+                }
             }
             return newRepository;
         }
