@@ -37,7 +37,7 @@ class ChatCreationCoroutine(val activity: SalesIQActivity) {
                     putBoolean("requested_for_call_type_chat", true)
                     // Set when this screen was opened to show the calls form.
                     putBoolean("can_finish_activity_on_call", host.intent.extras?.getString("navigate_to") == "calls_form")
-                    val ack = getString("acknowledgement_key", null)
+                    val ack = host.intent.extras?.getString("acknowledgement_key", null)
                     val validKey = if (ack != null && isNotNullAndNotEmpty(ack)) ack else null
                     validKey?.let { putString("acknowledgement_key", it) }
                     // Placeholder id, because no chat exists yet.
