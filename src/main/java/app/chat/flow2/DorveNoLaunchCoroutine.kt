@@ -46,7 +46,7 @@ class DorveNoLaunchCoroutine(val activity: SalesIQActivity, val formState: Conve
                     putExtras(Bundle().apply {
                         // Placeholder id, because the chat does not exist yet.
                         putString("chid", "temp_chid")
-                        val ack = getString("acknowledgement_key", null)
+                        val ack = host.intent?.getStringExtra("acknowledgement_key")
                         val validKey = if (ack != null && isNotNullAndNotEmpty(ack)) ack else null
                         validKey?.let { putString("acknowledgement_key", it) }
                     })
