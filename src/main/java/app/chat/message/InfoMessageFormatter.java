@@ -361,7 +361,10 @@ public final class InfoMessageFormatter {
                 Object styleSpan = new StyleSpan(1);
                 // Only the position d_2.d0 returns is bolded, so a name appearing twice is styled
                 // once.
-                spannableString3.setSpan(styleSpan, StringsKt.indexOf(spannableString3, str3, 0, false), StringsKt.indexOf(spannableString3, str3, 0, false) + str3.length(), 33);
+                int nameStart = StringsKt.indexOf(spannableString3, str3, 0, false);
+                if (nameStart >= 0) {
+                    spannableString3.setSpan(styleSpan, nameStart, nameStart + str3.length(), 33);
+                }
             }
         }
         return spannableString3;
