@@ -185,8 +185,8 @@ public final class MessageUtils {
             // With no application context no metadata is read, and failed stays false.
             if (applicationContext != null) {
                 Object valueOf;
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     String name = fileFromDisk.getName();
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(name));
                     // The MIME type comes only from the file name's extension, not from the
@@ -233,6 +233,12 @@ public final class MessageUtils {
                     }
                 } catch (Throwable th) {
                     valueOf = CoroutineUtils.createFailure(th);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        LiveChatUtil.log(e);
+                    }
                 }
                 // Any throwable from the retriever, including one from setDataSource, ends up here
                 // instead of propagating.
