@@ -96,7 +96,7 @@ internal class ChatUpdateCoroutine(
 
                 handler.sendRefreshBroadcast(
                     chid = chatId,
-                    departmentId = rchatId
+                    departmentId = departmentId
                 )
                 // An existing chat stops here, so the build, sync and trigger_departments cleanup
                 // below only run for a new conversation.
