@@ -407,7 +407,7 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
         if (!attenderId.isNullOrEmpty() && image.tag != attenderId) {
             image.tag = attenderId
             val placeholder = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.launcher_avatar_light)
-            ImageLoader.load(image, avatar.AvatarUrls.forAttender(attenderId, current.isBotAttender), circleCrop = true,
+            ImageLoader.load(image, avatar.AvatarUrls.forAttender(attenderId, current?.isBotAttender == true), circleCrop = true,
                 loadingDrawable = placeholder, errorDrawable = placeholder)
         }
     }
@@ -513,7 +513,9 @@ open class ChatFragment : Fragment(), listeners.ChatTouchListener, listeners.Cha
 
     fun openFile(file: File) {
         val type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
-        startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type))
+        val context = requireContext()
+        val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".livechat.fileprovider", file)
+        startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
 
     // ---- sending ----
