@@ -47,9 +47,9 @@ class PostSendCoroutine(
             textRef.element = chatFragment.chat?.departmentName
         }
         
-        // updateActionButton runs on the IO dispatcher, while the edit text is cleared afterwards
+        // updateActionButton runs on the main dispatcher, while the edit text is cleared afterwards
         // on the caller's context.
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             chatFragment.updateActionButton()
         }
 
