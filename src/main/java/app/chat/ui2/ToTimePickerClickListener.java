@@ -53,8 +53,10 @@ public final class ToTimePickerClickListener implements View.OnClickListener {
                 int maxHour = calendarInstance4.get(Calendar.HOUR_OF_DAY);
                 int maxMinute = calendarInstance4.get(Calendar.MINUTE);
 
-                customTimePickerDialog.maxHour = maxHour;
-                customTimePickerDialog.maxMinute = maxMinute;
+                if (calendarInstance4.get(Calendar.YEAR) == calendarInstance.get(Calendar.YEAR) && calendarInstance4.get(Calendar.MONTH) == month && calendarInstance4.get(Calendar.DAY_OF_MONTH) == day) {
+                    customTimePickerDialog.maxHour = maxHour;
+                    customTimePickerDialog.maxMinute = maxMinute;
+                }
             }
         }
 
