@@ -210,7 +210,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                         }
                         titleView.setText(spannableStringBuilder);
                     } else {
-                        holder.bindMessage(messageView, salesIQChat);
+                        holder.bindMessage(titleView, salesIQChat);
                     }
                 }
                 // A countdown is shown only for status 2 with time remaining. Otherwise an unread
