@@ -71,13 +71,12 @@ public final class DepartmentAdapter extends RecyclerView.Adapter {
 		}
 		canvas.drawCircle(AppConfig.dpToPx(12.0f), AppConfig.dpToPx(12.0f), AppConfig.dpToPx(10.0f), paint);
 		departmentViewHolder.icon.setImageBitmap(bitmap);
-		// A null department passes the colour step but throws here, since the name is read without
-		// a check.
-		String strUnescapeHtml = LiveChatUtil.unescapeHtml(department.getName());
+		// A null department passes the colour step and is shown with an empty name.
+		String strUnescapeHtml = department != null ? LiveChatUtil.unescapeHtml(department.getName()) : null;
 		if (strUnescapeHtml != null) {
 			departmentViewHolder.nameText.setText(strUnescapeHtml);
 		} else {
-			departmentViewHolder.nameText.setText(department.getName());
+			departmentViewHolder.nameText.setText(department != null ? department.getName() : null);
 		}
 		// The spinner is hidden on each bind so a recycled row never shows a stale loading state.
 		departmentViewHolder.loadingIndicator.setVisibility(8);
