@@ -30,13 +30,14 @@ public final class FilterChipClickListener implements View.OnClickListener {
         // Clicking the selected chip clears the selection, any other chip selects it
         if (((String) filter.selection.owner).equals(filter.prefix + " " + value)) {
             filter.selection.owner = "";
-            holder.container.getContext();
+            Context context = holder.container.getContext();
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));
-            // The unselected style is a 1px grey outline. The label colour is left as it is, so
-            // white text set by an earlier selection stays.
+            // The unselected style is a 1px grey outline. The label goes back to the theme's
+            // primary text colour.
             gradientDrawable.setStroke(1, Color.parseColor("#545454"));
             holder.container.setBackground(gradientDrawable);
+            holder.labelView.setTextColor(ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary));
         } else {
             filter.selection.owner = filter.prefix + " " + value;
             Context context = holder.itemView.getContext();
