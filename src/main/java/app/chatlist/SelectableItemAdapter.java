@@ -3,6 +3,7 @@ package app.chatlist;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -28,6 +29,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 	public final MultiTypeListAdapter selection;
 	public final String prefix;
 	public final com.google.gson.JsonArray items;
+	private final WeakHashMap<TextView, ColorStateList> defaultTextColors = new WeakHashMap<>();
 
 	public SelectableItemAdapter(MultiTypeListAdapter selection, String prefix, com.google.gson.JsonArray items) {
 		this.selection = selection;
@@ -70,6 +72,10 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 			((GradientDrawable) gradientDrawable2).setCornerRadius(AppConfig.dpToPx(4.0f));
 			((GradientDrawable) gradientDrawable2).setStroke(1, Color.parseColor("#545454"));
 			linearLayout.setBackground(gradientDrawable2);
+			ColorStateList defaultColors = defaultTextColors.get(headerViewHolder.labelView);
+			if (defaultColors != null) {
+				headerViewHolder.labelView.setTextColor(defaultColors);
+			}
 		}
 		// A new click listener is bound on every bind so it captures this row's value and holder.
 		FilterChipClickListener filterChipClickListener = new FilterChipClickListener(this, stringValue, headerViewHolder);
@@ -84,6 +90,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 		headerViewHolder.row = (RelativeLayout) view.findViewById(2131231775);
 		headerViewHolder.labelView = (TextView) view.findViewById(2131231772);
 		headerViewHolder.labelView.setTypeface(AppConfig.getTypefaces().bodyTypeface);
+		defaultTextColors.put(headerViewHolder.labelView, headerViewHolder.labelView.getTextColors());
 		return headerViewHolder;
 	}
 }
