@@ -213,6 +213,7 @@ public abstract class ConnectionManager {
                         state = ConnectionStatus.DISCONNECTED;
                     }
                 } catch (Exception e) {
+                    state = ConnectionStatus.DISCONNECTED;
                     LiveChatUtil.log(e);
                 }
             }
