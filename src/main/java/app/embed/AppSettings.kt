@@ -44,7 +44,7 @@ object AppSettings {
         val response = api.post(AppConfig.buildUrl("visitor/v2/init"), keys).execute()
         val app = response.body()?.data as? JsonObject
         if (app == null) {
-            refuseApp(refusal<Unit>(response).error!!)
+            if (response.code() in 400..499) refuseApp(refusal<Unit>(response).error!!)
             return false
         }
         val screenName = app.get("screen_name").asString
