@@ -133,7 +133,7 @@ class ArticlesFragment : BaseLocaleFragment() {
             viewModel.articleResults.value.collect { articles -> if (!searchMode) showArticles(articles.orEmpty()) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.searchResults.value.collect { articles -> if (articles != null) showArticles(articles) }
+            viewModel.searchResults.value.collect { articles -> if (searchMode && articles != null) showArticles(articles) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categoryResults.value.collect { if (!searchMode) showArticles(viewModel.articlesFlow().value.orEmpty()) }
