@@ -205,7 +205,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // of the last two checked entries.
         if (activityHashes.size() > 1) {
             AbstractMap activityStates = ActivityHolder.activityStates;
-            if (((Integer) activityHashes.get(activityStates.size() - 1)).intValue() == hashCode || ((Integer) activityHashes.get(activityStates.size() - 2)).intValue() == hashCode) {
+            if (((Integer) activityHashes.get(activityHashes.size() - 1)).intValue() == hashCode || ((Integer) activityHashes.get(activityHashes.size() - 2)).intValue() == hashCode) {
                 activityStates.put(activity.hashCode(), "Stopped");
             }
         }
