@@ -35,7 +35,7 @@ public final class MessageSuspendContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // Null arguments are passed because the resumed call reads its real inputs back from this
         // continuation.
-        return MessageSync.deleteMessagesByIds(repository, null, null, this);
+        return MessageSync.DefaultImpls.deleteMessagesByIds(repository, null, null, this);
     }
 
 }
