@@ -85,7 +85,7 @@ class FormContextManager @JvmOverloads constructor(
             withContext(Dispatchers.IO) { localStore.updateMessageStatus(chid, uniqueId, if (sent.isSuccess) Message.d_2.Sent else Message.d_2.Failure) }
             return if (sent.isSuccess) SalesIQResult(Unit) else SalesIQResult(sent.error!!)
         }
-        val result = app.messages.wrappers.MessageNotifier(this).invoke(acknowledgementKey, chid, message ?: "", uniqueId, messageType, true, true, true)
+        val result = app.messages.wrappers.MessageNotifier(this).invoke(key, chid, message ?: "", uniqueId, messageType, true, true, true)
         return if (result.isSuccess) SalesIQResult(Unit) else SalesIQResult(result.error!!)
     }
 
