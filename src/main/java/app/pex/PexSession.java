@@ -257,9 +257,14 @@ public class PexSession {
         }
 
         void open(Request request) {
+            WebSocket previous = socket;
             this.request = request;
             running = true;
             socket = client.newWebSocket(request, session.eventCallback);
+            // Cancelled once replaced, so that its closing is not taken for the new socket's.
+            if (previous != null) {
+                previous.cancel();
+            }
         }
 
         void opened(WebSocket socket) {
