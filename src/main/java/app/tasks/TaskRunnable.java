@@ -188,7 +188,8 @@ public final class TaskRunnable implements Runnable {
                             androidx.work.impl.constraints.WorkConstraintsTracker constraintsTracker = new androidx.work.impl.constraints.WorkConstraintsTracker(trackers);
                             // The tracker is loaded with this one WorkSpec, so the check below
                             // covers only this worker's id.
-                            androidx.work.impl.constraints.WorkConstraintsTrackerKt.listen(constraintsTracker, workSpec, manager.getWorkTaskExecutor().getTaskCoroutineDispatcher(), worker);
+                            kotlinx.coroutines.Job listenJob = androidx.work.impl.constraints.WorkConstraintsTrackerKt.listen(constraintsTracker, workSpec, manager.getWorkTaskExecutor().getTaskCoroutineDispatcher(), worker);
+                            androidx.work.impl.workers.WorkerInternals.future(worker).addListener(() -> listenJob.cancel((java.util.concurrent.CancellationException)null), Runnable::run);
                             String id2 = worker.getId().toString();
 
                             boolean constraintsMet = constraintsTracker.areAllConstraintsMet(workSpecDao.getWorkSpec(id2));
