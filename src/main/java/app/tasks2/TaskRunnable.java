@@ -369,8 +369,8 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 throw null;
             case 9: {
-                // Never returns: blocks on the reference queue and hands each dequeued reference
-                // to cleanUp.
+                // Blocks on the reference queue and hands each dequeued reference to cleanUp
+                // until the thread is interrupted.
                 Object referenceCleaner = this.payload;
                 referenceCleaner.getClass();
                 while (true) {
@@ -379,8 +379,9 @@ public final class TaskRunnable implements Runnable {
                             com.bumptech.glide.load.engine.TasksTwoAccess.cleanupActiveReference(referenceCleaner, ((ReferenceQueue) com.bumptech.glide.load.engine.TasksTwoAccess.resourceReferenceQueue(referenceCleaner)).remove());
                         }
                     } catch (InterruptedException unused) {
-                        // Re-sets the interrupt flag; the outer loop keeps the thread in the loop.
+                        // Re-sets the interrupt flag and leaves the loop.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
