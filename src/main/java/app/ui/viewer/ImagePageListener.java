@@ -51,8 +51,8 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
             throw null;
         }
         List list = (List)imageViewerViewModel.getImages().getValue();
-        // position == size passes this check, so get below throws IndexOutOfBoundsException.
-        if (position > list.size()) {
+        // Positions outside the list skip the update below.
+        if (position >= list.size()) {
             list = null;
         }
         if (list != null) {
