@@ -14,7 +14,7 @@ suspend fun reconnectChatCoroutine(chat: SalesIQChat, chatManager: ChatControlle
         delay(3000L)
         val result = chatManager.getMessageRepository().getBotDelay(uuid, chatResponse.chatId)
         // The returned delay is given in seconds
-        val botDelay = ((result as SalesIQResult).data as Number).orZero()
+        val botDelay = ((result as? SalesIQResult)?.data as? Number).orZero()
         delay(botDelay * 1000)
     }
     // Sync is flagged as a reconnection to the next attender and scrolls to the reconnection
