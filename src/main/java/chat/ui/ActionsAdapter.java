@@ -97,9 +97,9 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                                         // timer starts.
                                         timerDuration = timeout - ((int) ((TimeUtil.now() - timestamp) / 1000));
                                     }
-                                    // A result that is not zero, even a negative one, still starts
-                                    // a new timer.
-                                    if (timerDuration != 0) {
+                                    // Only a positive result starts a new timer; an elapsed timeout
+                                    // is shown as timed out at once.
+                                    if (timerDuration > 0) {
                                         // The old timer is cancelled first so two countdowns never
                                         // fire onFinish for the same action.
                                         CountDownTimer previousTimer = timer;
@@ -110,6 +110,10 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                                         timer.listeners.add(this);
                                         timer.start();
                                         timerStarted = true;
+                                    } else if (timestamp > 0) {
+                                        state.imagePath = "timeout";
+                                        state.imageUrl = "Timeout";
+                                        state.timestamp = 0;
                                     }
                                 }
                                 // A non-null imagePath marks a finished action; without it the
