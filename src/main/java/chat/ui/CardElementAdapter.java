@@ -71,9 +71,11 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         Message.Meta.DisplayCard.Element element = (Message.Meta.DisplayCard.Element) (cardElementAdapter).elements.get(position);
         String image = element.getImage();
         ImageView cardImage = cardElementViewHolder.image;
-        // A null image leaves the recycled ImageView's previous picture in place.
+        // A null image clears the recycled ImageView's previous picture.
         if (image != null) {
             ImageLoader.load(cardImage, (element.getImage()));
+        } else {
+            cardImage.setImageDrawable(null);
         }
         String string = (element.getTitle());
         TextView textView = cardElementViewHolder.title;
@@ -82,6 +84,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         TextView subtitle = cardElementViewHolder.subtitle;
         MessageContentRenderer.render(subtitle, subTitle, cardElementAdapter.message, true, false);
         List<Message.Meta.DisplayCard.Action> actions = (element.getActions());
+        cardElementViewHolder.actionsList.setAdapter(null);
         if (actions != null) {
             // drop client actions that have no registered handler
             for (int j = actions.size() - 1; j >= 0; j--) {
