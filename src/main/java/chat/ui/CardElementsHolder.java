@@ -88,7 +88,7 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             List<Message.Meta.DisplayCard.Element> elements = message.getMeta().getDisplayCard().getElements();
             // The element adapter and pager indicator are set up only when there is at least one
-            // element; with an empty list the previous binding is left in place.
+            // element; with an empty list the element adapter is cleared.
             if (elements != null && !elements.isEmpty()) {
                 elementsView.setLayoutManager(elementsLayoutManager);
                 elementsView.setAdapter(new DisplayCardElementAdapter(this, message.getMeta().getDisplayCard(), message));
@@ -102,11 +102,15 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
                     pagerScrollingIndicator.setRotationY(0);
                 }
                 pagerScrollingIndicator.b(elementsView, new PagerPresenter());
+            } else {
+                elementsView.setAdapter(null);
             }
 
             String title = message.getMeta().getDisplayCard().getTitle();
             if (title != null) {
                 MessageContentRenderer.render(titleView, title, message, true, false);
+            } else {
+                titleView.setText("");
             }
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
             if (subTitle != null) {
@@ -141,13 +145,16 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
                         clientActions.remove(i);
                     }
                 }
-                // When every action is filtered out, the button list keeps whatever adapter it had
-                // from an earlier bind.
+                // When every action is filtered out, the button list's adapter is cleared.
                 if (clientActions.size() > 0) {
                     actionsView.setLayoutManager(actionsLayoutManager);
                     actionAdapter = new CardActionAdapter(this, clientActions, message.getMeta().getDisplayCard(), message);
                     actionsView.setAdapter(actionAdapter);
+                } else {
+                    actionsView.setAdapter(null);
                 }
+            } else {
+                actionsView.setAdapter(null);
             }
         }
 
