@@ -65,14 +65,16 @@ public final class CardMessageHolder extends BaseMessageViewHolder {
             ImageView cardImage = this.cardImage;
             // The 10f value sets how rounded the image corners are.
             ImageLoader.loadRounded(cardImage, image, 10f);
-            TextView textView = getMessageTextView();
-            MessageContentRenderer.render(textView, message.getContent(), message, isLeftAligned(), !message.isLastMessage());
-            TextView timestamp = getTimeTextView();
-            timestamp.setText(message.getFormattedClientTime());
-            // All of this is skipped without a card value, so a recycled view may keep older
-            // content.
-            bindMessageStatus(message);
+        } else {
+            this.cardImage.setImageDrawable(null);
         }
+        TextView textView = getMessageTextView();
+        MessageContentRenderer.render(textView, message.getContent(), message, isLeftAligned(), !message.isLastMessage());
+        TextView timestamp = getTimeTextView();
+        timestamp.setText(message.getFormattedClientTime());
+        // These are bound for every message, so a recycled view keeps no older
+        // content.
+        bindMessageStatus(message);
     }
 
 }
