@@ -108,14 +108,15 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
             inputText.setText(placeholder);
             // The loop below copies the last option flagged selected into respondedValue; an
             // option with selected true but no value or label throws there.
+            respondedValue = null;
             options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().getAsJsonArray() : null;
             if (options != null) {
                 for (int i = 0; i < options.size(); i++) {
                     com.google.gson.JsonElement e = options.get(i);
                     if (e.isJsonObject()) {
                         com.google.gson.JsonObject object = e.getAsJsonObject();
-                        // respondedValue is not cleared before this loop, so when no option is
-                        // selected it keeps whatever an earlier bind set.
+                        // respondedValue is cleared before this loop, so when no option is
+                        // selected it stays null.
                         if (object.has("selected") && Boolean.TRUE.equals(object.get("selected").getAsBoolean())) {
                             respondedValue = new Message.RespondedMessage.Value(object.get("value").getAsString(), object.get("label").getAsString());
                         }
