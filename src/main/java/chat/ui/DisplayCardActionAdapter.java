@@ -124,8 +124,8 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
             textView.setVisibility(0);
             textView.setTextColor(ThemeUtils.getColor(textView.getContext(), 2130903301));
             loader.setVisibility(8);
-            // Only "url" and "client_action" types get a click listener. Any other type leaves the
-            // view's earlier listener in place.
+            // Only "url" and "client_action" types get a click listener. Any other type has the
+            // view's earlier listener cleared.
             isUrl = "url".equalsIgnoreCase(action.getType());
         } catch (Exception e) {
             LiveChatUtil.log(e);
@@ -219,6 +219,8 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                     }
                 }
                 linearLayout.setOnClickListener(new ActionHolder(this, clientActionName, label, name, 0));
+            } else {
+                linearLayout.setOnClickListener(null);
             }
             count = getItemCount();
         } catch (Exception e) {
