@@ -27,6 +27,7 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
     public final List elements;
     public final CardElementsHolder owner;
     public final Message message;
+    private final RecyclerView.OnScrollListener scrollListener = new S1.p_2(1, this);
 
     public DisplayCardElementAdapter(CardElementsHolder holder2, Message.Meta.DisplayCard card, Message message) {
         this.owner = holder2;
@@ -57,8 +58,6 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
                 if (element.getImage() != null) {
                     ImageLoader.load(imageView, element.getImage());
                 }
-                // Runs on every bind and passes this adapter to the owner's elements view.
-                this.owner.elementsView.addOnScrollListener(new S1.p_2(1, this));
             } catch (Exception e) {
                 LiveChatUtil.log(e);
             }
@@ -67,6 +66,17 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
         }
         // The click listener is set even if the binding above failed.
         viewHolder.imageView.setOnClickListener(new ChatItemClickListener(this, 18, viewHolder));
+    }
+
+    /** The owner's elements view tells this adapter its slide position while it shows it. */
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
