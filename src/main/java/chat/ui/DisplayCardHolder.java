@@ -41,9 +41,10 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
     public final void bind(SalesIQChat salesIQChat, Message message) {
         super.bind(salesIQChat, message);
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), !message.isLastMessage());
-        // Links start hidden on every bind so a recycled view never shows links left over from a
-        // previous message.
+        // Links and actions start hidden on every bind so a recycled view never shows links or
+        // actions left over from a previous message.
         linksList.setVisibility(View.GONE);
+        actionsContainer.setVisibility(View.GONE);
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             List<Message.Meta.DisplayCard.Link> links = message.getMeta().getDisplayCard().getLinks();
             if (links != null && !links.isEmpty()) {
@@ -62,8 +63,7 @@ public final class DisplayCardHolder extends BaseMessageViewHolder {
                     }
                 }
                 // If every action was filtered out, the container is hidden rather than shown
-                // empty. When the actions list is null the container keeps whatever visibility it
-                // had before.
+                // empty. When the actions list is null the container stays hidden.
                 if (!actions.isEmpty()) {
                     actionsContainer.setVisibility(View.VISIBLE);
                     actionsList.setLayoutManager(actionsLayoutManager);
