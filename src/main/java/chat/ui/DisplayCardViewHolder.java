@@ -50,13 +50,12 @@ public final class DisplayCardViewHolder extends BaseMessageViewHolder implement
         }
         imageView.setOnClickListener(new ChatItemClickListener(this, 20, message));
         // The action is only offered on the last message of an open chat
-        if (message.isLastMessage() && salesIQChat != null) {
+        if (message.isLastMessage() && salesIQChat != null && meta != null && meta.getInputCard() != null) {
             // Status values 2, 5 and 6 are the ones that show the action; any other status hides
             // it.
             if (salesIQChat.getStatus() == 2 || salesIQChat.getStatus() == 6 || salesIQChat.getStatus() == 5) {
                 this.cardAction.setVisibility(View.VISIBLE);
-                // Assumes meta and its input card are present whenever the action is shown; a
-                // missing one throws.
+                // Meta and its input card are known to be present whenever the action is shown.
                 String label = message.getMeta().getInputCard().getLabel();
                 TextView textView = this.inputLabel;
                 if (label == null) {
