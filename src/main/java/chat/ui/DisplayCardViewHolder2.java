@@ -82,8 +82,8 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
         this.faviconView.setVisibility(8);
         this.providerContainer.setVisibility(8);
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, true, false);
-        // cardType is only set when the card has a type, so a reused holder keeps the earlier
-        // value otherwise.
+        // cardType is cleared first and only set when the card has a type.
+        this.cardType = null;
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getType() != null) {
             this.cardType = message.getMeta().getDisplayCard().getType();
         }
@@ -153,10 +153,12 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
                     }
                 }
             }
+            else {
+                this.imageView.setVisibility(8);
+            }
         }
         else {
-            // The image is hidden only when the card has no meta or no display card; with a
-            // display card but no image and no video, it keeps its earlier visibility.
+            // The image is hidden when the card has no meta or no display card.
             this.imageView.setVisibility(8);
         }
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getActions() != null) {
