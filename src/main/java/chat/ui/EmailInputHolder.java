@@ -135,7 +135,7 @@ public final class EmailInputHolder extends BaseMessageViewHolder implements Tex
             emailEditText.post(new TaskRunnable(26, this));
 
             String text = emailEditText.getText().toString().trim();
-            Pattern pattern = Patterns.WEB_URL;
+            Pattern pattern = Patterns.EMAIL_ADDRESS;
             Matcher matcher = pattern.matcher(text);
             // On bind an empty field is never flagged; non-empty text failing the pattern is.
             showError(text.length() > 0 && !matcher.matches(), data.getMeta());
