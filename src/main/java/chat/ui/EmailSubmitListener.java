@@ -29,9 +29,9 @@ public final class EmailSubmitListener implements View.OnClickListener {
 
         // Empty or blank input shows the error instead of sending anything.
         if (emailInput != null && emailInput.trim().length() > 0) {
-            // The value is matched against the WEB_URL pattern, the same check bind uses, so
-            // submit and bind agree.
-            Pattern pattern = Patterns.WEB_URL;
+            // The value is matched against the EMAIL_ADDRESS pattern, so only an email address
+            // is sent.
+            Pattern pattern = Patterns.EMAIL_ADDRESS;
             Matcher matcher = pattern.matcher(emailInput);
             if (matcher.matches()) {
                 owner.actionHandler.sendTextMessage(emailInput.trim(), Message.e_2.WidgetInputEmail, emailInput.trim(), null);
