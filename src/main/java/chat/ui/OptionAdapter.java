@@ -52,7 +52,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
             CardMessageViewHolder holderq = this.owner;
             // Equality on these values decides whether the row shows as checked, so a new instance
             // each bind still matches the stored selection.
-            Message.RespondedMessage.Value value = new Message.RespondedMessage.Value(jsonObject.get("value").getAsString(), jsonObject.get("label").getAsString());
+            Message.RespondedMessage.Value value = new Message.RespondedMessage.Value(jsonObject.get("value").getAsString(), str);
             holder.label.setText(str);
             ArrayList arrayList = holderq.selectedValues;
             if (!arrayList.contains(value)) {
