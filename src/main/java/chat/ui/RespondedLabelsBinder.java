@@ -79,6 +79,7 @@ public final class RespondedLabelsBinder {
                     flow.addView(labelItem);
                     removeIcon.setOnClickListener(new LabelSelectListener(holder, list, respondedValue));
                     binder.renderLabels(list,binder);
+                    return;
                 }
             }
         }
