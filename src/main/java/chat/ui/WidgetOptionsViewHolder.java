@@ -174,6 +174,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         // over to another message.
         this.selectedTexts.clear();
         this.selectedItems.clear();
+        this.hasStructuredOptions = false;
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), true ^ message.isLastMessage());
         ConstraintLayout constraintLayout = this.previewContainer;
         constraintLayout.setVisibility(8);
@@ -245,9 +246,8 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
                         if (!(option instanceof JsonNull)) {
                             RelativeLayout optionView = null;
                             if (option instanceof JsonObject) {
-                                // Once set, this flag is never reset in bind, so a recycled holder
-                                // keeps sending selectedItems even if its next message has only
-                                // plain options.
+                                // This flag is reset at the start of bind, so it only reflects
+                                // the options of the message currently bound.
                                 this.hasStructuredOptions = true;
                                 // Object options supply both "text" and "id"; plain options pass a
                                 // null id.
