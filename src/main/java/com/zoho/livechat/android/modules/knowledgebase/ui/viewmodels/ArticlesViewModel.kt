@@ -87,6 +87,7 @@ class ArticlesViewModel : ViewModel() {
 
     /** Lists the articles matching the query (all of them for null), from the first page. */
     fun setQuery(query: String?) {
+        loadJob?.cancel()
         this.query = query
         page = 0
         more = true
