@@ -553,11 +553,11 @@ class ChatViewModel : ViewModel() {
         // Tracking is enabled and there is no conversation yet, so the VTS trigger path is taken.
         // Otherwise the regular trigger API is used.
         return if (UTSUtil.isTrackingEnabled() && convId.isNullOrEmpty())
-            initiateVTSTriggerApi(department, reopenChat, convId, hideBox)
+            initiateVTSTriggerApi(convId, reopenChat, hideBox = hideBox)
         else
             initiateTrigger(
-                    triggerId, department, message, acknowledgementKey, reopenChat,
-                    convId, doAskForm, useDepartment, hideBox
+                    triggerId, department, convId, acknowledgementKey, reopenChat,
+                    useDepartment = useDepartment, doAskForm = doAskForm, hideBox = hideBox
             )
     }
 
