@@ -24,7 +24,7 @@ data class TriggerResponse(
                     Trigger(
                         it.text("action"),
                         Trigger.Params(attender?.let { a ->
-                            Trigger.Params.Attender(a.text("id"), a.text("display_name"), a.get("is_bot")?.asBoolean == true)
+                            Trigger.Params.Attender(a.text("id"), a.text("display_name"), a.get("is_bot")?.takeUnless { b -> b.isJsonNull }?.asBoolean == true)
                         })
                     )
                 },
