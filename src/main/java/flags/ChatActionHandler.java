@@ -459,8 +459,11 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                             if (currentPosition != 0) {
                                 queuePosition = currentPosition;
                             }
-                            // Assumes the chat exists; an unknown chid makes getChat return null
-                            // and this call throws.
+                            // An unknown chid makes getChat return null, and the message is then
+                            // dropped.
+                            if (chat == null) {
+                                return;
+                            }
                             if (chat.getType() != null && chat.getType() == SalesIQChat.a_2.Call) {
                                 CallHandler callHandler = CallHandler.INSTANCE;
                             }
@@ -480,6 +483,7 @@ public final class ChatActionHandler implements FlagSupplier, TrustedWebActivity
                             }
                             chat.showQueue(true);
                             chat.setQueuePosition(queuePosition);
+                            chat.setQueueEndTime(responseSeconds);
                             chat.setLastmsgtime(TimeUtil.now());
                             ChatSyncManager.INSTANCE.syncConversation(chat);
                             if (queueChanged != 0) {
