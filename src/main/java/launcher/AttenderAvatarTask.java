@@ -84,7 +84,7 @@ public final class AttenderAvatarTask extends SuspendLambda implements Function2
                     } else {
                         avatarUrl = null;
                     }
-                    String attenderImgkey = salesIQChat.getAttenderImgkey();
+                    String attenderImgkey = salesIQChat.getAttenderImgkey() != null ? salesIQChat.getAttenderImgkey() : salesIQChat.getAttenderid();
                     Intrinsics.checkNotNullExpressionValue(attenderImgkey, "getAttenderImgkey(...)");
                     FabContainer fabContainer3 = launcherViews.fabContainer;
                     Intrinsics.checkNotNull(fabContainer3);
