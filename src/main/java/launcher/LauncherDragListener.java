@@ -412,7 +412,7 @@ public final class LauncherDragListener implements View.OnTouchListener {
         if (LauncherManager.getCurrentLauncher() != null) {
             // A release without a drag counts as a tap and opens chat unless the FABs are
             // expanded. Failures are caught and logged so they cannot escape the touch callback.
-            if (!this.isDragging) {
+            if (!this.isDragging && action2 == 1) {
                 LauncherViews currentLauncher3 = LauncherManager.getCurrentLauncher();
                 FabContainer fabContainer4;
                 if (currentLauncher3 == null || (fabContainer4 = currentLauncher3.fabContainer) == null || !fabContainer4.toggleFab.getFabsState().isExpanded) {
