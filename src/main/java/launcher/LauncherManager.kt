@@ -306,7 +306,9 @@ object LauncherManager {
             gestureDetector = GestureDetector(activity, TapConsumingListener())
         }
         val existing = launcherHolders[activity.hashCode()]
-        if (existing != null) {
+        if (existing != null && expanded) {
+            removeLauncher(activity, "built anew")
+        } else if (existing != null) {
             LiveChatUtil.log("LauncherLogs createLauncher update ${activity.javaClass.canonicalName} expanded $expanded")
             withContext(Dispatchers.IO) {
                 LauncherStateUpdate(existing).run()
