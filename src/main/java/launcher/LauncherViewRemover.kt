@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.launcherViewRemover(views: List<Any>) {
             if (view is FabContainer) {
                 LauncherManager.windowManager?.removeViewImmediate(view.view)
             } else if (view is ChatViewBinding) {
-                LauncherManager.windowManager?.removeViewImmediate(null)
+                LauncherManager.windowManager?.removeViewImmediate(view.root)
             }
             LiveChatUtil.log("LauncherLogs ${view.hashCode()} removed")
         }
