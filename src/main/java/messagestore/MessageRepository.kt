@@ -176,7 +176,7 @@ class MessageRepository(private val application: Application) {
     fun fetchLastMessage(acknowledgementKey: String?, chatId: String?, fromOperator: Boolean): SalesIQResult<Message?> =
         SalesIQResult(
             latestEntity(
-                "((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))", "COALESCE(server_time, client_time)",
+                "((? IS NOT NULL AND chat_id = ?) OR (? IS NOT NULL AND acknowledgement_key = ?))", "COALESCE(NULLIF(server_time, 0), client_time)",
                 idArgs(chatId, acknowledgementKey), fromOperator
             )?.let { toMessage(it) }
         )
