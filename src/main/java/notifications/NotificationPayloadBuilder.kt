@@ -186,12 +186,12 @@ internal class NotificationPayloadBuilder(
                                 id = chatObj.deptid,
                                 name = chatObj.departmentName
                             ) else null
-                        // title holds the formatted message and message holds dname.
+                        // title holds dname and message holds the formatted message.
                         SalesIQNotificationPayload.Chat(
-                            title = message,
+                            title = dname,
                             uid = uid,
                             newComerId = duplicatedChatKey,
-                            message = dname,
+                            message = message,
                             duplicateMessageId = updatedMsgGUID,
                             messageId = receivedMsgGUID,
                             id = senderMsgGUID,

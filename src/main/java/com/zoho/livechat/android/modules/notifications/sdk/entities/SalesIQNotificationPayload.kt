@@ -13,7 +13,7 @@ sealed class SalesIQNotificationPayload : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    /** A chat message push: [title] holds the formatted message text, [message] and [sender] the sender's display name. */
+    /** A chat message push: [title] and [sender] hold the sender's display name, [message] the formatted message text. */
     class Chat(
         val title: String?,
         val uid: String?,
