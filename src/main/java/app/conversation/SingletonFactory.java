@@ -57,11 +57,14 @@ public final class SingletonFactory extends Lambda implements Function0 {
                 Intrinsics.checkNotNull(context);
                 StoreRepository storeRepoInstance = StoreRepository.instance;
 
-                // Only the creation is locked; the null check is outside, so two racing threads
-                // can each build a StoreRepository and the later one replaces the earlier.
+                // The instance is checked again inside the lock, so that threads which both saw
+                // null share the one StoreRepository built by the first of them.
                 if (storeRepoInstance == null) {
                     synchronized (StoreRepository.lock) {
-                        storeRepoInstance = StoreRepository.instance = new StoreRepository(context);
+                        storeRepoInstance = StoreRepository.instance;
+                        if (storeRepoInstance == null) {
+                            storeRepoInstance = StoreRepository.instance = new StoreRepository(context);
+                        }
                     }
                 }
                 return storeRepoInstance;
