@@ -74,6 +74,7 @@ class ImagePreviewLoader(
             val retrieverFailure = runCatching<Unit> {
                 metaRetriever.setDataSource(holder.element?.absolutePath)
                 }.exceptionOrNull()
+            runCatching { metaRetriever.release() }
             if (retrieverFailure != null) LiveChatUtil.log(retrieverFailure)
 
             // Any image MIME type counts regardless of the retriever result; a null type always
