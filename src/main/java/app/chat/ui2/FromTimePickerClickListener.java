@@ -32,15 +32,17 @@ public final class FromTimePickerClickListener implements View.OnClickListener {
         TimePickerSetListener listener = new TimePickerSetListener(this, 0);
         CustomTimePickerDialog customTimePickerDialog = new CustomTimePickerDialog(context, listener, hour, minute);
         // Only absolute limits bound the time picker, because day offsets carry no time of day.
-        // The limit's hour and minute apply whatever date is chosen.
+        // The limit's hour and minute apply only when the chosen date is the limit's date.
         if (this.fragment.calendarOptions.getFrom() != null && !this.fragment.calendarOptions.getFrom().startsWith("+") && !this.fragment.calendarOptions.getFrom().startsWith("-")) {
             Calendar calendarInstance3 = Calendar.getInstance();
             calendarInstance3.setTimeInMillis(LiveChatUtil.getLong(this.fragment.calendarOptions.getFrom()));
             int minHour = calendarInstance3.get(Calendar.HOUR_OF_DAY);
             int minMinute = calendarInstance3.get(Calendar.MINUTE);
 
-            customTimePickerDialog.minHour = minHour;
-            customTimePickerDialog.minMinute = minMinute;
+            if (calendarInstance3.get(Calendar.YEAR) == calendarInstance.get(Calendar.YEAR) && calendarInstance3.get(Calendar.MONTH) == calendarInstance.get(Calendar.MONTH) && calendarInstance3.get(Calendar.DAY_OF_MONTH) == calendarInstance.get(Calendar.DAY_OF_MONTH)) {
+                customTimePickerDialog.minHour = minHour;
+                customTimePickerDialog.minMinute = minMinute;
+            }
         }
 
         if (this.fragment.calendarOptions.getTo() != null && !this.fragment.calendarOptions.getTo().startsWith("+") && !this.fragment.calendarOptions.getTo().startsWith("-")) {
@@ -57,8 +59,10 @@ public final class FromTimePickerClickListener implements View.OnClickListener {
             int maxHour = calendarInstance4.get(Calendar.HOUR_OF_DAY);
             int maxMinute = calendarInstance4.get(Calendar.MINUTE);
 
-            customTimePickerDialog.maxHour = maxHour;
-            customTimePickerDialog.maxMinute = maxMinute;
+            if (calendarInstance4.get(Calendar.YEAR) == calendarInstance.get(Calendar.YEAR) && calendarInstance4.get(Calendar.MONTH) == calendarInstance.get(Calendar.MONTH) && calendarInstance4.get(Calendar.DAY_OF_MONTH) == calendarInstance.get(Calendar.DAY_OF_MONTH)) {
+                customTimePickerDialog.maxHour = maxHour;
+                customTimePickerDialog.maxMinute = maxMinute;
+            }
         }
         customTimePickerDialog.show();
     }
