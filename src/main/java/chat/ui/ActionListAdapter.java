@@ -147,10 +147,10 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                                         // into whole seconds; the default 30000 gives 30.
                                         int timeoutSeconds = (int) AppConfig.getPreferences().getLong("timeout", 30000L) / (1000);
                                         // A negative start time gives 0, so no timer. An expired
-                                        // action gives a negative remainder that is not 0, so a
-                                        // timer still starts with a negative duration.
+                                        // action gives a negative remainder, which starts no timer
+                                        // and shows the action as timed out.
                                         int remainingTime = startTime > 0 ? timeoutSeconds - (int) ((TimeUtil.currentTime() - startTime) / 1000L) : 0;
-                                        if (remainingTime != 0) {
+                                        if (remainingTime > 0) {
                                             // resume the countdown of the still pending action
                                             if (timer != null) {
                                                 timer.cancel();
@@ -159,6 +159,10 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                                             timer.listeners.add(this);
                                             timer.start();
                                             timerStarted = true;
+                                        } else if (startTime > 0) {
+                                            action1.imagePath = "timeout";
+                                            action1.imageUrl = "Timeout";
+                                            action1.timestamp = 0;
                                         }
                                     }
                                     // A non-null imagePath means a result has arrived. The result
@@ -202,6 +206,8 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                         }
                     }
                     container.setOnClickListener(new ActionClickListener2(this, key, clientActionName, actionMessage, actionName));
+                } else {
+                    container.setOnClickListener(null);
                 }
                 // The last row has no divider under it.
                 if (position == getItemCount() - 1) {

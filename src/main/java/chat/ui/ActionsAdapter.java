@@ -155,6 +155,8 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                     }
                 }
                 holder.container.setOnClickListener(new ClientActionClickListener(this, clientActionName, label, name, 1));
+            } else {
+                holder.container.setOnClickListener(null);
             }
             // The last row hides its divider.
             holder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);

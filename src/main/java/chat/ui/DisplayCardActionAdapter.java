@@ -161,10 +161,10 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                                     // Seconds left equal the timeout minus the elapsed whole
                                     // seconds. For example, 30 s minus 12 s elapsed leaves 18. A
                                     // timestamp of 0 or below gives 0, and the value can go
-                                    // negative once the timeout has passed. Only 0 skips the
-                                    // restart.
+                                    // negative once the timeout has passed. Only a positive
+                                    // value restarts it; an elapsed timeout shows as timed out.
                                     int remaining = timestamp > 0 ? timeoutSeconds - ((int) ((TimeUtil.currentTimeMillis() - timestamp) / 1000)) : 0;
-                                    if (remaining != 0) {
+                                    if (remaining > 0) {
                                         ActionCountDownTimer actionCountDownTimer = this.timer;
                                         if (actionCountDownTimer != null) {
                                             actionCountDownTimer.cancel();
@@ -177,6 +177,10 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                                         actionCountDownTimer2.listeners.add(this);
                                         this.timer.start();
                                         timerStarted = true;
+                                    } else if (timestamp > 0) {
+                                        chatNotification.imagePath = "timeout";
+                                        chatNotification.imageUrl = "Timeout";
+                                        chatNotification.timestamp = 0;
                                     }
                                 }
                                 // A non-null imagePath marks a finished action, so its result text
