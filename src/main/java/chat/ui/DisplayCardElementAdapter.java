@@ -57,6 +57,8 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
                 // Elements without an image still show an empty, visible image view.
                 if (element.getImage() != null) {
                     ImageLoader.load(imageView, element.getImage());
+                } else {
+                    imageView.setImageDrawable(null);
                 }
             } catch (Exception e) {
                 LiveChatUtil.log(e);
