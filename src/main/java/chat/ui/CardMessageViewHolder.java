@@ -118,7 +118,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
                         // respondedValue is cleared before this loop, so when no option is
                         // selected it stays null.
                         if (object.has("selected") && Boolean.TRUE.equals(object.get("selected").getAsBoolean())) {
-                            respondedValue = new Message.RespondedMessage.Value(object.get("value").getAsString(), object.get("label").getAsString());
+                            respondedValue = new Message.RespondedMessage.Value(object.get("value").getAsString(), object.get("label").isJsonNull() ? null : object.get("label").getAsString());
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder {
             com.google.gson.JsonElement e = options.get(i);
             if (e.isJsonObject()) {
                 com.google.gson.JsonObject object = e.getAsJsonObject();
-                if (object.get("label") != null && object.get("label").getAsString() != null) {
+                if (object.get("label") != null && !object.get("label").isJsonNull()) {
                     // quote makes regex characters in the typed text match literally, so "a.b"
                     // does not match "axb".
                     Pattern WORD_SEARCH = Pattern.compile(Pattern.quote(constraint.toString()), Pattern.CASE_INSENSITIVE);
