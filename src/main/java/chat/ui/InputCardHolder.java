@@ -73,9 +73,8 @@ public final class InputCardHolder extends BaseMessageViewHolder implements View
         }
         cardImage.setOnClickListener(new ChatItemClickListener(this, 15, message));
         // The input is offered only on the last message and only for chat status 2, 5 or 6.
-        if (message.isLastMessage() && salesIQChat != null && (salesIQChat.getStatus() == 2 || salesIQChat.getStatus() == 6 || salesIQChat.getStatus() == 5)) {
+        if (message.isLastMessage() && salesIQChat != null && message.getMeta() != null && message.getMeta().getInputCard() != null && (salesIQChat.getStatus() == 2 || salesIQChat.getStatus() == 6 || salesIQChat.getStatus() == 5)) {
             inputContainer.setVisibility(View.VISIBLE);
-            // Assumes getInputCard() is non-null whenever the input is shown.
             String label = message.getMeta().getInputCard().getLabel();
             if (label == null) {
                 // A null label falls back to a default string resource.

@@ -63,9 +63,9 @@ public final class InputCardHolder2 extends BaseMessageViewHolder implements Vie
 
         imageView.setOnClickListener(new ActionClickListener(this, 11, message));
 
-        // Here the input card is used without a null check; it must exist when the chat is in
-        // status 2, 5 or 6.
-        if (message.isLastMessage() && chat != null && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
+        // The action is offered only with an input card, on the last message of a chat in status
+        // 2, 5 or 6.
+        if (message.isLastMessage() && chat != null && message.getMeta() != null && message.getMeta().getInputCard() != null && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
             String label = message.getMeta().getInputCard().getLabel();
             if (label == null) {
                 buttonLabel.setText(2131820836);
