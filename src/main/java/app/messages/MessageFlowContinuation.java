@@ -36,6 +36,6 @@ public final class MessageFlowContinuation extends ContinuationImpl {
         // flags a resumed call for the suspend function's state machine
         this.stateBits |= Integer.MIN_VALUE;
         // The null argument is unused on resume since state lives in this continuation.
-        return MessageSync.updateMessageStatuses(repository, null, this);
+        return MessageSync.DefaultImpls.updateMessageStatuses(repository, null, this);
     }
 }

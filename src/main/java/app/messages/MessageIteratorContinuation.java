@@ -33,6 +33,6 @@ public final class MessageIteratorContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // The nulls are placeholders; on resume the state machine takes its inputs from this
         // object.
-        return MessageSync.fetchChatInviteMessages(repository, null, null, this);
+        return MessageSync.DefaultImpls.fetchChatInviteMessages(repository, null, null, this);
     }
 }

@@ -32,6 +32,6 @@ public final class MessageListContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // All four nulls are placeholders; the resumed call reads its inputs from this
         // continuation.
-        return MessageSync.refreshMessages(repository, null, null, null, null, this);
+        return MessageSync.DefaultImpls.refreshMessages(repository, null, null, null, null, this);
     }
 }

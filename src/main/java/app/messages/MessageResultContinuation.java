@@ -26,6 +26,6 @@ public final class MessageResultContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // Arguments are null because the resumed function restores its state from this
         // continuation.
-        return MessageSync.containsMessage(repository, null, null, this);
+        return MessageSync.DefaultImpls.containsMessage(repository, null, null, this);
     }
 }

@@ -32,6 +32,6 @@ public final class MessageSourceContinuation extends ContinuationImpl {
         // flags a resumed call for the suspend function's state machine
         this.stateBits |= Integer.MIN_VALUE;
         // The nulls are replaced by state kept on this continuation when the call resumes.
-        return MessageSync.processPendingActions(repository, null, null, this);
+        return MessageSync.DefaultImpls.processPendingActions(repository, null, null, this);
     }
 }

@@ -39,7 +39,7 @@ public final class MessageStringContinuation extends ContinuationImpl {
         // flags a resumed call for the suspend function's state machine
         this.stateBits |= Integer.MIN_VALUE;
         // Nulls stand in for arguments the state machine restores from this continuation.
-        return MessageSync.loadMoreMessages(repository, null, null, null, this);
+        return MessageSync.DefaultImpls.loadMoreMessages(repository, null, null, null, this);
     }
 
 }
