@@ -12,6 +12,7 @@ import app.livechat.ChatSyncManager;
 import com.zoho.livechat.android.models.SalesIQChat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,21 @@ public class PushNotificationTest {
             assertTrue(texts.toString(), texts.containsAll(List.of("A plain message", "Your order has shipped",
                     "Olivia picked up your chat", "New plans are out", "Thanks", "The chat has ended")));
             assertEquals(2, withPicture);
+        }
+    }
+
+    @Test
+    public void aChatMessagePushWithoutItsTimeIsNotifiedAndItsPayloadIsTitledWithTheSender() throws Exception {
+        try (PluginHarness app = new PluginHarness().started()) {
+            ChatSyncManager.INSTANCE.syncConversation(new SalesIQChat("ack-1", "chat-1", "conv-1", 1000L, 2, SalesIQChat.a_2.Chat));
+            ShadowNotificationManager notifications = shadowOf(app.application.getSystemService(NotificationManager.class));
+            String addInfo = "{\"chid\": \"chat-1\", \"dname\": \"Olivia\", \"rmsg\": \"Your table is ready\"}";
+            push(app, "Your table is ready", addInfo);
+            assertTrue(app.await(() -> notifications.getAllNotifications().size() == 1));
+            Map<?, ?> payload = (Map<?, ?>) app.call("belvovia_chat/notification", "getNotificationPayload",
+                    map("msg", "Your table is ready", "addInfo", addInfo));
+            assertEquals("Olivia", payload.get("title"));
+            assertEquals("Your table is ready", payload.get("message"));
         }
     }
 
