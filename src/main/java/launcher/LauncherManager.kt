@@ -61,7 +61,7 @@ object LauncherManager {
 
     /** True once the app has switched to its own launcher through the custom visibility mode. */
     @JvmField
-    var launcherEnabled = false
+    var customLauncherEnabled = false
 
     /**
      * How long the launcher must be pressed before a drag starts ("setMinimumPressDuration");
@@ -240,7 +240,7 @@ object LauncherManager {
      */
     @JvmStatic
     suspend fun shouldShowLauncher(activity: Activity?): Boolean {
-        if (activity == null || launcherEnabled || keyboardShown) {
+        if (activity == null || customLauncherEnabled || keyboardShown) {
             return false
         }
         // Not over the SDK's own screens (home, chat, articles, form), which have their own button,
@@ -257,7 +257,7 @@ object LauncherManager {
      */
     @JvmStatic
     suspend fun updateLauncherVisibility() {
-        if (!launcherEnabled) {
+        if (!customLauncherEnabled) {
             return
         }
         val visible = isVisibleInMode(PreferenceKey.CustomLauncherVisibilityMode)

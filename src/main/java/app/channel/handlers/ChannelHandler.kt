@@ -472,7 +472,7 @@ class ChannelHandler(@JvmField val variant: Int) : BasicMessageChannel.Reply<Any
             "setVisibilityModeToCustomLauncher" -> {
                 val visibilityMode: Int = LiveChatUtil.getInteger(call.argument<Any?>("visibility_mode"))
                 val siqMode = if (visibilityMode == 0) 1 else if (visibilityMode == 2) 3 else 2
-                LauncherManager.launcherEnabled = true
+                LauncherManager.customLauncherEnabled = true
                 val prefs = PreferenceReader.putStringPreference(
                     PreferenceKey.CustomLauncherVisibilityMode,
                     LauncherModes.toVisibilityMode(siqMode).toString()

@@ -36,7 +36,7 @@ object EmbedActions {
      */
     @JvmStatic
     fun showLauncher(mode: Int) {
-        LauncherManager.launcherEnabled = false
+        LauncherManager.customLauncherEnabled = false
         PreferenceReader.putStringPreference(
             PreferenceKey.LauncherVisibilityMode,
             LauncherModes.toVisibilityMode(mode).toString()
