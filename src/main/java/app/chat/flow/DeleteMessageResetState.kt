@@ -6,19 +6,19 @@ import kotlinx.coroutines.CoroutineScope
 
 class DeleteMessageResetState(
     private val viewModel: ChatViewModel,
-    private val uniqueId: String,
-    private val chatId: String,
+    private val conversationId: String,
+    private val messageUId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val result = viewModel.deleteMessage.messagesRepository.removeMessage(uniqueId, chatId)
+        val result = viewModel.deleteMessage.messagesRepository.removeMessage(conversationId, messageUId)
         // The action state is reset only when the removed id matches the reply target or the
-        // message being edited; both are compared against chatId.
+        // message being edited; both are compared against messageUId.
         if (result.isSuccessful()) {
-            if (viewModel.getReplyMessageUId().value == chatId) {
+            if (viewModel.getReplyMessageUId().value == messageUId) {
                 viewModel.resetMessageActionState()
             } else {
                 val editedMessage = viewModel.getCurrentEditMessage().value as Message?
-                if (editedMessage?.uniqueID == chatId) {
+                if (editedMessage?.uniqueID == messageUId) {
                     viewModel.resetMessageActionState()
                 }
             }
