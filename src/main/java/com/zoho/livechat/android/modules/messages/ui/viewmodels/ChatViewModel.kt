@@ -707,8 +707,8 @@ class ChatViewModel : ViewModel() {
         }
     }
 
-    fun getCurrentForm(chatId: String?): Form? =
-            getFormUseCase(getAppStatus(chatId)).data
+    fun getCurrentForm(departmentId: String?): Form? =
+            getFormUseCase(getAppStatus(departmentId)).data
 
     fun getCurrentFormMessage(): Form.Message? {
         return getCurrentFormMessageUseCase().data
@@ -1114,8 +1114,8 @@ class ChatViewModel : ViewModel() {
     fun isActionEnabled(messageAction: MessageAction): Boolean =
             messageActionUseCases(messageAction).data == true
 
-    fun isAllFormMessagesReceivedForTrigger(chatId: String?): Boolean {
-        val newAppStatus = getAppStatus(chatId)
+    fun isAllFormMessagesReceivedForTrigger(departmentId: String?): Boolean {
+        val newAppStatus = getAppStatus(departmentId)
         val form = getFormUseCase(newAppStatus).data
         // Online, with no form and no current form message, means there is nothing left to ask, so
         // everything counts as received.
@@ -1128,8 +1128,8 @@ class ChatViewModel : ViewModel() {
                 Form.Message.isAllMessagesReceived(getCurrentFormMessage(), acknowledgementKey)
     }
 
-    fun isAllFormMessagesReceived(chatId: String?): Boolean {
-        val newAppStatus = getAppStatus(chatId)
+    fun isAllFormMessagesReceived(departmentId: String?): Boolean {
+        val newAppStatus = getAppStatus(departmentId)
         val form = getFormUseCase(newAppStatus).data
         if (newAppStatus.isOnlineStatus() && form == null && getCurrentFormMessage() == null) {
             return true
