@@ -27,7 +27,7 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
     public final List elements;
     public final CardElementsHolder owner;
     public final Message message;
-    private final RecyclerView.OnScrollListener scrollListener = new S1.p_2(1, this);
+    private final RecyclerView.OnScrollListener scrollListener = new S1.CarouselScrollListener(1, this);
 
     public DisplayCardElementAdapter(CardElementsHolder holder2, Message.Meta.DisplayCard card, Message message) {
         this.owner = holder2;

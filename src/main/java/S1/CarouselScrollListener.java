@@ -10,11 +10,11 @@ import chat.ui.DisplayCardElementAdapter;
  * Kind 1 follows a card carousel (DisplayCardElementAdapter): once a swipe settles, the element
  * wholly on screen becomes the carousel row's slide position, which the card actions act on.
  */
-public final class p_2 extends RecyclerView.OnScrollListener {
+public final class CarouselScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
-    public p_2(int kind, Object target) {
+    public CarouselScrollListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
