@@ -121,17 +121,17 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
             // leading rows are empty padding up to the largest action count of the card
             if (holderPosition >= emptyRows) {
                 Message.Meta.DisplayCard.Action action = (Message.Meta.DisplayCard.Action) actionsList.get(position - ((displayCardMessageHolder.maxActionCount) - actionsList.size()));
-                String actionMessage = (action).getLabel();
-                String actionName = (action).getName();
+                String actionMessage = action.getLabel();
+                String actionName = action.getName();
                 String key = this.key;
                 textView.setText(actionMessage);
                 textView.setVisibility(visible);
                 textView.setTextColor(ThemeUtils.resolveColor(textView.getContext(), 2130903301));
                 progressBar.setVisibility(8);
                 if ("url".equalsIgnoreCase(action.getType())) {
-                    container.setOnClickListener(new ActionClickListener((action)));
+                    container.setOnClickListener(new ActionClickListener(action));
                 } else if ("client_action".equalsIgnoreCase(action.getType())) {
-                    String clientActionName = (action).getClientActionName();
+                    String clientActionName = action.getClientActionName();
                     ArrayList<Hashtable<String, ChatNotification>> actions = ActionStore.entries;
                     if (actions != null && actions.size() > 0) {
                         for (int i = 0; i < actions.size(); i++) {

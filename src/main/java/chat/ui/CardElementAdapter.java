@@ -61,7 +61,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
                 layoutParams.width = (AppConfig.dpToPx(52f));
             } else {
                 int i = BaseMessageViewHolder.getCardWidth();
-                layoutParams.width = (i);
+                layoutParams.width = i;
             }
             view.setLayoutParams(layoutParams);
             view.setVisibility(View.VISIBLE);
@@ -73,17 +73,17 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
         ImageView cardImage = cardElementViewHolder.image;
         // A null image clears the recycled ImageView's previous picture.
         if (image != null) {
-            ImageLoader.load(cardImage, (element.getImage()));
+            ImageLoader.load(cardImage, element.getImage());
         } else {
             cardImage.setImageDrawable(null);
         }
-        String string = (element.getTitle());
+        String string = element.getTitle();
         TextView textView = cardElementViewHolder.title;
         textView.setText(string);
-        String subTitle = (element.getSubTitle());
+        String subTitle = element.getSubTitle();
         TextView subtitle = cardElementViewHolder.subtitle;
         MessageContentRenderer.render(subtitle, subTitle, cardElementAdapter.message, true, false);
-        List<Message.Meta.DisplayCard.Action> actions = (element.getActions());
+        List<Message.Meta.DisplayCard.Action> actions = element.getActions();
         cardElementViewHolder.actionsList.setAdapter(null);
         if (actions != null) {
             // drop client actions that have no registered handler
@@ -91,7 +91,7 @@ public final class CardElementAdapter extends RecyclerView.Adapter {
                 Message.Meta.DisplayCard.Action action = actions.get(j);
                 // The filter matches the counting in DisplayCardMessageHolder.bind, so
                 // maxActionCount agrees with the rows that can be shown.
-                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.registeredNames.contains((action.getClientActionName()))) {
+                if (action != null && "client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) && !ClientActionRegistry.registeredNames.contains(action.getClientActionName())) {
                     actions.remove(action);
                 }
             }

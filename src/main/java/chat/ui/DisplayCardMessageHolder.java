@@ -52,7 +52,7 @@ public final class DisplayCardMessageHolder extends BaseMessageViewHolder {
                             // Non-client actions always count, while client actions count only
                             // with a registered name. This is the same rule CardElementAdapter
                             // uses to drop them.
-                            if (!"client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) || ClientActionRegistry.registeredNames.contains((action.getClientActionName()))) {
+                            if (!"client_action".equalsIgnoreCase(LiveChatUtil.getString(action.getType())) || ClientActionRegistry.registeredNames.contains(action.getClientActionName())) {
                                 actionCount++;
                             }
                         }
