@@ -109,11 +109,11 @@ public final class BannerSlideAnimation extends SuspendLambda implements Functio
             }
             View overlay = launcherViews.overlayView;
             if (overlay != null) {
-                overlay.setVisibility(0);
+                overlay.setVisibility(View.VISIBLE);
             }
             View launcherLayout3 = launcherViews.launcherView;
             if (launcherLayout3 != null) {
-                launcherLayout3.setVisibility(0);
+                launcherLayout3.setVisibility(View.VISIBLE);
             }
             View launcherLayout4 = launcherViews.launcherView;
             if (launcherLayout4 != null) {

@@ -42,7 +42,7 @@ public final class LauncherFadeListener implements Animator.AnimatorListener {
             case 0:
                 View launcherView = launcherViews.launcherView;
                 if (launcherView != null) {
-                    launcherView.setVisibility(8);
+                    launcherView.setVisibility(View.GONE);
                 }
                 View launcherView2 = launcherViews.launcherView;
                 if (launcherView2 != null) {
@@ -53,7 +53,7 @@ public final class LauncherFadeListener implements Animator.AnimatorListener {
             default:
                 View overlayView = launcherViews.overlayView;
                 if (overlayView != null) {
-                    overlayView.setVisibility(8);
+                    overlayView.setVisibility(View.GONE);
                 }
                 View overlayView2 = launcherViews.overlayView;
                 if (overlayView2 != null) {

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
+import android.view.View;
 
 /**
  * Toggles the holder's extra group once run: kind 0 shows it, any other kind hides it.
@@ -26,12 +27,12 @@ public final class GroupVisibilityAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    ((Group) this.holder.binding.group).setVisibility(0);
+                    ((Group) this.holder.binding.group).setVisibility(View.VISIBLE);
                     break;
                 }
             default:
                 {
-                    ((Group) this.holder.binding.group).setVisibility(8);
+                    ((Group) this.holder.binding.group).setVisibility(View.GONE);
                     break;
                 }
         }

@@ -276,13 +276,13 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         activityBinding3 = null;
                     }
-                    ((View) activityBinding3.footer).setVisibility(4);
+                    ((View) activityBinding3.footer).setVisibility(View.INVISIBLE);
                     ActivityBinding activityBinding4 = mobilistenImageViewerActivity.M;
                     if (activityBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         activityBinding4 = null;
                     }
-                    ((Toolbar) activityBinding4.toolbar).setVisibility(4);
+                    ((Toolbar) activityBinding4.toolbar).setVisibility(View.INVISIBLE);
                     return;
                 }
                 W1_2.c(mobilistenImageViewerActivity, true);
@@ -291,13 +291,13 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityBinding5 = null;
                 }
-                ((View) activityBinding5.footer).setVisibility(0);
+                ((View) activityBinding5.footer).setVisibility(View.VISIBLE);
                 ActivityBinding activityBinding6 = mobilistenImageViewerActivity.M;
                 if (activityBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityBinding6 = null;
                 }
-                ((Toolbar) activityBinding6.toolbar).setVisibility(0);
+                ((Toolbar) activityBinding6.toolbar).setVisibility(View.VISIBLE);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -475,11 +475,11 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 // passes the new state to W1_2.c.
                 if (viewBotCardImageActivity.overlayView.getVisibility() == 0) {
                     W1_2.c(viewBotCardImageActivity, false);
-                    viewBotCardImageActivity.overlayView.setVisibility(4);
+                    viewBotCardImageActivity.overlayView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 W1_2.c(viewBotCardImageActivity, true);
-                viewBotCardImageActivity.overlayView.setVisibility(0);
+                viewBotCardImageActivity.overlayView.setVisibility(View.VISIBLE);
                 return;
         }
     }

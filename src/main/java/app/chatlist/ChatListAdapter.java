@@ -101,10 +101,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             TextView messageView = holder.messageView;
             messageView.setTextColor(defaultColor);
             View progressBar = holder.progressBar;
-            progressBar.setVisibility(8);
-            holder.trailingIcon.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            holder.trailingIcon.setVisibility(View.GONE);
             ImageView statusIcon = holder.statusIcon;
-            statusIcon.setVisibility(8);
+            statusIcon.setVisibility(View.GONE);
             int status = salesIQChat.getStatus();
             ImageView timerIcon = holder.timerIcon;
             TextView unreadCountView = holder.unreadCountView;
@@ -112,7 +112,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
             // Statuses 4 and 3 are the closed and missed states. They hide the status badge,
             // unread count and timer, and show the question as the title.
             if (status == 4 || status == 3) {
-                holder.statusBadge.setVisibility(8);
+                holder.statusBadge.setVisibility(View.GONE);
                 SpannableStringBuilder question = TextSanitizer.getInstance().format(LiveChatUtil.unescapeHtml(salesIQChat.getQuestion()), null, true);
                 StringBuilder sb = new StringBuilder();
                 // A non-empty visit id prefixes the question as "#id | question"; with no visit id
@@ -125,7 +125,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 sb.append(question);
                 titleView.setText(sb);
                 if (salesIQChat.getStatus() == 3) {
-                    statusIcon.setVisibility(0);
+                    statusIcon.setVisibility(View.VISIBLE);
                     // A missed time equal to the last initiated time picks one string and icon
                     // pair; any other value picks the alternate pair. This throws if
                     // getChatLastInitiatedTime returns null.
@@ -142,7 +142,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                     // same pair as the non-matching missed case; anything else selects the other
                     // pair.
                     if (salesIQChat.getAttenderName() == null || salesIQChat.getAttenderName().isEmpty()) {
-                        statusIcon.setVisibility(0);
+                        statusIcon.setVisibility(View.VISIBLE);
                         if ("open".equalsIgnoreCase(salesIQChat.getStatusKey())) {
                             messageView.setText(messageView.getContext().getString(2131821149));
                             statusIcon.setImageResource(2131165404);
@@ -155,12 +155,12 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                     }
                     messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                 }
-                unreadCountView.setVisibility(8);
-                timerIcon.setVisibility(8);
+                unreadCountView.setVisibility(View.GONE);
+                timerIcon.setVisibility(View.GONE);
             } else {
                 // Every other status shows the badge as a pill with a 10dp corner radius.
                 TextView statusBadge = holder.statusBadge;
-                statusBadge.setVisibility(0);
+                statusBadge.setVisibility(View.VISIBLE);
                 int badgeColor = ThemeUtils.getColorAttr(statusBadge.getContext(), 2130904311);
                 statusBadge.setBackground(ThemeUtils.createRoundedDrawable(AppConfig.dpToPx(10.0f), badgeColor, 0, 0));
                 statusBadge.setText(2131820693);
@@ -175,7 +175,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                             || salesIQChat.isTriggeredChat()
                             || string != null && salesIQChat.getChid().equalsIgnoreCase(string) && LiveChatUtil.isProActiveFormContextStarted()
                             || salesIQChat.getConvID() != null && salesIQChat.getConvID().equals(salesIQChat.getChid()))) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         messageView.setText(messageView.getContext().getString(2131820696));
                     } else {
                         messageView.setText(messageView.getContext().getString(2131820818));
@@ -218,24 +218,24 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                 // id.
                 if (salesIQChat.getStatus() != 2 || salesIQChat.getRemainingTime() <= 0) {
                     if (salesIQChat.getUnreadCount() <= 0 || salesIQChat.getLastMessage() == null || salesIQChat.getLastMessage().getSender() == null || salesIQChat.getLastMessage().getSender().equals(LiveChatUtil.getAnnonID())) {
-                        timerIcon.setVisibility(8);
-                        unreadCountView.setVisibility(8);
+                        timerIcon.setVisibility(View.GONE);
+                        unreadCountView.setVisibility(View.GONE);
                         messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904315));
                     } else {
                         int unreadColor = ThemeUtils.getColor(holder.context(), 2130904313);
                         messageView.setTextColor(unreadColor);
-                        timerIcon.setVisibility(8);
-                        unreadCountView.setVisibility(0);
+                        timerIcon.setVisibility(View.GONE);
+                        unreadCountView.setVisibility(View.VISIBLE);
                         unreadCountView.setText(String.valueOf(salesIQChat.getUnreadCount()));
                     }
                 } else {
-                    timerIcon.setVisibility(0);
+                    timerIcon.setVisibility(View.VISIBLE);
                     timerIcon.setColorFilter(ThemeUtils.getColorAttr(timerIcon.getContext(), 2130904317));
                     // The remaining time is shown with a unit label, and the outer trim handles a
                     // blank label. For example, 30 with a label of "secs" becomes "30 secs".
                     messageView.setText(messageView.getContext().getString(2131820685, (salesIQChat.getRemainingTime() + " " + ThemeUtils.TIME_UNIT_LABELS[0].trim()).trim()));
                     messageView.setTextColor(ThemeUtils.getColorAttr(messageView.getContext(), 2130904318));
-                    unreadCountView.setVisibility(8);
+                    unreadCountView.setVisibility(View.GONE);
                 }
                 if (salesIQChat.getStatus() == 1 || salesIQChat.getStatus() == 5 || salesIQChat.getStatus() == 2) {
                     // A queue position takes precedence over the waiting timer. With other chats

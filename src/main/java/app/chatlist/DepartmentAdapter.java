@@ -79,7 +79,7 @@ public final class DepartmentAdapter extends RecyclerView.Adapter {
 			departmentViewHolder.nameText.setText(department != null ? department.getName() : null);
 		}
 		// The spinner is hidden on each bind so a recycled row never shows a stale loading state.
-		departmentViewHolder.loadingIndicator.setVisibility(8);
+		departmentViewHolder.loadingIndicator.setVisibility(View.GONE);
 		departmentViewHolder.itemView.setOnClickListener(new ActionClickListener(this, departmentViewHolder, department, 2));
 	}
 

@@ -54,9 +54,9 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 		com.zoho.livechat.android.models.c_2 item = (com.zoho.livechat.android.models.c_2) items.get(position);
 		// Only the first row shows the header block.
 		if (position == 0) {
-			viewHolder.container.setVisibility(0);
+			viewHolder.container.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.container.setVisibility(8);
+			viewHolder.container.setVisibility(View.GONE);
 		}
 		// Title falls back through four name fields, taking the first non-empty; if all are empty
 		// the recycled view keeps its old title.

@@ -3,6 +3,7 @@ package app.dorveno;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
+import android.view.View;
 
 import chat.ui.CardMessageViewHolder;
 import chat.ui.OptionAdapter;
@@ -70,9 +71,9 @@ public final class InputTextWatcher implements TextWatcher {
                     TextView emptyView = (TextView) view;
                     // Show the empty view when no option matches the typed text
                     if (CardMessageViewHolder.filterOptionsByLabel(p, ((CardMessageViewHolder) owner).options).size() == 0) {
-                        emptyView.setVisibility(0);
+                        emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                     }
                 } else {
                     OptionAdapter optionAdapter2 = ((CardMessageViewHolder) owner).selectedOption;

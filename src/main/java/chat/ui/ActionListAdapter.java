@@ -127,7 +127,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                 textView.setText(actionMessage);
                 textView.setVisibility(visible);
                 textView.setTextColor(ThemeUtils.resolveColor(textView.getContext(), 2130903301));
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if ("url".equalsIgnoreCase(action.getType())) {
                     container.setOnClickListener(new ActionClickListener(action));
                 } else if ("client_action".equalsIgnoreCase(action.getType())) {
@@ -194,14 +194,14 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                                     } else {
                                         // While there is still no result, the progress bar
                                         // replaces the label.
-                                        progressBar.setVisibility(0);
-                                        textView.setVisibility(8);
+                                        progressBar.setVisibility(View.VISIBLE);
+                                        textView.setVisibility(View.GONE);
                                         break;
                                     }
                                 }
                                 // This runs for every non-matching map, so an earlier hidden
                                 // progress bar is reset only until a match is found.
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -211,9 +211,9 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                 }
                 // The last row has no divider under it.
                 if (position == getItemCount() - 1) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
             } else {
                 divider.setVisibility(View.GONE);

@@ -66,9 +66,9 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
             holder.labelView.setText(label);
             // Every bind first restores the plain label and hides the progress bar, because
             // recycled rows may still show a result or a spinner.
-            holder.labelView.setVisibility(0);
+            holder.labelView.setVisibility(View.VISIBLE);
             holder.labelView.setTextColor(ThemeUtils.getColor(holder.labelView.getContext(), 2130903301));
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             if (type.equalsIgnoreCase("url")) {
                 holder.container.setOnClickListener(new DisplayCardActionClickListener(action));
             } else if (type.equalsIgnoreCase("client_action")) {
@@ -119,7 +119,7 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                                 // A non-null imagePath marks a finished action; without it the
                                 // action is still waiting and only the spinner shows.
                                 if (state.imagePath != null) {
-                                    holder.labelView.setVisibility(0);
+                                    holder.labelView.setVisibility(View.VISIBLE);
                                     if (state.imageUrl != null) {
                                         // The stored text "Timeout" is replaced by the localized
                                         // timeout string.
@@ -143,13 +143,13 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                                     actionMap.put(this.message.getId(), chatNotification);
                                     storeClientAction(actionMap, this.message, name, label, clientActionName, true);
                                 } else {
-                                    holder.progressBar.setVisibility(0);
-                                    holder.labelView.setVisibility(8);
+                                    holder.progressBar.setVisibility(View.VISIBLE);
+                                    holder.labelView.setVisibility(View.GONE);
                                 }
                                 // Only the first matching entry is used.
                                 break;
                             } else  {
-                                holder.progressBar.setVisibility(8);
+                                holder.progressBar.setVisibility(View.GONE);
                             }
                         }
                     }

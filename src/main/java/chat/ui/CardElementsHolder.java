@@ -114,10 +114,10 @@ public final class CardElementsHolder extends BaseMessageViewHolder {
             }
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
             if (subTitle != null) {
-                subtitleView.setVisibility(0);
+                subtitleView.setVisibility(View.VISIBLE);
                 MessageContentRenderer.render(subtitleView, subTitle, message, true, true);
             } else {
-                subtitleView.setVisibility(8);
+                subtitleView.setVisibility(View.GONE);
             }
 
             // When a card has neither a title nor a subtitle, the placeholder is shown instead and

@@ -121,9 +121,9 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
         boolean isUrl;
         try {
             textView.setText(label);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setTextColor(ThemeUtils.getColor(textView.getContext(), 2130903301));
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             // Only "url" and "client_action" types get a click listener. Any other type has the
             // view's earlier listener cleared.
             isUrl = "url".equalsIgnoreCase(action.getType());
@@ -187,7 +187,7 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                                 // is shown. Otherwise the loader stays visible while the action is
                                 // pending.
                                 if (chatNotification.imagePath != null) {
-                                    textView.setVisibility(0);
+                                    textView.setVisibility(View.VISIBLE);
                                     String str2 = chatNotification.imageUrl;
                                     if (str2 != null) {
                                         // A "Timeout" result is replaced by a localized string.
@@ -211,14 +211,14 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                                     // never added.
                                     updateCache(hashtable2, message, name, label, clientActionName, true);
                                 } else {
-                                    loader.setVisibility(0);
-                                    textView.setVisibility(8);
+                                    loader.setVisibility(View.VISIBLE);
+                                    textView.setVisibility(View.GONE);
                                 }
                                 break;
                             }
                             // Runs for each non-matching entry before a match is found, hiding the
                             // loader again.
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -235,10 +235,10 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
         try {
             // The last row hides its separator. Every other row shows it.
             if (position == count - 1) {
-                separator.setVisibility(8);
+                separator.setVisibility(View.GONE);
                 return;
             }
-            separator.setVisibility(0);
+            separator.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             LiveChatUtil.log(e);
         }

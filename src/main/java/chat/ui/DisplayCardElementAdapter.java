@@ -53,7 +53,7 @@ public final class DisplayCardElementAdapter extends RecyclerView.Adapter {
             Message.Meta.DisplayCard.Element element = (Message.Meta.DisplayCard.Element) this.elements.get(viewHolder.getAdapterPosition());
             ImageView imageView = viewHolder.imageView;
             try {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // Elements without an image still show an empty, visible image view.
                 if (element.getImage() != null) {
                     ImageLoader.load(imageView, element.getImage());

@@ -65,7 +65,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
         // The image is shown only when the message has a display card and an image source resolves
         // for it.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && com.zoho.salesiqembed.d_2.h(message) != null) {
-            this.cardImage.setVisibility(0);
+            this.cardImage.setVisibility(View.VISIBLE);
             // With an image, both containers fill their parent (-1 is MATCH_PARENT). Without one,
             // they wrap their content (-2 is WRAP_CONTENT), so a text-only card stays narrow.
             imageContainerParams.width = -1;
@@ -75,14 +75,14 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
             imageContainerParams.width = -2;
             cardContainerParams.width = -2;
             // View.GONE (8) removes the image from layout, not just from sight.
-            this.cardImage.setVisibility(8);
+            this.cardImage.setVisibility(View.GONE);
         }
         this.imageContainer.setLayoutParams(imageContainerParams);
         this.cardContainer.setLayoutParams(cardContainerParams);
         this.cardImage.setOnClickListener(new ChatItemClickListener(this, 16, message));
         // Phrases start hidden on every bind. They are shown again only when the chat status and
         // the phrase list allow it, so a recycled holder never keeps stale phrases.
-        this.phraseLayout.setVisibility(8);
+        this.phraseLayout.setVisibility(View.GONE);
         // Phrases appear only for chat statuses 2, 5 and 6. With any other status, or with a null
         // chat, they stay hidden.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && chat != null && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
@@ -93,7 +93,7 @@ public final class DisplayCardHolder2 extends BaseMessageViewHolder implements V
             // The layout is made visible once the list is non-empty, even if every phrase then
             // turns out blank and nothing is added.
             if (phrases != null && phrases.size() > 0) {
-                this.phraseLayout.setVisibility(0);
+                this.phraseLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < phrases.size(); i++) {
                     Message.Meta.DisplayCard.Phrase phrase = phrases.get(i);
                     // Null or empty phrase text is skipped, so no blank chips are created.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -77,10 +78,10 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
         super.bindMessage(salesIQChat, message);
         // All optional parts are hidden first, because a recycled holder may still show the
         // previous card's media.
-        this.mediaContainer.setVisibility(8);
-        this.titleContainer.setVisibility(8);
-        this.faviconView.setVisibility(8);
-        this.providerContainer.setVisibility(8);
+        this.mediaContainer.setVisibility(View.GONE);
+        this.titleContainer.setVisibility(View.GONE);
+        this.faviconView.setVisibility(View.GONE);
+        this.providerContainer.setVisibility(View.GONE);
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, true, false);
         // cardType is cleared first and only set when the card has a type.
         this.cardType = null;
@@ -90,7 +91,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             // A card image takes priority over the video preview.
             if (com.zoho.salesiqembed.d_2.h(message) != null) {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 final Message.Meta.DisplayCard.a_2 imagePosition = message.getMeta().getDisplayCard().getImagePosition();
                 if (imagePosition != null) {
                     // Fit shows the whole image and Fill crops it; any other position keeps the
@@ -105,8 +106,8 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
                 ImageLoader.load(this.imageView, message.getMeta().getDisplayCard().getImage());
             }
             else if (this.cardType == Message.e_2.Video) {
-                this.imageView.setVisibility(0);
-                this.mediaContainer.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
+                this.mediaContainer.setVisibility(View.VISIBLE);
                 final Message.Meta.DisplayCard displayCard = message.getMeta().getDisplayCard();
                 this.linkUrl = displayCard.getUrl();
                 this.linkInfo = displayCard.getLinkInfo();
@@ -126,7 +127,7 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
                         catch (MalformedURLException ex) {}
                     }
                     if (s != null && !s.isEmpty()) {
-                        this.providerContainer.setVisibility(0);
+                        this.providerContainer.setVisibility(View.VISIBLE);
                         this.providerView.setText(s);
                         if (providerUrl != null && providerUrl.length() > 0) {
                             // The provider row only opens a link when a provider URL exists;
@@ -140,26 +141,26 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
                     if (this.linkInfo.getTitle() != null && !this.linkInfo.getTitle().isEmpty()) {
                         final String string = LiveChatUtil.getString(this.linkInfo.getTitle());
                         if (string.length() > 0) {
-                            this.titleContainer.setVisibility(0);
+                            this.titleContainer.setVisibility(View.VISIBLE);
                             this.titleView.setText(string);
                         }
                     }
                     if (this.linkInfo.getFavIconLink() != null && !this.linkInfo.getFavIconLink().isEmpty()) {
                         final String favIconLink = this.linkInfo.getFavIconLink();
                         if (favIconLink.length() > 0) {
-                            this.faviconView.setVisibility(0);
+                            this.faviconView.setVisibility(View.VISIBLE);
                             ImageLoader.load(this.faviconView, favIconLink);
                         }
                     }
                 }
             }
             else {
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
             }
         }
         else {
             // The image is hidden when the card has no meta or no display card.
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getActions() != null) {
             final List<Message.Meta.DisplayCard.Action> actions = message.getMeta().getDisplayCard().getActions();
@@ -171,18 +172,18 @@ public final class DisplayCardViewHolder2 extends BaseMessageViewHolder {
                 }
             }
             if (actions.size() > 0) {
-                this.actionsContainer.setVisibility(0);
+                this.actionsContainer.setVisibility(View.VISIBLE);
                 this.actionsList.setLayoutManager(this.layoutManager);
                 // A new adapter is made per bind, and ActionsAdapter calls through this field to
                 // refresh the card.
                 this.actionsList.setAdapter(this.actionsAdapter = new ActionsAdapter(this, actions, message));
             }
             else {
-                this.actionsContainer.setVisibility(8);
+                this.actionsContainer.setVisibility(View.GONE);
             }
         }
         else {
-            this.actionsContainer.setVisibility(8);
+            this.actionsContainer.setVisibility(View.GONE);
         }
         this.imageView.setOnClickListener(new WidgetClickListener(this, message));
     }

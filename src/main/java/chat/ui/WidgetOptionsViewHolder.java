@@ -177,7 +177,7 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
         this.hasStructuredOptions = false;
         MessageContentRenderer.render(getMessageTextView(), message.getContent(), message, isLeftAligned(), true ^ message.isLastMessage());
         ConstraintLayout constraintLayout = this.previewContainer;
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         Message.Meta meta = message.getMeta();
         // Only a message without preview image and without shown options counts as text only
         boolean textOnly = false;
@@ -192,24 +192,24 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
                 if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && message.getMeta().getDisplayCard().getLinkInfo() != null) {
                     imageUrl = LiveChatUtil.getString(message.getMeta().getDisplayCard().getLinkInfo().getThumbnailUrl());
                 }
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = this.playIcon;
                 imageView.setImageResource(2131165383);
                 imageView.setPadding(0, 0, 0, 0);
                 this.playButtonLayout.setOnClickListener(new ActionClickListener(this, 17, message));
             }
-            this.thumbnailView.setVisibility(0);
+            this.thumbnailView.setVisibility(View.VISIBLE);
             ImageLoader.load(this.thumbnailView, imageUrl, 10.0f);
             noPreview = false;
         } else {
-            this.thumbnailView.setVisibility(8);
+            this.thumbnailView.setVisibility(View.GONE);
             noPreview = true;
         }
         this.thumbnailView.setOnClickListener(new ChatItemClickListener(this, 17, message));
         FlexboxLayout flexboxLayout = this.optionsContainer;
-        flexboxLayout.setVisibility(8);
+        flexboxLayout.setVisibility(View.GONE);
         LinearLayout linearLayout = this.submitButton;
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         flexboxLayout.setPadding(0, 0, 0, 0);
         // Options are built only on the last message of a chat whose status is 2, 5 or 6. Older
         // messages show just their text and preview, so an earlier choice cannot be answered
@@ -227,9 +227,9 @@ public final class WidgetOptionsViewHolder extends BaseMessageViewHolder impleme
             if (options != null && !options.isEmpty()) {
                 List list = options.asList();
                 flexboxLayout.setPadding(0, 0, 0, bottomPadding());
-                flexboxLayout.setVisibility(0);
+                flexboxLayout.setVisibility(View.VISIBLE);
                 if (this.messageType == Message.e_2.WidgetMultiSelect) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     ArrayList texts = this.selectedTexts;
                     // Runs right after bind cleared selectedTexts, so the size is 0 here; any
                     // minimum selection above 0 starts the submit label dimmed at 0.38.

@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.view.View;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.conversations.data.local.entities.WaitingChatDetails;
@@ -60,7 +61,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                     ChatViewHolder chatViewHolder = chatFragment.chatViewHolder;
                     if (chatViewHolder != null) {
                         // 8 is View.GONE, so the hidden bar also frees its layout space.
-                        chatViewHolder.reopenView.setVisibility(8);
+                        chatViewHolder.reopenView.setVisibility(View.GONE);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("chatViewHolder");
@@ -71,7 +72,7 @@ public final class ChatFragmentActions extends Lambda implements Function1 {
                     if (chatViewHolder2 != null) {
                         // 0 is View.VISIBLE; the chat status is refreshed before the reopen click
                         // listener is attached.
-                        chatViewHolder2.reopenView.setVisibility(0);
+                        chatViewHolder2.reopenView.setVisibility(View.VISIBLE);
                         chatFragment.updateChatStatus();
                         ChatViewHolder chatViewHolder3 = chatFragment.chatViewHolder;
                         if (chatViewHolder3 != null) {

@@ -62,7 +62,7 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                     activity.setTabLayoutVisibility(0);
                     SalesIQBinding binding2 = activity.binding;
                     if (binding2 != null) {
-                        ((MobilistenToggleFAB) binding2.fab).setVisibility(0);
+                        ((MobilistenToggleFAB) binding2.fab).setVisibility(View.VISIBLE);
                         SalesIQBinding binding3 = activity.binding;
                         if (binding3 != null) {
                             ((CustomViewPager) binding3.viewPager).setPagingEnabled(true);
@@ -112,10 +112,10 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
                 }
                 SalesIQBinding binding2 = ((SalesIQActivity) obj).binding;
                 if (binding2 != null) {
-                    ((TabLayout) binding2.tabLayout).setVisibility(8);
+                    ((TabLayout) binding2.tabLayout).setVisibility(View.GONE);
                     SalesIQBinding binding3 = ((SalesIQActivity) obj).binding;
                     if (binding3 != null) {
-                        ((MobilistenToggleFAB) binding3.fab).setVisibility(8);
+                        ((MobilistenToggleFAB) binding3.fab).setVisibility(View.GONE);
                         SalesIQBinding binding4 = ((SalesIQActivity) obj).binding;
                         if (binding4 != null) {
                             ((CustomViewPager) binding4.viewPager).setPagingEnabled(false);

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -100,7 +101,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((AppCompatImageView)binding6.imageView).setVisibility(0);
+                    ((AppCompatImageView)binding6.imageView).setVisibility(View.VISIBLE);
                     return;
                 }
                 ActivityBinding binding7 = viewerActivity.M;
@@ -108,7 +109,7 @@ public final class ImagePageListener implements ViewPager.OnPageChangeListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatImageView)binding7.imageView).setVisibility(8);
+                ((AppCompatImageView)binding7.imageView).setVisibility(View.GONE);
                 return;
             }
         }

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.widget.ImageView;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -119,7 +120,7 @@ public final class ViewCallback implements RequestListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatImageView) binding.imageView).setVisibility(8);
+                ((AppCompatImageView) binding.imageView).setVisibility(View.GONE);
                 return true;
             }
 
