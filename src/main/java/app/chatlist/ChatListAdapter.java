@@ -46,6 +46,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.text.Spanned;
+import android.graphics.Typeface;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -200,13 +202,13 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                             // The bold span covers the last `length` characters. This assumes the
                             // formatted string ends with the department name; if the resource puts
                             // it elsewhere, the wrong text is bolded.
-                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - length, spannableStringBuilder.length(), 33);
+                            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // This block is unreachable in practice, because this branch is only taken
                         // when the attender name is empty.
                         if (!TextUtils.isEmpty(salesIQChat.getAttenderName())) {
                             spannableStringBuilder.append(titleView.getContext().getString(2131820698, salesIQChat.getAttenderName()));
-                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - salesIQChat.getAttenderName().length(), spannableStringBuilder.length(), 33);
+                            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - salesIQChat.getAttenderName().length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         titleView.setText(spannableStringBuilder);
                     } else {
@@ -252,7 +254,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
                             // used for the span start.
                             String str = salesIQChat.getDepartmentName() + " | " + (ChatInitiator.isQueuePositionEnabled() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));
                             queueText.append(str);
-                            queueText.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(messageView.getContext(), 2130904314)), salesIQChat.getDepartmentName().length() + 3, str.length(), 33);
+                            queueText.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(messageView.getContext(), 2130904314)), salesIQChat.getDepartmentName().length() + 3, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             messageView.setTextColor(ThemeUtils.getColor(messageView.getContext(), 2130904315));
                         } else {
                             queueText.append(ChatInitiator.isQueuePositionEnabled() ? messageView.getContext().getResources().getString(2131820695, new Object[]{decimalFormat.format((long) salesIQChat.getQueuePosition())}) : messageView.getContext().getString(2131820676));

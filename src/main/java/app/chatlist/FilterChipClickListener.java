@@ -45,7 +45,7 @@ public final class FilterChipClickListener implements View.OnClickListener {
             gradientDrawable.setCornerRadius(AppConfig.dpToPx(4.0f));
             gradientDrawable.setColor(ThemeUtils.resolveColor(context, 2130903301));
             holder.container.setBackground(gradientDrawable);
-            holder.labelView.setTextColor(-1);
+            holder.labelView.setTextColor(Color.WHITE);
         }
         // Refreshing the selection lets observers redraw other chips and re-filter with the new
         // key.

@@ -65,7 +65,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter {
 			int primaryColor = ThemeUtils.resolveColor(context, 2130903301);
 			((GradientDrawable) gradientDrawable).setColor(primaryColor);
 			linearLayout.setBackground(gradientDrawable);
-			headerViewHolder.labelView.setTextColor(-1);
+			headerViewHolder.labelView.setTextColor(Color.WHITE);
 		} else {
 			Context context2 = linearLayout.getContext();
 			Drawable gradientDrawable2 = new GradientDrawable();

@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -144,7 +145,7 @@ public final class ClickActionHandler implements View.OnClickListener, search.Se
                             SpannableString spannableString = new SpannableString(string);
                             // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE; the font covers the whole
                             // label.
-                            spannableString.setSpan(typefaceSpan, 0, spannableString.length(), 33);
+                            spannableString.setSpan(typefaceSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             textView.setText(spannableString);
                             Activity activity = (Activity) obj2;
                             int styleForCurrentThemeMode = ZohoSalesIQ.getStyleForCurrentThemeMode();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 
 import app.notification.ChatNotification;
@@ -179,9 +180,9 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Loa
                                                 textView.setText(action1.imageUrl);
                                             }
                                             if (action1.imagePath.equalsIgnoreCase("success")) {
-                                                textView.setTextColor(-16711936);
+                                                textView.setTextColor(Color.GREEN);
                                             } else if (action1.imagePath.equalsIgnoreCase("failure") || action1.imagePath.equalsIgnoreCase("timeout")) {
-                                                textView.setTextColor(-65536);
+                                                textView.setTextColor(Color.RED);
                                             }
                                         }
                                         // action2 is never stored, because replaceActionEntry is

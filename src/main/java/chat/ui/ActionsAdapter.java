@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
@@ -131,9 +132,9 @@ public final class ActionsAdapter extends RecyclerView.Adapter implements Loader
                                         if (state.imagePath.equalsIgnoreCase("success")) {
                                             // Green for success, red for failure or timeout; any
                                             // other result keeps the theme color.
-                                            holder.labelView.setTextColor(-16711936);
+                                            holder.labelView.setTextColor(Color.GREEN);
                                         } else if (state.imagePath.equalsIgnoreCase("failure") || state.imagePath.equalsIgnoreCase("timeout")) {
-                                            holder.labelView.setTextColor(-65536);
+                                            holder.labelView.setTextColor(Color.RED);
                                         }
                                     }
                                     // Since removeOnly is true, storeClientAction only drops the

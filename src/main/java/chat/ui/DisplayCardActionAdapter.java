@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import app.widget.ActionCountDownTimer;
 import app.widget.ActionStore;
@@ -198,9 +199,9 @@ public class DisplayCardActionAdapter extends RecyclerView.Adapter implements Lo
                                             textView.setText(chatNotification.imageUrl);
                                         }
                                         if (chatNotification.imagePath.equalsIgnoreCase("success")) {
-                                            textView.setTextColor(-16711936);
+                                            textView.setTextColor(Color.GREEN);
                                         } else if (chatNotification.imagePath.equalsIgnoreCase("failure") || chatNotification.imagePath.equalsIgnoreCase("timeout")) {
-                                            textView.setTextColor(-65536);
+                                            textView.setTextColor(Color.RED);
                                         }
                                     }
                                     ChatNotification chatNotification2 = new ChatNotification(message.getId(), message.getId(), name, label, clientActionName, null, null, 0L, timerStarted ? this.timer : null);

@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.text.Spanned;
+import android.graphics.Typeface;
 
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 
@@ -185,7 +187,7 @@ public final class InfoMessageFormatter {
                 // Invite returns early, so its names are never bolded, whatever z2 says.
                 if (z && chatHolder.element != null) {
                     // Link the trailing action label
-                    valueOf.setSpan(new InfoLinkSpan(chatHolder, context, 0), (valueOf.length() - screenShareDuration.length()) + 2, valueOf.length(), 33);
+                    valueOf.setSpan(new InfoLinkSpan(chatHolder, context, 0), (valueOf.length() - screenShareDuration.length()) + 2, valueOf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 return valueOf;
             case Media:
@@ -358,12 +360,12 @@ public final class InfoMessageFormatter {
                 if (str3 == null) {
                     str3 = "";
                 }
-                Object styleSpan = new StyleSpan(1);
+                Object styleSpan = new StyleSpan(Typeface.BOLD);
                 // Only the position d_2.d0 returns is bolded, so a name appearing twice is styled
                 // once.
                 int nameStart = StringsKt.indexOf(spannableString3, str3, 0, false);
                 if (nameStart >= 0) {
-                    spannableString3.setSpan(styleSpan, nameStart, nameStart + str3.length(), 33);
+                    spannableString3.setSpan(styleSpan, nameStart, nameStart + str3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

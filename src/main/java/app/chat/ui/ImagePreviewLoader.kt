@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import android.graphics.drawable.Drawable
+import android.text.Spanned
 import app.ui.viewer.ViewCallback
 import com.bumptech.glide.request.RequestListener
 import com.zoho.livechat.android.R
@@ -55,7 +56,7 @@ class ImagePreviewLoader(
             val previewTitle = preview.findViewById<TextView>(R.id.preview_title)!!
             val typeface = AppConfig.getConfig().typeface
             var spannable = SpannableString(previewTitle.context.getString(R.string.livechat_preview))
-            spannable.setSpan(CustomTypefaceSpan(typeface), 0, spannable.length, 33)
+            spannable.setSpan(CustomTypefaceSpan(typeface), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             previewTitle.text = spannable
 
             // Filled by the IO load below and shared with the send listener, which reads the same
@@ -85,7 +86,7 @@ class ImagePreviewLoader(
 
             if (isAnimatedImage) {
                 spannable = SpannableString(previewTitle.context.getString(R.string.chat_preview))
-                spannable.setSpan(typefaceSpan, 0, spannable.length, 33)
+                spannable.setSpan(typefaceSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 previewTitle.text = spannable
                 ImageLoader.load(previewImage, holder.element?.absolutePath,
                     callback = ViewCallback(1, previewImage) as RequestListener<Drawable>,
@@ -95,7 +96,7 @@ class ImagePreviewLoader(
             } else {
                 spannable = SpannableString((previewTitle.context.getString(R.string
                 .livechat_preview_not_availble)))
-                spannable.setSpan(typefaceSpan, 0, spannable.length, 33)
+                spannable.setSpan(typefaceSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 previewTitle.text = spannable
                 previewImage.fitToScreen = true
                 previewImage.setupZoom(previewImage.context)

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.text.Spanned;
 
 import androidx.core.view.ViewCompat;
 
@@ -51,7 +52,7 @@ public final class MultiActionClickableSpan extends ClickableSpan {
                         // The span starts one character after the message to skip the space just
                         // added, so only the appended text is clickable; 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableStringBuilder.setSpan(new InfoLinkSpan(this, chatConsentPolicyUrl), message.length() + 1, spannableStringBuilder.length(), 33);
+                        spannableStringBuilder.setSpan(new InfoLinkSpan(this, chatConsentPolicyUrl), message.length() + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     AlertDialogBuilder.show(formController.getContext(), formController.getString(2131820725), spannableStringBuilder, formController.getString(2131820866), null, null, null, null, null, null, null, true, true);
                     return;
