@@ -96,10 +96,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // If this clip is playing, a start position of -1 is passed; otherwise playback
                 // resumes from the seek bar's current progress.
                 if (MediaPlayerState.isPlaying(it)) {
-                    view.playIcon.setImageDrawable(view.getPauseDrawable(view.isLeftAligned(), message.getHasComment()));
+                    view.playIcon.setImageDrawable(view.getPlayDrawable(view.isLeftAligned(), message.getHasComment()));
                     new AudioPlaybackThread(it, -1, Uri.fromFile(file), message.getId()).start();
                 } else {
-                    view.playIcon.setImageDrawable(view.getPlayDrawable(view.isLeftAligned(), message.getHasComment()));
+                    view.playIcon.setImageDrawable(view.getPauseDrawable(view.isLeftAligned(), message.getHasComment()));
                     new AudioPlaybackThread(it, view.seekBar.getProgress(), Uri.fromFile(file), message.getId()).start();
                 }
                 break;

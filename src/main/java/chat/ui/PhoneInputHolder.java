@@ -121,9 +121,9 @@ public final class PhoneInputHolder extends BaseMessageViewHolder implements Tex
             // Text already typed wins over the card's stored value, so a rebind during scrolling
             // keeps the user's edits.
             if (inputState_Text != null && inputState_Text.length() > 0) {
+                countryCodeView.setText(inputState_CountryCode);
                 phoneEditText.setText(inputState_Text);
                 phoneEditText.setSelection(phoneEditText.getText().toString().length());
-                countryCodeView.setText(inputState_CountryCode);
             } else {
                 // The outer condition already proved getMeta() and getInputCard() non-null; only
                 // value and country code need checking.
@@ -157,9 +157,9 @@ public final class PhoneInputHolder extends BaseMessageViewHolder implements Tex
                     // Replaces any earlier inputValues, so only the keys put above remain.
                     inputState.inputValues = state;
 
+                    countryCodeView.setText(inputState_CountryCode);
                     phoneEditText.setText(inputState_Text);
                     phoneEditText.setSelection(phoneEditText.getText().toString().length());
-                    countryCodeView.setText(inputState_CountryCode);
                 } else {
                     phoneEditText.setText(null);
                     countryCodeView.setText(getDialCountryCode());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import app.notification.ChatNotification;
 import app.notification.ClientActionRegistry;
 import app.widget.ActionStore;
 import chat.ui.ActionButtonViewHolder;
+import chat.ui.AudioMessageView;
 import chat.ui.BaseMessageViewHolder;
 import com.belvovia.plugin.PluginHarness;
 import chat.ui.CardElementsHolder;
@@ -26,6 +28,7 @@ import chat.ui.DisplayCardHolder2;
 import chat.ui.EmailInputMessageViewHolder;
 import chat.ui.FileMessageHolder;
 import chat.ui.LabelHolder;
+import chat.ui.PhoneInputHolder;
 import chat.ui.RatingViewHolder;
 import chat.ui.TextInputMessageViewHolder;
 import chat.ui.WidgetInputViewHolder;
@@ -178,6 +181,31 @@ public class MessageRowsTest {
         holder.bind(chat, named);
         holder.submitLayout.performClick();
         assertEquals("Not an address", holder.errorView.getText().toString());
+    }
+
+    @Test
+    public void thePhoneCardKeepsTheDialCodeItsNumberCameWith() {
+        Message card = MessageRows.asLast(message(Message.e_2.WidgetInputTelephone,
+                "{\"input_card\": {\"value\": \"+15551234567\", \"country_code\": \"+1\"}}", "Your phone number?"));
+        PhoneInputHolder holder = (PhoneInputHolder) row(card);
+        holder.bind(new SalesIQChat("chid", "visitor", 1L, 2, null), card);
+        assertEquals("5551234567", holder.phoneEditText.getText().toString());
+        // What the card's submit sends: the shown dial code with the number.
+        assertEquals("+1", adapter.inputValues.get("ccode"));
+    }
+
+    @Test
+    public void aTappedClipOnTheDeviceShowsItsPauseButton() throws Exception {
+        File clip = new File(screen.requireContext().getFilesDir(), "note.mp3");
+        Files.write(clip.toPath(), new byte[40]);
+        Message message = new Gson().fromJson("{\"chatId\": \"chid\", \"messageType\": \"Audio\", \"status\": \"Sent\", \"id\": \"6\","
+                + " \"uniqueID\": \"6\", \"attachment\": {\"file_name\": \"note.mp3\", \"size\": 40},"
+                + " \"extras\": {\"localFilePath\": \"" + clip.getAbsolutePath() + "\", \"localFileSize\": 40, \"mediaDuration\": 3000}}", Message.class);
+        AudioMessageView holder = (AudioMessageView) row(message);
+        holder.bind(new SalesIQChat("chid", "visitor", 1L, 2, null), message);
+        holder.mediaContainer.performClick();
+        assertEquals(((GradientDrawable) holder.getPauseDrawable(false, false)).getColor(),
+                ((GradientDrawable) holder.playIcon.getDrawable()).getColor());
     }
 
     @Test
