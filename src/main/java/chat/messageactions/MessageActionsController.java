@@ -43,6 +43,11 @@ public final class MessageActionsController extends BottomSheetDialogFragment {
         this.actionCallback = actionCallback;
     }
 
+    /** The form the fragment manager re-creates a shown sheet with (a turned device, a restored process). */
+    public MessageActionsController() {
+        this(null);
+    }
+
     /** The selected message, under the name the action loader reads. */
     public final Message getMessage() {
         return selectedMessage;

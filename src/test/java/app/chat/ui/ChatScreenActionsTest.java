@@ -128,6 +128,11 @@ public class ChatScreenActionsTest {
         answered.performClick();
         waitFor(() -> row("Hi, I am Olivia") != null);
         assertEquals("Hi, I am Olivia", ((MessageHolder) fragment.uiLazy.getValue().getList().get(0)).message.getReplyTo().getContent());
+
+        // The device turns with the sheet shown: the screen is made again, the sheet with it.
+        row("Hi, I am Olivia").performLongClick();
+        waitFor(() -> sheetLabels().contains("Reply"));
+        screen.recreate();
     }
 
     @Test
