@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.knowledgebase
 
 import androidx.lifecycle.P
@@ -23,14 +25,14 @@ class LifecycleStateLauncher(
 
     override operator fun invoke(value: Any?, completion: Any?): Any? =
         (create(value as CoroutineScope, completion as Continuation<*>) as LifecycleStateLauncher).invokeSuspend(
-            Unit
+            Result.success(Unit)
         )
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                result.getOrThrow()
                 val collector =
                     StateCollector(fragment, null)
                 // Set before suspending so the resumed call only checks the result and finishes.
@@ -44,7 +46,7 @@ class LifecycleStateLauncher(
                         }
                     }
             }
-            1 -> CoroutineUtils.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

@@ -6,8 +6,6 @@ import android.widget.ImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.MaterialShapeDrawable
 
-import errors.IteratorErrors
-
 // kind = 0: fades the holder's drawable in and shows it in the optional image view.
 // any other kind: elevation update of an AppBarLayout and its shape drawables.
 class AnimationUpdateHandler(private val host: Any, private val kind: Int, private val extra: Any?) : ValueAnimator.AnimatorUpdateListener {
@@ -28,9 +26,8 @@ class AnimationUpdateHandler(private val host: Any, private val kind: Int, priva
                 // The same fraction also goes to abl.j0, but only when that is also an R4.h_2.
                 shadow.setElevation(fraction)
                 (abl.statusBarForeground as? MaterialShapeDrawable)?.setElevation(fraction)
-                val iterator = abl.f0.iterator()
-                // a non-empty listener list is treated as an error
-                if (iterator.hasNext()) throw IteratorErrors.unexpectedElement(iterator)
+                // each lift listener gets the elevation and the background's resolved colour
+                for (listener in abl.f0) (listener as AppBarLayout.LiftOnScrollListener).onUpdate(fraction, shadow.resolvedTintColor)
             }
         }
     }
