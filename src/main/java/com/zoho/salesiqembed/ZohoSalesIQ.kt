@@ -26,6 +26,7 @@ import callbacks.ChatCallback
 import chatui.ChatComponent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
+import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.listeners.ConversationListener
 import com.zoho.livechat.android.listeners.DepartmentListener
@@ -274,7 +275,7 @@ object ZohoSalesIQ {
         fun fetchAttenderImage(attenderId: String?, fetchDefaultImage: Boolean, listener: OperatorImageListener?) {
             val application = MobilistenInitProvider.L!!
             val dark = "DARK".equals(ThemeUtils.getThemeMode(application), ignoreCase = true)
-            val defaultImage: Drawable? = ContextCompat.getDrawable(application, if (dark) 2131165647 else 2131165648)
+            val defaultImage: Drawable? = ContextCompat.getDrawable(application, if (dark) R.drawable.conversation_avatar_dark else R.drawable.conversation_avatar_light)
             Glide.with(application)
                 .load(AvatarUrls.forAttender(attenderId, false))
                 .listener(ImageLoadListener(fetchDefaultImage, listener, arrayOf(defaultImage), 1) as RequestListener<Drawable>)
